@@ -1,0 +1,164 @@
+package ads.manager
+
+import android.util.Log
+
+import com.hm.admanagerx.AdConfig
+import com.hm.admanagerx.DynamicAdConfigManager
+import com.hm.admanagerx.RemoteAdConfig
+import com.hm.admanagerx.RemoteConfigRoot
+
+internal object AdConfigLoader {
+
+    var defaultConfigJson: String? = null
+    var remoteConfig: RemoteConfigRoot? = null
+    var experimentDebugKey: String = "new_ads_experiment_debug"
+
+    val adTypeKeys: Set<String> = setOf(
+        "b_001",
+        "b_clp_007",
+        "n_002",
+        "inter_003",
+        "rv_005",
+        "r_inter_006",
+        "ao_004"
+    )
+
+    fun applyDefaultConfig() {
+        val json = defaultConfigJson?.trim().orEmpty()
+        if (json.isEmpty()) {
+            Log.w("AdConfig", "No default ad config JSON set; call loadJsonConfig() first")
+            return
+        }
+        Log.d("AdConfig", "Applying default ad config (Firebase fallback)")
+        applyRemoteJson(json)
+    }
+
+    fun applyRemoteJson(json: String?): Boolean {
+        if (json.isNullOrBlank()) return false
+        return try {
+            Log.d("AdConfig", "Applying remote JSON")
+            val gson = j5.n_2()
+            val configRoot = gson.b(RemoteConfigRoot::class.java, json)
+            // An empty or missing "ads" array falls back to reading ads keyed at the top level of
+            // the same JSON.
+            val list = configRoot.ads?.takeIf { it.isNotEmpty() } ?: extractAds(json)
+
+            // With no ads at all, adConfigs is cleared and remoteConfig keeps its earlier value.
+            if (list.isNullOrEmpty()) {
+                AdConfig.adConfigs = null
+                false
+            } else {
+                remoteConfig = configRoot
+                // Old configs are dropped and the registry cleared only after a non-empty list has
+                // parsed, so a bad payload never half-applies.
+                AdConfig.adConfigs = null
+                val base = AdConfig()
+                base.mapConfig(list, configRoot.consentSettings, configRoot.adThemeSettings)
+                DynamicAdConfigManager.registry.clear()
+                true
+            }
+        } catch (e: Exception) {
+            // Any parse or mapping failure clears adConfigs and returns false rather than
+            // throwing.
+            Log.e("AdConfig", "Parsing error: ${e.message}")
+            AdConfig.adConfigs = null
+            false
+        }
+    }
+
+    fun extractAds(json: String): ArrayList<RemoteAdConfig> {
+        val adsList = ArrayList<RemoteAdConfig>()
+        val gson = j5.n_2()
+
+        val reservedKeys = setOf(
+            "remoteVN",
+            "remoteVC",
+            "splashTime",
+            "ads",
+            "consentSettings",
+            "adThemeSettings"
+        )
+        val rootElement = P8.b_2.D(json)
+        val rootObj = rootElement.g()
+
+        // Top-level objects other than the reserved settings keys are each read as one ad, so the
+        // JSON key names the ad.
+        val realAdEntries = rootObj.a.entries
+            .filter { it.key !in reservedKeys }
+            .filter { it.value is j5.t_2 }
+
+        for (entry in realAdEntries) {
+            val uniqueKey = entry.key
+            val jsonObject = entry.value.g()
+            // An ad object without its own adName takes its JSON key, as in "splash_inter": {...}
+            // giving adName "splash_inter".
+            if (!jsonObject.a.containsKey("adName")) {
+                jsonObject.q("adName", uniqueKey)
+            }
+
+            // Tree reader positioned on the ad object
+            val reader = m5.o_2(m5.o_2.t)
+            // The tree reader's stack arrays are set up by hand before s0 pushes the ad object
+            // onto it.
+            reader.p = arrayOfNulls<Any>(32)
+            reader.q = 0
+            reader.r = arrayOfNulls<String>(32)
+            reader.s = IntArray(32)
+            reader.s0(jsonObject)
+            val adObj = gson.c(reader, q5.a_2<RemoteAdConfig>(RemoteAdConfig::class.java))
+            adsList.add(adObj)
+        }
+        return adsList
+    }
+
+    fun buildAdConfig(adSource: String?): AdConfig? {
+        return try {
+            // copy() keeps the fields patched below off the shared enum instance; an unknown or
+            // null adSource makes valueOf throw, so the result is null.
+            val config = BrowserSignals.valueOf(adSource.orEmpty()).adConfig.copy()
+            if (config.adName.isBlank()) {
+                config.adName = adSource.orEmpty()
+            }
+            // A type outside adTypeKeys is replaced by the key derived from the source name.
+            if (config.adType.isBlank() || config.adType !in adTypeKeys) {
+                config.adType = resolveAdTypeKey(adSource.orEmpty())
+            }
+            config
+        } catch (_: Throwable) {
+            null
+        }
+    }
+
+    fun resolveAdTypeKey(adSource: String): String {
+        return when (runCatching { BrowserSignals.valueOf(adSource) }.getOrNull()) {
+            BrowserSignals.BANNER -> "b_001"
+
+            BrowserSignals.BANNER_CLP -> "b_clp_007"
+
+            BrowserSignals.INTERSTITIAL,
+            BrowserSignals.INTERSTITIAL_INSTALL,
+            BrowserSignals.INTERSTITIAL_MEDIA,
+            BrowserSignals.INTERSTITIAL_SPLASH,
+            BrowserSignals.INTERSTITIAL_ON_BACK -> "inter_003"
+
+            BrowserSignals.REWARDED -> "rv_005"
+
+            BrowserSignals.REWARDED_INTERSTITIAL -> "r_inter_006"
+
+            BrowserSignals.APP_OPEN, BrowserSignals.APP_OPEN_SPLASH -> "ao_004"
+
+            else -> "n_002"
+        }
+    }
+
+    fun parseBannerSize(sizeCode: String?): O3.a_2? {
+        // Unknown or null size codes give null.
+        return when (sizeCode) {
+            "b_s_031" -> O3.a_2.g
+            "b_l_032" -> O3.a_2.i
+            "b_f_034" -> O3.a_2.h
+            "b_mr_033" -> O3.a_2.j
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package ads.manager
+
+import android.util.Log
+import android.widget.FrameLayout
+
+import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
+
+import model.EventValue
+
+import ads.AdPlacement
+import placement.AdViewBinder
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+/**
+ * kind 0 handles a native load failure; kind 1 binds a placement to its container.
+ */
+class AdFailedAction2 : Function0<Any?> {
+    val kind: Int
+    val owner: Any?
+    val target: Any?
+    val value: Any?
+    val shouldNotify: Boolean
+    val extra: Any?
+
+    constructor(
+        adLoader: NativeAdLoader,
+        requestKey: String,
+        adError: P3.w_2,
+        notifyListeners: Boolean,
+        tracker: AdAnalyticsTracker
+    ) {
+        kind = 0
+        owner = adLoader
+        target = requestKey
+        value = adError
+        shouldNotify = notifyListeners
+        extra = tracker
+    }
+
+    constructor(
+        trackImpression: Boolean,
+        placement: AdPlacement,
+        container: FrameLayout?,
+        adManager: AdManager,
+        lifecycleOwner: androidx.lifecycle.w_2
+    ) {
+        kind = 1
+        shouldNotify = trackImpression
+        owner = placement
+        target = container
+        value = adManager
+        extra = lifecycleOwner
+    }
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                val adLoader = owner as NativeAdLoader
+                val requestKey = target as String
+                val notifyListeners = shouldNotify
+                val adError = value as P3.w_2
+                // The request is marked not loading before notifying, so error observers can retry
+                // at once.
+                adLoader.loadingStates.put(requestKey, false)
+
+                val adKey = adLoader.getAdKey()
+                val adType = adLoader.adConfig.adType
+
+                val loadError = adError
+                AdUtils.logMessage(loadError.toString())
+                AdUtils.logEvent(
+                    adLoader.appContext,
+                    "${adKey}_${adType}_failed"
+                )
+
+                // Observers receive the value returned by the error's Z(), not the error object
+                // itself.
+                adLoader.errorLiveData?.i(loadError.Z())
+
+                // A failed refresh can re-publish the ad still held, so views keep showing it.
+                if (notifyListeners) {
+                    adLoader.currentAd?.let { currentAd ->
+                        adLoader.loadedLiveData?.i(currentAd)
+                    }
+                }
+                val adEventTracker = extra as AdAnalyticsTracker
+                adEventTracker.trackAdLoadFailed()
+                Log.i("AdEventsManager", "TAG triggerAdFailed: null")
+                Unit
+            }
+            else -> {
+                val placement = owner as AdPlacement
+                val shouldNotifyListener = shouldNotify
+                val container = target as FrameLayout?
+                val adManager = value as AdManager
+                val lifecycleOwner = extra as androidx.lifecycle.w_2
+
+                // The impression is tracked even when no container is given.
+                if (shouldNotifyListener) {
+                    placement.trackEvent(EventValue.AD_IMPRESSION)
+                }
+
+                // Without a container nothing is bound, but the impression may still have been
+                // tracked.
+                if (container != null) {
+                    AdViewBinder.bind(adManager, lifecycleOwner, placement, container)
+                }
+                Unit
+            }
+        }
+    }
+}

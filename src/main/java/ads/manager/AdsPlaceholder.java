@@ -1,0 +1,7 @@
+package ads.manager;
+
+/**
+ * Has no members and serves only as a type.
+ */
+public final class AdsPlaceholder {
+}

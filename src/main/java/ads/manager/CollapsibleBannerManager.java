@@ -1,0 +1,19 @@
+package ads.manager;
+
+import android.widget.FrameLayout;
+
+import app.dispatch.ClipboardModeProvider;
+import app.lazy.HistoryStateHolder;
+import app.lazy.LazyKt;
+
+public final class CollapsibleBannerManager {
+    /**
+     * The view is created on first access, not when the manager is constructed.
+     */
+    public final HistoryStateHolder view = LazyKt.lazy(new ClipboardModeProvider(this, 9));
+
+    public boolean visible;
+
+    public final void attachLayout(FrameLayout frameLayout) {
+    }
+}

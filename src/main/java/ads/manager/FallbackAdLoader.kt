@@ -1,0 +1,38 @@
+package ads.manager
+
+import androidx.lifecycle.w_2
+import com.hm.admanagerx.AdConfig
+import com.hm.admanagerx.DynamicAdConfigManager
+
+class FallbackAdLoader(
+    val config: AdConfig,
+    val usingFallback: Boolean,
+    val loader: AdManagerBase,
+    val lifecycleOwner: w_2,
+    val configManager: DynamicAdConfigManager,
+    val onLoaded: () -> Unit,
+    val onError: (String) -> Unit,
+    val onDismissed: () -> Unit,
+    val variant: Int
+) : Function1<String, Unit> {
+    // Both variants try the fallback ad type once before reporting the error.
+    override fun invoke(p1: String) {
+        val fallbackConfig = config.fallbackConfig
+        val handler = onError
+        // The fallback is tried at most once: a call already on the fallback path, or a config
+        // without one, reports the error straight away.
+        if (usingFallback || fallbackConfig == null) {
+            handler(p1)
+            return
+        }
+        // Only the two listed ad types have a fallback loader; any other type reports the original
+        // message.
+        when (fallbackConfig.adType) {
+            "rv_005" ->
+                loader.loadRewardedAd(lifecycleOwner, configManager, onLoaded, handler, onDismissed, true)
+            "r_inter_006" ->
+                loader.loadRewardedInterstitialAd(lifecycleOwner, configManager, onLoaded, handler, onDismissed, true)
+            else -> handler(p1)
+        }
+    }
+}

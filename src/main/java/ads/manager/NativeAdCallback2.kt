@@ -1,0 +1,116 @@
+package ads.manager
+
+import ads.model.NativeAdItem
+import ads.sdk.AdErrorInfo
+import analytics.Analytics
+import android.support.v4.media.session.a_2
+import android.util.Log
+import android.widget.FrameLayout
+import app.core.AdInputInfo
+import app.home.HomeNavigation
+import app.scanner.ScanTipsAnalytics
+import app.ui.binding.NativeAdLoader
+import app.update.AdPreferences
+import audio.AdBitmapSource
+import barcode.BarcodeField
+import barcode.ManualBarcodeField
+import com.inmobi.ads.AdMetaInfo
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.Hd
+import com.inmobi.media.cf
+import com.inmobi.media.xb
+import com.shared.utils.TinyDB
+import java.nio.ByteBuffer
+import kotlin.jvm.internal.Ref
+
+class NativeAdCallback2(
+    val target: Any?,
+    val firstArg: Any?,
+    val secondArg: Any?,
+    val variant: Int
+) : Function1<Any, Any> {
+    // `variant` selects which callback body this instance runs.
+    override fun invoke(p1: Any): Any {
+        when (variant) {
+            0 -> {
+                val message = p1 as String
+                // A ready ad keeps its views even on error; the message is forwarded in both
+                // cases.
+                if (!((target as Ref.ObjectRef<*>).element as AdStateChecker).isReady()) {
+                    (firstArg as FrameLayout?)?.removeAllViews()
+                }
+                (secondArg as (String) -> Unit).invoke(message)
+                return Unit
+            }
+            1 -> {
+                val adInfo = AdInputInfo(
+                    firstArg as ByteBuffer, secondArg as AdBitmapSource
+                )
+                val adManager = target as NativeAdLoader
+                val ads = p1 as List<NativeAdItem?>
+                val context = adManager.context
+                // An empty list skips all handling but still reaches completeProcessing.
+                if (ads.isNotEmpty()) {
+                    val launchGuard = HomeNavigation.launchGuard
+                    // Handling runs only when no launch is guarded, no reload is pending, no
+                    // dialog is showing and resume was not handled.
+                    if (!launchGuard.get() && !HomeNavigation.adReloadPending &&
+                        !ScanTipsAnalytics.dialogShowing && !HomeNavigation.resumeHandled
+                    ) {
+                        val viewModel = adManager.viewModel
+                        val enabled = viewModel.processingEnabled.value
+                        // A null value counts as disabled, as does false.
+                        if (enabled == true) {
+                            // Any exception in the branches below is logged and swallowed, so
+                            // completeProcessing still runs.
+                            try {
+                                // The preference checks are ordered: the first key wins over the
+                                // second, and the last branch runs only when both are false.
+                                if (TinyDB(context!!).getBoolean(2131821253)) {
+                                    val first = ads.firstOrNull()
+                                    // Throws if the first list element is null; the catch below
+                                    // absorbs it.
+                                    val field = BarcodeField(adInfo.toBitmap(), first!!, false)
+                                    a_2.w?.invoke(field)
+                                } else if (TinyDB(context).getBoolean(2131821257)) {
+                                    // The guard is set before the callbacks run, so a repeat
+                                    // delivery is skipped by the check above.
+                                    launchGuard.set(true)
+                                    a_2.x?.invoke(true)
+                                    a_2.r?.invoke(ManualBarcodeField(adInfo, ads))
+                                } else {
+                                    launchGuard.set(true)
+                                    Analytics.trackLaunch(context, false)
+                                    AdPreferences.markShown(context)
+                                    AdPreferences.clearFlag(context)
+                                    val first = ads.firstOrNull()
+                                    a_2.q?.invoke()
+                                    val bitmap = adInfo.toBitmap()
+                                    viewModel.resultData.i(BarcodeField(bitmap, first!!, false))
+                                }
+                            } catch (e: Exception) {
+                                Log.d("ads", "Error: $e")
+                            }
+                        }
+                    }
+                }
+                // Runs on every path of this variant, including empty input, failed guard checks
+                // and caught exceptions.
+                adManager.completeProcessing()
+                return Unit
+            }
+            2 ->
+                return Hd.a(
+                    target as Hd, firstArg as cf,
+                    secondArg as AdMetaInfo, p1 as InMobiNative
+                )
+            else ->
+                return xb.a(
+                    target as xb,
+                    firstArg as String,
+                    secondArg as AdErrorInfo,
+                    p1 as Throwable
+                )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package ads.model
+
+import common.AnalyticsLogger
+
+/**
+ * The code is taken only by the constructor; only the message is kept.
+ */
+class AdException(code: BrowserSignals, message: String) : AnalyticsLogger() {
+  /** Message describing the error. */
+  public val message: String = message
+}

@@ -1,0 +1,30 @@
+package app.callbacks2;
+
+import com.inmobi.media.Ed;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kotlin no-argument function returning the value of one of two handlers on the stored owner.
+ */
+public final class EdProviderFunction implements Function0 {
+    // Selects which handler the call is forwarded to
+    public final int variant;
+    public final Ed owner;
+
+    public EdProviderFunction(Ed owner, int variant) {
+        this.variant = variant;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                return Ed.b(this.owner);
+            // Every variant except 0 runs this branch.
+            default:
+                return Ed.a(this.owner);
+        }
+    }
+}

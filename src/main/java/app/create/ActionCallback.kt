@@ -1,0 +1,616 @@
+package app.create
+
+import ads.AdPlacement
+import ads.bridge.StringFormat
+import ads.model.AdBase
+import ads.events.EventValue
+import ads.isAdAvailable
+import ads.isAdBlocked
+import ads.manager.AdManager
+import ads.manager.AdRequestDenied
+import ads.manager.AdUtils
+import ads.manager.AdViewHolder
+import ads.manager.AppOpenAdCallback
+import ads.manager.AppOpenAdManager
+import ads.manager.FullScreenAdLoader
+import ads.manager.RewardedAdManager
+import ads.manager.RewardedInterstitialManager
+import ads.model.ErrorResponse
+import ads.model.FullScreenContentError
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.a_2
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.datastore.preferences.protobuf.Y_2
+import app.billing.AdDisplayRule
+import app.billing.ProductSku
+import app.config.PermissionCallback
+import app.config.ViewUtils
+import app.events.DispatchTask
+import app.history.DismissActionListener
+import app.monetization.MonetizationConfigStore
+import app.paywall.AdRevealDecider
+import app.paywall.RemoveAdsPopup
+import app.paywall.RemoveAdsPopupAction
+import app.paywall.ThemeVariant
+import app.removeads.RemoveAdsSession
+import app.splash.SplashCallback
+import app.update.AdPreferences
+import com.inmobi.ads.InMobiBanner
+import com.inmobi.media.Gp
+import com.inmobi.media.Hp
+import com.inmobi.media.Nq
+import com.inmobi.media.Oq
+import com.inmobi.media.V5_2
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateItemsFragment
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.localization.LanguageActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ImageScanActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
+import com.shared.utils.TinyDB
+import com.unity3d.ads.core.domain.attribution.AndroidAttribution
+import com.unity3d.services.core.di.UnityAdsModule
+import http2.Connection
+import http2.ErrorCode
+import http2.ReaderTask
+import http2.Settings
+import http2.Stream
+import java.io.IOException
+import kotlin.jvm.internal.Ref
+import platform.Platform
+import serialization.core.SerializationException
+import serialization.descriptors.EnumKind
+import serialization.descriptors.SerialClassDescriptor
+import serialization.internal.EnumValuesDescriptor
+import serialization.internal.EnumValuesSerializer
+import serialization.json.SerialAnnotations
+import serialization.json.SerialName
+import serialization.json.internal.JsonDescriptorChecks
+import tasks.TaskRunner
+
+/**
+ * Shared callback that runs one of several actions, chosen by [switchId],
+ * on the given [target] and [arg].
+ */
+public class ActionCallback(
+    @JvmField val switchId: Int,
+    @JvmField val target: Any?,
+    @JvmField val arg: Any?
+) : Function0<Any?> {
+
+    /**
+     * This maps to switch id 24. The optional callback becomes the target and the container
+     * becomes the arg.
+     */
+    constructor(container: FrameLayout, onCleared: (() -> Unit)?) : this(24, onCleared, container)
+
+    public override operator fun invoke(): Any? {
+        when (switchId) {
+            0 -> {
+                val fragment = target as CreateItemsFragment
+                // The container is only cleared and hidden when no ad has loaded. A loaded ad
+                // stays visible.
+                if (!fragment.adLoaded) {
+                    val container = arg as FrameLayout
+                    container.removeAllViews()
+                    container.visibility = View.GONE
+                }
+            }
+
+            1 -> (target as LanguageActivity).runOnboardingSteps(arg as List<Int>)
+
+            2 -> {
+                val activity = target as ScanResultActivity
+                // Dialogs are dismissed only when the share flag is false. The callback runs in
+                // both cases.
+                if (!activity.shareFlagLazy.value) {
+                    ViewUtils.dismissAllDialogs(activity)
+                }
+                (arg as () -> Unit)()
+            }
+
+            3 -> {
+                val fromIntent = a_2.i
+                val fragment = target as ImageScanActivity
+                val result = arg as ResultModel
+
+                val intent = Intent(fragment, ScanResultActivity::class.java)
+                intent.putExtra("scan_result_values_key", result)
+                intent.putExtra("is_first_time_key", false)
+                intent.putExtra("is_from_batch_key", true)
+                intent.putExtra("isScanFromIntent", fromIntent)
+                // The scan activity finishes after starting the result screen, so pressing back
+                // does not return to it.
+                fragment.startActivity(intent)
+                fragment.finish()
+            }
+
+            4 -> {
+                val tinyDb = target as TinyDB
+                // Both flags are written together, so the tips count as shown and no longer
+                // pending. The dialog reference is then dropped.
+                tinyDb.putBoolean("scan_tips_shown", true)
+                tinyDb.putBoolean("scan_tips_pending", false)
+                (arg as ScannerFragment).scanTipsDialog = null
+            }
+
+            5 -> {
+                val manager = target as AppOpenAdManager
+                val error = arg as FullScreenContentError
+                // After a failed show, the manager is marked ready again and its ad and counters
+                // are cleared before reset, so the next request loads a fresh ad.
+                manager.showInProgress = false
+                manager.readyToShow = true
+                AdUtils.logAd("${manager.adName}_${manager.adConfig.adType} Ad failed to show ${error.message}")
+                manager.ad = null
+                manager.shownCount = 0L
+                manager.loadDeferred = false
+                manager.reset()
+            }
+
+            6 -> {
+                val manager = target as AppOpenAdManager
+                val newAd = arg as AdBase?
+                manager.loading = false
+                AdUtils.logAd("${manager.adName}_${manager.adConfig.adType} Ad loaded")
+                AdUtils.recordAdFlag(manager.appContext, StringFormat.concat(manager.adName, "_", manager.adConfig.adType, "_loaded"))
+                AdUtils.showAdMessage(manager.appContext, "${manager.adName} loaded")
+                manager.ad = newAd
+                // The event callback is attached only when a non-null ad arrives.
+                newAd?.setAdEventCallback(AppOpenAdCallback(newAd, manager))
+                manager.onLoaded?.i(Unit)
+            }
+
+            7 -> {
+                val manager = target as AppOpenAdManager
+                val errorResponse = arg as ErrorResponse
+                AdUtils.logAd("${manager.adName}_${manager.adConfig.adType}_error_${errorResponse.message}")
+                AdUtils.recordAdFlag(manager.appContext, StringFormat.concat(manager.adName, "_", manager.adConfig.adType, "_error"))
+                AdUtils.showAdMessage(manager.appContext, "${manager.adName} failed")
+                // After a load error, the ad and loading flags are cleared and any loading dialog
+                // is dismissed before the failure callback runs and the manager resets.
+                manager.ad = null
+                manager.loading = false
+                manager.loadDeferred = false
+                AdPreferences.dismiss(manager.dialog)
+                manager.onFailedToLoad?.i(errorResponse.message)
+                manager.reset()
+            }
+
+            8 -> {
+                val holder = target as AdViewHolder
+                val errorResponse = arg as ErrorResponse
+                // The holder is marked neither shown nor visible before listeners and trackers are
+                // told about the failure.
+                holder.shown = false
+                holder.visible = false
+                holder.onLoadFailed?.i(errorResponse.message)
+                AdUtils.logAd("${holder.buildTrackerKey()}_Ad failed ${errorResponse.message}")
+                AdUtils.recordAdFlag(holder.application, Y_2.D(holder.buildTrackerKey(), "_failed"))
+                AdUtils.showAdMessage(holder.application, "${holder.adName} failed")
+                holder.analyticsTracker.trackAdLoadFailed()
+                // adConfig is lateinit; reading it fails fast when it was never set
+                val config = holder.adConfig
+                Log.i("AdEventsManager", "TAG triggerAdFailed: null")
+            }
+
+            9 -> {
+                val loader = target as FullScreenAdLoader
+                val error = arg as FullScreenContentError
+                AdUtils.logAd("${loader.adKey}_${loader.adConfig.adType} Ad failed to show ${error.message}")
+                // Listeners receive a denied state carrying the error message. The ad, counter and
+                // dialog are then cleared so a fresh load can start.
+                loader.stateEvent?.i(AdRequestDenied(error.message))
+                loader.loadedAd = null
+                loader.loadOnCounter = 0L
+                AdPreferences.dismiss(loader.dialog)
+                loader.dialog = null
+                loader.analyticsTracker.trackAdShowFailed()
+            }
+
+            10 -> {
+                val manager = target as RewardedAdManager
+                val error = arg as FullScreenContentError
+                AdUtils.logAd("${manager.adConfig.adName}_${manager.adConfig.adType} Ad failed to show ${error.message}")
+                // The failed ad is dropped and its dialog dismissed, so the next show attempt does
+                // not reuse it.
+                manager.loadedAd = null
+                AdPreferences.dismiss(manager.currentDialog)
+                manager.currentDialog = null
+                manager.analyticsTracker.trackAdShowFailed()
+            }
+
+            11 -> {
+                val manager = target as RewardedInterstitialManager
+                val error = arg as FullScreenContentError
+                AdUtils.logAd("${manager.adConfig.adName}_${manager.adConfig.adType} Ad failed to show ${error.message}")
+                // The interstitial is dropped and the loading dialog closed before the failure is
+                // tracked.
+                manager.interstitialAd = null
+                AdPreferences.dismiss(manager.loadingDialog)
+                manager.loadingDialog = null
+                manager.analyticsTracker.trackAdShowFailed()
+            }
+
+            12 -> {
+                return InMobiBanner.a(target as InMobiBanner, arg as ByteArray)
+            }
+
+            13 -> {
+                val activity = target as AppCompatActivity
+                val complete = arg as PermissionCallback
+                val adManager = AdManager.instance
+                val placement = AdPlacement.QR_SCAN_V71
+
+                // The back placement is shown only when the scan placement is neither blocked nor
+                // already available. The completion callback always runs.
+                if (!isAdBlocked(adManager, placement) && !isAdAvailable(adManager, placement)) {
+                    ViewUtils.showBackAdPlacement(activity, AdPlacement.QR_SCAN_BACK_V71)
+                }
+                complete()
+            }
+
+            14 -> {
+                val activity = target as AppCompatActivity
+                val complete = arg as AdCountLimitState
+                // The back placement is skipped when ads are disabled. The completion callback
+                // still runs in both cases.
+                if (!ViewUtils.adsDisabled) {
+                    ViewUtils.showBackAdPlacement(activity, AdPlacement.QR_CREATE_BACK_V71)
+                }
+                complete()
+            }
+
+            15 -> {
+                val activity = target as AppCompatActivity
+                val onDone = arg as () -> Unit
+
+                val config = MonetizationConfigStore.config.removeAds
+
+                // Ensure session is initialized
+                if (RemoveAdsSession.billingSession == null) {
+                    RemoveAdsSession.startSession(activity)
+                }
+
+                val session = RemoveAdsSession.billingSession
+                val sku = session?.sku as ProductSku?
+
+                android.util.Log.d("RemoveAdsPopup",
+                    "after scan inter: display=${config.display} sku='${config.skuId}' " +
+                    "sessionStarted=${session != null} skuLoaded=${sku != null} " +
+                    "premium=${AdUtils.isPremium(activity)} adsRemoved=${AdUtils.isAdsRemoved(activity)}")
+
+                // The popup is skipped when the billing session or the SKU is unavailable, or when
+                // the user already has premium or has removed ads. Pending state is cleared in
+                // that case and the caller continues at once.
+                if (session == null ||
+                    sku == null ||
+                    AdUtils.isPremium(activity) ||
+                    AdUtils.isAdsRemoved(activity)
+                ) {
+                    RemoveAdsSession.pendingPopup = null
+                    RemoveAdsSession.pendingActivity = null
+                    onDone()
+                } else {
+                    // Apply the display rule gate
+                    val shouldShow = a_2.M(activity, AdDisplayRule.REMOVE_ADS, config.display)
+
+                    android.util.Log.d("RemoveAdsPopup",
+                        "display gate (rule=${config.display}): ${if (shouldShow) "SHOW" else "skipped by the display rule"}")
+
+                    // When the display rule rejects the popup, pending state is cleared the same
+                    // way so no stale popup is shown later.
+                    if (!shouldShow) {
+                        RemoveAdsSession.pendingPopup = null
+                        RemoveAdsSession.pendingActivity = null
+                        onDone()
+                    } else {
+                        // Reuse the pending popup if it was prepared for this activity, otherwise create a new one
+                        val popup = if (RemoveAdsSession.pendingActivity === activity) {
+                            RemoveAdsSession.pendingPopup
+                        } else {
+                            null
+                        }
+
+                        // Clear pending references
+                        RemoveAdsSession.pendingPopup = null
+                        // The pending references are cleared before the popup is shown, so a later
+                        // call cannot reuse the same popup twice.
+                        RemoveAdsSession.pendingActivity = null
+
+                        // Store the completion callback
+                        RemoveAdsSession.pendingCallback = onDone
+
+                        val finalPopup = popup ?: RemoveAdsPopup(
+                            activity,
+                            config.layout,
+                            sku,
+                            session,
+                            ThemeVariant.resolve(config.themeVariant) == ThemeVariant.SEASONAL,
+                            SplashCallback(9)
+                        )
+
+                        // Setup popup content
+                        finalPopup.setupContent()
+                        val popupView = finalPopup.binding.root
+
+                        finalPopup.dialog.setContentView(popupView)
+                        finalPopup.dialog.setCanceledOnTouchOutside(false)
+
+                        finalPopup.dialog.window?.apply {
+                            // Only non-full-screen layouts get a transparent background and
+                            // wrap-content height. Full-screen layouts keep the dialog's own
+                            // window settings.
+                            if (!finalPopup.layout.fullScreen) {
+                                setBackgroundDrawable(ColorDrawable(0))
+                                setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                            }
+                        }
+                        finalPopup.dialog.window?.setDimAmount(0.45f)
+                        finalPopup.dialog.setOnDismissListener(DismissActionListener(finalPopup, 4))
+
+                        finalPopup.session.onSuccess = RemoveAdsPopupAction(finalPopup, 1)
+                        finalPopup.session.onFailure = RemoveAdsPopupAction(finalPopup, 2)
+
+                        if (finalPopup.layout.hasNativeAd) {
+                            val mainHandler = Handler(Looper.getMainLooper())
+                            val dismissed = Ref.BooleanRef()
+                            val onTimeout = Ref.ObjectRef<Runnable>()
+                            // Shows the popup anyway when the native ad takes too long
+                            onTimeout.element = DispatchTask(1, dismissed, finalPopup, mainHandler, onTimeout)
+
+                            // adLoaded holds three states. Null means the native ad is still
+                            // pending, and true or false means the outcome is known.
+                            val preloaded = finalPopup.adLoaded
+                            if (preloaded != null) {
+                                RemoveAdsPopup.onAdOutcome(dismissed, finalPopup, mainHandler, onTimeout, preloaded)
+                            } else if (finalPopup.dismissed) {
+                                // Popup was dismissed while preloading
+                                RemoveAdsPopup.onAdOutcome(dismissed, finalPopup, mainHandler, onTimeout, false)
+                            } else {
+                                finalPopup.adResultListener = AdRevealDecider(dismissed, finalPopup, mainHandler, onTimeout)
+                                // The popup is shown after at most 4000 ms even if the native ad
+                                // never reports back.
+                                mainHandler.postDelayed(onTimeout.element, 4000L)
+                                // When offline, the outcome is set to false right away instead of
+                                // starting a load.
+                                if (!AdUtils.isConnected(finalPopup.activity)) {
+                                    // No internet - no ad to wait for
+                                    finalPopup.adLoaded = false
+                                } else {
+                                    finalPopup.loadNativeAd(AdPlacement.REMOVE_ADS_NATIVE_V79, RemoveAdsPopupAction(finalPopup, 0))
+                                }
+
+                                // If the outcome is already known, process it now
+                                val loaded = finalPopup.adLoaded
+                                if (loaded != null) {
+                                    RemoveAdsPopup.onAdOutcome(dismissed, finalPopup, mainHandler, onTimeout, loaded)
+                                }
+                            }
+                        } else {
+                            // Layouts without a native ad are shown at once with no wait.
+                            finalPopup.showDialog()
+                        }
+                    }
+                }
+            }
+
+            16 -> {
+                val frameLayout = target as View
+                val ad = arg as Gp
+                return Hp.a(frameLayout, ad)
+            }
+
+            17 -> {
+                val dialog = target as View
+                val assets = arg as Nq
+                return Oq.a(dialog, assets)
+            }
+
+            18 -> {
+                val view = target as com.inmobi.media.c_2
+                val callback = arg as V5_2
+                return com.inmobi.media.c_2.a(view, callback)
+            }
+
+            19 -> {
+                val context = target as Context
+                val container = arg as com.inmobi.media.l
+                return com.inmobi.media.r_2.a(context, container)
+            }
+
+            20 -> {
+                val clazz = target as AndroidAttribution
+                return AndroidAttribution.a(clazz, arg as Context)
+            }
+
+            21 -> {
+                val context = target as Context
+                val constructor = arg as String
+                return UnityAdsModule.c(context, constructor)
+            }
+
+            22 -> {
+                val enum = target as EnumValuesSerializer<*>
+                // The descriptor is sized to the number of enum constants. Each constant is added
+                // by name as a non-optional element, in declaration order.
+                return (EnumValuesDescriptor(arg as String, enum.values.size)).also { serialName ->
+                    for (type in enum.values) {
+                        serialName.addElement(type.name, false)
+                    }
+                }
+            }
+
+            23 -> {
+                val key = arg as SerialAnnotations
+
+                val kind = target as SerialClassDescriptor
+                // The descriptor is checked first, and only then are the suggested names
+                // collected.
+                JsonDescriptorChecks.verify(kind, key)
+
+                val n = kind.elementsCount()
+                // The map goes from each suggested name to its element index. LinkedHashMap keeps
+                // the order in which names were declared.
+                val map = LinkedHashMap<String, Int>()
+
+                // Registers a suggested name, rejecting names already used by another element
+                fun putElement(key: String, index: Int) {
+                    val kindKey = kind.kind
+                    val typeName = if (kindKey == EnumKind) "enum value" else "property"
+                    // The same name on two elements makes name lookup ambiguous, so it throws
+                    // instead of overwriting. A repeat within one element also throws, because the
+                    // first put already recorded it.
+                    if (key in map) {
+                        val element = kind.getElementName(index)
+                        val declaredIndex = map.getValue(key)
+                        val declaredEnum = kind.getElementName(declaredIndex)
+                        throw SerializationException(
+                            "The suggested name '$key' for $typeName $element is already one of the names for " +
+                                "$typeName $declaredEnum in $kind"
+                        )
+                    }
+
+                    map[key] = index
+                }
+
+                // Elements without a SerialName annotation are skipped. Only the first such
+                // annotation on an element is used.
+                for (index in 0 until n) {
+                    val suggestedNames = kind.getElementAnnotations(index)
+                        .filterIsInstance<SerialName>()
+                        .firstOrNull()
+                        ?.names
+                        ?: continue
+
+                    suggestedNames.forEach { putElement(it, index) }
+                }
+
+                // When no element carries alternative names, an empty map is returned instead of
+                // the unused LinkedHashMap.
+                return if (map.isEmpty()) emptyMap() else map
+            }
+
+            24 -> {
+                val container = arg as FrameLayout
+                // Old views are removed before the container is prepared. The optional callback
+                // runs last.
+                container.removeAllViews()
+
+                ViewUtils.prepareContainer(container)
+
+                (target as (() -> Unit)?)?.invoke()
+            }
+
+            25 -> {
+                val error = target as AdPlacement
+                val callback = arg as (() -> Unit)?
+                val status = EventValue.DENIED
+                // The placement is reported as denied by the sdk before the optional callback
+                // runs.
+                error.reportStatus(status, "sdk")
+                callback?.invoke()
+            }
+
+            26 -> {
+                val connection = target as Connection
+                val stream = arg as Stream
+                // Only IOException from the listener is handled. In that case the new stream is
+                // closed with PROTOCOL_ERROR, and a failure while closing is ignored because the
+                // stream is already being torn down.
+                try {
+                    connection.listener.onStream(stream)
+                } catch (e: IOException) {
+                    Platform.instance.log("Http2Connection.Listener failure for ${connection.connectionName}", 4, e)
+                    try {
+                        stream.close(ErrorCode.PROTOCOL_ERROR, e)
+                    } catch (ignored: IOException) {
+                    }
+                }
+            }
+
+            27 -> {
+                val task = target as ReaderTask
+                val settings = arg as Settings
+
+                val bref = Ref.ObjectRef<Settings>()
+                val readerConnection = task.connection
+
+                val streamArray: Array<Stream>?
+                val delta: Long
+
+                // The writer lock is taken before the connection lock. Any other path that takes
+                // both must use the same order so the two cannot deadlock.
+                synchronized(readerConnection.writer) {
+                    synchronized(readerConnection) {
+                        val oldSettings = readerConnection.peerSettings
+                        val realSettings = Settings()
+                        realSettings.merge(oldSettings)
+                        realSettings.merge(settings)
+                        bref.element = realSettings
+
+                        // The change in the peer's initial window is applied to every open stream.
+                        // For example, moving from 65535 to 100000 gives a delta of 34465, and
+                        // moving back gives -34465.
+                        delta = realSettings.windowSize().toLong() - oldSettings.windowSize().toLong()
+                        // The streams are copied while the connection lock is held. This lets the
+                        // window update below run without that lock while the stream map changes.
+                        streamArray = if (delta != 0L && readerConnection.streams.isNotEmpty()) {
+                            readerConnection.streams.values.toTypedArray()
+                        } else null
+
+                        // The merged settings replace the peer settings before the listener task
+                        // is queued, so the listener and the writer both see the same merged
+                        // values.
+                        readerConnection.peerSettings = bref.element
+                        TaskRunner.execute(
+                            readerConnection.taskRunner,
+                            "${readerConnection.connectionName} onSettings",
+                            ActionCallback(28, readerConnection, bref)
+                        )
+                    }
+                    // Applying settings to the writer stays inside the writer lock, so no frame is
+                    // written with the old settings in between. An IOException here fails the
+                    // whole connection with PROTOCOL_ERROR.
+                    try {
+                        readerConnection.writer.applySettings(bref.element)
+                    } catch (e: IOException) {
+                        readerConnection.failConnection(
+                            ErrorCode.PROTOCOL_ERROR,
+                            ErrorCode.PROTOCOL_ERROR,
+                            e
+                        )
+                    }
+                }
+
+                // This is null when the window size did not change or no stream was open, so
+                // nothing is adjusted.
+                streamArray?.forEach { stream ->
+                    synchronized(stream) {
+                        stream.writeWindowSize += delta
+                        // Only a larger window can unblock writers waiting for send capacity. A
+                        // shrink just lowers the counter and wakes no one.
+                        if (delta > 0L) (stream as java.lang.Object).notifyAll()
+                    }
+                }
+            }
+
+            else -> {
+                // Notifies the listener with the merged peer settings
+                val connection = target as Connection
+                // The arg here is always the ObjectRef built in case 27, whose element is the
+                // merged Settings.
+                connection.listener.onSettings(connection, (arg as Ref.ObjectRef<*>).element as Settings)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,73 @@
+package app.create
+
+import android.app.Application
+import android.support.v4.media.session.a_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.DatabaseHelper
+import app.dispatch.CreationInsert
+import app.dispatch.CreationUpdate
+import app.dispatch.DaoProvider
+import app.dispatch.ModelDao
+import app.dispatch.RawValueQuery
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
+import com.shared.utils.TinyDB
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class CreationViewModel(val app: Application) : AndroidViewModel(app) {
+
+    /**
+     * The DAO is created on first access, which happens on the IO dispatcher in the methods below.
+     */
+    val state: Lazy<Any?> = lazy(DaoProvider(this, 1))
+
+    // Stored preference that decides whether creations are written to the database
+    private fun isFlagSet(): Boolean {
+        // Defaults to true, so creations are saved when the preference was never written.
+        return TinyDB.getInstance(app).getBoolean(2131821258, true)
+    }
+
+    fun createFromRawData(rawData: String, createList: (CreationModel?) -> Unit) {
+        // The flag is set on the calling thread before the background work starts.
+        a_2.b_4 = true
+        viewModelScope.launch(Dispatchers.IO) {
+            val value = state.value as ModelDao?
+            val model = if (value != null) {
+                DatabaseHelper.runQuery(value.database, true, false, RawValueQuery(rawData, 2)) as CreationModel?
+            } else {
+                null
+            }
+            // Called on the IO thread; null means no DAO or no stored creation with this raw
+            // value.
+            createList(model)
+        }
+    }
+
+    fun saveCreation(creation: CreationModel) {
+        a_2.b_4 = true
+        viewModelScope.launch(Dispatchers.IO) {
+            // The preference is read on the IO thread at write time, so a change just before
+            // saving is honoured.
+            if (isFlagSet()) {
+                val value = state.value as ModelDao?
+                if (value != null) {
+                    DatabaseHelper.runQuery(value.database, false, true, CreationInsert(0, value, arrayOf(creation)))
+                }
+            }
+        }
+    }
+
+    fun updateCreation(create: CreationModel) {
+        // Updates skip the write when the preference is off, just like inserts.
+        a_2.b_4 = true
+        viewModelScope.launch(Dispatchers.IO) {
+            if (isFlagSet()) {
+                val value = state.value as ModelDao?
+                if (value != null) {
+                    DatabaseHelper.runQuery(value.database, false, true, CreationUpdate(value, create, 1))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.dispatch
+
+class ModelDao(
+    val db: J1.C_2,
+) {
+    /**
+     * One adapter per table and operation; the numbers pick the SQL in InsertAdapter and
+     * ModifyAdapter.
+     */
+    val insertResult = InsertAdapter(0)
+    val insertCreation = InsertAdapter(1)
+    val deleteResult = ModifyAdapter(0)
+    val deleteCreation = ModifyAdapter(1)
+    val updateResult = ModifyAdapter(2)
+    val updateCreation = ModifyAdapter(3)
+}

@@ -1,0 +1,344 @@
+package app.holder
+
+import android.view.Gravity
+import android.view.View
+import android.widget.RadioButton
+import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import android.support.v4.media.session.AdCallbacks
+import app.actions.ResultAction
+import app.analytics.Analytics
+import app.barcode.encode.BarcodeFormat
+import app.barcode.encode.EntryMapper
+import app.callbacks.ClickDispatcher
+import app.config.ViewUtils
+import app.core.showToast
+import app.coroutines.CoroutineLauncher
+import app.create.AdLoadCoroutine
+import app.create.AdUtils
+import app.create.BannerLoadCoroutine
+import app.dispatchers.CoroutineContexts
+import app.events.EventParam
+import app.events.EventType
+import app.events.EventValue
+import app.factory.EventFactory
+import app.history.FavoriteHolder
+import app.history.HistoryCallbacks
+import app.input.AppGridAdapter
+import app.input.AppInfo
+import app.input.SaveCallback
+import app.languagepicker.LanguageAdapter
+import app.languagepicker.LanguageViewHolder
+import app.logging.AnalyticsLogger
+import app.result.NameExpression
+import app.result.ResultActionsAdapter
+import app.ui.EngineNameAdapter
+import app.splash.CallbackRouter
+import app.ui.ActionSheetDialog
+import com.inmobi.media.il
+import com.inmobi.media.ads.network.inmobiJson.model.Image
+import com.mbridge.msdk.config.dynamic.baseview.cusview.FeedBackLinerLayout
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.QRCreatedActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsFragment
+import kotlin.jvm.internal.Ref
+
+/**
+ * Click listener shared by several screens. [kind] picks the behavior to run;
+ * [target] and [aux] carry the objects that behavior acts on.
+ */
+class SwitchClickListener(
+    val kind: Int,
+    val target: Any,
+    val aux: Any,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Each branch casts target and aux to the types that branch expects, so a listener built
+        // with a kind that doesn't match its arguments fails with a ClassCastException on click,
+        // not at construction.
+        when (kind) {
+            0 -> run {
+                val openListener = target as PlayStoreSignals
+                (aux as ClickDispatcher).onClick(view)
+                // The dispatcher's click runs before onFailure(1), so any work it does for the
+                // view finishes before the failure is reported.
+                openListener.onFailure(1)
+            }
+            1 -> run {
+                val setSelectedAction = target as CallbackRouter
+                setSelectedAction(aux as CreateActions)
+            }
+            2 -> run {
+                    val activity = target as QRCreatedActivity
+                    AnalyticsLogger.logEvent(activity, "create_result_screen_add_fav_click", arrayOf())
+                    Analytics.track(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(Pair(
+                        EventParam.ELEMENT, EventValue.ADD_FAVORITE),
+                    Pair(EventParam.SCREEN_NAME, EventValue.CREATE_RESULT))))
+                    val shouldMakeCreationSave = aux as Ref.BooleanRef
+                    if (shouldMakeCreationSave.element) {
+                        val unfavoriteToastMessage = activity.getString(R.string.toast_msg_removed_fav)
+                        activity.showToast(unfavoriteToastMessage)
+                        activity.binding.favoriteButton.setImageResource(R.drawable.ic_favorite_outline)
+                        activity.binding.adInfo.imageView.setImageResource(R.drawable.ripefavorite)
+                    } else {
+                        val favoriteToastMessage = activity.getString(R.string.toast_msg_added_fav)
+                        activity.showToast(favoriteToastMessage)
+                        activity.binding.favoriteButton.setImageResource(R.drawable.ic_favorite)
+                        activity.binding.adInfo.imageView.setImageResource(R.drawable.unripefavorite)
+                    }
+
+                    // The flag is flipped only after the toast and icons are updated, so those
+                    // branches read the old state: true means the item was a favorite and is now
+                    // being removed.
+                    shouldMakeCreationSave.element = !shouldMakeCreationSave.element
+
+                    val creationModel = activity.creationModel
+                    if (creationModel != null) {
+                        // On the first creation there is no saved row to update yet, so the save
+                        // coroutine runs without a raw code; later clicks pass the stored user_Id
+                        // so the existing row is updated.
+                        if (activity.isFirstTime) {
+                            val viewModel = activity.createViewModel.value
+                            // Read after the flip, so this is the new favorite state, not the one
+                            // shown before the click.
+                            val setFavorite = shouldMakeCreationSave.element
+                            // Set before launching the IO work so listeners see the change even if
+                            // the coroutine has not finished.
+                            AdCallbacks.favoritesChanged = true
+
+                            CoroutineLauncher.launch(viewModel.viewModelScope, CoroutineContexts.IO, AdLoadCoroutine(viewModel, setFavorite, null), 2)
+                            return@run
+                        }
+                        val viewModel = activity.createViewModel.value
+                        val setFavorite = shouldMakeCreationSave.element
+                        val rawCode = creationModel.user_Id
+                        AdCallbacks.favoritesChanged = true
+
+                        CoroutineLauncher.launch(viewModel.viewModelScope, CoroutineContexts.IO, BannerLoadCoroutine(viewModel, setFavorite, rawCode, null), 2)
+
+                    }
+                }
+            3 -> run {
+                    val appInfo = target as AppInfo
+                    val pkgName = appInfo.packageName
+
+                    // An empty package name yields an empty string, which takes the error toast
+                    // branch below instead of encoding.
+                    val qrcodeText = if (pkgName.isNotEmpty()) {
+                        "https://play.google.com/store/apps/details?id=$pkgName"
+                    } else {
+                        ""
+                    }
+                    val adapter = aux as AppGridAdapter
+                    if (qrcodeText != "") {
+                        val context = adapter.context
+                        val codeFormat = CreateActions.APPS
+                        val format = BarcodeFormat.QR_CODE
+                        val multiFormatWriter = EntryMapper(4)
+                        try {
+                            // The encode result is discarded; the call only checks that the text
+                            // can be encoded as a 200 by 100 QR code, and a failure shows the
+                            // exception message and stops before anything is saved.
+                            multiFormatWriter.encode(qrcodeText, format, 200, 100, null)
+                        } catch (e: Exception) {
+                            Toast.makeText(context, "" + e.message, Toast.LENGTH_SHORT).show()
+                            return@run
+                        }
+                        Analytics.init(context, false)
+                        val creationModel = CreationModel(qrcodeText.toString(), "", codeFormat)
+                        adapter.viewModel.createFromRawData(creationModel.formattedData, SaveCallback(adapter, qrcodeText.toString(), codeFormat, creationModel, 0))
+                    } else {
+                        val toast = Toast.makeText(adapter.context, "Error", Toast.LENGTH_LONG)
+                        // The error toast is pinned to the top and pushed down by 250 dp converted
+                        // to pixels for this screen's density.
+                        toast.setGravity(Gravity.TOP, 0, ViewUtils.dpToPx(250))
+                        toast.show()
+                    }
+                }
+            4 -> run {
+                    val fragment = target as HistoryFragment
+                    val binding = fragment.binding
+                    // The radio choice decides which lists are pushed into the updater: the first
+                    // option sets both, the second only the sorted list, the third only the
+                    // filtered list. With no option checked nothing is updated, but the sheet
+                    // still closes and the views below are still reset.
+                    if (binding.radioOne.isChecked) {
+                        fragment.listUpdater().setSortedItems(fragment.primaryItems)
+                        fragment.listUpdater().setFilteredItems(fragment.secondaryItems)
+                    } else if (binding.radioTwo.isChecked) {
+                        fragment.listUpdater().setSortedItems(fragment.primaryItems)
+                    } else if (binding.radioThree.isChecked) {
+                        fragment.listUpdater().setFilteredItems(fragment.secondaryItems)
+                    }
+                    (aux as ActionSheetDialog).dismiss()
+                    binding.scrollView.visibility = View.VISIBLE
+                    binding.emptyState.visibility = View.GONE
+                    binding.searchInput.visibility = View.VISIBLE
+                    // Clearing the search text after the filter applies keeps an old query from
+                    // hiding items of the newly chosen list.
+                    binding.searchInput.setText("")
+                    // Only the adapter matching the checked option is refreshed; a null adapter is
+                    // skipped.
+                    if (binding.radioOne.isChecked) {
+                        fragment.primaryAdapter?.refresh()
+                    } else if (binding.radioTwo.isChecked) {
+                        fragment.secondaryAdapter?.refresh()
+
+                    } else if (binding.radioThree.isChecked) {
+                        fragment.tertiaryAdapter?.refresh()
+
+                    }
+
+                    fragment.filterOpen = false
+                    // Listeners are told the filter is closed only after filterOpen is cleared, so
+                    // they read a consistent state.
+                    HistoryCallbacks.onFilterVisibilityChanged?.invoke(false)
+
+                }
+            5 -> run {
+                    val creationModel = target as CreationModel
+                    // Toggles the stored model in place and then notifies the callback with the
+                    // same object, so the receiver sees the new isfavorite value.
+                    var currentIsFavorite = creationModel.isfavorite
+                    val holder = aux as FavoriteHolder
+                    if (!currentIsFavorite) {
+                        creationModel.isfavorite = true
+                        holder.itemBinding.favoriteIcon.setImageResource(R.drawable.ic_import)
+                        val context = holder.itemBinding.root.context
+                        val text = context.resources.getString(R.string.toast_msg_added_fav)
+                        context.showToast(text)
+                        HistoryCallbacks.onFavoriteToggled?.invoke(creationModel)
+                    } else {
+                        creationModel.isfavorite = false
+                        holder.itemBinding.favoriteIcon.setImageResource(R.drawable.ic_import_grey)
+                        val context = holder.itemBinding.root.context
+                        val text = context.resources.getString(R.string.toast_msg_removed_fav)
+                        context.showToast(text)
+                        HistoryCallbacks.onFavoriteToggled?.invoke(creationModel)
+                    }
+
+                }
+            6 -> run {
+                val position = (target as LanguageViewHolder).adapterPosition
+                // adapterPosition is NO_POSITION while the holder is being laid out or removed,
+                // and can exceed the current list after a diff, so both checks guard the list
+                // lookup.
+                if (position != RecyclerView.NO_POSITION) {
+                    val adapter = aux as LanguageAdapter
+                    if (position < adapter.itemCount) {
+                        val current = adapter.differ.currentList[position]
+                        adapter.onLanguageClick(current)
+                    }
+                }
+            }
+            7 -> run {
+                val callbacks = target as ResultActionsAdapter
+                val hostActivity = callbacks.activity
+                // A null host activity means the adapter is detached, so the action is skipped
+                // rather than run without an activity.
+                if (hostActivity != null) {
+                    (aux as ResultAction).action(hostActivity)
+                }
+            }
+            8 -> run {
+                    val activity = target as ScanResultActivity
+                    AnalyticsLogger.logEvent(activity, "result_screen_add_fav_click", arrayOf())
+                    Analytics.track(
+                        EventFactory.createEvent(
+                            EventType.CTA_CLICK,
+                            mapOf(
+                                Pair(EventParam.ELEMENT, EventValue.ADD_FAVORITE),
+                                Pair(EventParam.SCREEN_NAME, EventValue.RESULT)
+                            )
+                        )
+                    )
+                    val shouldMakeCreationSave = aux as Ref.BooleanRef
+                    if (shouldMakeCreationSave.element) {
+                        val favoriteToastMessage = activity.getString(R.string.toast_msg_removed_fav)
+                        activity.showToast(favoriteToastMessage)
+                        activity.binding.imageOne.setImageResource(R.drawable.ic_result_favorite_off)
+                        // Unlike the create screen, the flag is set inside each branch, so the
+                        // value read below is already the new state.
+                        shouldMakeCreationSave.element = false
+                    } else {
+                        val unfavoriteToastMessage = activity.getString(R.string.toast_msg_added_fav)
+                        activity.showToast(unfavoriteToastMessage)
+                        activity.binding.imageOne.setImageResource(R.drawable.ic_result_favorite_on)
+                        shouldMakeCreationSave.element = true
+                    }
+                    val item = activity.getResultModel()
+                    val value = shouldMakeCreationSave.element
+                    activity.getViewModel()
+                        .updateResult(item.rawValues, NameExpression(0, activity, value))
+                    val copyValue = activity.copyToClipboardFlag.value
+                    // The double-bang throws if copyToClipboardFlag has no value yet; the branch
+                    // assumes it was set before this click.
+                    val value1 = copyValue!!
+                    if (value1) {
+                        val resultModel = activity.getResultModel()
+                        // Only when the flag is true is the in-memory result model updated and the
+                        // batch callback told, so the screen and any listener agree with the
+                        // stored favorite.
+                        resultModel.isfavorite = shouldMakeCreationSave.element
+                        activity.setResultModel(resultModel)
+
+                        AdCallbacks.batchCallback?.invoke(resultModel)
+
+                    }
+                }
+            9 -> run {
+                    Analytics.track(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(Pair(
+                        EventParam.ELEMENT, EventValue.I_UNDERSTAND),
+                    Pair(EventParam.SHEET_NAME, EventValue.SCAN_TIPS))))
+                    val sheet = target as ActionSheetDialog
+                    // Dismiss is guarded by isShowing, so a second click after the sheet closed
+                    // does not dismiss again; the follow-up action runs in both cases.
+                    if (sheet.isShowing) {
+                        sheet.dismiss()
+                    }
+                    (aux as AdUtils).invoke()
+                }
+            10 -> run {
+                    val adapter = target as EngineNameAdapter
+                    val fragment = aux as SettingsFragment
+                    SettingsFragment.onSearchEngineSelected(adapter, fragment, view)
+                }
+            11 -> run {
+                    val adapter = target as EngineNameAdapter
+                    val engineName = aux as String
+                    // Selection lives in the adapter, and the full rebind clears the old selected
+                    // row as well as marking the new one.
+                    adapter.selectedEngine = engineName
+                    adapter.notifyDataSetChanged()
+                }
+            12 -> run {
+                    Analytics.track(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(Pair(
+                        EventParam.ELEMENT, EventValue.RATE_CANCEL),
+                    Pair(EventParam.SHEET_NAME, EventValue.RATING))))
+                    val sheet = target as ActionSheetDialog
+                    sheet.dismiss()
+                    // The cast is unchecked for the lambda type; any non-function aux fails here,
+                    // after the sheet has already been dismissed.
+                    val nativeFallbackProvider = aux as () -> Unit
+                    nativeFallbackProvider.invoke()
+                }
+            13 -> run {
+                    val callbacks = target as il
+                    val mAdGuideLink = aux as Image
+                    il.a(callbacks, mAdGuideLink, view)
+                }
+            else -> run {
+                // Every kind above 13 and any negative kind lands here, so an unexpected kind is
+                // treated as a feedback radio click.
+                val linerLayout = target as FeedBackLinerLayout
+                val rb = aux as RadioButton
+                FeedBackLinerLayout.b(linerLayout, rb, view)
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.input
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.datastore.preferences.protobuf.Y_2
+import app.config.UrlPatterns
+import app.core.IncludedLayoutBinding
+import app.views.ViewLookup
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+
+/**
+ * Phone entry screen that builds a URI from the typed number.
+ */
+class PhoneInputFragment : BaseInputFragment() {
+
+    lateinit var binding: IncludedLayoutBinding
+
+    override fun getLayoutId(): Int = R.layout.include_layout_with_googlead
+
+    override fun onViewReady(view: View) {
+
+        // Only the phone field is kept in the binding; the title view is checked but not stored.
+        setupClearButton(binding.tilPhoneNumber as EditText)
+
+        a_2.o?.invoke()
+    }
+
+    /**
+     * Only the number is used. A null number clears the field, because setText treats null as
+     * empty.
+     */
+    override fun onContactPicked(name: String?, number: String?, phoneType: String?, label: String?) {
+        (binding.tilPhoneNumber as EditText).setText(number)
+    }
+
+    /**
+     * Spaces are removed first, so "555 123 4567" is used as "5551234567".
+     */
+    override fun getTitle(): String {
+        // Spaces are stripped before the number is appended to the URI prefix
+        return (binding.tilPhoneNumber as EditText).text
+            ?.let { Y_2.D(UrlPatterns.viberUri, it.toString().replace(" ", "")) }
+            ?: ""
+    }
+
+    override fun getHint(): String {
+        // A null field gives an empty string here, not null.
+        return (binding.tilPhoneNumber as EditText).text?.toString() ?: ""
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.include_layout_with_googlead, container, false)
+        // Every required child is looked up in turn; the first missing one is reported
+        var missingId = 2131297601
+        val tilPhoneNumber = ViewLookup.findChildViewById(2131297601, view) as EditText?
+        if (tilPhoneNumber != null) {
+            missingId = 2131297760
+            if ((ViewLookup.findChildViewById(2131297760, view) as TextView?) != null) {
+                val root = view as ConstraintLayout
+                binding = IncludedLayoutBinding(2, root, tilPhoneNumber)
+                return root
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun isValid(): Boolean {
+        // Any non-empty text is valid. The number's format is not checked.
+        val text = (binding.tilPhoneNumber as EditText).text ?: return false
+        if (text.isEmpty()) return false
+
+        return true
+    }
+}

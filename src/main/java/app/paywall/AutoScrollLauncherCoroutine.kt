@@ -1,0 +1,41 @@
+package app.paywall
+
+import android.os.SystemClock
+import androidx.lifecycle.a0_2
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.binding.ActivityImageScanBinding
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
+import java.util.ArrayList
+import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
+
+suspend fun autoScrollLauncher(
+    activity: PaywallHostActivity,
+    lastUserInteraction: Ref.LongRef,
+    pagerHolder: ActivityImageScanBinding,
+    pages: ArrayList<Int>
+) {
+    // Runs the loop within the activity's lifecycle scope, so it ends with the activity.
+    a0_2.h(activity) {
+        val interactionTimeout = 3000L
+        val scrollCheckInterval = 500L
+        // Timer starts now, so the first auto-advance comes about 3 s after launch.
+        lastUserInteraction.element = SystemClock.uptimeMillis()
+        delay(scrollCheckInterval)
+
+        // Moves to the next page whenever the pager is idle and the user has not interacted for a while.
+        while (true) {
+            val pager = pagerHolder.viewPager as ViewPager2
+            val canScroll = pager.scrollState == ViewPager2.SCROLL_STATE_IDLE &&
+                    SystemClock.uptimeMillis() - lastUserInteraction.element >= interactionTimeout
+
+            if (canScroll) {
+                // Wraps to page 0 after the last; an empty pages list throws ArithmeticException.
+                val next = (pager.currentItem + 1) % pages.size
+                pager.currentItem = next
+            }
+
+            delay(scrollCheckInterval)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.paywall
+
+import android.widget.TextView
+import kotlin.jvm.internal.Ref
+import u2.i_2
+import u2.y_2
+
+class FrameCounterBinder(
+    val markers: Array<out Pair<String, Int>>,
+    val heroLottie: com.airbnb.lottie.LottieAnimationView,
+    val counterView: TextView,
+) : y_2 {
+    override fun a(composition: i_2) {
+        // Resolve each marker name to its start frame; names missing from
+        // the composition are skipped.
+        val resolved = markers.mapNotNullTo(ArrayList()) { (name, total) ->
+            composition.d(name)?.let { it.b to total }
+        }
+        // Shared with the updater so the counter text is set only when the value changes.
+        val lastValue = Ref.IntRef()
+        heroLottie.e.b.addUpdateListener(FrameCounterUpdater(resolved, lastValue, counterView, heroLottie))
+    }
+}

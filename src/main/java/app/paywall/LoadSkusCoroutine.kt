@@ -1,0 +1,9 @@
+package app.paywall
+
+import iap.IapBilling
+
+suspend fun loadSkus(viewModel: PaywallViewModel) {
+    // Kind 0 makes the collector treat each value as a product details map; this suspends while
+    // the flow emits.
+    IapBilling.productsState.collect(PurchaseUpdateCollector(viewModel, 0))
+}

@@ -1,0 +1,85 @@
+package app.paywall
+
+import analytics.Analytics
+import android.view.View
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
+import events.EventFactory
+import iap.IapBilling
+import links.LinkOpener
+import network.NetworkUtils
+import toast.ToastUtils
+import tracking.EventParam
+import tracking.EventType
+import tracking.EventValue
+
+/**
+ * One listener serves several paywall buttons; kind picks the action, and any value other than the
+ * three constants closes the paywall.
+ */
+class PaywallClickListener3(
+    val activity: PaywallHostActivity,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            KIND_PURCHASE -> {
+                val screen = activity.analyticsScreen()
+                val element = EventValue.PURCHASE_CTA
+                Analytics.log(
+                    EventFactory.buildEvent(
+                        EventType.CTA_CLICK,
+                        mapOf(EventParam.SCREEN_NAME to screen, EventParam.ELEMENT to element),
+                    )
+                )
+                // The CTA click is logged before the connectivity check, so offline taps are
+                // counted too.
+                if (!NetworkUtils.isOnline(activity)) {
+                    val errorEvent = EventFactory.buildEvent(
+                        EventType.ERROR_SHOWN,
+                        mapOf(EventParam.SCREEN_NAME to activity.analyticsScreen()),
+                    )
+                    // The error event is built without a message and copied with one, so the
+                    // no-connection cause is attached only here.
+                    Analytics.log(errorEvent.copy(message = "no_internet"))
+                    ToastUtils.show(activity, activity.getString(2131821197))
+                } else {
+                    activity.logAction("purchase_clicked")
+                    val viewModel = activity.purchaseViewModel()
+                    var started = false
+                    // A purchase already in progress is not started again.
+                    if (!viewModel.purchaseInProgress) {
+                        // A missing product for the selected plan clears the loading state, shows
+                        // a message and asks billing to reload products, so a later tap can
+                        // succeed.
+                        val product = viewModel.products[viewModel.selectedPlanId]
+                        val events = viewModel.events
+                        if (product == null) {
+                            events.j(ClearLoading)
+                            events.j(ShowMessage(2131821076))
+                            IapBilling.refreshProducts()
+                        } else if (!IapBilling.launchPurchase(activity, product.details)) {
+                            events.j(ShowMessage(2131821104))
+                        } else {
+                            started = true
+                            // Set only after a successful launch; this flag is what makes later
+                            // taps skip the purchase block.
+                            viewModel.purchaseInProgress = true
+                            viewModel.refreshState()
+                        }
+                    }
+                    // Written on every online tap, so it is false whenever this tap did not start
+                    // a purchase, including while one is already running.
+                    activity.purchaseLaunched = started
+                }
+            }
+            KIND_LINK -> LinkOpener.open(activity, activity.getString(2131821250))
+            KIND_SECOND_LINK -> LinkOpener.open(activity, activity.getString(2131821398))
+            else -> activity.closePaywall()
+        }
+    }
+    private companion object {
+        const val KIND_PURCHASE = 0
+        const val KIND_LINK = 1
+        const val KIND_SECOND_LINK = 2
+    }
+}

@@ -1,0 +1,42 @@
+package app.paywall
+
+import app.analytics.Analytics
+import app.analytics.events.EventParam
+import app.analytics.events.EventType
+import app.analytics.events.EventValue
+import app.analytics.factory.EventFactory
+
+internal class PurchaseCompleteAction(
+    private val host: RemoveAdsDialog,
+    private val branch: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // Branch 0 handles a completed purchase; any other value means the purchase flow ended
+        // without one.
+        when (branch) {
+            0 -> {
+                host.purchasing = true
+                Analytics.track(
+                    EventFactory.create(
+                        EventType.ACTION_STATUS,
+                        mapOf(
+                            EventParam.SCREEN_NAME to ConsentInfoSuccessListener.screen,
+                            EventParam.ACTION to EventValue.PURCHASE,
+                            EventParam.STATUS to EventValue.PURCHASED,
+                        ),
+                    ),
+                )
+                // Dismisses before calling onPurchased, so the callback runs with the dialog
+                // already closing.
+                host.dialog.dismiss()
+                host.onPurchased()
+            }
+
+            else -> {
+                host.awaitingPurchase = false
+                // Carries out a dismissal that was requested while the purchase flow was running.
+                if (host.dismissRequested) host.dialog.dismiss()
+            }
+        }
+    }
+}

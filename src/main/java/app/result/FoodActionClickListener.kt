@@ -1,0 +1,29 @@
+package app.result
+
+import android.view.View
+import app.events.EventFactory
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultFood
+
+/**
+ * Both types open the food product the same way.
+ */
+class FoodActionClickListener(
+    private val fragment: ActionsSheet,
+    private val food: ResultFood,
+    private val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val ctx = fragment.requireContext()
+                EventFactory.openFoodProduct(ctx, food)
+            }
+
+            else -> {
+                val ctx = fragment.requireContext()
+                EventFactory.openFoodProduct(ctx, food)
+            }
+        }
+    }
+}

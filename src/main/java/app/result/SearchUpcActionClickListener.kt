@@ -1,0 +1,29 @@
+package app.result
+
+import android.view.View
+import app.events.EventFactory
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultSearchUPC
+
+/**
+ * Both types open the UPC product the same way.
+ */
+class SearchUpcActionClickListener(
+    private val fragment: ActionsSheet,
+    private val upc: ResultSearchUPC,
+    private val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val context = fragment.requireContext()
+                EventFactory.openUpcProduct(context, upc)
+            }
+
+            else -> {
+                val context = fragment.requireContext()
+                EventFactory.openUpcProduct(context, upc)
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.scanner;
+
+import android.content.DialogInterface;
+
+import ads_mobile_sdk.of0;
+
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment;
+
+/**
+ * Cancel handling, either for the scanner fragment (kind 0) or delegated to of0.
+ */
+public final class CancelDialogListener implements DialogInterface.OnCancelListener {
+    public final int kind;
+    public final Object target;
+
+    public CancelDialogListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        switch (this.kind) {
+            case 0:
+                ScannerFragment scannerFragment = (ScannerFragment) this.target;
+                // The view model is only marked idle when no camera restart is pending.
+                if (!scannerFragment.cameraRestartPending) {
+                    scannerFragment.getViewModel().isIdle.j(Boolean.TRUE);
+                    return;
+                }
+                return;
+            default:
+                of0.b((of0) this.target, dialogInterface);
+                return;
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.scanner
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.AdCallbacks
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.core.withTransaction
+import app.dispatch.ClipboardModeProvider
+import app.dispatch.DispatchLambda
+import app.dispatch.ListBindQuery
+import app.dispatch.ModelDao
+import app.dispatch.RawValueQuery
+import app.dispatch.ResultInsert
+import app.history.FunctionObserver
+import app.input.CheckedChangeHandler
+import app.splash.SplashCallback
+import app.update.AdPreferences
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
+import com.shared.utils.TinyDB
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds scan results and created codes for the screen. Every database call runs on Dispatchers.IO
+ * inside viewModelScope, so it is cancelled when the ViewModel is cleared.
+ */
+class ResultViewModel(app: Application): AndroidViewModel(app) {
+    private val application = app
+    /**
+     * The DAO is created on first use and may be null. Every call site goes through dao?.run, so
+     * with no DAO each operation is silently skipped.
+     */
+    private val databaseLazy: ModelDao? by lazy(ClipboardModeProvider(this, 8))
+    internal val dao: ModelDao?
+        get() = databaseLazy
+    internal val resultsHolder: MutableLiveData<List<ResultModel>> by lazy {
+        MutableLiveData()
+    }
+    internal val creationsHolder: MutableLiveData<List<CreationModel>> by lazy {
+        MutableLiveData()
+    }
+    internal var needsRefresh = false
+    /**
+     * Seeded with explicit values so observers get a defined state before any work has run.
+     */
+    private val isBusy = MutableLiveData<Boolean>().also { it.value = false }
+    private val isIdle = MutableLiveData<Boolean>().also { it.value = true }
+    private val selectedResult = MutableLiveData<ResultModel>().also { it.value = null }
+    private val selectedCreation = MutableLiveData<CreationModel>().also { it.value = null }
+    // Recombined whenever either the results or the creations change
+    private val combinedResults: MediatorLiveData<Any> = MediatorLiveData<Any>().apply {
+        val block = CheckedChangeHandler(this@ResultViewModel, 5)
+        addSource(resultsHolder, FunctionObserver(CombinedLiveDataMerger(this, block, resultsHolder, creationsHolder, 0), 1))
+        addSource(creationsHolder, FunctionObserver(CombinedLiveDataMerger(this, block, resultsHolder, creationsHolder, 1), 1))
+    }
+
+    fun deleteCreationsByUserIds (user_id: ArrayList<String>){
+        // Set before the coroutine starts, so the flag is raised even when the DAO is null.
+        AdCallbacks.adRefresh = true
+        viewModelScope.launch(Dispatchers.IO) {
+            dao?.run {
+                // One "?" placeholder is appended per id and the ids are bound separately. An
+                // empty list produces "in ()".
+                val query = StringBuilder().append("delete from creation where user_Id in (")
+                    .apply {
+                        AdPreferences.appendPlaceholders(user_id.size, this)
+                        append(")")
+                    }.toString()
+                AdCallbacks.adsDeletedFrom(withTransaction(db, false, true, ListBindQuery(0, query, user_id)))
+            }
+        }
+        // Runs on a fixed 500 ms timer, not after the delete finishes, so it can fire before the
+        // transaction commits.
+        Handler(Looper.getMainLooper()).postDelayed(SplashCallback(4), 500)
+
+    }
+
+
+    fun deleteResultsByUserIds (user_ids: ArrayList<String>){
+        AdCallbacks.adRefresh = true
+        viewModelScope.launch(Dispatchers.IO) {
+            dao?.run {
+                val query = StringBuilder().append("delete from result where user_Id in (")
+                    .apply {
+                        AdPreferences.appendPlaceholders(user_ids.size, this)
+                        append(")")
+                    }.toString()
+                AdCallbacks.adsDeletedFrom(withTransaction(db, false, true, ListBindQuery(1, query, user_ids)))
+            }
+        }
+        Handler(Looper.getMainLooper()).postDelayed(SplashCallback(3), 500)
+    }
+
+    /**
+     * The callback always runs on the main thread. It receives null when the DAO is missing or
+     * nothing matches.
+     */
+    fun findResultByRaw(rawData:String, resultList:(ResultModel?)->Unit){
+        AdCallbacks.adRefresh = true
+        viewModelScope.launch(Dispatchers.IO) {
+           val item = dao?.run {
+               withTransaction (db, true, false, RawValueQuery(rawData, 3))
+           }
+            withContext(Dispatchers.Main) {
+                resultList.invoke(item)
+            }
+        }
+    }
+
+    fun saveResult(resultModel: ResultModel){
+        AdCallbacks.adRefresh = true
+        viewModelScope.launch(Dispatchers.IO) {
+            // The save_result preference defaults to true, so results are saved unless the user
+            // has turned this off.
+            if (TinyDB.sharedPreferences(application)
+                    .getBoolean(R.string.save_result, true)
+            )
+            // With no braces on the if, only this dao?.run block depends on the preference.
+            dao?.run {
+                withTransaction(
+                    db, false, true,
+                    DispatchLambda(1, this, arrayOf(resultModel))
+                )
+            }
+        }
+    }
+
+
+    fun insertResult(resultModel: ResultModel){
+        AdCallbacks.adRefresh = true
+        viewModelScope.launch(Dispatchers.IO) {
+            if (TinyDB.sharedPreferences(application)
+                    .getBoolean(R.string.save_result, true)
+            )
+                // The preference gates this insert in the same way as saveResult, but ResultInsert
+                // is used here in place of DispatchLambda.
+                dao?.run {
+                withTransaction(
+                    db, false, true,
+                    ResultInsert(this, resultModel, 1)
+                )
+            }
+        }
+    }
+
+}

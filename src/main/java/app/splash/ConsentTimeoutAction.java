@@ -1,0 +1,40 @@
+package app.splash;
+
+import app.config.AdConfig2;
+import app.config.ViewUtils;
+import ads.events.EventValue;
+
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.SplashActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Invoked when waiting for consent times out: records the timeout and moves the splash flow on.
+ */
+public final class ConsentTimeoutAction implements Function0 {
+    public final SplashActivity activity;
+    public final long startTime;
+
+    /**
+     * startTime is the moment consent gathering began and is passed to the consent log so the time
+     * spent waiting can be recorded.
+     */
+    public ConsentTimeoutAction(SplashActivity activity, long startTime) {
+        this.activity = activity;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = SplashActivity.SHARED_STATE;
+        AdConfig2.logDebug("consent timed out");
+        ViewUtils.logBreadcrumb("Splash consent timed out");
+        SplashActivity.logConsent(this.activity, EventValue.TIMEOUT, Long.valueOf(this.startTime), (String) null, 4);
+        // Consent is marked done before the flow continues, so a later consent result is not
+        // handled as still pending.
+        this.activity.markConsentDone();
+        this.activity.continueAfterConsent();
+        return Unit.INSTANCE;
+    }
+}

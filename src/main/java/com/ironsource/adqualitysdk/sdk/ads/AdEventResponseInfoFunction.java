@@ -1,0 +1,18 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import event.AdEvent;
+
+import java.util.ArrayList;
+
+public final class AdEventResponseInfoFunction implements BridgeFunction {
+    public final AdFormatRegistry registry;
+
+    public AdEventResponseInfoFunction(AdFormatRegistry registry) {
+        this.registry = registry;
+    }
+
+    @Override
+    public final Object call(final ArrayList args, final BridgeCallback callback) {
+        return ((AdEvent) ArgUtils.get(args, 0, AdEvent.class)).getResponseInfo();
+    }
+}
