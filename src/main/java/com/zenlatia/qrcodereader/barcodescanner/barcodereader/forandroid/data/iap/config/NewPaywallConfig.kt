@@ -2,7 +2,7 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.i
 
 import androidx.annotation.Keep
 
-import placement.PlacementType
+import app.paywall.placement.PaywallPlacement as PlacementType
 
 /**
  * Every field has a default, so a config missing any key still builds: onboarding opens PAYWALL_1
@@ -11,12 +11,12 @@ import placement.PlacementType
 @Keep
 data class NewPaywallConfig(
     val onboarding: PlacementConfig = PlacementConfig(
-        activeTabId = PaywallVariant.PAYWALL_1,
-        defaultSelectedSku = "weekly",
+        variant = PaywallVariant.PAYWALL_1,
+        billingPeriod = "weekly",
     ),
     val splash: PlacementConfig = PlacementConfig(
-        activeTabId = PaywallVariant.PAYWALL_2,
-        defaultSelectedSku = "yearly",
+        variant = PaywallVariant.PAYWALL_2,
+        billingPeriod = "yearly",
     ),
     val paywall1: Paywall1Config = Paywall1Config(),
     val paywall2: Paywall2Config = Paywall2Config(),

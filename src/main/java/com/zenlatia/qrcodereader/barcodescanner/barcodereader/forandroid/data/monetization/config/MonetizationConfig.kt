@@ -1,6 +1,6 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config
 
-import paywall.PaywallPlacement
+import app.paywall.placement.PaywallPlacement
 
 import androidx.annotation.Keep
 

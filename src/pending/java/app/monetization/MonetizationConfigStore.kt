@@ -5,7 +5,7 @@ import app.config.AdConfig2
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.MonetizationConfig
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.PaywallPlacementConfig
 
-import app.paywall.PaywallPlacement
+import app.paywall.placement.PaywallPlacement
 
 import org.json.JSONObject
 
