@@ -9,7 +9,7 @@ import S5.AdCloseAction
 import S5.AdFailedAction2
 import S5.AdManager
 import S5.AdUtils
-import X6.AdConfig2
+import app.config.AdConfig2
 import X6.LayoutPostRunnable
 import X6.ViewUtils
 import Y7.CoroutineJob

@@ -15,6 +15,8 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import Y7.Q0_2
 
+object AdConfig2 {
+
 /**
  * Bundled onboarding flow used as the Remote Config default for "onboarding_flow_config"; first
  * and returning opens share the same steps and splash time.
@@ -34,16 +36,17 @@ val defaultOnboardingFlowConfig = """
 }
 """.trimIndent()
 
-fun String.getRemoteString(): String = FirebaseRemoteConfig.getInstance().getString(this)
+fun getRemoteString(key: String): String = FirebaseRemoteConfig.getInstance().getString(key)
 /**
  * Any exception from the Remote Config lookup reads as false, so a failed read disables the flag
  * instead of crashing the caller.
  */
-fun String.getRemoteBoolean(): Boolean = try {
-    FirebaseRemoteConfig.getInstance().getBoolean(this)
+fun getRemoteBoolean(key: String): Boolean = try {
+    FirebaseRemoteConfig.getInstance().getBoolean(key)
 } catch (e: Exception) {
     false
 }
+@JvmStatic
 fun logDebug(message: String) = Log.d("showCmpAndInitAds", message)
 
 fun applyRemoteConfig() {
@@ -90,24 +93,25 @@ fun applyRemoteConfig() {
 }
 
 var initialized = false
-val pendingCallbacks = ArrayList<() -> Unit>()
+val pendingCallbacks = ArrayList<() -> Any?>()
 
 /**
  * Persisted flag read from TinyDB; setConsentResolved writes the same key.
  */
-fun BaseActivity.isConsentResolved(): Boolean {
-    return TinyDB.getInstance(this).getBoolean("consent_resolved")
+fun hasSavedConsent(context: Context): Boolean {
+    return TinyDB.getInstance(context).getBoolean("consent_resolved")
 }
 
-fun Context.setConsentResolved(value: Boolean) {
-    TinyDB.getInstance(this).putBoolean("consent_resolved", value)
+@JvmStatic
+fun setConsentResolved(context: Context, value: Boolean) {
+    TinyDB.getInstance(context).putBoolean("consent_resolved", value)
 }
 
 /**
  * Marks initialization done, runs the direct callback first, then drains queued callbacks from a
  * snapshot so a callback that queues another does not alter the list being iterated.
  */
-fun onReady(callback: (() -> Unit)?) {
+fun onReady(callback: (() -> Any?)?) {
     initialized = true
     callback?.invoke()
     val callbacks = pendingCallbacks.toList()
@@ -115,7 +119,7 @@ fun onReady(callback: (() -> Unit)?) {
     callbacks.forEach { it.invoke() }
 }
 
-fun initFirebase(callback: (() -> Unit)?) {
+fun initFirebase(callback: (() -> Any?)?) {
     logDebug("Firebase Initializing ")
     val remoteConfig = FirebaseRemoteConfig.getInstance()
 
@@ -157,4 +161,19 @@ fun initFirebase(callback: (() -> Unit)?) {
             }
         }
     }
+}
+
+/** A finished fetch (activated, nothing new, or timed out as null) applies the config in force. */
+fun applyResult(activated: Boolean?, callback: (() -> Any?)?) {
+    logDebug("Firebase fetch finished, activated=$activated")
+    applyRemoteConfig()
+    onReady(callback)
+}
+
+/** A failed fetch leaves the defaults in force, and the app goes on with them. */
+fun handleFetchError(e: Exception, callback: (() -> Any?)?) {
+    logDebug("Firebase fetch failed: ${e.message}")
+    applyRemoteConfig()
+    onReady(callback)
+}
 }

@@ -19,7 +19,7 @@ import app.input.ContactFormFragment
 import app.input.ContactInputFragment
 import app.input.ContactInputType
 import app.input.InputType
-import app.permissions.PermissionUtils
+import permissions.PermissionUtils
 import app.scanner.ResultViewModel
 import app.ui.AppViewModel
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker

@@ -41,7 +41,7 @@ public final class ConsentFormListener implements ConsentCallback {
         // Ads are turned on only when consent allows ad requests; if it does not, ads are left as
         // they were, not turned off.
         if (consentInformation.canRequestAds()) {
-            AdConfig2.setAdsEnabled(splashActivity, true);
+            AdConfig2.setConsentResolved(splashActivity, true);
         }
         // The flow goes on whether or not ads may be requested; consent only decides the ads flag,
         // not whether the splash moves forward.

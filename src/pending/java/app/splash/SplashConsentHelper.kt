@@ -31,10 +31,10 @@ class SplashConsentHelper(val appContext: Context) : androidx.sqlite.db.SupportS
     override fun onConsentInfoUpdateSuccess() {
         val canRequestAds = ConsentManager.Companion.getInstance(appContext)
             .consentInformation.canRequestAds()
-        AdConfig2.log("consent info refreshed, canRequestAds=$canRequestAds")
+        AdConfig2.logDebug("consent info refreshed, canRequestAds=$canRequestAds")
         // Clear the stored answer so the consent form shows on the next launch.
         if (!canRequestAds) {
-            AdConfig2.setConsentAsked(appContext, false)
+            AdConfig2.setConsentResolved(appContext, false)
             ViewUtils.logInfo("Consent must be asked again; next launch shows the form")
         } else {
             ViewUtils.logInfo("Consent background check ok")

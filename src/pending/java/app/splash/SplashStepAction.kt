@@ -134,7 +134,7 @@ class SplashStepAction(
                 }
             }
             13 -> {
-                val raw = AdConfig2.remoteString("onboarding_flow_config")
+                val raw = AdConfig2.getRemoteString("onboarding_flow_config")
                 val firstOpen = AnalyticsLogger.isFirstOpen(splash)
                 val fallback = if (firstOpen) SplashFlowDefaults.firstOpen else SplashFlowDefaults.returningOpen
                 // A blank or unparsable remote config, or a missing "splash" block, falls back to

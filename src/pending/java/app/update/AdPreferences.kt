@@ -520,7 +520,7 @@ abstract class AdPreferences {
             return str.startsWith("$function(") && str.endsWith(")")
         }
 
-        fun getInAppUpdateType(): String {
+        fun updateType(): String {
             val string: String =
                 FirebaseRemoteConfig.getInstance().getString("inapp_update_type")
             return string

@@ -301,12 +301,12 @@ class SplashActivity : BaseActivity() {
         ViewUtils.breadcrumb("Splash waiting for remote config")
         // Runs at once when remote config is ready, otherwise queued until it is.
         val onConfigReady = SplashStepAction(this, 11)
-        if (AdConfig2.isConfigReady) {
+        if (AdConfig2.initialized) {
             onConfigReady.invoke()
             // Returns so the action is not also queued, which would run it twice.
             return
         }
-        AdConfig2.pendingActions.add(onConfigReady)
+        AdConfig2.pendingCallbacks.add(onConfigReady)
     }
 
     override fun onDestroy() {
@@ -436,7 +436,7 @@ class SplashActivity : BaseActivity() {
         // stored.
         if (!info.canRequestAds() && !AdConfig2.hasSavedConsent(this@SplashActivity)) {
             if (FirebaseRemoteConfig.getInstance().getBoolean("consent_on_home")) {
-                AdConfig2.log("consent_on_home: skipping consent on splash")
+                AdConfig2.logDebug("consent_on_home: skipping consent on splash")
                 ViewUtils.breadcrumb("Splash consent deferred to Home (consent_on_home)")
                 logConsentState(c = EventValue.DEFERRED)
                 nowCallSplash()
@@ -453,7 +453,7 @@ class SplashActivity : BaseActivity() {
                 ConsentTimeoutAction(this@SplashActivity, t)
             )
         } else {
-            AdConfig2.log("consent already obtained, refreshing in background")
+            AdConfig2.logDebug("consent already obtained, refreshing in background")
             ViewUtils.breadcrumb(if (info.canRequestAds()) "Splash consent already valid" else "Splash consent saved, skipping")
             logConsentState(c = EventValue.ALREADY_VALID, status = if (info.canRequestAds()) "ads_allowed" else "saved")
             val params = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()

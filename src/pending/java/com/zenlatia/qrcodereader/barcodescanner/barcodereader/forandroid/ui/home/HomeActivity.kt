@@ -72,7 +72,7 @@ import tracking.EventType
 import tracking.EventValue
 import update.AppUpdateHelper
 import update.AppUpdateListener
-import util.RemoteConfigHolder
+import app.config.RemoteConfigHolder
 import app.config.ViewUtils
 import viewbinding.HomeBinding
 import windowhelper.WindowInsetsHelper
