@@ -29,7 +29,7 @@ import app.core.AppUtilsKt
 class SplashStepAction(
     val activity: SplashActivity,
     val step: Int,
-) : kotlin.jvm.functions.Function0<Any?> {
+) : () -> Any? {
     override fun invoke(): Any? {
         val splash = activity
         when (step) {
