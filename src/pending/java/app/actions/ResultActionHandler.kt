@@ -33,6 +33,7 @@ import util.openPlayStore
 import util.openUrl
 import util.shareText
 import util.wifiFields
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**
  * Dispatches a result-screen action by AdResult kind; each branch acts only when data has the type

@@ -37,7 +37,7 @@ class ClipboardFragment : BaseInputFragment() {
                 // Text mode is typed input only, so the paste button is removed.
                 Mode.TEXT -> {
                     binding.pasteButton.visibility = View.GONE
-                    binding.titleText.setText(ads.bridge.R.string.navigation_text_scanner)
+                    binding.titleText.setText(com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R.string.navigation_text_scanner)
                 }
 
                 else -> {

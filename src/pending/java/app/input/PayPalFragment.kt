@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.UrlPatterns
 import app.ui.ViewLookup
 import app.ui.binding.RadioFormBinding
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /** PayPal input displays two options: username and payme. */
 class PayPalFragment : BaseInputFragment() {

@@ -10,6 +10,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.pe
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
 import java.util.Locale
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**
  * Text watcher shared by three screens; mode picks the screen: 0 clipboard, 1 history, any other

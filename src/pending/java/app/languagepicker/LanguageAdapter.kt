@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import app.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import app.core.ComponentHolder
 import app.data.EntryMapper
 import app.splash.CallbackRouter

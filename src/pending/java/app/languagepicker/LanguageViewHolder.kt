@@ -2,7 +2,7 @@ package app.languagepicker
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import app.core.ComponentHolder
 import app.holder.SwitchClickListener
 

@@ -11,6 +11,7 @@ import app.events.EventType
 import app.events.EventValue
 import app.home.HomeActions
 import app.ui.dialog.ActionSheetDialog
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**
  * Dispatches on index: 0 launches the purchase, 1 closes the sheet, any other value closes it and

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.CheckableRowBinding
 import app.ui.views.ViewFinder
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 class PlanCardView @JvmOverloads constructor(
     context: Context

@@ -3,7 +3,7 @@ package tracker.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView.Adapter
-import com.hm.admanagerx.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import java.util.ArrayList
 

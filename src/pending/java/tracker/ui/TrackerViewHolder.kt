@@ -3,7 +3,7 @@ package tracker.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.hm.admanagerx.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 class TrackerViewHolder(itemView: View) : ViewHolder(itemView) {
 

@@ -1,7 +1,7 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.utils
 
 import androidx.annotation.Keep
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**
  * Basically here to generify Raw value

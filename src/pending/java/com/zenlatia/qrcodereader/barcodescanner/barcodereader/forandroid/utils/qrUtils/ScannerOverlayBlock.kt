@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import attrs.OverlayStyleable
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 class ScannerOverlayBlock
 @JvmOverloads
