@@ -2,6 +2,7 @@ package parser
 
 import app.barcode.encode.BarcodeFormat
 import app.barcode.encode.TextEntry
+import app.result.ScanTypeSwitchMap
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +50,10 @@ class ResultParserTest {
         val product = parse("4006381333931", BarcodeFormat.EAN_13) as ProductResult
         assertEquals(3, product.type)
         assertEquals("4006381333931", product.code)
+
+        // The action lists switch on these cases (1 contact, 3 product, 4 book, 5 link, 8 phone, 11 Wi-Fi).
+        val cases = listOf(contact, product, book, url, tel, wifi).map { ScanTypeSwitchMap.switchMap[it.type - 1] }
+        assertEquals(listOf(1, 3, 4, 5, 8, 11), cases)
     }
 
     @Test
