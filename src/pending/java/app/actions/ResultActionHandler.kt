@@ -16,10 +16,10 @@ import app.core.DialogWifiBinding
 import app.core.copyToClipboard
 import app.core.searchOnGoogle
 import app.core.sendSms
-import com.google.zxing.client.result.CalendarParsedResult
-import com.google.zxing.client.result.SMSParsedResult
-import com.google.zxing.client.result.TelParsedResult
-import com.google.zxing.client.result.WifiParsedResult
+import parsed.EventResult
+import parsed.SmsResult
+import parsed.TelResult
+import parsed.WifiCredentials
 import events.EventParam
 import events.EventType
 import events.EventValue
@@ -68,7 +68,7 @@ fun onActionElementClicked(
 
         AdResult.WIFI -> {
             updateSession(context)
-            (adResult.data as? WifiParsedResult)?.let { params ->
+            (adResult.data as? WifiCredentials)?.let { params ->
                 val ssid = params.ssid
                 // Android 10 and later: show the network credentials in a dialog
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -142,7 +142,7 @@ fun onActionElementClicked(
         AdResult.EVENT -> {
             updateSession(context)
             val data = adResult.data
-            if (data is CalendarParsedResult) {
+            if (data is EventResult) {
                 val event = data
                 val intent = Intent(Intent.ACTION_INSERT).apply {
                     type = "vnd.android.cursor.item/event"
@@ -179,16 +179,16 @@ fun onActionElementClicked(
         AdResult.SMS -> {
             updateSession(context)
             when (val data = adResult.data) {
-                is SMSParsedResult -> {
+                is SmsResult -> {
                     val numbers: Array<String> = data.numbers
-                    val body: String? = data.subject
+                    val body: String? = data.body
 
                     // Only the first number is used; first() throws if the parsed result has no
                     // numbers.
                     sendSms(context, numbers.first(), body)
                 }
 
-                is TelParsedResult -> {
+                is TelResult -> {
                     val phoneNumber: String = data.number
                     // A phone result opens SMS with an empty body.
                     sendSms(context, phoneNumber, "")
@@ -235,7 +235,7 @@ fun onActionElementClicked(
             val data = adResult.data
             if (data is String) {
                 shareText(context, data, adResult.shareTitle)
-            } else if (data is WifiParsedResult) {
+            } else if (data is WifiCredentials) {
                 // Wi-Fi fields are joined one per line, each mapped to text through
                 // ContextFunction.
                 val string = wifiFields(data).joinToString(

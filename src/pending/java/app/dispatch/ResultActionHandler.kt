@@ -14,8 +14,8 @@ import app.core.insertContact
 import app.core.isAppInstalled
 import app.core.sendEmail
 import barcode.toBitmap
-import com.google.zxing.client.result.AddressBookParsedResult
-import com.google.zxing.client.result.EmailAddressParsedResult
+import parsed.AddressBookResult
+import parsed.EmailResult
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.onboarding.config.OnboardingStep
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
@@ -229,24 +229,24 @@ class ResultActionHandler(@JvmField val type: Int) : Function1<Any?, Any?> {
             val contact = ResultActionType.ADD_CONTACT.value
             // Contact payloads may be a full address-book result or a bare email result; any other
             // type is ignored.
-            if (contact is AddressBookParsedResult) {
+            if (contact is AddressBookResult) {
                 Analytics.initialize(context, false)
                 insertContact(
                     context,
                     contact.names.joinToString(" "),
-                    contact.e,
-                    contact.f?.firstOrNull(),
-                    contact.i?.firstOrNull(),
-                    contact.j,
-                    contact.l
+                    contact.phoneNumbers,
+                    contact.emails?.firstOrNull(),
+                    contact.addresses?.firstOrNull(),
+                    contact.org,
+                    contact.title
                 )
-            } else if (contact is EmailAddressParsedResult) {
+            } else if (contact is EmailResult) {
                 Analytics.initialize(context, false)
 
                 // Picks the first To address, falling back to the first CC, then the first BCC; it
                 // stays null if all are empty.
-                val email = contact.getTos().firstOrNull() ?: contact.getCCs().firstOrNull()
-                ?: contact.getBCCs().firstOrNull()
+                val email = contact.tos?.firstOrNull() ?: contact.ccs?.firstOrNull()
+                ?: contact.bccs?.firstOrNull()
 
                 insertContact(
                     context,
@@ -351,10 +351,10 @@ class ResultActionHandler(@JvmField val type: Int) : Function1<Any?, Any?> {
         19 -> {
             val context = p1 as Context
             Analytics.initialize(context, false)
-            val point = ResultActionType.GEO_POINT.value as? H5.j_2
+            val point = ResultActionType.GEO_POINT.value as? parsed.GeoResult
             if (point != null) {
-                val latitude = point.b
-                val longitude = point.c
+                val latitude = point.latitude
+                val longitude = point.longitude
                 runCatching {
                     val url = "http://maps.google.com/maps?q=loc:$latitude,$longitude (Get Here)&z=12"
                     val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
@@ -430,14 +430,14 @@ class ResultActionHandler(@JvmField val type: Int) : Function1<Any?, Any?> {
             // send nothing.
             when (val email = ResultActionType.EMAIL.value) {
                 is String -> sendEmail(context, email)
-                is H5.r_2 -> sendEmail(context, body = email.text)
-                is H5.e_2 -> sendEmail(context, subject = email.b ?: "", body = email.displayResult)
-                is EmailAddressParsedResult -> sendEmail(
+                is parser.TextResult -> sendEmail(context, body = email.text)
+                is parsed.EventResult -> sendEmail(context, subject = email.summary ?: "", body = email.displayResult)
+                is EmailResult -> sendEmail(
                     context,
-                    email.getTos().firstOrNull() ?: email.getCCs().firstOrNull()
-                    ?: email.getBCCs().firstOrNull() ?: "",
-                    email.e ?: "",
-                    email.f ?: ""
+                    email.tos?.firstOrNull() ?: email.ccs?.firstOrNull()
+                    ?: email.bccs?.firstOrNull() ?: "",
+                    email.subject ?: "",
+                    email.body ?: ""
                 )
             }
             Unit

@@ -61,19 +61,19 @@ import products.ProductSku
 import removeads.RemoveAdsPopup
 import app.paywall.RemoveAdsPopupAction
 import app.paywall.ThemeVariant
-import results.AddressBookResult
-import results.BatchListAdapter
-import results.EmailResult
-import results.GeoResult
-import results.IsbnResult
-import results.ParsedResult
-import results.ParsedResult2
-import results.ProductResult
-import results.SmsResult
-import results.TelResult
-import results.TextResult
-import results.UrlResult
-import results.WifiCredentials
+import parsed.AddressBookResult
+import parsed.ExpandedResult
+import parsed.EmailResult
+import parsed.GeoResult
+import parsed.SmsResult
+import parsed.EventResult
+import parser.ParsedResult2
+import parsed.ProductResult
+import parsed.TelResult
+import parsed.BookResult
+import parser.TextResult
+import parsed.UriResult
+import parsed.WifiCredentials
 import seekbar.SeekBarView
 import serialization.Decoder
 import serialization.Encoder
@@ -213,17 +213,17 @@ abstract class RemoveAdsSession(
                 }
                 return list.toTypedArray()
             }
-            if (result is ParsedResult) {
+            if (result is EventResult) {
                 val list = ArrayList<Pair<Int, String?>>()
                 val summary = result.summary
                 if (summary != null) {
                     list.add(2131821390 to summary)
                 }
-                val startTime = Date(result.start).time
+                val startTime = Date(result.startTimestamp).time
                 // The start entry is always added. formatDate returns null for a negative time, so
                 // the value can be null.
                 list.add(2131821376 to formatDate(result, result.startAllDay, startTime))
-                val end = result.end
+                val end = result.endTimestamp
                 // A negative end means no end time, so the end row is omitted.
                 val endDate: Date? = if (end < 0L) null else Date(end)
                 if (endDate != null) {
@@ -287,7 +287,7 @@ abstract class RemoveAdsSession(
                 }
                 return list.toTypedArray()
             }
-            if (result is BatchListAdapter) {
+            if (result is ExpandedResult) {
                 val list = ArrayList<Pair<Int, String?>>()
                 list.add(2131821280 to result.productId)
                 return list.toTypedArray()
@@ -297,7 +297,7 @@ abstract class RemoveAdsSession(
                 list.add(2131821280 to result.productId)
                 return list.toTypedArray()
             }
-            if (result is IsbnResult) {
+            if (result is SmsResult) {
                 val list = ArrayList<Pair<Int, String?>>()
                 val numbers = result.numbers
                 if (numbers != null) {
@@ -313,7 +313,7 @@ abstract class RemoveAdsSession(
                 }
                 return list.toTypedArray()
             }
-            if (result is SmsResult) {
+            if (result is TelResult) {
                 val list = ArrayList<Pair<Int, String?>>()
                 val number = result.number
                 if (number != null) {
@@ -329,7 +329,7 @@ abstract class RemoveAdsSession(
                 }
                 return list.toTypedArray()
             }
-            if (result is UrlResult) {
+            if (result is UriResult) {
                 val list = ArrayList<Pair<Int, String?>>()
                 val title = result.title
                 if (title != null) {
@@ -341,7 +341,7 @@ abstract class RemoveAdsSession(
                 }
                 return list.toTypedArray()
             }
-            if (result is TelResult) {
+            if (result is BookResult) {
                 val list = ArrayList<Pair<Int, String?>>()
                 val text = result.displayResult()
                 if (text != null) {
@@ -1292,7 +1292,7 @@ abstract class RemoveAdsSession(
         }
 
         @JvmStatic
-        fun formatDate(calendar: ParsedResult, allDay: Boolean, time: Long): String? {
+        fun formatDate(calendar: EventResult, allDay: Boolean, time: Long): String? {
             // A negative time means no value and gives null. Style 2 is DateFormat.MEDIUM, and
             // all-day events get a date without a time.
             if (time < 0L) {

@@ -101,13 +101,13 @@ import parsed.GeoResult
 import parsed.ProductResult
 import parsed.SmsResult
 import parsed.TelResult
-import parsed.TextResult
+import parser.TextResult
 import parsed.UriResult
 import parsed.WifiCredentials
 import polymorphic.PolymorphicErrors
 import polymorphic.PolymorphicSerializerBase
 import app.result.ScanTypeSwitchMap
-import scantype.ScanTypeHelper
+import app.enums.ScanTypeHelper
 import serializers.PolymorphicSerializer
 import serializers.Serializer
 import topics.TopicsClient
@@ -236,7 +236,7 @@ abstract class Analytics {
             val list = ArrayList<ResultAction>()
             val parsedResult = result.parsedResult
             val type = parsedResult?.type ?: 0
-            val index = if (type == 0) -1 else ScanTypeSwitchMap.map[ScanTypeHelper.ordinal(type)]
+            val index = if (type == 0) -1 else ScanTypeSwitchMap.switchMap[ScanTypeHelper.ordinal(type)]
             if (index != 3) {
                 if (index != 4) {
                     // A non-text result in the fallback branch returns an empty list.
@@ -1025,7 +1025,7 @@ abstract class Analytics {
             val format = BarcodeFormat.PDF_417
             try {
                 if (!TextUtils.isEmpty(text)) {
-                    val matrix = EntryMapper(4).encode(text, format, 800, 300, null)
+                    val matrix = app.barcode.encode.EntryMapper(4).encode(text, format, 800, 300, null)
                     val width = matrix.width
                     val height = matrix.height
                     val pixels = IntArray(width * height)
@@ -1404,7 +1404,7 @@ abstract class Analytics {
             val list = ArrayList<ResultAction>()
             val parsedResult = result.parsedResult
             val type = parsedResult?.type ?: 0
-            val index = if (type == 0) -1 else ScanTypeSwitchMap.map[ScanTypeHelper.ordinal(type)]
+            val index = if (type == 0) -1 else ScanTypeSwitchMap.switchMap[ScanTypeHelper.ordinal(type)]
             when (index) {
                 1 -> {
                     val contact = result.parsedResult as? AddressBookResult
