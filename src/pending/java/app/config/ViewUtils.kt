@@ -58,6 +58,7 @@ import app.ui2.WindowInsetsCompat
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ScanModel
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 import common.encodeBarcodeBitmap
 import common.logAnalyticsEvent
 import common.setShowOpenAd
@@ -663,28 +664,27 @@ fun renderCreationBitmap(ci: CreationModel?, plainText: String?): Bitmap? {
         // Without a creation item the plain text is rendered and neither formattedData nor the
         // type is consulted.
         if (ci == null) return a_2.b(plainText)
-        // The type is numbered from its ordinal plus one, so the first constant is 1 and a null
-        // type becomes -1, which falls to the else branch. This numbering differs from
-        // createBarcodeBitmap: 10 is CODE_128 here but encodeBarcodeBitmap there.
-        when (ci.type?.ordinal?.plus(1) ?: -1) {
-            // Types 1, 2 and 3 all render as EAN_13.
-            1, 2, 3 -> a_2.a(ci.formattedData, BarcodeFormat.EAN_13, 1000, 400)
-            4 -> a_2.a(ci.formattedData, BarcodeFormat.EAN_8, 1000, 400)
-            5 -> a_2.a(ci.formattedData, BarcodeFormat.UPC_E, 1000, 400)
-            6 -> a_2.a(ci.formattedData, BarcodeFormat.UPC_A, 1000, 400)
-            7 -> a_2.a(ci.formattedData, BarcodeFormat.ITF, 1000, 400)
-            8 -> a_2.a(ci.formattedData, BarcodeFormat.CODE_39, 1500, 400)
-            9 -> a_2.a(ci.formattedData, BarcodeFormat.CODE_93, 1000, 400)
-            10 -> a_2.a(ci.formattedData, BarcodeFormat.CODE_128, 1000, 400)
-            11 -> a_2.a(ci.formattedData, BarcodeFormat.CODABAR, 1000, 400)
-            12 -> a_2.a(
+        // Linear and 2-D creation types render in their own format; the others, and a null
+        // type, as a QR code.
+        when (ci.type) {
+            // Products and ISBNs are EAN-13 codes.
+            CreateActions.PRODUCT, CreateActions.ISBN, CreateActions.EAN_13 -> a_2.a(ci.formattedData, BarcodeFormat.EAN_13, 1000, 400)
+            CreateActions.EAN_8 -> a_2.a(ci.formattedData, BarcodeFormat.EAN_8, 1000, 400)
+            CreateActions.UPC_E -> a_2.a(ci.formattedData, BarcodeFormat.UPC_E, 1000, 400)
+            CreateActions.UPC_A -> a_2.a(ci.formattedData, BarcodeFormat.UPC_A, 1000, 400)
+            CreateActions.ITF -> a_2.a(ci.formattedData, BarcodeFormat.ITF, 1000, 400)
+            CreateActions.CODE39 -> a_2.a(ci.formattedData, BarcodeFormat.CODE_39, 1500, 400)
+            CreateActions.CODE93 -> a_2.a(ci.formattedData, BarcodeFormat.CODE_93, 1000, 400)
+            CreateActions.CODE128 -> a_2.a(ci.formattedData, BarcodeFormat.CODE_128, 1000, 400)
+            CreateActions.CODABAR -> a_2.a(ci.formattedData, BarcodeFormat.CODABAR, 1000, 400)
+            CreateActions.DATAMATRIX -> a_2.a(
                 ci.formattedData,
                 BarcodeFormat.DATA_MATRIX,
                 400,
                 400
             )
-            13 -> a_2.a(ci.formattedData, BarcodeFormat.AZTEC, 500, 500)
-            14 -> encodeBarcodeBitmap(ci.formattedData)
+            CreateActions.AZTEC -> a_2.a(ci.formattedData, BarcodeFormat.AZTEC, 500, 500)
+            CreateActions.PDF417 -> encodeBarcodeBitmap(ci.formattedData)
             else -> a_2.b(ci.formattedData)
         }
     } catch (_: Exception) {

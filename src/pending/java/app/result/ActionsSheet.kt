@@ -209,7 +209,7 @@ class ActionsSheet : Fragment() {
             // main thread; a null value clears the image. A stored image is decoded on an IO
             // thread instead.
             if (resultModel?.scannedImagePath == null) {
-                imageView.setImageBitmap(resultModel?.formattedValues?.value?.let { ViewUtils.createBarcodeBitmap(it, resultModel?.format) })
+                imageView.setImageBitmap(resultModel?.formattedValues?.text?.let { ViewUtils.createBarcodeBitmap(it, resultModel?.format) })
                 progressBar.visibility = View.GONE
             } else {
                 CoroutineScope(Dispatchers.IO).launch(
@@ -315,7 +315,7 @@ class ActionsSheet : Fragment() {
                         )
                     )
 
-                    val bitmap = resultModel?.formattedValues?.value?.let {
+                    val bitmap = resultModel?.formattedValues?.text?.let {
                         ViewUtils.createBarcodeBitmap(it, resultModel?.format)
                     }
                     if (bitmap != null) {
