@@ -32,7 +32,7 @@ import tracking.Analytics
 import util.openPlayStore
 import util.openUrl
 import util.shareText
-import util.wifiFields
+import app.support.RemoveAdsSession
 
 /**
  * Dispatches a result-screen action by AdResult kind; each branch acts only when data has the type
@@ -238,7 +238,7 @@ fun onActionElementClicked(
             } else if (data is WifiCredentials) {
                 // Wi-Fi fields are joined one per line, each mapped to text through
                 // ContextFunction.
-                val string = wifiFields(data).joinToString(
+                val string = RemoveAdsSession.buildDisplayPairs(data).joinToString(
                     "\n", transform = ContextFunction(context, 0)
                 )
                 shareText(context, string, adResult.shareTitle)

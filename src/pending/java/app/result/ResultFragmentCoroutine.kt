@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebSettings
 import app.common.getParsedResult
-import app.parse.parsedResultFields
+import app.support.RemoveAdsSession
 import app.utils.hasInternet
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
@@ -85,7 +85,7 @@ suspend fun resultFragmentCoroutine(fragment: ProductFragment) {
             val content =
                 getParsedResult(
                     resultWebView.context,
-                    *parsedResultFields(parsedResult)
+                    *RemoveAdsSession.buildDisplayPairs(parsedResult)
                 )
             // A null base URL loads the HTML with no origin. The text is decoded as UTF-8.
             resultWebView.loadDataWithBaseURL(
