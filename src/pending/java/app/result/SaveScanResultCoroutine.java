@@ -65,8 +65,8 @@ public final class SaveScanResultCoroutine extends E7.i_2 implements Function2 {
             // Copies the raw bytes so later changes to the source array do not reach the stored
             // model; null stays null.
             byte[] rawBytesCopy = rawBytes != null ? Arrays.copyOf(rawBytes, rawBytes.length) : null;
-            int format = AdPreferences.toFormatIndex(barcode.a());
-            String type = AdPreferences.toTypeName(source2.d());
+            int format = AdPreferences.mapBarcodeFormatFlag(barcode.a());
+            String type = AdPreferences.parsedTypeName(source2.d());
             Date date = ViewUtils.now();
             // With no text value, a placeholder text is stored under the same format.
             TextEntry textEntry = rawValue != null ? new TextEntry(rawValue, BarcodeFormat.values()[format]) : new TextEntry("Unknown encoding", BarcodeFormat.values()[format]);

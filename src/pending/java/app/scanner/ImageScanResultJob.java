@@ -74,7 +74,7 @@ public final class ImageScanResultJob extends SuspendLambda implements Function2
             byte[] copyOf = imageBytes != null ? Arrays.copyOf(imageBytes, imageBytes.length) : null;
             // formatIndex is used both as the stored format and as an index into
             // BarcodeFormat.values(), so it must lie within that array's range.
-            int formatIndex = AdPreferences.toFormatIndex(nativeAdItem.getFormat());
+            int formatIndex = AdPreferences.mapBarcodeFormatFlag(nativeAdItem.getFormat());
             String encodingName = AdPreferences.normalizeEncoding(resultData.getEncodingName());
             Date now = ViewUtils.now();
             // A missing raw text gets a placeholder entry, while the stored raw value becomes the

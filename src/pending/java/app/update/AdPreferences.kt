@@ -373,6 +373,7 @@ abstract class AdPreferences {
          * Each single-bit flag maps to one code, and 4096 maps to 0. Any other input, including
          * combined bits or 0, returns 100.
          */
+        @JvmStatic
         fun mapBarcodeFormatFlag(i: Int): Int {
             if (i == 1) return 4
             if (i == 2) return 2
@@ -389,6 +390,7 @@ abstract class AdPreferences {
             return if (i == 4096) 0 else 100
         }
 
+        @JvmStatic
         fun parsedTypeName(b: Int): String {
             return when (b) {
                 1 -> "ADDRESSBOOK"
