@@ -3,8 +3,8 @@ package ads
 import ads.manager.AdManager
 import android.os.SystemClock
 import kotlin.jvm.internal.Ref
-import u6.AdDisplayState
-import u6.EventValue
+import tracking.AdDisplayState
+import analytics.EventValue
 
 internal class AdClosedAction(
     private val kind: Int,

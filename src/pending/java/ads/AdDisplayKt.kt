@@ -14,7 +14,7 @@ import X6.LayoutPostRunnable
 import X6.ViewUtils
 import Y7.CoroutineJob
 import Y7.CoroutineLauncher
-import a.Analytics
+import app.analytics.Analytics
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import com.hm.admanagerx.AdConfig
 import e.TimeoutRunnable
 import kotlin.jvm.internal.Ref
-import u6.EventValue
+import analytics.EventValue
 
 // A known remote placement overrides the default one.
 fun AdPlacement.selectPlacementView(

@@ -1,6 +1,6 @@
 package ads
 
-import u6.EventValue
+import analytics.EventValue
 
 internal class AdEventAction(
     private val kind: Int,

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner
 import app.config.RemoteConfigHolder
 import kotlin.jvm.internal.Ref
-import u6.EventValue
+import analytics.EventValue
 
 internal class AdLoadFailure(
     private val adKey: String,

@@ -3,7 +3,7 @@ package ads
 import android.os.SystemClock
 import android.widget.FrameLayout
 import kotlin.jvm.internal.Ref
-import u6.EventValue
+import analytics.EventValue
 
 internal class AdLoadSuccess(
     private val loading: Ref.BooleanRef,

@@ -5,7 +5,7 @@ import ads.manager.AdUtils
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.Analytics
+import app.analytics.Analytics
 import app.ads.dispatch.AdCallbackDispatcher
 import app.config.AdConfig2
 import app.config.RemoteConfigHolder

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
-import u6.EventValue
+import analytics.EventValue
 
 internal class AdRetryTask(
     private val active: Ref.BooleanRef,

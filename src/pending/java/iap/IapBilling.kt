@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log
-import app.analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.monetization.MonetizationConfigStore
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient

@@ -1,8 +1,8 @@
 package ads.manager
 
-import ads.analytics.Analytics
+import app.analytics.Analytics
 import ads.bridge.StringFormat
-import ads.log.AdLogger
+import logging.AdLogger
 import app.update.AdPreferences
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import android.util.Log

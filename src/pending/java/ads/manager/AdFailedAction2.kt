@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 
-import model.EventValue
+import analytics.EventValue
 
 import ads.AdPlacement
 import placement.AdViewBinder

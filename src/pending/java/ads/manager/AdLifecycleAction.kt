@@ -3,10 +3,10 @@ package ads.manager
 import ads.AdPlacement
 import ads.callback.RewardedInterstitialShowListener
 import ads.listener.RewardShowListener
-import ads.log.AdLogger
+import logging.AdLogger
 import ads.notification.AdNotification
-import ads.state.AdDisplayState
-import ads.state.EventValue
+import tracking.AdDisplayState
+import analytics.EventValue
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.H_2
 import android.content.Context

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import analytics.Analytics
+import app.analytics.Analytics
 
 /**
  * Drives app-open ads from process lifecycle callbacks.

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.util2.Analytics
+import app.analytics.Analytics
 import helpers.LoadingAnimationHolder
 import kotlin.jvm.internal.Ref
 

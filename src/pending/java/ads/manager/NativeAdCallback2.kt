@@ -2,7 +2,7 @@ package ads.manager
 
 import ads.model.NativeAdItem
 import ads.sdk.AdErrorInfo
-import analytics.Analytics
+import app.analytics.Analytics
 import android.support.v4.media.session.a_2
 import android.util.Log
 import android.widget.FrameLayout

@@ -19,7 +19,7 @@ import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManagerRef
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import config.defaultAdName
-import util.AdLogger
+import logging.AdLogger
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet

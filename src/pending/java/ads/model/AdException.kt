@@ -1,6 +1,6 @@
 package ads.model
 
-import common.AnalyticsLogger
+import logging.AnalyticsLogger
 
 /**
  * The code is taken only by the constructor; only the message is kept.

@@ -1,7 +1,7 @@
 package app.adapter;
 
 import app.base.ViewFinder;
-import app.logging.AdLogger;
+import logging.AdLogger;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;

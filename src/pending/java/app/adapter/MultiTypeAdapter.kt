@@ -14,7 +14,7 @@ import app.chain.ChainStep
 import app.extractor.StreamExtractor
 import app.func.Mapper
 import app.holder.TaggedValue
-import app.log.AdLogger
+import logging.AdLogger
 
 import app.mac.AesCmacSecretKey
 import app.mac.HmacHash

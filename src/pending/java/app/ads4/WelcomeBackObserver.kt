@@ -1,6 +1,6 @@
 package app.ads4
 
-import analytics.Analytics
+import app.analytics.Analytics
 import ads.isAdAvailable
 import ads.manager.AdManager
 import ads.manager.AdUtils

@@ -7,7 +7,7 @@ import ads.manager.AdManager
 import ads.manager.AdUtils
 import ads.selectAdContainer
 import ads.showNativeAd
-import analytics.Analytics
+import app.analytics.Analytics
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.support.v4.media.session.a_2
@@ -27,10 +27,10 @@ import app.config.ViewUtils
 import app.ui.binding.FragmentBatchBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
-import events.EventParam
-import events.EventType
-import events.EventValue
-import tracking.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import events.EventFactory
 import u.c_2
 import app.scanner.ResultViewModel
 import X.K_2

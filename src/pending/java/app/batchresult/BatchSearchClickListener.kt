@@ -4,10 +4,10 @@ import app.analytics.Analytics
 import android.view.View
 import app.callbacks.ActionRunnable
 import android.support.v4.media.session.a_2
-import app.events.EventFactory
-import app.eventnames.EventParam
-import app.eventnames.EventType
-import app.eventnames.EventValue
+import events.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 
 class BatchSearchClickListener(private val owner: BatchResultFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {

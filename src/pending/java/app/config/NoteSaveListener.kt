@@ -4,16 +4,16 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import app.analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.create.CreationViewModel
 import app.dispatch.DispatchLambda
-import app.events.EventFactory
+import events.EventFactory
 import app.scanner.ResultViewModel
 import app.sheet.ActionSheetDialog
-import app.tracking.EventParam
-import app.tracking.EventType
-import app.tracking.EventValue
-import app.util2.Analytics
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import app.analytics.Analytics
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 

@@ -8,7 +8,7 @@ import ads.manager.AdManager
 import ads.manager.AdUtils
 import ads.showAdOrClose
 import ads.showAdWithTimeout
-import analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -63,10 +63,10 @@ import common.logAnalyticsEvent
 import common.setShowOpenAd
 import compat.PermissionChecker
 import dialogs.ActionSheetDialog
-import events.EventParam
-import events.EventType
-import events.EventValue
-import tracking.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import events.EventFactory
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -2,7 +2,7 @@ package app.core
 
 import adconfig.AdConfig
 import app.ads3.AdListener
-import analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import billing.BillingPeriod
 import billing.ProductSku
 import compat.SystemBarsCompat

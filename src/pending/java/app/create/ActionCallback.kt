@@ -3,7 +3,7 @@ package app.create
 import ads.AdPlacement
 import ads.bridge.StringFormat
 import ads.model.AdBase
-import ads.events.EventValue
+import analytics.EventValue
 import ads.isAdAvailable
 import ads.isAdBlocked
 import ads.manager.AdManager

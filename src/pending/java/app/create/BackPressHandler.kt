@@ -63,7 +63,7 @@ import app.home.HomeNavigation
 import ads.AdPlacement
 import nativeads.NativeAds
 import mlkit.vision.DBUtil
-import tracking.Analytics
+import app.analytics.Analytics
 import ui.AdContainerRunnable
 import ui.DialogUtils
 import ui.NativeAdPoller

@@ -9,16 +9,16 @@ import android.widget.ImageView
 import android.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.analytics.EventParam
-import app.analytics.EventType
-import app.analytics.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import app.config.ViewUtils
 import app.core.AppUtilsKt
-import app.events.EventFactory
-import app.logging.AnalyticsLogger
+import events.EventFactory
+import logging.AnalyticsLogger
 import app.splash.CallbackRouter
 import app.support.RemoveAdsSession
-import app.util2.Analytics
+import app.analytics.Analytics
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.QRCreatedActivity
 

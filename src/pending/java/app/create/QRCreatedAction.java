@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.home.HomeNavigation;
 
@@ -31,9 +31,9 @@ public final class QRCreatedAction implements Function0<Object> {
         QRCreatedActivity activity = this.activity;
         switch (mode) {
             case 0:
-                // When Analytics.enabled is set the activity only finishes; otherwise it opens the
+                // When Analytics.isNewCreation is set the activity only finishes; otherwise it opens the
                 // home screen.
-                if (Analytics.enabled) {
+                if (Analytics.isNewCreation) {
                     activity.finish();
                 } else {
                     HomeNavigation.startHomeActivity(activity);

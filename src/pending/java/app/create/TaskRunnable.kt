@@ -18,9 +18,9 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.EventParam
-import app.analytics.EventType
-import app.analytics.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import app.audio.AudioEventTask
 import app.audio.AudioRenderer
 import app.audio.AudioTrackConfig
@@ -34,7 +34,7 @@ import app.config.ViewUtils
 import app.core.AudioEventDispatcher
 import app.core.TaggedHolder
 import app.dialog.ActionSheetDialog
-import app.eventbuilder.EventFactory
+import events.EventFactory
 import app.events.AnalyticsEvent
 import app.executor.SequentialExecutor
 import app.extractor.SeekIndex
@@ -75,7 +75,7 @@ import app.source.MediaPeriodKey
 import app.source.ProgressivePeriod
 import app.tasks.RedirectTask
 import app.trace.Tracing
-import app.tracking.Analytics
+import app.analytics.Analytics
 import app.util.Diagnostics
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.inmobi.ads.InMobiBanner

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -24,9 +24,9 @@ import history.HistoryEntry
 import logging.AnalyticsLogger
 import mapping.EntryMapper
 import session.RemoveAdsSession
-import tracking.EventParam
-import tracking.EventType
-import tracking.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import java.net.URLEncoder
 
 /**

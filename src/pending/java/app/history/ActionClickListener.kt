@@ -17,7 +17,7 @@ import events.EventFactory
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
-import tracking.Analytics
+import app.analytics.Analytics
 import dialogs.ActionSheetDialog
 import logging.AdLogger
 import views.ViewFinder

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.datastore.preferences.protobuf.Y_2
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AdLogger
+import logging.AdLogger
 import app.config.ViewUtils
 import app.create.CreateActionGroups
 import app.holder.SwitchClickListener

@@ -1,6 +1,6 @@
 package app.history
 
-import analytics.Analytics
+import app.analytics.Analytics
 import ads.AdPlacement
 import ads.loadAndShowNativeAd2
 import ads.manager.AdManager
@@ -11,9 +11,9 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.hist
 import logging.AnalyticsLogger
 import kotlin.jvm.functions.Function0
 import events.EventFactory
-import tracking.EventParam
-import tracking.EventType
-import tracking.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import android.support.v4.media.session.a_2
 import android.view.View
 import android.widget.RadioButton

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionCallback
-import app.common.AdLogger
+import logging.AdLogger
 import app.create.CreateActionGroups
 import app.dialogs.ActionSheetDialog
 import app.holder.AdBinding

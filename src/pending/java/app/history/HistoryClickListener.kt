@@ -6,11 +6,11 @@ import views.ViewFinder
 import f8.d_2
 import g4.g_2
 import logging.AnalyticsLogger
-import analytics.Analytics
+import app.analytics.Analytics
 import events.EventFactory
-import tracking.EventParam
-import tracking.EventType
-import tracking.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import app.holder.SwitchClickListener
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel

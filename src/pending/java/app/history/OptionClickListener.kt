@@ -23,15 +23,15 @@ import com.willy.ratingbar.BaseRatingBar
 import kotlin.jvm.internal.Ref
 import app.coroutines.CoroutineLauncher
 import app.dispatchers.CoroutineContexts
-import app.logging.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.dialogs.ActionSheetDialog
 import app.activityresult.ResultLauncher
 import app.update.AppUpdates
 import app.analytics.Analytics
-import app.events.EventParam
-import app.events.EventType
-import app.events.EventValue
-import app.tracking.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import events.EventFactory
 import app.session.RemoveAdsSession
 import app.core.AppUtilsKt
 

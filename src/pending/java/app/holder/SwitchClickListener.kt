@@ -19,10 +19,10 @@ import app.create.AdLoadCoroutine
 import app.create.AdUtils
 import app.create.BannerLoadCoroutine
 import app.dispatchers.CoroutineContexts
-import app.events.EventParam
-import app.events.EventType
-import app.events.EventValue
-import app.factory.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import events.EventFactory
 import app.history.FavoriteHolder
 import app.history.HistoryCallbacks
 import app.input.AppGridAdapter
@@ -30,7 +30,7 @@ import app.input.AppInfo
 import app.input.SaveCallback
 import app.languagepicker.LanguageAdapter
 import app.languagepicker.LanguageViewHolder
-import app.logging.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.result.NameExpression
 import app.result.ResultActionsAdapter
 import app.ui.EngineNameAdapter

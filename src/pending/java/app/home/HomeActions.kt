@@ -20,10 +20,10 @@ import ads.isAdCached
 import ads.manager.AdManager
 import ads.manager.AdUtils
 import app.analytics.Analytics
-import app.analytics.EventFactory
-import app.analytics.EventParam
-import app.analytics.EventType
-import app.analytics.EventValue
+import events.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import app.billing.BillingSession
 import app.config.AdConfig2
 import app.config.ViewUtils

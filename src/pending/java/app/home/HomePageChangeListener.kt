@@ -11,7 +11,7 @@ import ads.showAdWithTimeout
 import ads.manager.AdManager
 import ads.manager.AdUtils
 import ads.AdPlacement
-import analytics.Analytics
+import app.analytics.Analytics
 import app.config.ViewUtils
 import app.history.HistoryCallbacks
 import app.splash.SplashCallback
@@ -21,9 +21,9 @@ import events.EventFactory
 import listeners.AdFailedCallback
 import logging.AnalyticsLogger
 import tasks.DeferredTask
-import tracking.EventParam
-import tracking.EventType
-import tracking.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 
 class HomePageChangeListener(val homeActivity: HomeActivity) : ViewPager.OnPageChangeListener {
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.InputRowBinding
 import views.ViewFinder
-import util.AnalyticsLogger
+import logging.AnalyticsLogger
 import android.support.v4.media.session.AdCallbacks
 
 /**

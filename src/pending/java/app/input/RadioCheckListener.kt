@@ -4,14 +4,14 @@ import android.support.v4.media.session.a_2
 import android.view.View
 import android.widget.RadioGroup
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.history.HistoryListBuilder
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
-import events.EventParam
-import events.EventType
-import events.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import logging.AnalyticsLogger
-import tracking.EventFactory
+import events.EventFactory
 
 /**
  * Dispatches on kind: kinds 0, 1, 2, 3 and 5 forward to a CheckedChangeHandler target, 4 drives a

@@ -3,12 +3,12 @@ package app.paywall
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.Analytics
-import app.analytics.EventFactory
+import events.EventFactory
 import app.billing.BillingSession
 import app.core.showToast
-import app.events.EventParam
-import app.events.EventType
-import app.events.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import app.home.HomeActions
 import app.ui.dialog.ActionSheetDialog
 

@@ -1,6 +1,6 @@
 package app.paywall
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.view.View
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
 import events.EventFactory
@@ -8,9 +8,9 @@ import iap.IapBilling
 import links.LinkOpener
 import network.NetworkUtils
 import toast.ToastUtils
-import tracking.EventParam
-import tracking.EventType
-import tracking.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 
 /**
  * One listener serves several paywall buttons; kind picks the action, and any value other than the
@@ -40,7 +40,7 @@ class PaywallClickListener3(
                     )
                     // The error event is built without a message and copied with one, so the
                     // no-connection cause is attached only here.
-                    Analytics.log(errorEvent.copy(message = "no_internet"))
+                    Analytics.log(errorEvent.copy(genericParam = "no_internet"))
                     ToastUtils.show(activity, activity.getString(2131821197))
                 } else {
                     activity.logAction("purchase_clicked")

@@ -3,8 +3,8 @@ package app.paywall
 import android.util.Log
 import android.view.GestureDetector
 import androidx.lifecycle.ViewModelProvider
-import app.events.AdDisplayState
-import app.events.EventValue
+import tracking.AdDisplayState
+import analytics.EventValue
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
 
 /**

@@ -14,8 +14,8 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.ads.AdDisplayState
-import app.ads.EventValue
+import tracking.AdDisplayState
+import analytics.EventValue
 import app.core.getBadgeLabel
 import app.core.getFormattedString
 import app.core.getPlanName

@@ -6,9 +6,9 @@ import analytics.EventValue
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import common.showToast
-import events.createEvent
+import events.EventFactory.createEvent
 import sheets.ActionSheetDialog
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * Callbacks of [PurchaseSheet]: 0 reports a finished purchase, 1 shows a message,

@@ -1,10 +1,10 @@
 package app.paywall
 
 import app.analytics.Analytics
-import app.analytics.events.EventParam
-import app.analytics.events.EventType
-import app.analytics.events.EventValue
-import app.analytics.factory.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import events.EventFactory
 
 internal class PurchaseCompleteAction(
     private val host: RemoveAdsDialog,

@@ -8,7 +8,7 @@ import app.core.getQuantityDescription
 import app.core.getSkuDescription
 import app.monetization.MonetizationConfigStore
 import app.placement.PaywallPlacement
-import app.util.EventFactory
+import events.EventFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.PaywallLayout
 import iap.IapBilling

@@ -2,10 +2,10 @@ package app.paywall
 
 import android.view.View
 import app.analytics.Analytics
-import app.analytics.events.EventParam
-import app.analytics.events.EventType
-import app.analytics.events.EventValue
-import app.analytics.factory.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import events.EventFactory
 import app.core.showToast
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 

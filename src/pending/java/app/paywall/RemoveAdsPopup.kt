@@ -22,11 +22,11 @@ import billing.BillingSession
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.RemoveAdsLayout
 import common.getPlanName
 import common.getPriceWithPeriod
-import events.createEvent
+import events.EventFactory.createEvent
 import events.localizedContext
 import kotlin.jvm.internal.Ref
 import store.ProductSku
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * The remove-ads offer dialog. It shows an ad design when a native ad loads in time and the

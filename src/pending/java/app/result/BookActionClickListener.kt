@@ -1,7 +1,7 @@
 package app.result
 
 import android.view.View
-import app.events.EventFactory
+import events.EventFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultBook
 
 /**

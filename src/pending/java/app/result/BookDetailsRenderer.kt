@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.BookResult
 import app.analytics.Analytics
-import app.analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.config.ViewUtils
-import app.events.EventFactory
-import app.events.EventParam
-import app.events.EventType
-import app.events.EventValue
+import events.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

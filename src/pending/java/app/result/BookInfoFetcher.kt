@@ -1,7 +1,7 @@
 package app.result
 
 import app.actions.BookResult
-import app.common.Analytics
+import app.analytics.Analytics
 import audio.CacheEditor
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import java.nio.charset.Charset

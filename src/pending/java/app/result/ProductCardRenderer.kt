@@ -12,7 +12,7 @@ import app.common.AppUtils
 import app.config.ViewUtils
 import app.features.FeatureLimitUtils
 import app.tracking.EventCategory
-import app.tracking.EventParam
+import analytics.EventParam
 import app.tracking.FeatureName
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import kotlin.jvm.internal.Ref

@@ -15,6 +15,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import app.analytics.Analytics
+import events.EventFactory.createEvent
+import logging.AnalyticsLogger
 
 /**
  * Shows a UPC product header in place of any existing header. It does nothing when result.element

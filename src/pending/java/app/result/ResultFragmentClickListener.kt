@@ -3,12 +3,12 @@ package app.result
 import android.support.v4.media.session.a_2
 import android.view.View
 import app.analytics.Analytics
-import app.events.EventFactory
-import app.logging.AnalyticsLogger
+import events.EventFactory
+import logging.AnalyticsLogger
 import app.rating.RatingDialogs
-import app.tracking.EventParam
-import app.tracking.EventType
-import app.tracking.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import app.config.ViewUtils
 import app.actions.ResultAction
 import com.shared.utils.TinyDB

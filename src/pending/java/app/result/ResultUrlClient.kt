@@ -5,13 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.config.ViewUtils
-import app.events.EventFactory
-import app.tracking.EventParam
-import app.tracking.EventType
-import app.tracking.EventValue
-import app.util2.Analytics
+import events.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import app.analytics.Analytics
 
 class ResultUrlClient(val webView: WebView, val fragment: ActionsSheet) : WebViewClient() {
 

@@ -2,13 +2,13 @@ package app.result
 
 import android.view.View
 import app.actions.ResultAction
-import app.analytics.EventParam
-import app.analytics.EventType
-import app.analytics.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import app.config.ViewUtils
-import app.core.Analytics
-import app.events.EventFactory
-import app.logging.AnalyticsLogger
+import app.analytics.Analytics
+import events.EventFactory
+import logging.AnalyticsLogger
 import app.splash.CallbackRouter
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity

@@ -1,6 +1,6 @@
 package app.scanner;
 
-import app.analytics.event.EventValue;
+import analytics.EventValue;
 
 import com.inmobi.media.Ej;
 import com.unity3d.ads.adplayer.WebViewAdPlayer;

@@ -13,7 +13,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scan
 import app.dispatch.DispatchLambda
 import events.EventFactory
 import logging.AnalyticsLogger
-import tracking.Analytics
+import app.analytics.Analytics
 import app.config.ViewUtils
 
 class ManualEntryClickListener(val fragment: ScannerFragment, val input: EditText, val action: Int) :

@@ -1,11 +1,11 @@
 package app.scanner;
 
 import ads.AdPlacement;
-import app.analytics.EventFactory;
-import app.analytics.event.EventParam;
-import app.analytics.event.EventType;
-import app.analytics.event.EventValue;
-import app.tracking.Analytics;
+import events.EventFactory;
+import analytics.EventParam;
+import analytics.EventType;
+import analytics.EventValue;
+import app.analytics.Analytics;
 
 import java.util.Map;
 
@@ -26,6 +26,6 @@ public abstract class ScanTipsAnalytics {
         // Every event carries the sheet, the action and the given status. The caller's string is
         // attached separately as a generic parameter.
         Map mapOf = MapsKt.mapOf(TuplesKt.to(EventParam.SHEET_NAME, EventValue.SCAN_TIPS), TuplesKt.to(EventParam.ACTION, EventValue.NATIVE_AD), TuplesKt.to(EventParam.STATUS, status));
-        Analytics.logEvent(EventFactory.finishEvent(EventFactory.buildEvent(EventType.ACTION_STATUS, mapOf), kotlin.collections.N_2.mapOf(TuplesKt.to(EventParam.GENERIC_PARAM, param))));
+        Analytics.logEvent(EventFactory.finishEvent(EventFactory.buildEvent(EventType.ACTION_STATUS, mapOf), MapsKt.mapOf(TuplesKt.to(EventParam.GENERIC_PARAM, param))));
     }
 }

@@ -11,7 +11,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scan
 import com.shared.utils.TinyDB
 import events.EventFactory
 import logging.AnalyticsLogger
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * One listener class serves several buttons; the action code passed at construction picks the

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.camera.CameraController;
-import app.tracking.Analytics;
+import app.analytics.Analytics;
 
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment;
 

@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
 import events.EventFactory
 import logging.AnalyticsLogger
-import tracking.Analytics
+import app.analytics.Analytics
 
 class ScannerPermissionListener(val fragment: ScannerFragment, val action: Int) : OnFailureListener,
     ActivityResultCallback<Any?> {

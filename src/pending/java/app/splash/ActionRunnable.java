@@ -24,7 +24,7 @@ import app.create.TaskRunnable;
 import app.config.ViewUtils;
 import app.ui.binding.ActivityImageScanBinding;
 import ads.AdPlacement;
-import ads.events.EventValue;
+import analytics.EventValue;
 import ads.fallback.FallbackCall;
 import event.EventKey;
 import paywall.PaywallState;

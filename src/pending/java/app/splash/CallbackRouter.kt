@@ -45,9 +45,9 @@ import createflow.FragmentTask
 import dispatch.AdConfigProvider
 import dispatch.AdViewRemover
 import dispatch.DatabaseConfig
-import events.EventParam
-import events.EventType
-import events.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import app.languagepicker.LanguageModel
 import logging.Logger
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package app.splash;
 
 import app.config.AdConfig2;
 import app.config.ViewUtils;
-import ads.events.EventValue;
+import analytics.EventValue;
 import ads.manager.ConsentCallback;
 import ads.manager.ConsentManager;
 

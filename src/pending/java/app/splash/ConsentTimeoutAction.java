@@ -2,7 +2,7 @@ package app.splash;
 
 import app.config.AdConfig2;
 import app.config.ViewUtils;
-import ads.events.EventValue;
+import analytics.EventValue;
 
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.SplashActivity;
 

@@ -11,7 +11,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.Spla
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
 import dispatch.AdViewRemover
 import dispatch.TableSyncTask
-import events.EventValue
+import analytics.EventValue
 import kotlinx.coroutines.cancel
 import logging.Logger
 import tasks.Blocking

@@ -7,7 +7,7 @@ import ads.showAdOrClose
 import android.content.Intent
 import android.os.RemoteException
 import android.util.Log
-import app.analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.config.ViewUtils
 import app.create.ActionCallback
 import app.display.AdDisplayRule

@@ -1,6 +1,6 @@
 package app.splash;
 
-import tracking.Analytics;
+import app.analytics.Analytics;
 
 import ads.AdDisplayKt;
 import ads.AdPlacement;
@@ -34,9 +34,9 @@ import events.EventFactory;
 
 import dbcompat.MethodHolder;
 
-import eventkeys.EventParam;
-import eventkeys.EventType;
-import eventkeys.EventValue;
+import analytics.EventParam;
+import analytics.EventType;
+import analytics.EventValue;
 
 import session.RemoveAdsSession;
 

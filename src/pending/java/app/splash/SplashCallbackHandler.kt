@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.SplashActivity
 import app.config.ViewUtils
 import tracking.AdDisplayState
-import tracking.EventValue
+import analytics.EventValue
 
 /**
  * One handler serves two roles picked by step: step 1 only flags that a result came back, any

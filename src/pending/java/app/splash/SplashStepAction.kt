@@ -22,7 +22,7 @@ import app.paywall.ThemeVariant
 import app.update.AdPreferences
 import theme.ThemeHelper
 import tracking.AdDisplayState
-import tracking.EventValue
+import analytics.EventValue
 import update.UpdateChecker
 import app.core.AppUtilsKt
 

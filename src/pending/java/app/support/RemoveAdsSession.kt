@@ -3,7 +3,7 @@ package app.support
 import adservices.AdServicesVersion31
 import adservices.AdServicesVersion33
 import ads.AdUtils
-import app.util2.Analytics
+import app.analytics.Analytics
 import android.adservices.measurement.MeasurementManager
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException

@@ -51,9 +51,9 @@ import cues.CueTimeline
 import decode.ImageDecodeException
 import encoding.Decoder
 import encoding.Encoder
-import events.EventParam
+import analytics.EventParam
 import events.EventPayload
-import events.EventValue
+import analytics.EventValue
 import exif.ExifReader
 import app.intsource.FirstIntSource
 import app.intsource.SecondIntSource
@@ -211,8 +211,6 @@ abstract class Analytics {
 
         @JvmField
         var baseContext: Context? = null
-
-        lateinit var appContext: Context
 
         @JvmField
         @Volatile
@@ -400,12 +398,6 @@ abstract class Analytics {
             return builder.append("</table></body></html>").toString()
         }
 
-        @JvmStatic
-        fun setShowOpenAd(context: Context, show: Boolean) {
-            val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            defaultSharedPreferences.edit().putBoolean("showOpenAd", show).apply()
-        }
-
         // On API 29 and up TraceTagChecker is used. Below that, Trace.isTagEnabled and
         // TRACE_TAG_APP are looked up by reflection once and cached in the companion fields.
         @JvmStatic
@@ -433,62 +425,6 @@ abstract class Analytics {
                 Log.v("Trace", "Unable to call isTagEnabled via reflection", e)
                 return false
             }
-        }
-
-        @JvmStatic
-        fun setInterAdShown(context: Context, shown: Boolean) {
-            val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            defaultSharedPreferences.edit().putBoolean("isInterAdShow", shown).apply()
-        }
-
-        // Events logged before appContext is set are dropped with a warning, never queued. Every
-        // param value is sent as a string.
-        @JvmStatic
-        fun logEvent(payload: EventPayload) {
-            val type = payload.type
-            if (!::appContext.isInitialized) {
-                Log.w("FirebaseAnalyticEvnentLogger", "dropped " + type.eventName + " \u2014 helper not initialised")
-                return
-            }
-            val bundle = Bundle()
-            for (entry in (payload.params as Map<*, *>).entries) {
-                val key = entry.key as EventParam
-                val value = entry.value as EventValue
-                bundle.putString(key.key, value.value)
-            }
-            for (entry in (payload.extraParams as Map<*, *>).entries) {
-                val key = entry.key as EventParam
-                val value = entry.value as String?
-                bundle.putString(key.key, value)
-            }
-            val genericParam = payload.genericParam
-            // generic_param is left out when empty, and duration_ms is left out when null.
-            if (genericParam.length > 0) {
-                bundle.putString("generic_param", genericParam)
-            }
-            val durationMs = payload.durationMs
-            if (durationMs != null) {
-                bundle.putLong("duration_ms", durationMs.toLong())
-            }
-            val context = appContext
-            // is_first_session is decided once per process and cached in a_2.K. The first time any
-            // process gets here, it flips the TinyDB flag, so every later process reports false.
-            val cached = a_2.K
-            val firstSession: Boolean
-            if (cached != null) {
-                firstSession = cached
-            } else {
-                val db = TinyDB.getInstance(context)
-                val ended = db.getBoolean("analytics_first_session_ended", false)
-                firstSession = !ended
-                if (!ended) {
-                    db.putBoolean("analytics_first_session_ended", true)
-                }
-                a_2.K = firstSession
-            }
-            bundle.putString("is_first_session", firstSession.toString())
-            Log.d("FirebaseAnalyticEvnentLogger", type.eventName + " -> " + bundle)
-            FirebaseAnalytics.getInstance(appContext).logEvent(type.eventName, bundle)
         }
 
         @JvmStatic

@@ -30,11 +30,11 @@ import app.core.IncludedLayoutBinding
 import app.consent.ConsentErrorListener
 import app.analytics.Analytics
 import app.analytics.builder.EventBuilder
-import app.analytics.events.EventType
-import app.analytics.events.EventParam
-import app.analytics.events.EventValue
-import app.analytics.events.AdDisplayState
-import app.analytics.logging.AnalyticsLogger
+import analytics.EventType
+import analytics.EventParam
+import analytics.EventValue
+import tracking.AdDisplayState
+import logging.AnalyticsLogger
 import app.paywall.AppRatingHelper
 import app.monetization.MonetizationConfigStore
 import app.paywall.placement.PaywallPlacement

@@ -10,7 +10,7 @@ import app.barcode.encode.TextEntry
 import parser.ParsedResult2
 import parser.ResultParser
 import parser.TextResult
-import util.AdLogger
+import logging.AdLogger
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date

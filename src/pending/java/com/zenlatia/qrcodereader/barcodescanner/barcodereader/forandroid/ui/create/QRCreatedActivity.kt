@@ -5,8 +5,8 @@ import C1.PrintJobBuilder
 import E6.CreationViewModel
 import E6.getCreateActionResId
 import H6.startHomeActivity
-import P8.addEventParams
-import P8.createEvent
+import events.EventFactory.addEventParams
+import events.EventFactory.createEvent
 import Q6.ResultViewModel
 import S5.AdManager
 import S5.AdUtils
@@ -18,7 +18,7 @@ import X6.gone
 import X6.isPremium
 import X6.isUrl
 import X6.logAndOpenCreateActivity
-import a.Analytics
+import app.analytics.Analytics
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ContentValues
@@ -48,7 +48,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.base.BaseActivity
-import f3.AnalyticsLogger
+import logging.AnalyticsLogger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -63,9 +63,9 @@ import ads.AdPlacement
 import ads.getNativeAdContainer
 import ads.loadNativeAd
 import ads.showInterstitialAd
-import u6.EventParam
-import u6.EventType
-import u6.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 
 class QRCreatedActivity : BaseActivity() {
 

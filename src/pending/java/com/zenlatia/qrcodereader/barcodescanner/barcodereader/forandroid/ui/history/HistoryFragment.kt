@@ -19,7 +19,7 @@ import app.scanner.LoadCreationsByTypeJob
 import app.scanner.LoadResultsByDisplayValueJob
 import app.scanner.RecentListLoader
 import app.scanner.ResultViewModel
-import tracking.Analytics
+import app.analytics.Analytics
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.view.LayoutInflater

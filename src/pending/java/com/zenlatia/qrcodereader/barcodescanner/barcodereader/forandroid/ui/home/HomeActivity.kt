@@ -32,7 +32,7 @@ import ads.AdPlacement
 import adunits.isAdEnabled
 import adunits.isAdLoaded
 import adunits.loadAd
-import analytics.Analytics
+import app.analytics.Analytics
 import app.update.AdPreferences
 import barcode.CodeFormat
 import app.barcode.encode.TextEntry
@@ -67,9 +67,9 @@ import app.splash.SplashCallback
 import tabs.TabViews
 import tasks.TaskSuccessListener
 import tracking.AdDisplayState
-import tracking.EventParam
-import tracking.EventType
-import tracking.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 import update.AppUpdateHelper
 import update.AppUpdateListener
 import util.RemoteConfigHolder

@@ -73,7 +73,7 @@ import app.scanner.ScannerPreferenceListener
 import scanner.ScannerResultCallback
 import app.scanner.ScannerTouchListener
 import app.scanner.ZoomSeekBarListener
-import tracking.Analytics
+import app.analytics.Analytics
 import app.config.AdConfig2
 import utils.DialogFactory
 import utils.hide

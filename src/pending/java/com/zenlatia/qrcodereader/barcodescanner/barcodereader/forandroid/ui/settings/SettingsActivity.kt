@@ -19,7 +19,7 @@ import extensions.hide
 
 import callbacks.ActionCallback
 
-import analytics.Analytics
+import app.analytics.Analytics
 
 import insets.applyWindowInsets
 
@@ -29,11 +29,11 @@ import ads.AdPlacement
 import nativeads.loadAndShowNativeAd2
 import nativeads.pickPlacementView
 
-import events.EventParam
-import events.EventType
-import events.EventValue
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
 
-import helpers.EventFactory
+import events.EventFactory
 
 import language.LanguageUtils
 

@@ -2,7 +2,7 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.set
 
 import ads.AdUtils
 import ads.manager.ConsentManager
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -37,10 +37,10 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.localization.LanguageActivity
-import event.EventParam
-import event.EventType
-import event.EventValue
-import helpers.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import events.EventFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import language.LanguageNames

@@ -1,0 +1,17 @@
+package events
+
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+
+/**
+ * One analytics event as the app builds it: its type, its parameters with fixed values, parameters
+ * with free text, an optional generic parameter and an optional duration.
+ */
+data class EventPayload(
+    val type: EventType,
+    val params: Map<EventParam, EventValue> = emptyMap(),
+    val extraParams: Map<EventParam, String?> = emptyMap(),
+    val genericParam: String = "",
+    val durationMs: Long? = null,
+)

@@ -1,0 +1,46 @@
+package logging
+
+import android.content.Context
+import android.os.Bundle
+import android.preference.PreferenceManager
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Logs the app's plain named analytics events (a name and no fixed parameters) and answers whether
+ * this is the user's first start. The ads SDK's error models extend it.
+ */
+open class AnalyticsLogger {
+
+    companion object {
+
+        /** Logs [name]; [params] are key and value in turn. */
+        @JvmStatic
+        @JvmOverloads
+        fun logEvent(context: Context?, name: String, params: Array<String> = emptyArray()) {
+            if (context == null) return
+            val bundle = Bundle()
+            for (i in 0 until params.size - 1 step 2) bundle.putString(params[i], params[i + 1])
+            FirebaseAnalytics.getInstance(context).logEvent(name, bundle)
+        }
+
+        @JvmStatic fun logSelection(context: Context?, name: String) = logEvent(context, name)
+        @JvmStatic fun logClick(context: Context?, name: String) = logEvent(context, name)
+        @JvmStatic fun log(context: Context?, name: String) = logEvent(context, name)
+        @JvmStatic fun record(context: Context?, name: String) = logEvent(context, name)
+        @JvmStatic fun logScreen(context: Context?, name: String) = logEvent(context, name)
+        @JvmStatic fun logscreenRightTopIconClicks(context: Context?, name: String) = logEvent(context, name)
+
+        /** True until a splash run has got through once (the splash sets "isFirstTimeStart"). */
+        @JvmStatic
+        fun isFirstTime(context: Context): Boolean =
+            !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isFirstTimeStart", false)
+
+        @JvmStatic fun isFirstOpen(context: Context): Boolean = isFirstTime(context)
+        @JvmStatic fun isFirstLaunch(context: Context): Boolean = isFirstTime(context)
+
+        @JvmStatic
+        fun newRequestQueue(context: Context): RequestQueue = Volley.newRequestQueue(context)
+    }
+}
