@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.MonetizationConfig
 
 /**
  * Logs the app's plain named analytics events (a name and no fixed parameters) and answers whether
@@ -42,5 +43,25 @@ open class AnalyticsLogger {
 
         @JvmStatic
         fun newRequestQueue(context: Context): RequestQueue = Volley.newRequestQueue(context)
+    
+
+        /** Every product the monetization config offers: the paywalls' plans, their discounts, remove-ads and the exit offer. */
+        @JvmStatic
+        fun productIds(config: MonetizationConfig): Set<String> {
+            val ids = LinkedHashSet<String>()
+            for (placement in listOf(config.onboarding, config.splash, config.main)) {
+                placement.skus.forEach { ids.add(it.skuId) }
+                ids.add(placement.discountPopup.skuId)
+            }
+            ids.add(config.removeAds.skuId)
+            ids.add(config.exitDiscount.skuId)
+            ids.remove("")
+            return ids
+        }
+
+        /** The products that only remove ads and never grant premium. */
+        @JvmStatic
+        fun adRemovalProductIds(config: MonetizationConfig): Set<String> =
+            setOf(config.removeAds.skuId) - ""
     }
 }

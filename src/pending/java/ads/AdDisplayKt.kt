@@ -11,7 +11,7 @@ import S5.AdManager
 import S5.AdUtils
 import X6.AdConfig2
 import X6.LayoutPostRunnable
-import X6.ViewUtils
+import app.config.ViewUtils
 import Y7.CoroutineJob
 import Y7.CoroutineLauncher
 import app.analytics.Analytics

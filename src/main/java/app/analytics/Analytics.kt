@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.util.Log
+import com.android.volley.toolbox.HttpHeaderParser
 import com.google.firebase.analytics.FirebaseAnalytics
 import events.EventPayload
 
@@ -122,4 +123,10 @@ object Analytics {
     @JvmStatic fun markScreen(context: Context, show: Boolean) = setShowOpenAd(context, show)
 
     @JvmStatic fun setFullScreenAdVisible(context: Context, shown: Boolean) = setInterAdShown(context, shown)
+
+    /** The charset that the response headers name, ISO-8859-1 when they name none. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun parseCharset(headers: Map<String?, String?>?): String =
+        HttpHeaderParser.parseCharset((headers ?: emptyMap<String, String>()) as Map<String, String>)
 }

@@ -1,5 +1,6 @@
 package ads.manager
 
+import events.EventFactory
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity

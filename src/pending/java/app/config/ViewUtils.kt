@@ -59,8 +59,8 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ScanModel
 import common.encodeBarcodeBitmap
-import common.logAnalyticsEvent
-import common.setShowOpenAd
+import app.analytics.Analytics.logAnalyticsEvent
+import app.analytics.Analytics.setShowOpenAd
 import compat.PermissionChecker
 import dialogs.ActionSheetDialog
 import analytics.EventParam
@@ -76,6 +76,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
+
+/** The app's view, ad and logging helpers; Kotlin and Java callers reach them as ViewUtils.x. */
+object ViewUtils {
 
 var lastAdShownTime = 0L
 
@@ -150,7 +153,7 @@ fun highlightMatches(tv: TextView, query: String?) {
  * Saves the bitmap to the cache and shares it via Intent.
  */
 fun Context.shareImage(bitmap: Bitmap) {
-    setShowOpenAd(false)
+    setShowOpenAd(this, false)
     val imagePath = File(cacheDir, "images")
     // If writing fails, the failure is swallowed and no share chooser is shown.
     runCatching {
@@ -162,7 +165,7 @@ fun Context.shareImage(bitmap: Bitmap) {
         stream.close()
     }.onSuccess {
         val filePath = imagePath.absolutePath + "/image.jpg"
-        setShowOpenAd(false)
+        setShowOpenAd(this, false)
         // getUriForFile throws IllegalArgumentException unless this authority names a FileProvider
         // whose configured paths include the cache "images" folder.
         val uri = FileProvider.getUriForFile(
@@ -758,6 +761,7 @@ fun dpToPx(dp: Int): Int {
 /**
  * Logs the elapsed time since process start together with the given step.
  */
+@JvmStatic
 fun logStartupStep(step: String) {
     // Process.getStartElapsedRealtime needs API 24. Output looks like "+350ms step".
     Log.i("Startup", "+" + (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) + "ms " + step)
@@ -766,6 +770,7 @@ fun logStartupStep(step: String) {
 /**
  * Logs a message under the given tag.
  */
+@JvmStatic
 fun logMessage(message: String, tag: String) {
     Log.i(tag, message)
 }
@@ -773,9 +778,23 @@ fun logMessage(message: String, tag: String) {
 /**
  * Helper for scan logging.
  */
+@JvmStatic
 fun logScan(msg: String) {
     logMessage(msg, "Splash")
 }
+
+// The same two logs under the names their callers use: a message under a tag ("Splash" when none
+// is given), and a startup step.
+@JvmStatic @JvmOverloads fun log(message: String, tag: String = "Splash") = logMessage(message, tag)
+@JvmStatic @JvmOverloads fun logDebug(message: String, tag: String = "Splash") = logMessage(message, tag)
+@JvmStatic @JvmOverloads fun logWarning(message: String, tag: String = "Splash") = logMessage(message, tag)
+@JvmStatic fun logTagged(message: String, tag: String) = logMessage(message, tag)
+@JvmStatic fun logEvent(message: String, tag: String) = logMessage(message, tag)
+@JvmStatic fun logWithTag(message: String, tag: String) = logMessage(message, tag)
+@JvmStatic fun logAdEvent(message: String, tag: String) = logMessage(message, tag)
+@JvmStatic fun logInfo(step: String) = logStartupStep(step)
+@JvmStatic fun breadcrumb(step: String) = logStartupStep(step)
+@JvmStatic fun logBreadcrumb(step: String) = logStartupStep(step)
 
 /**
  * Loads the given ad placement unless ads are disabled or there is no network.
@@ -825,4 +844,5 @@ fun String.isValidUrl(): Boolean {
             return false
         }
     }
+}
 }

@@ -3,6 +3,7 @@ package app.core
 import adconfig.AdConfig
 import app.ads3.AdListener
 import logging.AnalyticsLogger
+import androidx.sqlite.execSQL
 import billing.BillingPeriod
 import billing.ProductSku
 import compat.SystemBarsCompat
@@ -28,7 +29,7 @@ import json.JsonNull
 import shape.EdgeCornerTreatment
 import shape.FlatCornerTreatment
 import shape.MaterialShapeDrawable
-import sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import sqlite.SQLiteStatement
 import streams.AdUtils
 import streams.ByteSink
@@ -668,7 +669,7 @@ fun dropFtsSyncTriggers(connection: SQLiteConnection) {
     }
     for (trigger in triggers) {
         if (trigger.startsWith("room_fts_content_sync_")) {
-            AnalyticsLogger.execSQL(connection, "DROP TRIGGER IF EXISTS $trigger")
+            connection.execSQL("DROP TRIGGER IF EXISTS $trigger")
         }
     }
 }

@@ -39,7 +39,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.resu
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ImageScanActivity
 import com.shared.utils.TinyDB
 import com.willy.ratingbar.BaseRatingBar
-import common.Extensions
+import events.EventFactory as Extensions
 import app.monetization.MonetizationConfigStore
 import app.input.BaseInputFragment
 import databinding.ExitSheetBinding
@@ -68,7 +68,7 @@ import ui.AdContainerRunnable
 import ui.DialogUtils
 import ui.NativeAdPoller
 import ui.RatingChangeListener
-import ui.ViewUtils
+import app.config.ViewUtils
 import views.ViewFinder
 
 /**

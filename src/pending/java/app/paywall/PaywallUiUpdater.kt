@@ -23,7 +23,7 @@ import app.core.getPriceWithPeriod
 import app.core.getQuantityDescription
 import app.core.getSkuDescription
 import app.history.ActionClickListener
-import app.locale.localizedContext
+import events.EventFactory.localizedContext
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.PaywallLayout
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.SkuBadge

@@ -1,5 +1,6 @@
 package app.paywall
 
+import app.config.ViewUtils
 import ads.AdPlacement
 import ads.loadAndShowNativeAd2
 import ads.manager.AdManager
@@ -23,7 +24,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.mo
 import common.getPlanName
 import common.getPriceWithPeriod
 import events.EventFactory.createEvent
-import events.localizedContext
+import events.EventFactory.localizedContext
 import kotlin.jvm.internal.Ref
 import store.ProductSku
 import app.analytics.Analytics

@@ -1,7 +1,7 @@
 package app.result
 
 import app.common.buildProductActions
-import app.common.parseCharset
+import app.analytics.Analytics.parseCharset
 import app.actions.UpcSearchResult
 import com.android.volley.NetworkResponse
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity

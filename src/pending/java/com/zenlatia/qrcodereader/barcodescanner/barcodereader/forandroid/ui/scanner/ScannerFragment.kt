@@ -77,7 +77,7 @@ import app.analytics.Analytics
 import app.config.AdConfig2
 import utils.DialogFactory
 import utils.hide
-import utils.logDebug
+import app.config.ViewUtils.logDebug
 import utils.show
 import utils.showInterstitialAd
 import java.util.ArrayList
