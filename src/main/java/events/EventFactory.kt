@@ -2,7 +2,6 @@ package events
 
 import analytics.EventParam
 import analytics.EventType
-import analytics.EventValue
 import android.content.Context
 import android.content.res.Configuration
 import android.preference.PreferenceManager
@@ -15,36 +14,36 @@ import java.util.Locale
 object EventFactory {
 
     @JvmStatic
-    fun create(type: EventType, params: Map<EventParam, EventValue> = emptyMap()): EventPayload =
+    fun create(type: EventType, params: Map<EventParam, Any> = emptyMap()): EventPayload =
         EventPayload(type, params)
 
     @JvmStatic
-    fun createEvent(type: EventType, params: Map<EventParam, EventValue> = emptyMap()): EventPayload =
+    fun createEvent(type: EventType, params: Map<EventParam, Any> = emptyMap()): EventPayload =
         create(type, params)
 
     @JvmStatic
-    fun event(type: EventType, params: Map<EventParam, EventValue> = emptyMap()): EventPayload =
+    fun event(type: EventType, params: Map<EventParam, Any> = emptyMap()): EventPayload =
         create(type, params)
 
     @JvmStatic
-    fun build(type: EventType, params: Map<EventParam, EventValue> = emptyMap()): EventPayload =
+    fun build(type: EventType, params: Map<EventParam, Any> = emptyMap()): EventPayload =
         create(type, params)
 
     @JvmStatic
-    fun buildEvent(type: EventType, params: Map<EventParam, EventValue> = emptyMap()): EventPayload =
+    fun buildEvent(type: EventType, params: Map<EventParam, Any> = emptyMap()): EventPayload =
         create(type, params)
 
-    /** The event with free-text parameters added to those it already has. */
+    /** The event with free-text parameters added to those it already has; values are sent as text. */
     @JvmStatic
-    fun withParams(event: EventPayload, extraParams: Map<EventParam, String?>): EventPayload =
-        event.copy(extraParams = event.extraParams + extraParams)
+    fun withParams(event: EventPayload, extraParams: Map<EventParam, Any?>): EventPayload =
+        event.copy(extraParams = event.extraParams + extraParams.mapValues { it.value?.toString() })
 
     @JvmStatic
-    fun addEventParams(event: EventPayload, extraParams: Map<EventParam, String?>): EventPayload =
+    fun addEventParams(event: EventPayload, extraParams: Map<EventParam, Any?>): EventPayload =
         withParams(event, extraParams)
 
     @JvmStatic
-    fun finishEvent(event: EventPayload, extraParams: Map<EventParam, String?>): EventPayload =
+    fun finishEvent(event: EventPayload, extraParams: Map<EventParam, Any?>): EventPayload =
         withParams(event, extraParams)
 
     private const val LANGUAGE_KEY = "app_language"

@@ -2,7 +2,6 @@ package events
 
 import analytics.EventParam
 import analytics.EventType
-import analytics.EventValue
 
 /**
  * One analytics event as the app builds it: its type, its parameters with fixed values, parameters
@@ -10,7 +9,7 @@ import analytics.EventValue
  */
 data class EventPayload(
     val type: EventType,
-    val params: Map<EventParam, EventValue> = emptyMap(),
+    val params: Map<EventParam, Any> = emptyMap(),
     val extraParams: Map<EventParam, String?> = emptyMap(),
     val genericParam: String = "",
     val durationMs: Long? = null,
