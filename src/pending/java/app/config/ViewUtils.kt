@@ -8,7 +8,7 @@ import ads.manager.AdManager
 import ads.manager.AdUtils
 import ads.showAdOrClose
 import ads.showAdWithTimeout
-import analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -60,14 +60,14 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.pe
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ScanModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 import common.encodeBarcodeBitmap
-import common.logAnalyticsEvent
-import common.setShowOpenAd
+import app.analytics.Analytics.logAnalyticsEvent
+import app.analytics.Analytics.setShowOpenAd
 import compat.PermissionChecker
 import dialogs.ActionSheetDialog
-import events.EventParam
-import events.EventType
-import events.EventValue
-import tracking.EventFactory
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import events.EventFactory
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -77,6 +77,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
+
+/** The app's view, ad and logging helpers; Kotlin and Java callers reach them as ViewUtils.x. */
+object ViewUtils {
 
 var lastAdShownTime = 0L
 
@@ -151,7 +154,7 @@ fun highlightMatches(tv: TextView, query: String?) {
  * Saves the bitmap to the cache and shares it via Intent.
  */
 fun Context.shareImage(bitmap: Bitmap) {
-    setShowOpenAd(false)
+    setShowOpenAd(this, false)
     val imagePath = File(cacheDir, "images")
     // If writing fails, the failure is swallowed and no share chooser is shown.
     runCatching {
@@ -163,7 +166,7 @@ fun Context.shareImage(bitmap: Bitmap) {
         stream.close()
     }.onSuccess {
         val filePath = imagePath.absolutePath + "/image.jpg"
-        setShowOpenAd(false)
+        setShowOpenAd(this, false)
         // getUriForFile throws IllegalArgumentException unless this authority names a FileProvider
         // whose configured paths include the cache "images" folder.
         val uri = FileProvider.getUriForFile(
@@ -758,6 +761,7 @@ fun dpToPx(dp: Int): Int {
 /**
  * Logs the elapsed time since process start together with the given step.
  */
+@JvmStatic
 fun logStartupStep(step: String) {
     // Process.getStartElapsedRealtime needs API 24. Output looks like "+350ms step".
     Log.i("Startup", "+" + (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) + "ms " + step)
@@ -766,6 +770,7 @@ fun logStartupStep(step: String) {
 /**
  * Logs a message under the given tag.
  */
+@JvmStatic
 fun logMessage(message: String, tag: String) {
     Log.i(tag, message)
 }
@@ -773,9 +778,23 @@ fun logMessage(message: String, tag: String) {
 /**
  * Helper for scan logging.
  */
+@JvmStatic
 fun logScan(msg: String) {
     logMessage(msg, "Splash")
 }
+
+// The same two logs under the names their callers use: a message under a tag ("Splash" when none
+// is given), and a startup step.
+@JvmStatic @JvmOverloads fun log(message: String, tag: String = "Splash") = logMessage(message, tag)
+@JvmStatic @JvmOverloads fun logDebug(message: String, tag: String = "Splash") = logMessage(message, tag)
+@JvmStatic @JvmOverloads fun logWarning(message: String, tag: String = "Splash") = logMessage(message, tag)
+@JvmStatic fun logTagged(message: String, tag: String) = logMessage(message, tag)
+@JvmStatic fun logEvent(message: String, tag: String) = logMessage(message, tag)
+@JvmStatic fun logWithTag(message: String, tag: String) = logMessage(message, tag)
+@JvmStatic fun logAdEvent(message: String, tag: String) = logMessage(message, tag)
+@JvmStatic fun logInfo(step: String) = logStartupStep(step)
+@JvmStatic fun breadcrumb(step: String) = logStartupStep(step)
+@JvmStatic fun logBreadcrumb(step: String) = logStartupStep(step)
 
 /**
  * Loads the given ad placement unless ads are disabled or there is no network.
@@ -825,4 +844,5 @@ fun String.isValidUrl(): Boolean {
             return false
         }
     }
+}
 }

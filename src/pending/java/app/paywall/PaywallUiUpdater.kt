@@ -14,8 +14,8 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.ads.AdDisplayState
-import app.ads.EventValue
+import tracking.AdDisplayState
+import analytics.EventValue
 import app.core.getBadgeLabel
 import app.core.getFormattedString
 import app.core.getPlanName
@@ -23,7 +23,7 @@ import app.core.getPriceWithPeriod
 import app.core.getQuantityDescription
 import app.core.getSkuDescription
 import app.history.ActionClickListener
-import app.locale.localizedContext
+import events.EventFactory.localizedContext
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.PaywallLayout
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.SkuBadge

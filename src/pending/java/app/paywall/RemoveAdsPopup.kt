@@ -1,5 +1,6 @@
 package app.paywall
 
+import app.config.ViewUtils
 import ads.AdPlacement
 import ads.loadAndShowNativeAd2
 import ads.manager.AdManager
@@ -22,11 +23,11 @@ import billing.BillingSession
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.RemoveAdsLayout
 import common.getPlanName
 import common.getPriceWithPeriod
-import events.createEvent
-import events.localizedContext
+import events.EventFactory.createEvent
+import events.EventFactory.localizedContext
 import kotlin.jvm.internal.Ref
 import store.ProductSku
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * The remove-ads offer dialog. It shows an ad design when a native ad loads in time and the

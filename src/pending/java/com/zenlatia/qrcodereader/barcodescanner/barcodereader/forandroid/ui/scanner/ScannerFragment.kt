@@ -73,11 +73,11 @@ import app.scanner.ScannerPreferenceListener
 import scanner.ScannerResultCallback
 import app.scanner.ScannerTouchListener
 import app.scanner.ZoomSeekBarListener
-import tracking.Analytics
+import app.analytics.Analytics
 import app.config.AdConfig2
 import utils.DialogFactory
 import utils.hide
-import utils.logDebug
+import app.config.ViewUtils.logDebug
 import utils.show
 import utils.showInterstitialAd
 import java.util.ArrayList
