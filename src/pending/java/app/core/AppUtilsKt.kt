@@ -3,8 +3,8 @@ package app.core
 import adconfig.AdConfig
 import app.ads3.AdListener
 import analytics.AnalyticsLogger
-import billing.BillingPeriod
-import billing.ProductSku
+import iap.model.SubscriptionPeriod as BillingPeriod
+import iap.model.ProductSku
 import compat.SystemBarsCompat
 import app.config.ViewUtils
 import database.ScanResultRefresher

@@ -30,7 +30,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.protobuf.Y_2
 import app.billing.AdDisplayRule
-import app.billing.ProductSku
+import iap.model.ProductSku
 import app.config.PermissionCallback
 import app.config.ViewUtils
 import app.events.DispatchTask

@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.Y_2
 import androidx.fragment.app.FragmentManager
 import billing.ProductOffer
-import billing.PromoType
+import products.DiscountPlacement as PromoType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateInputActivity
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.QRCreatedActivity

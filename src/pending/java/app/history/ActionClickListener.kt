@@ -12,7 +12,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.pe
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
 import java.util.Locale
-import billing.BillingPeriod
+import iap.model.SubscriptionPeriod as BillingPeriod
 import events.EventFactory
 import analytics.EventParam
 import analytics.EventType

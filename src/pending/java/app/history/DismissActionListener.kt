@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.CountDownTimer
 import android.os.Handler
 import android.support.v4.media.session.a_2
-import billing.BillingSession
+import app.billing.BillingSession
 import app.callbacks.ActionRunnable
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
 import com.vungle.ads.internal.presenter.w_2

@@ -18,7 +18,7 @@ import app.dispatch.ListenerHolder
 import app.dispatch.MessageBuilder
 import app.dispatch.QueuedEvent
 import app.home.HomeActions
-import app.sku.ProductSku
+import iap.model.ProductSku
 import app.ui.binding.ReviewRowBinding
 import app.ui.dialog.ActionSheetDialog
 import java.util.ArrayDeque

@@ -3,7 +3,7 @@ package app.paywall
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import placement.PaywallPlacement
+import app.paywall.placement.PaywallPlacement
 
 class PaywallViewModelFactory(
     private val context: Context,

@@ -1,6 +1,6 @@
 package app.paywall
 
-import app.billing.products.ProductSku
+import iap.model.ProductSku
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.SkuBadge
 
 // A plan option: its SKU and the badge shown with it, if any.

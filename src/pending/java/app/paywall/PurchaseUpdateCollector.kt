@@ -1,6 +1,6 @@
 package app.paywall
 
-import billing.ProductSku
+import iap.model.ProductSku
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import iap.PurchaseCancelled
 import iap.PurchaseCompleted

@@ -3,11 +3,11 @@ package app.paywall
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.billing.ProductSku
+import iap.model.ProductSku
 import app.core.getQuantityDescription
 import app.core.getSkuDescription
 import app.monetization.MonetizationConfigStore
-import app.placement.PaywallPlacement
+import app.paywall.placement.PaywallPlacement
 import app.util.EventFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.PaywallLayout

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import app.billing.BillingSession
-import app.billing.products.ProductSku
+import iap.model.ProductSku
 import app.ui.binding.RemoveAdsBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
 

@@ -18,14 +18,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.PopupBinding
-import billing.BillingSession
+import app.billing.BillingSession
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.RemoveAdsLayout
 import common.getPlanName
 import common.getPriceWithPeriod
 import events.createEvent
 import events.localizedContext
 import kotlin.jvm.internal.Ref
-import store.ProductSku
+import iap.model.ProductSku
 import tracking.Analytics
 
 /**

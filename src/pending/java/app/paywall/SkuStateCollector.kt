@@ -1,7 +1,7 @@
 package app.paywall
 
 import app.billing.BillingSession
-import app.sku.ProductSku
+import iap.model.ProductSku
 import iap.PurchaseCancelled
 import iap.PurchaseError
 import iap.PurchaseEvent

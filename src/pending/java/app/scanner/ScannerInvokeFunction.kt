@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import barcode.ManualBarcodeField
-import rating.AppRatingHelper
+import app.paywall.AppRatingHelper
 
 /**
  * Callback shared by several flows; the action code picks how p1 is cast, and a wrong argument

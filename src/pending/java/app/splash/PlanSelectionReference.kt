@@ -17,8 +17,8 @@ import app.monetization.MonetizationConfigStore
 import app.paywall.PlanCardView
 import app.paywall.PlanItemView
 import app.paywall.PlanOptionView
-import app.placement.PaywallPlacement
-import app.rating.AppRatingHelper
+import app.paywall.placement.PaywallPlacement
+import app.paywall.AppRatingHelper
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.onboarding.config.OnboardingStep
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.SplashActivity
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.localization.LanguageActivity

@@ -16,8 +16,8 @@ import logging.AnalyticsLogger
 import app.monetization.MonetizationConfigStore
 import onboarding.SplashFlowDefaults
 import org.json.JSONObject
-import paywall.PaywallPlacement
-import app.paywall.ThemeResolver
+import app.paywall.placement.PaywallPlacement
+import app.paywall.ThemeVariant as ThemeResolver
 import app.paywall.ThemeVariant
 import app.update.AdPreferences
 import theme.ThemeHelper

@@ -29,7 +29,7 @@ import androidx.core.graphics.drawable.IconCompat
 import atomics.FieldOffset
 import atomics.FieldRef
 import atomics.UnsafeAccess
-import ads.callbacks.BillingSession
+import app.billing.BillingSession
 import blocking.BlockingBlock
 import bytestring.ByteBuffer2
 import bytestring.ByteStringOptions
@@ -57,7 +57,7 @@ import app.monetization.MonetizationConfigStore
 import parsing.MalformedDataException
 import ads.AdPlacement
 import primitives.IntArrayView
-import products.ProductSku
+import iap.model.ProductSku
 import removeads.RemoveAdsPopup
 import app.paywall.RemoveAdsPopupAction
 import app.paywall.ThemeVariant

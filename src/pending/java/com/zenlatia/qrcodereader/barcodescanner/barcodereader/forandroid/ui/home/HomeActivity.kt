@@ -36,7 +36,7 @@ import analytics.Analytics
 import app.update.AdPreferences
 import barcode.CodeFormat
 import app.barcode.encode.TextEntry
-import billing.BillingSession
+import app.billing.BillingSession
 import callbacks.ActivityResultHandler
 import app.core.AdInputInfo
 import app.core.TaggedHolder

@@ -39,7 +39,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import app.AppController
-import billing.DiscountSession
+import app.billing.BillingSession as DiscountSession
 import app.create.BackPressHandler
 import callbacks.DelayedAction
 import com.airbnb.lottie.LottieAnimationView
@@ -74,8 +74,8 @@ import app.paywall.PurchaseViewModel
 import paywall.SliderAutoScroll
 import paywall.SliderPageCallback
 import app.paywall.ThemeVariant
-import placement.PaywallPlacement
-import products.BillingPeriod
+import app.paywall.placement.PaywallPlacement
+import iap.model.SubscriptionPeriod as BillingPeriod
 import products.DiscountPlacement
 import utils.AppUtils
 
