@@ -1,7 +1,12 @@
 package products
 
-/** Where a discount offer pops up; each has its own display frequency. */
+/**
+ * A monetization popup or paywall whose showing follows its config's display frequency; the
+ * frequency rule keeps one count per entry.
+ */
 enum class DiscountPlacement {
+    SPLASH_PAYWALL,
+    REMOVE_ADS,
     ONBOARDING_DISCOUNT,
     SPLASH_DISCOUNT,
     MAIN_DISCOUNT,

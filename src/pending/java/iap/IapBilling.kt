@@ -13,6 +13,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -46,7 +47,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 /** Process-wide Google Play Billing engine. */
 object IapBilling {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     var billingClient: BillingClient? = null
 
@@ -71,6 +72,22 @@ object IapBilling {
     val events: SharedFlow<BillingEvent> = eventChannel.asSharedFlow()
 
     private var pendingSkuId: String? = null
+
+    /** Creates the process-wide billing client and loads the configured products. */
+    fun start(context: Context) {
+        if (billingClient != null) return
+        appContext = context.applicationContext
+        billingClient = BillingClient.newBuilder(context.applicationContext)
+            .setListener { result, purchases -> onPurchasesUpdated(result, purchases) }
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
+        reloadProductLists()
+    }
+
+    /** Re-reads the owned purchases from Play; onDone gets false when Play could not be reached. */
+    suspend fun restorePurchases(onDone: (Boolean) -> Unit) {
+        onDone(isBillingReady() && refreshPurchases())
+    }
 
     fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
         Log.d("IapBilling", "onPurchasesUpdated ${result.responseCode} ${purchases?.map { it.products }}")
@@ -275,7 +292,7 @@ object IapBilling {
         return result.responseCode == BillingClient.BillingResponseCode.OK
     }
 
-    private fun refreshEntitlements() {
+    fun refreshEntitlements() {
         runCatching { AdConfigProvider.refreshAds() }
     }
 

@@ -29,7 +29,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.protobuf.Y_2
-import app.billing.AdDisplayRule
+import products.DiscountPlacement as AdDisplayRule
 import iap.model.ProductSku
 import app.config.PermissionCallback
 import app.config.ViewUtils

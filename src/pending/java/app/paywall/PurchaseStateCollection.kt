@@ -6,6 +6,6 @@ import iap.IapBilling
 class PurchaseStateCollection(val session: BillingSession) {
     suspend fun collect() {
         // Suspends while purchase events are collected, feeding each to mode 1.
-        IapBilling.purchaseEvents.collect(SkuStateCollector(session, 1))
+        IapBilling.events.collect(SkuStateCollector(session, 1))
     }
 }

@@ -35,7 +35,7 @@ class PurchaseViewModel(
      * The SKU order, highlighted SKU, CTA variants and layout read by updateState all come from
      * this placement config.
      */
-    private val config = MonetizationConfigStore.getPlacement(placement)
+    val config = MonetizationConfigStore.getPlacement(placement)
 
     // Loaded SKUs, keyed by product ID
     private val productsBySku = LinkedHashMap<String, ProductSku>()
@@ -63,20 +63,20 @@ class PurchaseViewModel(
         viewModelScope.launch {
             // This runs in its own coroutine, so the product fetch never holds up the
             // purchase-update collector below.
-            IapBilling.getProductsList(5L * 60)
+            IapBilling.products.collect { productsBySku.putAll(it); updateState() }
         }
 
         viewModelScope.launch {
             // Billing updates are forwarded unchanged as one-off events. The buffered channel
             // makes send suspend only once the buffer is full.
-            IapBilling.purchaseUpdatesFlow.collect { billingEvent ->
+            IapBilling.events.collect { billingEvent ->
                 events.send(billingEvent)
             }
         }
 
         // A reload happens only when no configured SKU has cached details, which includes an empty
         // SKU list. One known SKU is enough to skip it.
-        val hasSkuDetails = config.skus.any { IapBilling.getProductDetails(it.skuId) != null }
+        val hasSkuDetails = config.skus.any { IapBilling.skuFor(it.skuId) != null }
         if (!hasSkuDetails) {
             IapBilling.reloadProductLists()
         }
@@ -88,7 +88,7 @@ class PurchaseViewModel(
      */
     fun updateState() {
         val planItems = config.skus
-            .mapNotNull { entry -> productsBySku[entry.skuId]?.let { PlanItem(it, entry.badge) } }
+            .mapNotNull { entry -> productsBySku[entry.skuId]?.let { PlanUi(it, entry.badge) } }
         if (planItems.isNotEmpty()) {
             val selectedPlanItem = planItems.firstOrNull { it.sku.skuId == selectedSku }
                 ?: planItems.first()
@@ -133,13 +133,13 @@ class PurchaseViewModel(
                 }
                 else -> null
             }
-            val loadedState = PaywallState.Loaded(
-                planItems = planItems,
-                selectedSku = selected,
-                continueButtonText = cta,
+            val loadedState = PaywallReady(
+                plans = ArrayList(planItems),
+                selectedSkuId = selected,
+                cta = cta,
                 trialSubtext = trialSubtext,
                 priceLine = priceLine,
-                productsPurchasing = inProgress
+                purchasing = inProgress
             )
             uiState.value = loadedState
             // Next time this runs, if the selected SKU isn't in products, it will reset

@@ -2,11 +2,11 @@ package app.paywall
 
 import app.billing.BillingSession
 import iap.model.ProductSku
-import iap.PurchaseCancelled
-import iap.PurchaseError
-import iap.PurchaseEvent
-import iap.PurchaseSuccess
-import iap.PurchaseTimeout
+import iap.PurchaseCanceled as PurchaseCancelled
+import iap.BillingError as PurchaseError
+import iap.BillingEvent as PurchaseEvent
+import iap.PurchasedProduct as PurchaseSuccess
+import iap.PurchasePending as PurchaseTimeout
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -10,7 +10,7 @@ import android.util.Log
 import app.analytics.AnalyticsLogger
 import app.config.ViewUtils
 import app.create.ActionCallback
-import app.display.AdDisplayRule
+import products.DiscountPlacement as AdDisplayRule
 import app.error.ErrorHandler
 import app.splash.StepCallback
 import app.monetization.MonetizationConfigStore

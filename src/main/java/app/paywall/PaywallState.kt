@@ -1,0 +1,9 @@
+package app.paywall
+
+/** What the paywall shows: Loading until the configured plans are loaded, then PaywallReady. */
+sealed interface PaywallState {
+    object Loading : PaywallState
+}
+
+/** A one-off message from the paywall's view model to its screen. */
+interface PaywallEvent
