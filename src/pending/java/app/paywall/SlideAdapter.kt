@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ComponentHolder
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
-internal class SlideAdapter(large: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SlideAdapter(large: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The large flag picks only the images. Both lists share captions and must match headingIds in
@@ -29,6 +29,14 @@ internal class SlideAdapter(large: Boolean) : RecyclerView.Adapter<RecyclerView.
      * taking the remaining space by weight.
      */
     var adjustImageBounds = false
+
+    // The names the paywall screen uses: one page per item; in single-plan mode the headings show,
+    // and full content keeps the images at their own height.
+    val items get() = slides
+    var singlePlanMode by ::headingVisible
+    var showFullContent by ::adjustImageBounds
+
+    fun bind(holder: RecyclerView.ViewHolder, position: Int) = bindSlide(holder as SlideViewHolder, position)
 
     override fun getItemCount() = slides.size
 
@@ -136,6 +144,10 @@ internal class SlideAdapter(large: Boolean) : RecyclerView.Adapter<RecyclerView.
          * missingId tracks the view currently being looked up, so the exception names the first
          * absent one.
          */
+        val SLIDES get() = slidesLarge
+
+        fun createHolder(parent: ViewGroup) = createViewHolder(parent)
+
         fun createViewHolder(parent: ViewGroup): SlideViewHolder {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.item_slider, parent, false)
             var missingId = R.id.slide_description

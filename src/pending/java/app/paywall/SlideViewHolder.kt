@@ -8,6 +8,6 @@ import app.core.ComponentHolder
  * binding.first becomes itemView and must be a LinearLayout, or construction throws
  * ClassCastException.
  */
-internal class SlideViewHolder(
+class SlideViewHolder(
     val binding: ComponentHolder,
 ) : RecyclerView.ViewHolder(binding.first as LinearLayout)

@@ -69,7 +69,7 @@ import app.paywall.PaywallEventObserver
 import app.paywall.PaywallHostAction
 import paywall.PaywallLoadedState
 import app.paywall.PaywallStateObserver
-import paywall.ProductImageLoader
+import app.paywall.SlideAdapter as ProductImageLoader
 import app.paywall.PurchaseViewModel
 import paywall.SliderAutoScroll
 import paywall.SliderPageCallback
