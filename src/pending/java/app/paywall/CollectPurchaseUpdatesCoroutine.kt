@@ -2,7 +2,7 @@ package app.paywall
 
 import iap.IapBilling
 
-suspend fun collectPurchaseUpdates(viewModel: PaywallViewModel) {
+suspend fun collectPurchaseUpdates(viewModel: PurchaseViewModel) {
     // Kind 1 makes the collector treat each value as a PurchaseResult.
-    IapBilling.eventFlow.collect(PurchaseUpdateCollector(viewModel, 1))
+    IapBilling.events.collect(PurchaseUpdateCollector(viewModel, 1))
 }

@@ -30,7 +30,7 @@ class PaywallHostAction(
             // Obtains the view model scoped to the activity, creating it with the placement on
             // first request.
             2 -> ViewModelProvider(activity, PaywallViewModelFactory(
-                activity, activity.placement))[PaywallViewModel::class]
+                activity, activity.placement))[PurchaseViewModel::class]
             3 -> {
                 val fullScreenClickable = activity.viewModel.viewState.fullScreenClickable
                 Log.d("PaywallHost", "full_screen_clickable (${activity.placement}) = $fullScreenClickable")

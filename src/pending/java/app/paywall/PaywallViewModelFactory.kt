@@ -11,8 +11,8 @@ class PaywallViewModelFactory(
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Always builds a PaywallViewModel regardless of modelClass, and passes the application
+        // Always builds a PurchaseViewModel regardless of modelClass, and passes the application
         // context so the model does not hold an activity.
-        return PaywallViewModel(context.applicationContext, placement) as T
+        return PurchaseViewModel(context.applicationContext, placement) as T
     }
 }

@@ -10,7 +10,7 @@ import iap.PurchaseResult
 
 // Kind 0 collects product details; any other kind collects purchase results.
 class PurchaseUpdateCollector(
-    private val viewModel: PaywallViewModel,
+    private val viewModel: PurchaseViewModel,
     private val kind: Int
 ) : b8.j_2<Any?> {
 
