@@ -13,7 +13,7 @@ import app.home.HomeActions
 import kotlin.jvm.internal.Ref
 import app.paywall.ExitOfferDialog
 import app.paywall.RemoveAdsDialog
-import paywall.RemoveAdsPopup
+import app.paywall.RemoveAdsPopup
 
 /**
  * One dismiss listener serves several dialogs; branch picks how target is cast and what is torn
@@ -30,7 +30,7 @@ class DismissActionListener (val target: Any?, val branch: Int) : DialogInterfac
 
                 // The timer is cancelled and the session listeners are cleared so no purchase,
                 // restore or error callback reaches a dialog that is gone.
-                d.countDownTimer?.cancel()
+                d.countdownTimer?.cancel()
                 d.session.apply {
                     purchaseListener = null
                     restoreListener = null

@@ -19,7 +19,7 @@ internal class RemoveAdsDialog(
 ) {
     val binding = RemoveAdsBinding.inflate(LayoutInflater.from(activity))
     val dialog = Dialog(activity)
-    var countDownTimer: CountDownTimer? = null
+    var countdownTimer: CountDownTimer? = null
 
     // True while a purchase flow is running; a dismissal requested meanwhile
     // is carried out once it ends.
@@ -32,11 +32,11 @@ internal class RemoveAdsDialog(
      */
     fun dpToPx(dp: Int): Int = (dp * activity.resources.displayMetrics.density).toInt()
 
-    fun dimenToPx(dimen: Int): Int =
+    fun dimenPx(dimen: Int): Int =
         activity.resources.getDimensionPixelSize(dimen)
 
     // Shows the remaining time as mm:ss, one digit per view.
-    fun showRemainingTime(seconds: Long) {
+    fun updateCountdown(seconds: Long) {
         // Negative values clamp to zero so the display never shows a minus sign.
         val remaining = if (seconds < 0L) 0L else seconds
         // Two-digit padding ensures substring(0, 1) and substring(1) each yield one digit; for

@@ -58,7 +58,7 @@ import parsing.MalformedDataException
 import ads.AdPlacement
 import primitives.IntArrayView
 import iap.model.ProductSku
-import removeads.RemoveAdsPopup
+import app.paywall.RemoveAdsPopup
 import app.paywall.RemoveAdsPopupAction
 import app.paywall.ThemeVariant
 import results.AddressBookResult

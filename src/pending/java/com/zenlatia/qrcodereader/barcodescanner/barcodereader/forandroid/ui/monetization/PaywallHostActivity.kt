@@ -56,18 +56,18 @@ import navigation.ExitNavigator
 import paywall.CloseButtonCountdown
 import paywall.CtaPulse
 import paywall.DiscountCountdown
-import paywall.DiscountDialog
-import paywall.DiscountDialogCallback
-import paywall.DiscountDialogClick
+import app.paywall.RemoveAdsDialog as DiscountDialog
+import app.paywall.PurchaseCompleteAction as DiscountDialogCallback
+import app.paywall.PaywallClickListener as DiscountDialogClick
 import paywall.DiscountSheet
 import app.paywall.HeroLottieReadyListener
 import app.paywall.InsetsListener
 import app.paywall.LottieFailureListener
-import paywall.LottieMarkerTextSync
+import app.paywall.FrameCounterBinder as LottieMarkerTextSync
 import app.paywall.PaywallClickListener
 import app.paywall.PaywallEventObserver
 import app.paywall.PaywallHostAction
-import paywall.PaywallLoadedState
+import app.paywall.PaywallReady as PaywallLoadedState
 import app.paywall.PaywallStateObserver
 import app.paywall.SlideAdapter as ProductImageLoader
 import app.paywall.PurchaseViewModel
