@@ -276,11 +276,11 @@ public class ActionCallback(
                 val config = MonetizationConfigStore.config.removeAds
 
                 // Ensure session is initialized
-                if (RemoveAdsSession.billingSession == null) {
-                    RemoveAdsSession.startSession(activity)
+                if (RemoveAdsSession.removeAdsManager == null) {
+                    RemoveAdsSession.initRemoveAdsManager(activity)
                 }
 
-                val session = RemoveAdsSession.billingSession
+                val session = RemoveAdsSession.removeAdsManager
                 val sku = session?.sku as ProductSku?
 
                 android.util.Log.d("RemoveAdsPopup",

@@ -263,15 +263,15 @@ class HomeActions(private val activity: HomeActivity, private val actionId: Int)
                         }
                     }
 
-                    val removeAdsSession = RemoveAdsSession.billingSession
+                    val removeAdsSession = RemoveAdsSession.removeAdsManager
                     // Same refresh for the remove-ads session, which is also skipped when
                     // remove-ads is blocked.
                     if (removeAdsSession?.productSku == null) {
                         removeAdsSession?.close()
-                        RemoveAdsSession.billingSession = null
+                        RemoveAdsSession.removeAdsManager = null
                         val config = MonetizationConfigStore.getConfig().removeAds
-                        if (RemoveAdsSession.billingSession == null && !AdUtils.isAdFree(activity) && !AdUtils.isRemoveAdsBlocked(activity) && config.skuId.isNotBlank() && config.display != 0) {
-                            RemoveAdsSession.billingSession = BillingSession(activity, config.skuId)
+                        if (RemoveAdsSession.removeAdsManager == null && !AdUtils.isAdFree(activity) && !AdUtils.isRemoveAdsBlocked(activity) && config.skuId.isNotBlank() && config.display != 0) {
+                            RemoveAdsSession.removeAdsManager = BillingSession(activity, config.skuId)
                         }
                     }
 

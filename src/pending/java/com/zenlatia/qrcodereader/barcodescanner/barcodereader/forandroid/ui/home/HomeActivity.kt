@@ -96,7 +96,7 @@ class HomeActivity : BaseActivity(){
     private val results = ArrayList<ResultModel>()
     private var counter = 0
     private val pageTitleCallback = BooleanCallback(this, 1)
-    private var exitDiscountAd: BillingSession? = null
+    var exitDiscountAd: BillingSession? = null
     private val backCallback = BackPressHandler(this, 2)
     private var connectivityReceiver: ConsentResultListener? = null
 
@@ -145,13 +145,13 @@ class HomeActivity : BaseActivity(){
         // The remove-ads session is a process-wide singleton, created once and only when the user
         // is neither premium nor has already removed ads. A later HomeActivity reuses the existing
         // instance.
-        if (RemoveAdsSession.instance == null &&
+        if (RemoveAdsSession.removeAdsManager == null &&
             !AdUtils.isPremium(this) &&
             !AdUtils.hasRemovedAds(this) &&
             !removeAdsConfig.skuId.isBlank() &&
             removeAdsConfig.display != 0
         ) {
-            RemoveAdsSession.instance = BillingSession(this, removeAdsConfig.skuId)
+            RemoveAdsSession.removeAdsManager = BillingSession(this, removeAdsConfig.skuId)
         }
         showExitAdIfEligible()
         AnalyticsLogger.applyInsets(this, binding.root, true)
