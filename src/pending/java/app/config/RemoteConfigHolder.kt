@@ -13,15 +13,15 @@ object RemoteConfigHolder {
     /** Cleared each time Home is created. */
     var launchHandled = false
 
-    fun log(step: String) = logStartupStep(step)
+    fun log(step: String) = ViewUtils.logStartupStep(step)
 
-    fun logWarning(message: String, tag: String) = logMessage(message, tag)
+    fun logWarning(message: String, tag: String) = ViewUtils.logMessage(message, tag)
 
-    fun isNetworkAvailable(context: Context): Boolean = context.hasInternet()
+    fun isNetworkAvailable(context: Context): Boolean = with(ViewUtils) { context.hasInternet() }
 
-    fun preloadAd(activity: AppCompatActivity, placement: AdPlacement) = app.config.preloadAd(activity, placement)
+    fun preloadAd(activity: AppCompatActivity, placement: AdPlacement) = ViewUtils.preloadAd(activity, placement)
 
-    fun dpToPx(dp: Int): Int = app.config.dpToPx(dp)
+    fun dpToPx(dp: Int): Int = ViewUtils.dpToPx(dp)
 
-    fun currentDate(): Date = nowDate()
+    fun currentDate(): Date = ViewUtils.nowDate()
 }

@@ -4,8 +4,8 @@ import adconfig.AdConfig
 import app.ads3.AdListener
 import logging.AnalyticsLogger
 import androidx.sqlite.execSQL
-import billing.BillingPeriod
-import billing.ProductSku
+import iap.model.SubscriptionPeriod as BillingPeriod
+import iap.model.ProductSku
 import compat.SystemBarsCompat
 import app.config.ViewUtils
 import database.ScanResultRefresher

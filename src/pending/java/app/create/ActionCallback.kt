@@ -29,8 +29,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.protobuf.Y_2
-import app.billing.AdDisplayRule
-import app.billing.ProductSku
+import products.DiscountPlacement as AdDisplayRule
+import iap.model.ProductSku
 import app.config.PermissionCallback
 import app.config.ViewUtils
 import app.events.DispatchTask
@@ -276,11 +276,11 @@ public class ActionCallback(
                 val config = MonetizationConfigStore.config.removeAds
 
                 // Ensure session is initialized
-                if (RemoveAdsSession.billingSession == null) {
-                    RemoveAdsSession.startSession(activity)
+                if (RemoveAdsSession.removeAdsManager == null) {
+                    RemoveAdsSession.initRemoveAdsManager(activity)
                 }
 
-                val session = RemoveAdsSession.billingSession
+                val session = RemoveAdsSession.removeAdsManager
                 val sku = session?.sku as ProductSku?
 
                 android.util.Log.d("RemoveAdsPopup",

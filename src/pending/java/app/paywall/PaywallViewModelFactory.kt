@@ -3,7 +3,7 @@ package app.paywall
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import placement.PaywallPlacement
+import app.paywall.placement.PaywallPlacement
 
 class PaywallViewModelFactory(
     private val context: Context,
@@ -11,8 +11,8 @@ class PaywallViewModelFactory(
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Always builds a PaywallViewModel regardless of modelClass, and passes the application
+        // Always builds a PurchaseViewModel regardless of modelClass, and passes the application
         // context so the model does not hold an activity.
-        return PaywallViewModel(context.applicationContext, placement) as T
+        return PurchaseViewModel(context.applicationContext, placement) as T
     }
 }

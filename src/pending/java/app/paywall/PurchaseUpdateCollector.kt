@@ -1,6 +1,6 @@
 package app.paywall
 
-import billing.ProductSku
+import iap.model.ProductSku
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import iap.PurchaseCancelled
 import iap.PurchaseCompleted
@@ -10,7 +10,7 @@ import iap.PurchaseResult
 
 // Kind 0 collects product details; any other kind collects purchase results.
 class PurchaseUpdateCollector(
-    private val viewModel: PaywallViewModel,
+    private val viewModel: PurchaseViewModel,
     private val kind: Int
 ) : b8.j_2<Any?> {
 

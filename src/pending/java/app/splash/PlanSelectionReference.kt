@@ -10,15 +10,15 @@ import android.util.Log
 import logging.AnalyticsLogger
 import app.config.ViewUtils
 import app.create.ActionCallback
-import app.display.AdDisplayRule
+import products.DiscountPlacement as AdDisplayRule
 import app.error.ErrorHandler
 import app.splash.StepCallback
 import app.monetization.MonetizationConfigStore
 import app.paywall.PlanCardView
 import app.paywall.PlanItemView
 import app.paywall.PlanOptionView
-import app.placement.PaywallPlacement
-import app.rating.AppRatingHelper
+import app.paywall.placement.PaywallPlacement
+import app.paywall.AppRatingHelper
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.onboarding.config.OnboardingStep
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.SplashActivity
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.localization.LanguageActivity

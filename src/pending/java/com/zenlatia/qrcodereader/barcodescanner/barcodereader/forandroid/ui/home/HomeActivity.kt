@@ -36,7 +36,7 @@ import app.analytics.Analytics
 import app.update.AdPreferences
 import barcode.CodeFormat
 import app.barcode.encode.TextEntry
-import billing.BillingSession
+import app.billing.BillingSession
 import callbacks.ActivityResultHandler
 import app.core.AdInputInfo
 import app.core.TaggedHolder
@@ -96,7 +96,7 @@ class HomeActivity : BaseActivity(){
     private val results = ArrayList<ResultModel>()
     private var counter = 0
     private val pageTitleCallback = BooleanCallback(this, 1)
-    private var exitDiscountAd: BillingSession? = null
+    var exitDiscountAd: BillingSession? = null
     private val backCallback = BackPressHandler(this, 2)
     private var connectivityReceiver: ConsentResultListener? = null
 
@@ -145,13 +145,13 @@ class HomeActivity : BaseActivity(){
         // The remove-ads session is a process-wide singleton, created once and only when the user
         // is neither premium nor has already removed ads. A later HomeActivity reuses the existing
         // instance.
-        if (RemoveAdsSession.instance == null &&
+        if (RemoveAdsSession.removeAdsManager == null &&
             !AdUtils.isPremium(this) &&
             !AdUtils.hasRemovedAds(this) &&
             !removeAdsConfig.skuId.isBlank() &&
             removeAdsConfig.display != 0
         ) {
-            RemoveAdsSession.instance = BillingSession(this, removeAdsConfig.skuId)
+            RemoveAdsSession.removeAdsManager = BillingSession(this, removeAdsConfig.skuId)
         }
         showExitAdIfEligible()
         AnalyticsLogger.applyInsets(this, binding.root, true)

@@ -39,7 +39,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import app.AppController
-import billing.DiscountSession
+import app.billing.BillingSession as DiscountSession
 import app.create.BackPressHandler
 import callbacks.DelayedAction
 import com.airbnb.lottie.LottieAnimationView
@@ -56,26 +56,26 @@ import navigation.ExitNavigator
 import paywall.CloseButtonCountdown
 import paywall.CtaPulse
 import paywall.DiscountCountdown
-import paywall.DiscountDialog
-import paywall.DiscountDialogCallback
-import paywall.DiscountDialogClick
+import app.paywall.RemoveAdsDialog as DiscountDialog
+import app.paywall.PurchaseCompleteAction as DiscountDialogCallback
+import app.paywall.PaywallClickListener as DiscountDialogClick
 import paywall.DiscountSheet
 import app.paywall.HeroLottieReadyListener
 import app.paywall.InsetsListener
 import app.paywall.LottieFailureListener
-import paywall.LottieMarkerTextSync
+import app.paywall.FrameCounterBinder as LottieMarkerTextSync
 import app.paywall.PaywallClickListener
 import app.paywall.PaywallEventObserver
 import app.paywall.PaywallHostAction
-import paywall.PaywallLoadedState
+import app.paywall.PaywallReady as PaywallLoadedState
 import app.paywall.PaywallStateObserver
-import paywall.ProductImageLoader
+import app.paywall.SlideAdapter as ProductImageLoader
 import app.paywall.PurchaseViewModel
 import paywall.SliderAutoScroll
 import paywall.SliderPageCallback
 import app.paywall.ThemeVariant
-import placement.PaywallPlacement
-import products.BillingPeriod
+import app.paywall.placement.PaywallPlacement
+import iap.model.SubscriptionPeriod as BillingPeriod
 import products.DiscountPlacement
 import utils.AppUtils
 
