@@ -44,7 +44,8 @@ def unpack_aars():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if not n.startswith('META-INF/') or n.startswith('META-INF/services/'):
+                        # Kotlin finds a library's top-level functions through its .kotlin_module.
+                        if not n.startswith('META-INF/') or n.startswith('META-INF/services/') or n.endswith('.kotlin_module'):
                             z.extract(n, CLASSES)
         pkg = re.search(r'package="([^"]+)"', open(os.path.join(out, 'AndroidManifest.xml')).read()).group(1)
         res = os.path.join(out, 'res')

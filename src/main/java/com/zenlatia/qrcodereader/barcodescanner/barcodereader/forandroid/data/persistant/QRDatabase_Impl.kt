@@ -6,7 +6,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import dao.FallbackCall
 import app.dispatch.ModelDao
-import dao.ModelDao_Impl
+import app.dispatch.ModelDao as ModelDao_Impl
 import kotlin.reflect.KClass
 
 class QRDatabase_Impl : QRDatabase() {
@@ -59,5 +59,10 @@ class QRDatabase_Impl : QRDatabase() {
   }
 
   override fun getDao(): ModelDao = daoDelegate.value
+
+  override fun clearAllTables() = performClear(false, "result", "creation")
+
+  /** Lets the open delegate start change tracking on each connection it opens. */
+  fun initInvalidationTracker(connection: androidx.sqlite.SQLiteConnection) = internalInitInvalidationTracker(connection)
 
 }

@@ -39,7 +39,7 @@ class ModifyAdapter(
                 if (tmpRawBytes == null) {
                     statement.g(2)
                 } else {
-                    statement.p(tmpRawBytes)
+                    statement.p(2, tmpRawBytes)
                 }
                 statement.c(3, model.user_Id.toLong())
                 statement.c(4, model.format.toLong())

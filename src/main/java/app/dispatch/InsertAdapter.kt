@@ -30,9 +30,7 @@ class InsertAdapter(
                 if (tmpRawBytes == null) {
                     statement.g(2)
                 } else {
-                    // The blob is passed without an index, unlike every other bind here, which
-                    // give position 2 explicitly.
-                    statement.p(tmpRawBytes)
+                    statement.p(2, tmpRawBytes)
                 }
                 statement.c(3, model.user_Id.toLong())
                 statement.c(4, model.format.toLong())
