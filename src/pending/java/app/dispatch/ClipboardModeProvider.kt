@@ -21,6 +21,7 @@ import app.input.ContactInputType
 import app.input.InputType
 import permissions.PermissionUtils
 import app.scanner.ResultViewModel
+import app.dispatch.ModelDao as DatabaseDao
 import app.ui.AppViewModel
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import com.inmobi.media.C0_2
@@ -82,7 +83,7 @@ class ClipboardModeProvider(@JvmField val target: Any?, @JvmField val mode: Int)
         return when (mode) {
             0 -> DatabaseDao(target as QRDatabase_Impl)
             1 -> {
-                val app = (target as AppViewModel).hostApplication
+                val app = (target as AppViewModel).getApplication<android.app.Application>()
                 (app as? AppDelegate)?.dependencies()
             }
             2 -> {
@@ -308,7 +309,7 @@ class ClipboardModeProvider(@JvmField val target: Any?, @JvmField val mode: Int)
             // ":memory:" is SQLite's name for a database that lives only in memory.
             7 -> (target as DatabaseOpener).open(":memory:")
             8 -> {
-                val app = (target as ResultViewModel).hostApplication
+                val app = (target as ResultViewModel).getApplication<android.app.Application>()
                 (app as? AppDelegate)?.dependencies()
             }
             9 -> {
@@ -341,7 +342,7 @@ class ClipboardModeProvider(@JvmField val target: Any?, @JvmField val mode: Int)
                 Unit
             }
             12 -> {
-                val app = (target as CreationViewModel).hostApplication
+                val app = (target as CreationViewModel).getApplication<android.app.Application>()
                 (app as? AppDelegate)?.dependencies()
             }
             13 -> {

@@ -37,9 +37,10 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
      * The DAO is created on first use and may be null. Every call site goes through dao?.run, so
      * with no DAO each operation is silently skipped.
      */
-    private val databaseLazy: ModelDao? by lazy(ClipboardModeProvider(this, 8))
+    @JvmField
+    internal val databaseLazy: Lazy<Any?> = lazy(ClipboardModeProvider(this, 8))
     internal val dao: ModelDao?
-        get() = databaseLazy
+        get() = databaseLazy.value as ModelDao?
     internal val resultsHolder: MutableLiveData<List<ResultModel>> by lazy {
         MutableLiveData()
     }
@@ -109,7 +110,7 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
                withTransaction (db, true, false, RawValueQuery(rawData, 3))
            }
             withContext(Dispatchers.Main) {
-                resultList.invoke(item)
+                resultList.invoke(item as ResultModel?)
             }
         }
     }
