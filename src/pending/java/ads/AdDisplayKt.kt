@@ -7,8 +7,8 @@ import J1.AdCallback
 import J6.AdLoadCallback
 import S5.AdCloseAction
 import S5.AdFailedAction2
-import S5.AdManager
-import S5.AdUtils
+import ads.manager.AdManager
+import ads.manager.AdUtils
 import X6.AdConfig2
 import X6.LayoutPostRunnable
 import X6.ViewUtils

@@ -11,7 +11,7 @@ import com.hm.admanagerx.AdConfigManagerRef
 import com.hm.admanagerx.DynamicAdConfigManager
 import localization.AdLoadCallback
 
-object AdConfigProvider : AdManagerBase() {
+object AdConfigProvider : AdManager() {
 
     /* -------------------------- SDK Flags -------------------------- */
     var isSdkReady = false
@@ -95,14 +95,14 @@ object AdConfigProvider : AdManagerBase() {
     }
 
     // Predefined enum keys take precedence over dynamically configured ones.
-    private fun findAdConfigManager(adKey: String): AdConfigManagerRef? =
+    internal fun findAdConfigManager(adKey: String): AdConfigManagerRef? =
         runCatching {
             // valueOf throws for any name that is not an AdKey constant; runCatching turns that
             // into null so the dynamic lookup is tried next.
             AdKey.valueOf(adKey)
         }.getOrNull() ?: getOrCreateManager(adKey = adKey)
 
-    private fun getOrCreateManager(
+    internal fun getOrCreateManager(
         adKey: String
     ): DynamicAdConfigManager? {
 

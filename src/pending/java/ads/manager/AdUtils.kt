@@ -35,6 +35,8 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.DynamicAdConfigManager
+import com.shared.utils.TinyDB
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import config.adConfigKey
 import helpers.AnimationProgressListener
 import helpers.ImpressionRecord
@@ -268,4 +270,73 @@ internal suspend fun notifyPendingAdLoaders() {
         }
     }
     pendingAdLoaders.clear()
+}
+
+/**
+ * The functions above under the names the callers use. Premium reads the purchase flags that
+ * billing writes; ads removed reads the ad-removal purchase flag; ad free is either.
+ */
+object AdUtils {
+    @JvmStatic fun isPremium(context: Context): Boolean = context.isAdFreeEnabled() || context.isAdsSuppressed()
+    @JvmStatic fun isPremiumUser(context: Context): Boolean = isPremium(context)
+    @JvmStatic fun hasSubscription(context: Context): Boolean = isPremium(context)
+    @JvmStatic fun isAdsRemoved(context: Context): Boolean =
+        TinyDB(context).getBoolean(R.string.google_play_ads_removal)
+    @JvmStatic fun hasRemoveAds(context: Context): Boolean = isAdsRemoved(context)
+    @JvmStatic fun hasRemovedAds(context: Context): Boolean = isAdsRemoved(context)
+    @JvmStatic fun isRemoveAdsBlocked(context: Context): Boolean = isAdsRemoved(context)
+    @JvmStatic fun isAdFree(context: Context): Boolean = isPremium(context) || isAdsRemoved(context)
+    @JvmStatic fun isAdFreeEnabled(context: Context): Boolean = isAdFree(context)
+    @JvmStatic fun hasNoAds(context: Context): Boolean = isAdFree(context)
+    @JvmStatic fun isAdsDisabled(context: Context): Boolean = isAdFree(context)
+    @JvmStatic fun isBlocked(context: Context): Boolean = isAdFree(context)
+    @JvmStatic fun isAdRestricted(context: Context): Boolean = isAdFree(context)
+    @JvmStatic fun isAdBlocked(context: Context): Boolean = context.isAdsSuppressed()
+    @JvmStatic fun isNetworkAvailable(context: Context): Boolean = context.isNetworkAvailable()
+    @JvmStatic fun isOnline(context: Context): Boolean = context.isNetworkAvailable()
+    @JvmStatic fun isConnected(context: Context): Boolean = context.isNetworkAvailable()
+    @JvmStatic fun canLoadAds(context: Context): Boolean = context.isNetworkAvailable()
+    @JvmStatic fun isAdEnabled(context: Context): Boolean = AdConfigProvider.isAdsEnabled && context.isNetworkAvailable()
+    @JvmStatic fun isAdEligible(context: Context): Boolean = !isAdFree(context)
+    @JvmStatic fun canShowAds(context: Context): Boolean = !isAdFree(context) && context.isNetworkAvailable()
+    @JvmStatic fun isLoadingLayoutDisabled(app: Application, adConfig: AdConfig): Boolean = app.shouldSkipAd(adConfig)
+    @JvmStatic fun isDarkMode(context: Context): Boolean = context.isDarkMode()
+    @JvmStatic fun isNightMode(context: Context): Boolean = context.isDarkMode()
+    @JvmStatic fun getInflaterContext(app: Application): Context = app.getLightThemeContext
+
+    @JvmStatic fun getAdUnitId(context: Context, adId: Any): String = context.resolveAdId(adId)
+    @JvmStatic fun resolveAdUnitId(context: Context, adId: Any): String = context.resolveAdId(adId)
+    @JvmStatic fun saveImpressionRecord(app: Application, key: String?, count: Int, time: Long) =
+        saveAdFrequency(app, key, count, time)
+    @JvmStatic fun getImpressionRecord(app: Application, key: String): ImpressionRecord = app.getAdFrequency(key)
+    @JvmStatic fun getAdUsage(app: Application, key: String): ImpressionRecord = app.getAdFrequency(key)
+
+    @JvmStatic fun withLifecycle(owner: LifecycleOwner, listener: (Unit) -> Unit): MutableLiveData<Unit> =
+        owner.asOneShotLiveData(listener)
+    @JvmStatic fun observeEvent(owner: LifecycleOwner, listener: (Unit) -> Unit): MutableLiveData<Unit> =
+        owner.asOneShotLiveData(listener)
+    @JvmStatic fun hookAdLoad(adConfigManager: DynamicAdConfigManager, onAdLoad: MutableLiveData<Unit>) =
+        whenAdReady(adConfigManager, onAdLoad)
+    @JvmStatic fun prepareContainer(container: FrameLayout?, owner: LifecycleOwner) = observeLifecycle(container, owner)
+    @JvmStatic fun showLoadingLayout(app: Application, container: FrameLayout?, @LayoutRes layoutResId: Int) =
+        app.showShimmerPlaceholder(container, layoutResId)
+    @JvmStatic fun showLoadingDialog(
+        adConfig: AdConfig, show: Boolean, activity: AppCompatActivity, @LayoutRes layoutResId: Int,
+        adLoadFunBlock: () -> Unit, onAdLoadFunBlock: ((Boolean) -> Unit)?
+    ): Dialog? = adConfig.showLoadingDialog(show, activity, layoutResId, adLoadFunBlock, onAdLoadFunBlock)
+    @JvmStatic suspend fun notifyPendingAdLoaders() = ads.manager.notifyPendingAdLoaders()
+
+    @JvmStatic fun logEventWithBundle(context: Context, name: String, bundle: Bundle) = context.logAnalyticsEvent(name, bundle)
+    @JvmStatic fun logEvent(context: Context, name: String) = context.logAnalyticsEvent(name)
+    @JvmStatic fun logAnalyticsEvent(context: Context, name: String) = context.logAnalyticsEvent(name)
+    @JvmStatic fun trackEvent(context: Context, name: String) = context.logAnalyticsEvent(name)
+    @JvmStatic fun recordAdFlag(context: Context, name: String) = context.logAnalyticsEvent(name)
+    @JvmStatic fun showAdMessage(context: Context, msg: String) = context.debugLog(msg)
+    @JvmStatic fun showDebugMessage(context: Context, msg: String) = context.debugLog(msg)
+    @JvmStatic fun log(msg: String) = msg.logError()
+    @JvmStatic fun logMessage(msg: String) = msg.logError()
+    @JvmStatic fun logAd(msg: String) = msg.logError()
+    @JvmStatic fun logAdEvent(msg: String) = msg.logError()
+    @JvmStatic fun logError(msg: String) = msg.logError()
+    @JvmStatic fun logDebug(msg: String) = msg.logError()
 }

@@ -8,7 +8,7 @@ import ads.AdPlacement
 import ads.loadAndShowNativeAd2
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateItemsFragment
 import ads.manager.AdManager
-import manager.AdUtils
+import ads.manager.AdUtils
 import app.config.ViewUtils
 
 // kind 0 loads the create-screen ads; any other kind marks the native ad as loaded

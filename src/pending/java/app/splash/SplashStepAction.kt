@@ -3,7 +3,7 @@ package app.splash
 import ads.AdDisplayKt
 import ads.AdPlacement
 import ads.AdConfigProvider
-import ads.AdUtils
+import ads.manager.AdUtils
 import android.widget.FrameLayout
 import iap.IapBilling
 import callbacks.AdContainerHolder

@@ -2,7 +2,7 @@ package app.support
 
 import adservices.AdServicesVersion31
 import adservices.AdServicesVersion33
-import ads.AdUtils
+import ads.manager.AdUtils
 import app.util2.Analytics
 import android.adservices.measurement.MeasurementManager
 import android.app.AlertDialog

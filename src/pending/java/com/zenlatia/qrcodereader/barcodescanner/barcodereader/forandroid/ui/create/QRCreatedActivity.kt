@@ -8,8 +8,8 @@ import H6.startHomeActivity
 import P8.addEventParams
 import P8.createEvent
 import Q6.ResultViewModel
-import S5.AdManager
-import S5.AdUtils
+import ads.manager.AdManager
+import ads.manager.AdUtils
 import X6.DialogHelper
 import X6.MediaScanner
 import X6.generateQr

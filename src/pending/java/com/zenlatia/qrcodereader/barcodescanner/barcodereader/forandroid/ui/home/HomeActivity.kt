@@ -26,7 +26,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.base
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ImageScanActivity
 import com.shared.utils.TinyDB
 import ads.manager.AdManager
-import ads.AdUtils
+import ads.manager.AdUtils
 import ads.manager.ConsentManager
 import ads.AdPlacement
 import adunits.isAdEnabled

@@ -2,7 +2,7 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.sca
 
 import actions.ActionCallback
 import ads.manager.AdManager
-import admanager.AdUtils
+import ads.manager.AdUtils
 import ads.AdPlacement
 import ads.loadAndShowNativeAd2
 import ads.selectAdView

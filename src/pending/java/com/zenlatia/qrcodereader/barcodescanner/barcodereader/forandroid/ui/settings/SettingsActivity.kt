@@ -10,7 +10,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.base.BaseActivity
 
 import ads.manager.AdManager
-import ads.AdUtils
+import ads.manager.AdUtils
 
 import app.ui.AppViewModel
 import settingsscreen.SettingsClickListener

@@ -1,6 +1,6 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings
 
-import ads.AdUtils
+import ads.manager.AdUtils
 import ads.manager.ConsentManager
 import analytics.Analytics
 import android.app.Activity

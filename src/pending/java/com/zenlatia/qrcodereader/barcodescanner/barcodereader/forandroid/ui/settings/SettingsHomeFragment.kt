@@ -16,7 +16,7 @@ import app.callbacks.ClickDispatcher
 import app.ui.binding.FragmentClipboardBinding
 
 import ads.manager.AdManager
-import ads.AdUtils
+import ads.manager.AdUtils
 
 import callbacks.ActionCallback
 
