@@ -34,9 +34,13 @@ enum class AdPlacement(val defaultAdType: String) {
     REMOVE_ADS_BANNER_V79("b_001"),
     REMOVE_ADS_NATIVE_V79("n_002");
 
+    private val ownConfig: AdConfig by lazy { AdConfig(adName = name, adType = defaultAdType) }
+
     /** The config the remote ad configuration gives this placement, else one of its own type. */
-    fun adConfig(): AdConfig =
-        AdConfig.adConfigs?.find { it.adName == name } ?: AdConfig(adName = name, adType = defaultAdType)
+    fun adConfig(): AdConfig = AdConfig.adConfigs?.find { it.adName == name } ?: ownConfig
 
     fun config(): AdConfig = adConfig()
+
+    val config: AdConfig
+        get() = adConfig()
 }

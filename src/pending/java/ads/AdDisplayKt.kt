@@ -1,3 +1,5 @@
+@file:JvmName("AdDisplayKt")
+
 package ads
 
 import A6.RefCallback
@@ -333,3 +335,43 @@ fun parseColorOrNull(value: String?): Int? {
     // Color.parseColor throws on malformed input; here that becomes null.
     return runCatching { Color.parseColor(colorString) }.getOrNull()
 }
+
+fun AdManager.isAdAvailable(placement: AdPlacement): Boolean = isAdAvailable(placement.name)
+
+fun AdManager.isNativeAdLoaded(placement: AdPlacement): Boolean = isAdCached(placement)
+
+fun AdManager.loadNativeAd(activity: AppCompatActivity, placement: AdPlacement, adContainerView: FrameLayout) =
+    loadAndShowNativeAd2(activity, placement, adContainerView)
+
+fun AdManager.showNativeAd(placement: AdPlacement, container: FrameLayout?) = loadAndShowBannerAd(placement, container)
+
+fun AdManager.loadAdWithDefaults(
+    owner: LifecycleOwner,
+    placement: AdPlacement,
+    onAdLoaded: (() -> Unit)? = null,
+    onFailedToLoad: ((String?) -> Unit)? = null
+) = loadAdWithLifecycle(owner, placement, onAdLoaded, onFailedToLoad)
+
+fun AdManager.loadAdSimple(
+    owner: LifecycleOwner,
+    placement: AdPlacement,
+    onLoaded: (() -> Any?)?,
+    onFailed: ((String?) -> Unit)?,
+    onShowFailed: (() -> Any?)?
+) = loadAdWithLifecycle(
+    owner, placement, onLoaded?.let { { it(); Unit } }, onFailed, onShowFailed?.let { { it(); Unit } }
+)
+
+fun AdManager.showLoadingThenAd(
+    activity: AppCompatActivity,
+    placement: AdPlacement,
+    onClosed: (() -> Any?)?,
+    onFailed: (() -> Any?)?
+) = showAdWithLoading(activity, placement, { onClosed?.invoke() }, { onFailed?.invoke() })
+
+fun AdManager.showInterstitialAd(
+    activity: AppCompatActivity,
+    placement: AdPlacement,
+    onClose: () -> Unit,
+    showAd: (() -> Unit)?
+) = showAdOrClose(activity, placement, onClose, showAd)

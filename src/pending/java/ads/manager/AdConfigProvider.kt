@@ -1,5 +1,7 @@
 package ads.manager
 
+import ads.AdPlacement
+import ads.isAdReady
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -11,7 +13,61 @@ import com.hm.admanagerx.AdConfigManagerRef
 import com.hm.admanagerx.DynamicAdConfigManager
 import localization.AdLoadCallback
 
-object AdConfigProvider : AdManager() {
+/** Callers that name the ad centre AdConfigProvider reach the same object. */
+typealias AdConfigProvider = AdManager
+
+/**
+ * The app's ad centre: the caches and loaders of AdManagerBase, the SDK flags, and the lookups of
+ * ad configs by placement name.
+ */
+object AdManager : AdManagerBase() {
+    @JvmField
+    val instance: AdManager = this
+
+    /** Names of the configured banner and native ads, in config order, for reuse. */
+    val bannerConfigNames: List<String>
+        get() = configNames("b_001")
+    val nativeConfigNames: List<String>
+        get() = configNames("n_002")
+
+    private fun configNames(adType: String): List<String> =
+        AdConfig.adConfigs.orEmpty().filter { it.adType == adType }.map { it.adName }
+
+    internal fun resolveAdConfig(adConfigManager: AdConfigManagerRef, useFallback: Boolean): AdConfig =
+        adConfigManager.resolveAdConfig(useFallback)
+
+    internal fun getAdConfigManagerByName(name: String): AdConfigManagerRef? = findAdConfigManager(name)
+
+    fun isInterstitialReady(placement: AdPlacement): Boolean = isAdReady(placement)
+
+    /**
+     * Shows the placement's loaded interstitial; when ads are off for the user, the placement is
+     * unknown or nothing is loaded, only onNotShown runs.
+     */
+    @JvmStatic
+    fun showInterstitial(
+        activity: AppCompatActivity,
+        placement: AdPlacement,
+        onShown: (() -> Any?)?,
+        onClosed: (() -> Any?)?,
+        onNotShown: (() -> Any?)?
+    ) {
+        val manager = getOrCreateManager(placement.name)
+        if (manager == null || AdUtils.isAdFree(activity) || !isAdReady(manager)) {
+            onNotShown?.invoke()
+            return
+        }
+        showAdForConfig(
+            this, activity, manager,
+            onAdClosed = { onClosed?.invoke() },
+            onAdLoaded = null,
+            onAdClicked = { onShown?.invoke() },
+            onAdImpressed = null,
+            onRewardAdListener = null,
+            appOpenLogicApplied = null
+        )
+    }
+
 
     /* -------------------------- SDK Flags -------------------------- */
     var isSdkReady = false
@@ -95,7 +151,7 @@ object AdConfigProvider : AdManager() {
     }
 
     // Predefined enum keys take precedence over dynamically configured ones.
-    internal fun findAdConfigManager(adKey: String): AdConfigManagerRef? =
+    private fun findAdConfigManager(adKey: String): AdConfigManagerRef? =
         runCatching {
             // valueOf throws for any name that is not an AdKey constant; runCatching turns that
             // into null so the dynamic lookup is tried next.

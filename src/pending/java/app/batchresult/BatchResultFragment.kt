@@ -5,7 +5,7 @@ import ads.isNativeAdLoaded
 import ads.loadNativeAd
 import ads.manager.AdManager
 import ads.manager.AdUtils
-import ads.selectAdContainer
+import ads.selectPlacementView
 import ads.showNativeAd
 import analytics.Analytics
 import android.annotation.SuppressLint
@@ -289,7 +289,7 @@ class BatchResultFragment : Fragment() {
 
     private fun getNativeAdLayout(): FrameLayout {
         // Falls back to the bottom slot when no container is chosen for the placement.
-        return (selectAdContainer(AdPlacement.BATCH_SCAN_LIST_NATIVE_BANNER_V71, binding.nativeAdTop, binding.nativeAd) as FrameLayout?) ?: binding.nativeAd
+        return (AdPlacement.BATCH_SCAN_LIST_NATIVE_BANNER_V71.selectPlacementView(top = binding.nativeAdTop, bottom = binding.nativeAd) as FrameLayout?) ?: binding.nativeAd
     }
 
     @SuppressLint("SetTextI18n")

@@ -34,7 +34,7 @@ public final class CreateBannerAction implements Function0<Object> {
             case 0:
                 AdPlacement adPlacement = AdPlacement.CREATE_MAIN_NATIVE_V71;
                 FrameLayout frame1 = this.fragment.loadAd(adPlacement);
-                AdManager adManager = AdManager.getInstance();
+                AdManager adManager = AdManager.instance;
                 FrameLayoutAction callback1 = new FrameLayoutAction(frame1, 2);
                 // 232 is passed as a fixed argument together with the null arguments; keep it in
                 // step with loadAndShowNativeAd2.
@@ -43,7 +43,7 @@ public final class CreateBannerAction implements Function0<Object> {
             default:
                 AdPlacement bannerPlacement = AdPlacement.CREATE_MAIN_BANNER_V71;
                 FrameLayout frame = this.fragment.loadAd(bannerPlacement);
-                AdManager adManager2 = AdManager.getInstance();
+                AdManager adManager2 = AdManager.instance;
                 FrameLayoutAction callback = new FrameLayoutAction(frame, 3);
                 // Same call as the native branch, but with the banner placement and callback mode
                 // 3.

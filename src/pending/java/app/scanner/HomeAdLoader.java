@@ -36,7 +36,7 @@ public final class HomeAdLoader implements Function0 {
                 AdPlacement adPlacement = AdPlacement.HOME_BANNER_V71;
                 ScannerFragment scannerFragment = this.fragment;
                 FrameLayout layout = scannerFragment.resolveAdFrame(adPlacement);
-                AdManager adManager = AdManager.getInstance();
+                AdManager adManager = AdManager.instance;
                 AppCompatActivity appCompatActivity = this.activity;
                 FrameLayoutAction callback = new FrameLayoutAction(layout, 5);
                 // 232 is passed through unchanged to loadAndShowNativeAd2, and the callback
@@ -48,7 +48,7 @@ public final class HomeAdLoader implements Function0 {
                 AdPlacement adPlacement = AdPlacement.HOME_NATIVE_V71;
                 ScannerFragment scannerFragment = this.fragment;
                 FrameLayout layout = scannerFragment.resolveAdFrame(adPlacement);
-                AdManager adManager = AdManager.getInstance();
+                AdManager adManager = AdManager.instance;
                 AppCompatActivity appCompatActivity = this.activity;
                 FrameLayoutAction callback = new FrameLayoutAction(layout, 4);
                 // Same call as the banner branch, except for the placement and FrameLayoutAction

@@ -46,7 +46,7 @@ public final class StepCallback implements Function0 {
                     if (AdUtils.isPremium(splashActivity)) {
                         splashActivity.finishSplash();
                     } else if (list.isEmpty()) {
-                        if (AdDisplayKt.isAdCached(AdManager.getInstance(), ViewUtils.currentPlacement())) {
+                        if (AdDisplayKt.isAdCached(AdManager.instance, ViewUtils.currentPlacement())) {
                             ((TextView) splashActivity.getBinding().adNoticeText).setVisibility(0);
                         }
                         ViewUtils.showAdThen(splashActivity, new SplashStepAction(splashActivity, 12));

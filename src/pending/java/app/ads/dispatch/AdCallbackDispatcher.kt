@@ -1,6 +1,6 @@
 package app.ads.dispatch
 
-import ads.AdDisplay
+import ads.showAdWithTimeout
 import ads.AdPlacement
 import ads.manager.AdLifecycleObserver
 import ads.manager.AdManager
@@ -293,7 +293,7 @@ class AdCallbackDispatcher(
             16 -> {
                 val activity = second as AppCompatActivity
                 val callback = third as AdFlowCallback
-                AdDisplay.showInterstitial(first as AdManager, activity, AdPlacement.QR_CREATE_TAB_V71, null, callback, callback)
+                (first as AdManager).showAdWithTimeout(activity, AdPlacement.QR_CREATE_TAB_V71, null, callback, callback)
                 Unit
             }
             // Same show bookkeeping as kind 15 without the shown flag, then runs the optional

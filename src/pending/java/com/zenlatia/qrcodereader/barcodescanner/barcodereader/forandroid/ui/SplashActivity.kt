@@ -23,7 +23,7 @@ import ads.manager.AdManager
 import ads.manager.ConsentManager
 import ads.AdPlacement
 import ads.isInterstitialReady
-import ads.showInterstitial
+import ads.manager.AdManager.showInterstitial
 import app.config.AdConfig2
 import app.config.ViewUtils
 import app.core.IncludedLayoutBinding

@@ -1,7 +1,7 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create
 
 import ads.AdPlacement
-import ads.pickAdView
+import ads.selectPlacementView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -95,7 +95,7 @@ class CreateItemsFragment : Fragment() {
      */
     fun loadAd(placement: AdPlacement): FrameLayout? {
         var view =
-            placement.pickAdView(binding.frameTwo, binding.adFrameCreate, null, 9) as FrameLayout?
+            placement.selectPlacementView(top = binding.frameTwo, bottom = binding.adFrameCreate) as FrameLayout?
         if (view == null) {
             view = binding.adFrameCreate
         }

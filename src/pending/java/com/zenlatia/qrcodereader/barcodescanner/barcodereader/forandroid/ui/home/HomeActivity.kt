@@ -29,9 +29,9 @@ import ads.manager.AdManager
 import ads.manager.AdUtils
 import ads.manager.ConsentManager
 import ads.AdPlacement
-import adunits.isAdEnabled
-import adunits.isAdLoaded
-import adunits.loadAd
+import ads.isAdCached
+import ads.loadAdWithLifecycle
+import ads.shouldShowAd
 import analytics.Analytics
 import app.update.AdPreferences
 import barcode.CodeFormat
@@ -263,11 +263,11 @@ class HomeActivity : BaseActivity(){
     fun showExitAdIfEligible() {
         if (AdUtils.isPremium(this)) return
         if (RemoteConfigHolder.isNetworkAvailable(this)) {
-            val manager = AdManager
+            val manager = AdManager.instance
             val placement = AdPlacement.EXIT_NATIVE_AD_V71
-            if (isAdEnabled(manager, placement)) {
-                if (!isAdLoaded(manager, placement)) {
-                    loadAd(manager, this, placement)
+            if (manager.shouldShowAd(placement)) {
+                if (!manager.isAdCached(placement)) {
+                    manager.loadAdWithLifecycle(this, placement)
                 }
             }
         }

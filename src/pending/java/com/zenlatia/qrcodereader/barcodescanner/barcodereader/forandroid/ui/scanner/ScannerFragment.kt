@@ -5,7 +5,7 @@ import ads.manager.AdManager
 import ads.manager.AdUtils
 import ads.AdPlacement
 import ads.loadAndShowNativeAd2
-import ads.selectAdView
+import ads.selectPlacementView
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
@@ -122,7 +122,7 @@ class ScannerFragment : Fragment() {
 
     fun resolveAdFrame(placement: AdPlacement): FrameLayout {
         // Falls back to the lower frame when no frame is chosen.
-        val adFrame = selectAdView(placement, binding.adFrameScanTop, binding.adFrameScan, null, 9) as FrameLayout?
+        val adFrame = placement.selectPlacementView(top = binding.adFrameScanTop, bottom = binding.adFrameScan) as FrameLayout?
             ?: binding.adFrameScan
         // The lower frame lives inside the native ad container, so that container has to be
         // visible for the ad to show.
@@ -420,12 +420,10 @@ class ScannerFragment : Fragment() {
         ScanTipsAnalytics.dialogShowing = true
         dialog.show()
         Analytics.logEvent(EventFactory.create(EventType.SHEET_SHOWN, mapOf(EventParam.SHEET_NAME to EventValue.SCAN_TIPS)))
-        val bannerFrame = selectAdView(
-            placement,
-            sheetBinding.adFrameTop,
-            sheetBinding.adFrameBottom,
-            sheetBinding.adFrameCollapsible,
-            1
+        val bannerFrame = placement.selectPlacementView(
+            top = sheetBinding.adFrameTop,
+            bottom = sheetBinding.adFrameBottom,
+            side = sheetBinding.adFrameCollapsible
         ) as FrameLayout? ?: sheetBinding.adFrameBottom
         // A null placement name falls back to an empty string so the callbacks always receive a
         // non-null value.
