@@ -163,14 +163,14 @@ object AdManager : AdManagerBase() {
     ): DynamicAdConfigManager? {
 
         val remoteConfig =
-            RemoteConfigStore.remoteConfig
-        // A config listed in AdConfig.adConfigs wins over one built from RemoteConfigStore; if
+            AdConfigLoader.remoteConfig
+        // A config listed in AdConfig.adConfigs wins over one built from AdConfigLoader; if
         // neither yields a config the key is unsupported and null is returned.
         val currentConfig =
-            AdConfig.adConfigs?.find { it.adName == adKey } ?: RemoteConfigStore.buildAdConfig(adKey) ?: return null
-        // Types outside RemoteConfigStore.adTypeKeys are rejected here, so every caller's when
+            AdConfig.adConfigs?.find { it.adName == adKey } ?: AdConfigLoader.buildAdConfig(adKey) ?: return null
+        // Types outside AdConfigLoader.adTypeKeys are rejected here, so every caller's when
         // branch only sees a type the store knows.
-        if (currentConfig.adType !in RemoteConfigStore.adTypeKeys) return null
+        if (currentConfig.adType !in AdConfigLoader.adTypeKeys) return null
 
         // The copy is what both the registry entry and the manager hold, so later adType writes in
         // loadAd change this copy and never the entry in AdConfig.adConfigs that was found by

@@ -11,6 +11,7 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 
 /** Shared listener; the meaning of the four held values depends on the callback that fires. */
 class AdsConsentCallback(
@@ -68,10 +69,10 @@ class AdsConsentCallback(
         // completion action and callback come from the second, third and fourth values.
         ConsentManager.deliverResult(
             handledFlag,
-            second as Ref.ObjectRef<ConsentForm?>,
+            second as Ref.ObjectRef<Job?>,
             third as () -> Unit,
             fourth as ConsentCallback,
-            success = false, formError = formError, timeout = false
+            canRequestAds = false, error = formError, isTimeout = false
         )
     }
 

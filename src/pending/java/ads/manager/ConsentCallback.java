@@ -3,11 +3,11 @@ package ads.manager;
 import com.google.android.ump.FormError;
 
 /**
- * Receives the FormError when a consent form fails to load or fails to show.
+ * Receives the consent result: whether ads may be requested, with the form error if there was one.
  */
 public abstract interface ConsentCallback {
 
-    public abstract void onFormLoadFailure(FormError formError);
+    public abstract void onAdsAllowed(FormError formError);
 
-    public abstract void onFormShowFailure(FormError formError);
+    public abstract void onAdsNotAllowed(FormError formError);
 }

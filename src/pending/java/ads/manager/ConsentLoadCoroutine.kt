@@ -8,17 +8,17 @@ import kotlinx.coroutines.delay
 
 suspend fun loadConsentForm(
     adsAllowed: Ref.BooleanRef,
-    timeoutJob: Ref.ObjectRef<*>,
+    timeoutJob: Ref.ObjectRef<Job?>,
     consentManager: ConsentManager,
     activity: BaseActivity,
     onFinished: () -> Unit,
-    flowCallback: ConsentResultListener
+    flowCallback: ConsentCallback
 ) {
     // The 2 second wait lets a faster path set adsAllowed first; if it did, no form is shown.
     delay(2000L)
     if (adsAllowed.element) return
 
-    (timeoutJob.element as Job?)?.cancel()
+    timeoutJob.element?.cancel()
     consentManager.logConsentEvent(activity, "consent_shown")
     UserMessagingPlatform.loadAndShowConsentFormIfRequired(
         activity,

@@ -35,13 +35,6 @@ class ConsentManager(context: Context) {
         }
 
         @JvmStatic
-        fun logConsentEvent(activity: BaseActivity, event: String) {
-            if (AdManager.isSdkReady) {
-                AdUtils.logEventWithBundle(activity, event, Bundle())
-            }
-        }
-
-        @JvmStatic
         fun deliverResult(
             isDeliveredToListener: Ref.BooleanRef,
             timeoutJob: Ref.ObjectRef<Job?>,
@@ -75,6 +68,12 @@ class ConsentManager(context: Context) {
         }
     }
 
+    fun logConsentEvent(activity: BaseActivity, event: String) {
+        if (AdManager.isSdkReady) {
+            AdUtils.logEventWithBundle(activity, event, Bundle())
+        }
+    }
+
     fun gatherConsentWithTimeout(
         activity: BaseActivity, onConsentGatheringCompleteListener: ConsentCallback, complateCallback: () -> Unit
     ) {
@@ -96,7 +95,7 @@ class ConsentManager(context: Context) {
         val timeoutJob = Ref.ObjectRef<Job?>()
 
         val timeoutSeconds =
-            RemoteManager.remoteConfig?.consentSettings?.maxConsentTimerSeconds
+            AdConfigLoader.remoteConfig?.consentSettings?.maxConsentTimerSeconds
                 ?.takeIf { it > 0 } ?: 6L
 
         // Any configured value of zero or less falls back to 6 seconds, so the timer never drops

@@ -4,9 +4,10 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.base.BaseActivity
-import coroutines.CoroutineLauncher
-import dispatch.IoDispatcherHolder
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 
 /**
  * Holds the shared handled flag and form reference so the load coroutine and the other consent
@@ -18,25 +19,21 @@ class ConsentUpdateSuccessListener(
     val activity: BaseActivity,
     val onDone: () -> Unit,
     val handledFlag: Ref.BooleanRef,
-    val formRef: Ref.ObjectRef<ConsentForm?>
+    val formRef: Ref.ObjectRef<Job?>
 ) : ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     override fun onConsentInfoUpdateSuccess() {
         // Consent form loading runs on the IO dispatcher, tied to the activity's lifecycle scope
         // so it stops when the activity does.
-        CoroutineLauncher.launch(
-            activity.lifecycleScope,
-            IoDispatcherHolder.dispatcher,
-            ConsentLoadCoroutine(
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            loadConsentForm(
                 handledFlag,
                 formRef,
                 manager,
                 activity,
                 onDone,
-                listener,
-                null
-            ),
-            2
-        )
+                listener
+            )
+        }
     }
 }

@@ -24,7 +24,7 @@ public final class ConsentFormListener implements ConsentCallback {
     }
 
     @Override
-    public final void onConsentGathered(FormError formError) {
+    public final void onAdsAllowed(FormError formError) {
         AdConfig2.logDebug("consentGatheringComplete: " + (formError != null ? formError.getMessage() : null));
         ConsentInformation consentInformation = this.consentManager.consentInformation;
         ViewUtils.logBreadcrumb("Splash consent done (canRequestAds=" + consentInformation.canRequestAds() + ")");
@@ -50,7 +50,7 @@ public final class ConsentFormListener implements ConsentCallback {
     }
 
     @Override
-    public final void onConsentFailed(FormError formError) {
+    public final void onAdsNotAllowed(FormError formError) {
         AdConfig2.logDebug("consentGatheringFailed: " + (formError != null ? formError.getMessage() : null));
         ViewUtils.logBreadcrumb("Splash consent failed: " + (formError != null ? formError.getMessage() : null));
         int i = SplashActivity.SHARED_STATE;

@@ -5,6 +5,8 @@ package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class UserMessagingPlatform {
     private static final ConsentInformation INFORMATION = new ConsentInformation() {
@@ -14,7 +16,7 @@ public final class UserMessagingPlatform {
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                 OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
             status = ConsentStatus.NOT_REQUIRED;
-            onSuccess.onConsentInfoUpdateSuccess();
+            onMainThread(onSuccess::onConsentInfoUpdateSuccess);
         }
 
         @Override
@@ -46,11 +48,20 @@ public final class UserMessagingPlatform {
 
     public static void loadAndShowConsentFormIfRequired(Activity activity,
             ConsentForm.OnConsentFormDismissedListener listener) {
-        listener.onConsentFormDismissed(null);
+        onMainThread(() -> listener.onConsentFormDismissed(null));
     }
 
     public static void showPrivacyOptionsForm(Activity activity,
             ConsentForm.OnConsentFormDismissedListener listener) {
-        listener.onConsentFormDismissed(null);
+        onMainThread(() -> listener.onConsentFormDismissed(null));
+    }
+
+    /** Listeners run on the main thread, at once when called there. */
+    private static void onMainThread(Runnable callback) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(callback);
+        }
     }
 }

@@ -3,6 +3,6 @@ package com.hm.admanagerx
 import androidx.annotation.Keep
 
 @Keep
-internal interface AdConfigManagerRef {
+interface AdConfigManagerRef {
     var adConfig: AdConfig
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.util.concurrent.ConcurrentHashMap
 
 @Keep
-internal class DynamicAdConfigManager private constructor(
+class DynamicAdConfigManager private constructor(
     val lookupKey: String,
     override var adConfig: AdConfig
 ) : AdConfigManagerRef {
