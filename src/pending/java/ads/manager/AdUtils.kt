@@ -187,7 +187,7 @@ fun AdConfig.showLoadingDialog(
         adLoadFunBlock()
         return null
     }
-    val animatingDialog = Ref.ObjectRef<Dialog>()
+    val animatingDialog = Ref.ObjectRef<Dialog?>()
     animatingDialog.element = Dialog(activity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen).apply {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         if (window != null) window?.setBackgroundDrawableResource(android.R.color.transparent)

@@ -28,7 +28,7 @@ class WelcomeBackActivity : BaseActivity() {
     /**
      * The ad placement this screen checks availability for and waits on.
      */
-    private val dispatcher: AdPlacement = WelcomeBackAdManager.placement
+    val dispatcher: AdPlacement = WelcomeBackAdManager.placement
     private lateinit var binding: ActionItemBinding
 
     private var job: Job? = null
@@ -36,7 +36,7 @@ class WelcomeBackActivity : BaseActivity() {
     /**
      * Makes closeActivity idempotent so a second call cannot cancel or finish twice.
      */
-    private var finishRequested = false
+    var finishRequested = false
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -46,18 +46,18 @@ class WelcomeBackActivity : BaseActivity() {
          * flow.
          */
         suspend fun checkAfterDelay(context: WelcomeBackActivity) : Boolean {
-            val isAvailable = isAdAvailable(AdManager.instance, context.dispatcher)
+            val isAvailable = AdManager.instance.isAdAvailable(context.dispatcher)
 
             return if (isAvailable) {
                 true
             } else {
                 // Waits at most 10 seconds; a timeout counts as false
-                withTimeoutOrNull(10000L.milliseconds, WelcomeAdFlow(context, null)) ?: false
+                withTimeoutOrNull(10000L.milliseconds) { WelcomeAdFlow(context).run() } as Boolean? ?: false
             }
         }
     }
 
-    private fun closeActivity() {
+    fun closeActivity() {
         if (finishRequested) return
         finishRequested = true
 
