@@ -16,7 +16,7 @@ import androidx.lifecycle.w_2
 import app.core.AdLoadCallbacks
 import app.core.createAdaptiveBannerSize
 import app.update.AdPreferences
-import ads.bridge.EventFactory
+import ads.manager.EventFactory
 import com.hm.admanagerx.AdConfigManagerRef
 import com.hm.admanagerx.DynamicAdConfigManager
 import java.util.HashSet

@@ -1,8 +1,8 @@
 package ads.manager
 
 import adcallback.FullScreenAdCallback
-import adext.getAdKey
-import adext.getEffectiveAdConfig
+import ads.manager.getAdKey
+import ads.manager.getEffectiveAdConfig
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity

@@ -1,7 +1,7 @@
 package ads.manager
 
 import androidx.lifecycle.w_2
-import ads.bridge.EventFactory
+import ads.manager.EventFactory
 import com.hm.admanagerx.DynamicAdConfigManager
 
 /**

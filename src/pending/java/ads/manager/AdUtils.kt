@@ -37,7 +37,7 @@ import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.DynamicAdConfigManager
 import com.shared.utils.TinyDB
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
-import config.adConfigKey
+import ads.manager.adConfigKey
 import helpers.AnimationProgressListener
 import helpers.ImpressionRecord
 import helpers.LoadingAnimationHolder

@@ -20,7 +20,7 @@ import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManagerRef
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 
-import events.EventFactory
+import ads.manager.EventFactory
 
 import java.util.HashSet
 import java.util.LinkedHashMap

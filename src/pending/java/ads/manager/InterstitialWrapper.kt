@@ -18,7 +18,7 @@ import callbacks.LoadCallback
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManagerRef
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
-import events.EventFactory
+import ads.manager.EventFactory
 import logging.AdLogger
 
 class InterstitialWrapper(val appContext: Application) {

@@ -1,6 +1,6 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump), which the registry does
 // not serve. Consent is never required here: the update request succeeds at once, no form is
-// shown, ads may be requested, and the privacy options form closes with no error.
+// shown, ads may be requested; privacy options are offered and their form closes with no error.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -31,7 +31,8 @@ public final class UserMessagingPlatform {
 
         @Override
         public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-            return PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+            // Required, so the app offers its privacy options entry; that form closes with no error.
+            return PrivacyOptionsRequirementStatus.REQUIRED;
         }
     };
 

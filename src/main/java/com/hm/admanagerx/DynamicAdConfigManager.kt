@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.util.concurrent.ConcurrentHashMap
 
 @Keep
-class DynamicAdConfigManager private constructor(
+class DynamicAdConfigManager(
     val lookupKey: String,
     override var adConfig: AdConfig
 ) : AdConfigManagerRef {

@@ -1,0 +1,14 @@
+package ads.manager
+
+import com.hm.admanagerx.AdConfig
+import com.hm.admanagerx.AdConfigManagerRef
+
+/** The key of this manager's ad in the caches and in the pending loaders. */
+fun AdConfigManagerRef.getAdKey(): String = EventFactory.keyFor(this)
+
+fun AdConfigManagerRef.adConfigKey(): String = EventFactory.keyFor(this)
+
+fun AdConfigManagerRef.getAdConfig(): AdConfig = EventFactory.adConfigOf(this)
+
+/** The config in force for this manager, as the loaders resolve it. */
+fun AdConfigManagerRef.getEffectiveAdConfig(): AdConfig = EventFactory.adConfigOf(this)
