@@ -16,6 +16,14 @@ public final class AdConstants extends AdState {
     public static final AdConstants OFFLINE = new AdConstants(7);
     public static final AdConstants PREMIUM = new AdConstants(8);
     public static final AdConstants READY = new AdConstants(9);
+    // The same codes under the names other loaders use.
+    public static final AdConstants AD_DISABLED = DISABLED;
+    public static final AdConstants adDisabled = DISABLED;
+    public static final AdConstants SESSION_LIMIT_REACHED = SESSION_LIMIT;
+    public static final AdConstants NO_INTERNET = OFFLINE;
+    public static final AdConstants PREMIUM_USER = PREMIUM;
+    public static final AdConstants LOAD_SKIPPED = INIT_FAILED;
+    public static final AdConstants requestAllowed = READY;
     public final int code;
 
     public AdConstants(int code) {
