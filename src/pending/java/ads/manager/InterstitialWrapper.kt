@@ -37,7 +37,7 @@ class InterstitialWrapper(val appContext: Application) {
      * Checks run in this order, so the first failing rule decides the state; a session limit of 0
      * disables the session check.
      */
-    fun resolveAdState(): AdResult = when {
+    fun resolveAdState(): AdState = when {
         !AdUtils.isAdEligible(appContext) -> AdLoadState.NOT_ELIGIBLE
         AdUtils.isAdRestricted(appContext) -> AdLoadState.RESTRICTED
         !adConfig.isAdShow -> AdLoadState.DISABLED
