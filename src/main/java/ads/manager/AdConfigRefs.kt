@@ -12,3 +12,5 @@ fun AdConfigManagerRef.getAdConfig(): AdConfig = EventFactory.adConfigOf(this)
 
 /** The config in force for this manager, as the loaders resolve it. */
 fun AdConfigManagerRef.getEffectiveAdConfig(): AdConfig = EventFactory.adConfigOf(this)
+
+fun AdConfigManagerRef.keyFor(): String = EventFactory.keyFor(this)

@@ -4,7 +4,7 @@ import analytics.Analytics
 import ads.isAdAvailable
 import ads.manager.AdManager
 import ads.manager.AdUtils
-import ads.events.keyFor
+import ads.manager.keyFor
 import app.ads.dispatch.AdCallbackDispatcher
 import app.ads4.WelcomeBackAdManager.currentActivityRef
 import app.ads4.WelcomeBackAdManager.isAdAllowed
@@ -103,20 +103,20 @@ class WelcomeBackObserver : DefaultLifecycleObserver {
                 // Prefer the live manager held in the type-specific map, falling back to the
                 // config itself, so the release below hits the stored instance.
                 when (config.adConfig.adType) {
-                    "n_002"       -> adManager.getNativeAds()[config.keyFor()]?.mAdConfigManager ?: config
-                    "b_001"       -> adManager.getBannerAds()[config.keyFor()]?.mAdConfigManager ?: config
-                    "ao_004"      -> adManager.getAppOpenAds()[config.keyFor()]?.adConfigManager ?: config
-                    "inter_003"   -> adManager.getInterstitialAds()[config.keyFor()]?.adConfigManager ?: config
-                    "rv_005"      -> adManager.getRewardedAds()[config.keyFor()]?.adConfigManager ?: config
-                    "r_inter_006" -> adManager.getRewardedInterstitialAds()[config.keyFor()]?.adConfigManager ?: config
+                    "n_002"       -> adManager.nativeAds[config.keyFor()]?.mAdConfigManager ?: config
+                    "b_001"       -> adManager.bannerAds[config.keyFor()]?.mAdConfigManager ?: config
+                    "ao_004"      -> adManager.appOpenAds[config.keyFor()]?.adConfigManager ?: config
+                    "inter_003"   -> adManager.interstitialAds[config.keyFor()]?.adConfigManager ?: config
+                    "rv_005"      -> adManager.rewardedAds[config.keyFor()]?.adConfigManager ?: config
+                    "r_inter_006" -> adManager.rewardedInterstitialAds[config.keyFor()]?.adConfigManager ?: config
                     "b_clp_007"   -> config
                     else -> config
                 }.let { adConfigManagerRef ->
                     when (adConfigManagerRef.adConfig.adType) {
                         "b_001" -> {
-                            adManager.getBannerAds().remove(adConfigManagerRef.keyFor())?.reset()
+                            adManager.bannerAds.remove(adConfigManagerRef.keyFor())?.reset()
                         }
-                        "n_002" -> adManager.getNativeAds().remove(adConfigManagerRef.keyFor())?.resetPreservingViewHolder()
+                        "n_002" -> adManager.nativeAds.remove(adConfigManagerRef.keyFor())?.resetPreservingViewHolder()
                         "inter_003" -> adManager.removeAd(adConfigManagerRef)
                         "rv_005" -> adManager.removeAd(adConfigManagerRef)
                         "r_inter_006" -> adManager.removeAd(adConfigManagerRef)
