@@ -1,6 +1,7 @@
 package ads.manager
 
-import events.EventFactory
+import ads.AdPlacement
+import ads.isAdReady
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -12,7 +13,61 @@ import com.hm.admanagerx.AdConfigManagerRef
 import com.hm.admanagerx.DynamicAdConfigManager
 import localization.AdLoadCallback
 
-object AdConfigProvider : AdManagerBase() {
+/** Callers that name the ad centre AdConfigProvider reach the same object. */
+typealias AdConfigProvider = AdManager
+
+/**
+ * The app's ad centre: the caches and loaders of AdManagerBase, the SDK flags, and the lookups of
+ * ad configs by placement name.
+ */
+object AdManager : AdManagerBase() {
+    @JvmField
+    val instance: AdManager = this
+
+    /** Names of the configured banner and native ads, in config order, for reuse. */
+    val bannerConfigNames: List<String>
+        get() = configNames("b_001")
+    val nativeConfigNames: List<String>
+        get() = configNames("n_002")
+
+    private fun configNames(adType: String): List<String> =
+        AdConfig.adConfigs.orEmpty().filter { it.adType == adType }.map { it.adName }
+
+    internal fun resolveAdConfig(adConfigManager: AdConfigManagerRef, useFallback: Boolean): AdConfig =
+        adConfigManager.resolveAdConfig(useFallback)
+
+    internal fun getAdConfigManagerByName(name: String): AdConfigManagerRef? = findAdConfigManager(name)
+
+    fun isInterstitialReady(placement: AdPlacement): Boolean = isAdReady(placement)
+
+    /**
+     * Shows the placement's loaded interstitial; when ads are off for the user, the placement is
+     * unknown or nothing is loaded, only onNotShown runs.
+     */
+    @JvmStatic
+    fun showInterstitial(
+        activity: AppCompatActivity,
+        placement: AdPlacement,
+        onShown: (() -> Any?)?,
+        onClosed: (() -> Any?)?,
+        onNotShown: (() -> Any?)?
+    ) {
+        val manager = getOrCreateManager(placement.name)
+        if (manager == null || AdUtils.isAdFree(activity) || !isAdReady(manager)) {
+            onNotShown?.invoke()
+            return
+        }
+        showAdForConfig(
+            this, activity, manager,
+            onAdClosed = { onClosed?.invoke() },
+            onAdLoaded = null,
+            onAdClicked = { onShown?.invoke() },
+            onAdImpressed = null,
+            onRewardAdListener = null,
+            appOpenLogicApplied = null
+        )
+    }
+
 
     /* -------------------------- SDK Flags -------------------------- */
     var isSdkReady = false
@@ -103,19 +158,19 @@ object AdConfigProvider : AdManagerBase() {
             AdKey.valueOf(adKey)
         }.getOrNull() ?: getOrCreateManager(adKey = adKey)
 
-    private fun getOrCreateManager(
+    internal fun getOrCreateManager(
         adKey: String
     ): DynamicAdConfigManager? {
 
         val remoteConfig =
-            RemoteConfigStore.remoteConfig
-        // A config listed in AdConfig.adConfigs wins over one built from RemoteConfigStore; if
+            AdConfigLoader.remoteConfig
+        // A config listed in AdConfig.adConfigs wins over one built from AdConfigLoader; if
         // neither yields a config the key is unsupported and null is returned.
         val currentConfig =
-            AdConfig.adConfigs?.find { it.adName == adKey } ?: RemoteConfigStore.buildAdConfig(adKey) ?: return null
-        // Types outside RemoteConfigStore.adTypeKeys are rejected here, so every caller's when
+            AdConfig.adConfigs?.find { it.adName == adKey } ?: AdConfigLoader.buildAdConfig(adKey) ?: return null
+        // Types outside AdConfigLoader.adTypeKeys are rejected here, so every caller's when
         // branch only sees a type the store knows.
-        if (currentConfig.adType !in RemoteConfigStore.adTypeKeys) return null
+        if (currentConfig.adType !in AdConfigLoader.adTypeKeys) return null
 
         // The copy is what both the registry entry and the manager hold, so later adType writes in
         // loadAd change this copy and never the entry in AdConfig.adConfigs that was found by

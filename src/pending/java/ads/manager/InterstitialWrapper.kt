@@ -18,7 +18,7 @@ import callbacks.LoadCallback
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManagerRef
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
-import events.EventFactory
+import ads.manager.EventFactory
 import logging.AdLogger
 
 class InterstitialWrapper(val appContext: Application) {
@@ -37,7 +37,7 @@ class InterstitialWrapper(val appContext: Application) {
      * Checks run in this order, so the first failing rule decides the state; a session limit of 0
      * disables the session check.
      */
-    fun resolveAdState(): AdResult = when {
+    fun resolveAdState(): AdState = when {
         !AdUtils.isAdEligible(appContext) -> AdLoadState.NOT_ELIGIBLE
         AdUtils.isAdRestricted(appContext) -> AdLoadState.RESTRICTED
         !adConfig.isAdShow -> AdLoadState.DISABLED

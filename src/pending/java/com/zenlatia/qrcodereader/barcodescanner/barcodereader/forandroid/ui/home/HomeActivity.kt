@@ -26,12 +26,12 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.base
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ImageScanActivity
 import com.shared.utils.TinyDB
 import ads.manager.AdManager
-import ads.AdUtils
+import ads.manager.AdUtils
 import ads.manager.ConsentManager
 import ads.AdPlacement
-import adunits.isAdEnabled
-import adunits.isAdLoaded
-import adunits.loadAd
+import ads.isAdCached
+import ads.loadAdWithLifecycle
+import ads.shouldShowAd
 import app.analytics.Analytics
 import app.update.AdPreferences
 import barcode.CodeFormat
@@ -263,11 +263,11 @@ class HomeActivity : BaseActivity(){
     fun showExitAdIfEligible() {
         if (AdUtils.isPremium(this)) return
         if (RemoteConfigHolder.isNetworkAvailable(this)) {
-            val manager = AdManager
+            val manager = AdManager.instance
             val placement = AdPlacement.EXIT_NATIVE_AD_V71
-            if (isAdEnabled(manager, placement)) {
-                if (!isAdLoaded(manager, placement)) {
-                    loadAd(manager, this, placement)
+            if (manager.shouldShowAd(placement)) {
+                if (!manager.isAdCached(placement)) {
+                    manager.loadAdWithLifecycle(this, placement)
                 }
             }
         }
