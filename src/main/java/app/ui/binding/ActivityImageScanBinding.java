@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R;
+import views.ViewFinder;
+
+/** Binds layout activity_image_scan: its root and the views that its callers use. */
+public final class ActivityImageScanBinding implements ViewBinding {
+   public final ConstraintLayout rootLayout;
+   public final ImageView previewImage;
+   public final View scanOverlay;
+   public final ImageView closeButton;
+   public final TextView scanButton;
+
+   private ActivityImageScanBinding(ConstraintLayout rootLayout, ImageView previewImage, View scanOverlay, ImageView closeButton, TextView scanButton) {
+      this.rootLayout = rootLayout;
+      this.previewImage = previewImage;
+      this.scanOverlay = scanOverlay;
+      this.closeButton = closeButton;
+      this.scanButton = scanButton;
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootLayout;
+   }
+
+   public static ActivityImageScanBinding inflate(LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   public static ActivityImageScanBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.activity_image_scan, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
+   /** Every view that the binding holds must be in the layout; the first one missing is named. */
+   public static ActivityImageScanBinding bind(View rootView) {
+      ImageView previewImage = (ImageView) ViewFinder.findChildView(R.id.preview_image, rootView);
+      if (previewImage == null) {
+         throw missing(rootView, R.id.preview_image);
+      }
+      View scanOverlay = (View) ViewFinder.findChildView(R.id.scan_overlay, rootView);
+      if (scanOverlay == null) {
+         throw missing(rootView, R.id.scan_overlay);
+      }
+      ImageView closeButton = (ImageView) ViewFinder.findChildView(R.id.close_button, rootView);
+      if (closeButton == null) {
+         throw missing(rootView, R.id.close_button);
+      }
+      TextView scanButton = (TextView) ViewFinder.findChildView(R.id.scan_button, rootView);
+      if (scanButton == null) {
+         throw missing(rootView, R.id.scan_button);
+      }
+      return new ActivityImageScanBinding((ConstraintLayout) rootView, previewImage, scanOverlay, closeButton, scanButton);
+   }
+
+   private static NullPointerException missing(View rootView, int id) {
+      return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+   }
+}

@@ -1,0 +1,109 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R;
+import views.ViewFinder;
+
+/** Binds layout fragment_batch: its root and the views that its callers use. */
+public final class FragmentBatchBinding implements ViewBinding {
+   public final ConstraintLayout rootLayout;
+   public final ImageView searchButton;
+   public final EditText etSearch;
+   public final ImageView clearButton;
+   public final TextView countText;
+   public final ImageView selectAllButton;
+   public final ImageView deselectAllButton;
+   public final ImageView deleteButton;
+   public final FrameLayout nativeAdTop;
+   public final RecyclerView recyclerView;
+   public final FrameLayout nativeAd;
+
+   private FragmentBatchBinding(ConstraintLayout rootLayout, ImageView searchButton, EditText etSearch, ImageView clearButton, TextView countText, ImageView selectAllButton, ImageView deselectAllButton, ImageView deleteButton, FrameLayout nativeAdTop, RecyclerView recyclerView, FrameLayout nativeAd) {
+      this.rootLayout = rootLayout;
+      this.searchButton = searchButton;
+      this.etSearch = etSearch;
+      this.clearButton = clearButton;
+      this.countText = countText;
+      this.selectAllButton = selectAllButton;
+      this.deselectAllButton = deselectAllButton;
+      this.deleteButton = deleteButton;
+      this.nativeAdTop = nativeAdTop;
+      this.recyclerView = recyclerView;
+      this.nativeAd = nativeAd;
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootLayout;
+   }
+
+   public static FragmentBatchBinding inflate(LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   public static FragmentBatchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.fragment_batch, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
+   /** Every view that the binding holds must be in the layout; the first one missing is named. */
+   public static FragmentBatchBinding bind(View rootView) {
+      ImageView searchButton = (ImageView) ViewFinder.findChildView(R.id.search_button, rootView);
+      if (searchButton == null) {
+         throw missing(rootView, R.id.search_button);
+      }
+      EditText etSearch = (EditText) ViewFinder.findChildView(R.id.et_search, rootView);
+      if (etSearch == null) {
+         throw missing(rootView, R.id.et_search);
+      }
+      ImageView clearButton = (ImageView) ViewFinder.findChildView(R.id.clear_button, rootView);
+      if (clearButton == null) {
+         throw missing(rootView, R.id.clear_button);
+      }
+      TextView countText = (TextView) ViewFinder.findChildView(R.id.count_text, rootView);
+      if (countText == null) {
+         throw missing(rootView, R.id.count_text);
+      }
+      ImageView selectAllButton = (ImageView) ViewFinder.findChildView(R.id.select_all_button, rootView);
+      if (selectAllButton == null) {
+         throw missing(rootView, R.id.select_all_button);
+      }
+      ImageView deselectAllButton = (ImageView) ViewFinder.findChildView(R.id.deselect_all_button, rootView);
+      if (deselectAllButton == null) {
+         throw missing(rootView, R.id.deselect_all_button);
+      }
+      ImageView deleteButton = (ImageView) ViewFinder.findChildView(R.id.delete_button, rootView);
+      if (deleteButton == null) {
+         throw missing(rootView, R.id.delete_button);
+      }
+      FrameLayout nativeAdTop = (FrameLayout) ViewFinder.findChildView(R.id.native_ad_top, rootView);
+      if (nativeAdTop == null) {
+         throw missing(rootView, R.id.native_ad_top);
+      }
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.recycler_view, rootView);
+      if (recyclerView == null) {
+         throw missing(rootView, R.id.recycler_view);
+      }
+      FrameLayout nativeAd = (FrameLayout) ViewFinder.findChildView(R.id.native_ad, rootView);
+      if (nativeAd == null) {
+         throw missing(rootView, R.id.native_ad);
+      }
+      return new FragmentBatchBinding((ConstraintLayout) rootView, searchButton, etSearch, clearButton, countText, selectAllButton, deselectAllButton, deleteButton, nativeAdTop, recyclerView, nativeAd);
+   }
+
+   private static NullPointerException missing(View rootView, int id) {
+      return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+   }
+}
