@@ -3,6 +3,7 @@ package viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,10 +17,19 @@ import views.ViewFinder;
 public final class HomeBinding implements ViewBinding {
    public final ConstraintLayout rootLayout;
    public final SmartViewPager viewPager;
+   public final View vDivider;
+   public final FrameLayout nativeAdMain;
    public final LinearLayout resultsPanel;
+   public final LinearLayout layoutLastScan;
+   public final ImageView ivLastScanType;
    public final TextView resultTypeText;
+   public final TextView tvLastScanType;
    public final TextView resultText;
+   public final TextView tvLastScanValue;
    public final TextView resultCountText;
+   public final TextView tvScanCount;
+   public final FrameLayout resultOverlay;
+   public final LinearLayout selectionBar;
    public final LinearLayout firstTab;
    public final View firstTabIndicator;
    public final ImageView firstTabIcon;
@@ -38,13 +48,22 @@ public final class HomeBinding implements ViewBinding {
    public final TextView fourthTabLabel;
    public final View progressOverlay;
 
-   private HomeBinding(ConstraintLayout rootLayout, SmartViewPager viewPager, LinearLayout resultsPanel, TextView resultTypeText, TextView resultText, TextView resultCountText, LinearLayout firstTab, View firstTabIndicator, ImageView firstTabIcon, TextView firstTabLabel, LinearLayout secondTab, View secondTabIndicator, ImageView secondTabIcon, TextView secondTabLabel, LinearLayout thirdTab, View thirdTabIndicator, ImageView thirdTabIcon, TextView thirdTabLabel, LinearLayout fourthTab, View fourthTabIndicator, ImageView fourthTabIcon, TextView fourthTabLabel, View progressOverlay) {
+   private HomeBinding(ConstraintLayout rootLayout, SmartViewPager viewPager, View vDivider, FrameLayout nativeAdMain, LinearLayout resultsPanel, LinearLayout layoutLastScan, ImageView ivLastScanType, TextView resultTypeText, TextView tvLastScanType, TextView resultText, TextView tvLastScanValue, TextView resultCountText, TextView tvScanCount, FrameLayout resultOverlay, LinearLayout selectionBar, LinearLayout firstTab, View firstTabIndicator, ImageView firstTabIcon, TextView firstTabLabel, LinearLayout secondTab, View secondTabIndicator, ImageView secondTabIcon, TextView secondTabLabel, LinearLayout thirdTab, View thirdTabIndicator, ImageView thirdTabIcon, TextView thirdTabLabel, LinearLayout fourthTab, View fourthTabIndicator, ImageView fourthTabIcon, TextView fourthTabLabel, View progressOverlay) {
       this.rootLayout = rootLayout;
       this.viewPager = viewPager;
+      this.vDivider = vDivider;
+      this.nativeAdMain = nativeAdMain;
       this.resultsPanel = resultsPanel;
+      this.layoutLastScan = layoutLastScan;
+      this.ivLastScanType = ivLastScanType;
       this.resultTypeText = resultTypeText;
+      this.tvLastScanType = tvLastScanType;
       this.resultText = resultText;
+      this.tvLastScanValue = tvLastScanValue;
       this.resultCountText = resultCountText;
+      this.tvScanCount = tvScanCount;
+      this.resultOverlay = resultOverlay;
+      this.selectionBar = selectionBar;
       this.firstTab = firstTab;
       this.firstTabIndicator = firstTabIndicator;
       this.firstTabIcon = firstTabIcon;
@@ -87,21 +106,57 @@ public final class HomeBinding implements ViewBinding {
       if (viewPager == null) {
          throw missing(rootView, R.id.home_view_pager);
       }
+      View vDivider = (View) ViewFinder.findChildView(R.id.v_divider, rootView);
+      if (vDivider == null) {
+         throw missing(rootView, R.id.v_divider);
+      }
+      FrameLayout nativeAdMain = (FrameLayout) ViewFinder.findChildView(R.id.native_ad_main, rootView);
+      if (nativeAdMain == null) {
+         throw missing(rootView, R.id.native_ad_main);
+      }
       LinearLayout resultsPanel = (LinearLayout) ViewFinder.findChildView(R.id.results_panel, rootView);
       if (resultsPanel == null) {
          throw missing(rootView, R.id.results_panel);
       }
+      LinearLayout layoutLastScan = (LinearLayout) ViewFinder.findChildView(R.id.results_panel, rootView);
+      if (layoutLastScan == null) {
+         throw missing(rootView, R.id.results_panel);
+      }
+      ImageView ivLastScanType = (ImageView) ViewFinder.findChildView(R.id.iv_last_scan_type, rootView);
+      if (ivLastScanType == null) {
+         throw missing(rootView, R.id.iv_last_scan_type);
+      }
       TextView resultTypeText = (TextView) ViewFinder.findChildView(R.id.result_type_text, rootView);
       if (resultTypeText == null) {
+         throw missing(rootView, R.id.result_type_text);
+      }
+      TextView tvLastScanType = (TextView) ViewFinder.findChildView(R.id.result_type_text, rootView);
+      if (tvLastScanType == null) {
          throw missing(rootView, R.id.result_type_text);
       }
       TextView resultText = (TextView) ViewFinder.findChildView(R.id.result_text, rootView);
       if (resultText == null) {
          throw missing(rootView, R.id.result_text);
       }
+      TextView tvLastScanValue = (TextView) ViewFinder.findChildView(R.id.result_text, rootView);
+      if (tvLastScanValue == null) {
+         throw missing(rootView, R.id.result_text);
+      }
       TextView resultCountText = (TextView) ViewFinder.findChildView(R.id.result_count_text, rootView);
       if (resultCountText == null) {
          throw missing(rootView, R.id.result_count_text);
+      }
+      TextView tvScanCount = (TextView) ViewFinder.findChildView(R.id.result_count_text, rootView);
+      if (tvScanCount == null) {
+         throw missing(rootView, R.id.result_count_text);
+      }
+      FrameLayout resultOverlay = (FrameLayout) ViewFinder.findChildView(R.id.result_overlay, rootView);
+      if (resultOverlay == null) {
+         throw missing(rootView, R.id.result_overlay);
+      }
+      LinearLayout selectionBar = (LinearLayout) ViewFinder.findChildView(R.id.selection_bar, rootView);
+      if (selectionBar == null) {
+         throw missing(rootView, R.id.selection_bar);
       }
       LinearLayout firstTab = (LinearLayout) ViewFinder.findChildView(R.id.first_tab, rootView);
       if (firstTab == null) {
@@ -171,7 +226,7 @@ public final class HomeBinding implements ViewBinding {
       if (progressOverlay == null) {
          throw missing(rootView, R.id.progress_overlay);
       }
-      return new HomeBinding((ConstraintLayout) rootView, viewPager, resultsPanel, resultTypeText, resultText, resultCountText, firstTab, firstTabIndicator, firstTabIcon, firstTabLabel, secondTab, secondTabIndicator, secondTabIcon, secondTabLabel, thirdTab, thirdTabIndicator, thirdTabIcon, thirdTabLabel, fourthTab, fourthTabIndicator, fourthTabIcon, fourthTabLabel, progressOverlay);
+      return new HomeBinding((ConstraintLayout) rootView, viewPager, vDivider, nativeAdMain, resultsPanel, layoutLastScan, ivLastScanType, resultTypeText, tvLastScanType, resultText, tvLastScanValue, resultCountText, tvScanCount, resultOverlay, selectionBar, firstTab, firstTabIndicator, firstTabIcon, firstTabLabel, secondTab, secondTabIndicator, secondTabIcon, secondTabLabel, thirdTab, thirdTabIndicator, thirdTabIcon, thirdTabLabel, fourthTab, fourthTabIndicator, fourthTabIcon, fourthTabLabel, progressOverlay);
    }
 
    private static NullPointerException missing(View rootView, int id) {

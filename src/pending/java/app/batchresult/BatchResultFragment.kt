@@ -43,7 +43,7 @@ import z7.i_2
 class BatchResultFragment : Fragment() {
 
     private val viewModel: ResultViewModel by activityViewModels()
-    private lateinit var binding: FragmentBatchBinding
+    lateinit var binding: FragmentBatchBinding
     private lateinit var batchListAdapter: BatchListAdapter
 
     /**

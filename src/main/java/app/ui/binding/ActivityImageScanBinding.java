@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R;
+import helpers.AdLoadingLayoutBinding;
 import views.ViewFinder;
 
 /** Binds layout activity_image_scan: its root and the views that its callers use. */
@@ -17,13 +18,15 @@ public final class ActivityImageScanBinding implements ViewBinding {
    public final View scanOverlay;
    public final ImageView closeButton;
    public final TextView scanButton;
+   public final AdLoadingLayoutBinding layoutAdLoadingLayout;
 
-   private ActivityImageScanBinding(ConstraintLayout rootLayout, ImageView previewImage, View scanOverlay, ImageView closeButton, TextView scanButton) {
+   private ActivityImageScanBinding(ConstraintLayout rootLayout, ImageView previewImage, View scanOverlay, ImageView closeButton, TextView scanButton, AdLoadingLayoutBinding layoutAdLoadingLayout) {
       this.rootLayout = rootLayout;
       this.previewImage = previewImage;
       this.scanOverlay = scanOverlay;
       this.closeButton = closeButton;
       this.scanButton = scanButton;
+      this.layoutAdLoadingLayout = layoutAdLoadingLayout;
    }
 
    @Override
@@ -61,7 +64,12 @@ public final class ActivityImageScanBinding implements ViewBinding {
       if (scanButton == null) {
          throw missing(rootView, R.id.scan_button);
       }
-      return new ActivityImageScanBinding((ConstraintLayout) rootView, previewImage, scanOverlay, closeButton, scanButton);
+      View layoutAdLoadingLayoutView = ViewFinder.findChildView(R.id.layout_ad_loading_layout, rootView);
+      if (layoutAdLoadingLayoutView == null) {
+         throw missing(rootView, R.id.layout_ad_loading_layout);
+      }
+      helpers.AdLoadingLayoutBinding layoutAdLoadingLayout = helpers.AdLoadingLayoutBinding.bind(layoutAdLoadingLayoutView);
+      return new ActivityImageScanBinding((ConstraintLayout) rootView, previewImage, scanOverlay, closeButton, scanButton, layoutAdLoadingLayout);
    }
 
    private static NullPointerException missing(View rootView, int id) {

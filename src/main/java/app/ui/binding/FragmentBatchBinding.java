@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,28 +17,36 @@ import views.ViewFinder;
 /** Binds layout fragment_batch: its root and the views that its callers use. */
 public final class FragmentBatchBinding implements ViewBinding {
    public final ConstraintLayout rootLayout;
+   public final LinearLayout searchBar;
    public final ImageView searchButton;
    public final EditText etSearch;
    public final ImageView clearButton;
    public final TextView countText;
    public final ImageView selectAllButton;
+   public final ImageView selectAllIcon;
    public final ImageView deselectAllButton;
    public final ImageView deleteButton;
    public final FrameLayout nativeAdTop;
+   public final TextView titleText;
    public final RecyclerView recyclerView;
+   public final TextView emptyState;
    public final FrameLayout nativeAd;
 
-   private FragmentBatchBinding(ConstraintLayout rootLayout, ImageView searchButton, EditText etSearch, ImageView clearButton, TextView countText, ImageView selectAllButton, ImageView deselectAllButton, ImageView deleteButton, FrameLayout nativeAdTop, RecyclerView recyclerView, FrameLayout nativeAd) {
+   private FragmentBatchBinding(ConstraintLayout rootLayout, LinearLayout searchBar, ImageView searchButton, EditText etSearch, ImageView clearButton, TextView countText, ImageView selectAllButton, ImageView selectAllIcon, ImageView deselectAllButton, ImageView deleteButton, FrameLayout nativeAdTop, TextView titleText, RecyclerView recyclerView, TextView emptyState, FrameLayout nativeAd) {
       this.rootLayout = rootLayout;
+      this.searchBar = searchBar;
       this.searchButton = searchButton;
       this.etSearch = etSearch;
       this.clearButton = clearButton;
       this.countText = countText;
       this.selectAllButton = selectAllButton;
+      this.selectAllIcon = selectAllIcon;
       this.deselectAllButton = deselectAllButton;
       this.deleteButton = deleteButton;
       this.nativeAdTop = nativeAdTop;
+      this.titleText = titleText;
       this.recyclerView = recyclerView;
+      this.emptyState = emptyState;
       this.nativeAd = nativeAd;
    }
 
@@ -60,6 +69,10 @@ public final class FragmentBatchBinding implements ViewBinding {
 
    /** Every view that the binding holds must be in the layout; the first one missing is named. */
    public static FragmentBatchBinding bind(View rootView) {
+      LinearLayout searchBar = (LinearLayout) ViewFinder.findChildView(R.id.search_bar, rootView);
+      if (searchBar == null) {
+         throw missing(rootView, R.id.search_bar);
+      }
       ImageView searchButton = (ImageView) ViewFinder.findChildView(R.id.search_button, rootView);
       if (searchButton == null) {
          throw missing(rootView, R.id.search_button);
@@ -80,6 +93,10 @@ public final class FragmentBatchBinding implements ViewBinding {
       if (selectAllButton == null) {
          throw missing(rootView, R.id.select_all_button);
       }
+      ImageView selectAllIcon = (ImageView) ViewFinder.findChildView(R.id.select_all_button, rootView);
+      if (selectAllIcon == null) {
+         throw missing(rootView, R.id.select_all_button);
+      }
       ImageView deselectAllButton = (ImageView) ViewFinder.findChildView(R.id.deselect_all_button, rootView);
       if (deselectAllButton == null) {
          throw missing(rootView, R.id.deselect_all_button);
@@ -92,15 +109,23 @@ public final class FragmentBatchBinding implements ViewBinding {
       if (nativeAdTop == null) {
          throw missing(rootView, R.id.native_ad_top);
       }
+      TextView titleText = (TextView) ViewFinder.findChildView(R.id.title_text, rootView);
+      if (titleText == null) {
+         throw missing(rootView, R.id.title_text);
+      }
       RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.recycler_view, rootView);
       if (recyclerView == null) {
          throw missing(rootView, R.id.recycler_view);
+      }
+      TextView emptyState = (TextView) ViewFinder.findChildView(R.id.empty_state, rootView);
+      if (emptyState == null) {
+         throw missing(rootView, R.id.empty_state);
       }
       FrameLayout nativeAd = (FrameLayout) ViewFinder.findChildView(R.id.native_ad, rootView);
       if (nativeAd == null) {
          throw missing(rootView, R.id.native_ad);
       }
-      return new FragmentBatchBinding((ConstraintLayout) rootView, searchButton, etSearch, clearButton, countText, selectAllButton, deselectAllButton, deleteButton, nativeAdTop, recyclerView, nativeAd);
+      return new FragmentBatchBinding((ConstraintLayout) rootView, searchBar, searchButton, etSearch, clearButton, countText, selectAllButton, selectAllIcon, deselectAllButton, deleteButton, nativeAdTop, titleText, recyclerView, emptyState, nativeAd);
    }
 
    private static NullPointerException missing(View rootView, int id) {

@@ -90,7 +90,7 @@ class QRCreatedActivity : BaseActivity() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted -> handlePermissionResult(isGranted)}
 
-    private lateinit var binding: CreateBinding
+    lateinit var binding: CreateBinding
 
     private val activityViewModel by viewModels<CreationViewModel>()
     private val viewModel = viewModels<ResultViewModel>()

@@ -85,7 +85,7 @@ import java.util.Arrays
 import kotlin.jvm.internal.Ref
 
 class HomeActivity : BaseActivity(){
-    private lateinit var binding: HomeBinding
+    lateinit var binding: HomeBinding
 
     val viewModel: ResultViewModel by viewModels()
 

@@ -25,7 +25,7 @@ import app.scanner.ResultViewModel
 import zoom.TouchZoomListener
 
 class ImageScanActivity : BaseActivity() {
-    private lateinit var binding: ActivityImageScanBinding
+    lateinit var binding: ActivityImageScanBinding
     private var imageUri: Uri? = null
     private val viewModel: ResultViewModel by viewModels()
     private var previewBitmap: Bitmap? = null

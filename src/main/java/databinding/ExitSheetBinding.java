@@ -1,0 +1,116 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R;
+import views.ViewFinder;
+
+/**
+ * Binds layout sheet_exit_rating, the rating sheet shown on leaving the app. Each field is named for
+ * the view it holds here and the one the exit offer holds in its place, so callers cast it.
+ */
+public final class ExitSheetBinding implements ViewBinding {
+   public final ConstraintLayout rootLayout;
+   /** The root again: the exit sheet's callers reach its root under this name. */
+   public final View rootOrClose;
+   public final View disclaimerOrRateUs;
+   public final View oldPriceOrArrow;
+   public final View priceOrBestWeCanGet;
+   public final View perWeekOrStarHint;
+   public final View headlineOrRatingBar;
+   public final View dismissOrTitle;
+   public final View countdownOrExit;
+   public final View ctaOrCancel;
+   public final View planOrAdSlot;
+   public final View originalPriceOrAdSlot;
+   public final View containerOrNativeAd;
+
+   private ExitSheetBinding(ConstraintLayout rootLayout, View disclaimerOrRateUs, View oldPriceOrArrow, View priceOrBestWeCanGet, View perWeekOrStarHint, View headlineOrRatingBar, View dismissOrTitle, View countdownOrExit, View ctaOrCancel, View planOrAdSlot, View originalPriceOrAdSlot, View containerOrNativeAd) {
+      this.rootLayout = rootLayout;
+      this.rootOrClose = rootLayout;
+      this.disclaimerOrRateUs = disclaimerOrRateUs;
+      this.oldPriceOrArrow = oldPriceOrArrow;
+      this.priceOrBestWeCanGet = priceOrBestWeCanGet;
+      this.perWeekOrStarHint = perWeekOrStarHint;
+      this.headlineOrRatingBar = headlineOrRatingBar;
+      this.dismissOrTitle = dismissOrTitle;
+      this.countdownOrExit = countdownOrExit;
+      this.ctaOrCancel = ctaOrCancel;
+      this.planOrAdSlot = planOrAdSlot;
+      this.originalPriceOrAdSlot = originalPriceOrAdSlot;
+      this.containerOrNativeAd = containerOrNativeAd;
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootLayout;
+   }
+
+   public static ExitSheetBinding inflate(LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   public static ExitSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.sheet_exit_rating, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
+   /** Every view that the binding holds must be in the layout; the first one missing is named. */
+   public static ExitSheetBinding bind(View rootView) {
+      View disclaimerOrRateUs = (View) ViewFinder.findChildView(R.id.exit_rating_header_text, rootView);
+      if (disclaimerOrRateUs == null) {
+         throw missing(rootView, R.id.exit_rating_header_text);
+      }
+      View oldPriceOrArrow = (View) ViewFinder.findChildView(R.id.exit_rating_close, rootView);
+      if (oldPriceOrArrow == null) {
+         throw missing(rootView, R.id.exit_rating_close);
+      }
+      View priceOrBestWeCanGet = (View) ViewFinder.findChildView(R.id.exit_rating_title, rootView);
+      if (priceOrBestWeCanGet == null) {
+         throw missing(rootView, R.id.exit_rating_title);
+      }
+      View perWeekOrStarHint = (View) ViewFinder.findChildView(R.id.exit_star_hint, rootView);
+      if (perWeekOrStarHint == null) {
+         throw missing(rootView, R.id.exit_star_hint);
+      }
+      View headlineOrRatingBar = (View) ViewFinder.findChildView(R.id.exit_rating_bar, rootView);
+      if (headlineOrRatingBar == null) {
+         throw missing(rootView, R.id.exit_rating_bar);
+      }
+      View dismissOrTitle = (View) ViewFinder.findChildView(R.id.exit_dialog_title, rootView);
+      if (dismissOrTitle == null) {
+         throw missing(rootView, R.id.exit_dialog_title);
+      }
+      View countdownOrExit = (View) ViewFinder.findChildView(R.id.exit_message, rootView);
+      if (countdownOrExit == null) {
+         throw missing(rootView, R.id.exit_message);
+      }
+      View ctaOrCancel = (View) ViewFinder.findChildView(R.id.exit_cancel, rootView);
+      if (ctaOrCancel == null) {
+         throw missing(rootView, R.id.exit_cancel);
+      }
+      View planOrAdSlot = (View) ViewFinder.findChildView(R.id.exit_plan_slot, rootView);
+      if (planOrAdSlot == null) {
+         throw missing(rootView, R.id.exit_plan_slot);
+      }
+      View originalPriceOrAdSlot = (View) ViewFinder.findChildView(R.id.exit_original_price_slot, rootView);
+      if (originalPriceOrAdSlot == null) {
+         throw missing(rootView, R.id.exit_original_price_slot);
+      }
+      View containerOrNativeAd = (View) ViewFinder.findChildView(R.id.exit_native_ad, rootView);
+      if (containerOrNativeAd == null) {
+         throw missing(rootView, R.id.exit_native_ad);
+      }
+      return new ExitSheetBinding((ConstraintLayout) rootView, disclaimerOrRateUs, oldPriceOrArrow, priceOrBestWeCanGet, perWeekOrStarHint, headlineOrRatingBar, dismissOrTitle, countdownOrExit, ctaOrCancel, planOrAdSlot, originalPriceOrAdSlot, containerOrNativeAd);
+   }
+
+   private static NullPointerException missing(View rootView, int id) {
+      return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+   }
+}
