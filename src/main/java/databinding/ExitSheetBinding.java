@@ -75,9 +75,9 @@ public final class ExitSheetBinding implements ViewBinding {
       if (priceOrBestWeCanGet == null) {
          throw missing(rootView, R.id.exit_rating_title);
       }
-      View perWeekOrStarHint = (View) ViewFinder.findChildView(R.id.exit_star_hint, rootView);
+      View perWeekOrStarHint = (View) ViewFinder.findChildView(R.id.iv_rating_result, rootView);
       if (perWeekOrStarHint == null) {
-         throw missing(rootView, R.id.exit_star_hint);
+         throw missing(rootView, R.id.iv_rating_result);
       }
       View headlineOrRatingBar = (View) ViewFinder.findChildView(R.id.exit_rating_bar, rootView);
       if (headlineOrRatingBar == null) {

@@ -1,5 +1,6 @@
 package app.input
 
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
