@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -18,39 +19,61 @@ import views.ViewFinder;
 public final class ScannerBinding implements ViewBinding {
    public final ConstraintLayout rootLayout;
    public final ImageView ivScanFrame;
+   public final View frameTopCorner;
+   public final View frameStartCorner;
+   public final View frameEndCorner;
+   public final View frameBottomCorner;
+   public final FrameLayout imagePreviewContainer;
    public final ImageView ivScannedImage;
-   public final ImageView ivImage;
+   public final ImageView imagePreview;
+   public final ImageView previewImage;
    public final ImageView btnSettings;
    public final ImageView btnHistory;
    public final ImageView btnFlash;
+   public final ImageView flashButton;
    public final ImageView btnGallery;
    public final ImageView btnBatchScan;
    public final ImageView ivCrown;
+   public final ImageView zoomOutButton;
+   public final SeekBar zoomSeekBar;
+   public final ImageView zoomInButton;
    public final TextView tvScanMode;
    public final TextView tvScanHint;
-   public final TextView btnScan;
+   public final LinearLayout manualResult;
    public final ProgressBar progressBar;
+   public final ProgressBar loadingView;
    public final LinearLayout layoutPermission;
    public final Button btnGrantPermission;
    public final FrameLayout adFrameScanTop;
    public final FrameLayout adFrameScan;
    public final FrameLayout nativeAdScan;
 
-   private ScannerBinding(ConstraintLayout rootLayout, ImageView ivScanFrame, ImageView ivScannedImage, ImageView ivImage, ImageView btnSettings, ImageView btnHistory, ImageView btnFlash, ImageView btnGallery, ImageView btnBatchScan, ImageView ivCrown, TextView tvScanMode, TextView tvScanHint, TextView btnScan, ProgressBar progressBar, LinearLayout layoutPermission, Button btnGrantPermission, FrameLayout adFrameScanTop, FrameLayout adFrameScan, FrameLayout nativeAdScan) {
+   private ScannerBinding(ConstraintLayout rootLayout, ImageView ivScanFrame, View frameTopCorner, View frameStartCorner, View frameEndCorner, View frameBottomCorner, FrameLayout imagePreviewContainer, ImageView ivScannedImage, ImageView imagePreview, ImageView previewImage, ImageView btnSettings, ImageView btnHistory, ImageView btnFlash, ImageView flashButton, ImageView btnGallery, ImageView btnBatchScan, ImageView ivCrown, ImageView zoomOutButton, SeekBar zoomSeekBar, ImageView zoomInButton, TextView tvScanMode, TextView tvScanHint, LinearLayout manualResult, ProgressBar progressBar, ProgressBar loadingView, LinearLayout layoutPermission, Button btnGrantPermission, FrameLayout adFrameScanTop, FrameLayout adFrameScan, FrameLayout nativeAdScan) {
       this.rootLayout = rootLayout;
       this.ivScanFrame = ivScanFrame;
+      this.frameTopCorner = frameTopCorner;
+      this.frameStartCorner = frameStartCorner;
+      this.frameEndCorner = frameEndCorner;
+      this.frameBottomCorner = frameBottomCorner;
+      this.imagePreviewContainer = imagePreviewContainer;
       this.ivScannedImage = ivScannedImage;
-      this.ivImage = ivImage;
+      this.imagePreview = imagePreview;
+      this.previewImage = previewImage;
       this.btnSettings = btnSettings;
       this.btnHistory = btnHistory;
       this.btnFlash = btnFlash;
+      this.flashButton = flashButton;
       this.btnGallery = btnGallery;
       this.btnBatchScan = btnBatchScan;
       this.ivCrown = ivCrown;
+      this.zoomOutButton = zoomOutButton;
+      this.zoomSeekBar = zoomSeekBar;
+      this.zoomInButton = zoomInButton;
       this.tvScanMode = tvScanMode;
       this.tvScanHint = tvScanHint;
-      this.btnScan = btnScan;
+      this.manualResult = manualResult;
       this.progressBar = progressBar;
+      this.loadingView = loadingView;
       this.layoutPermission = layoutPermission;
       this.btnGrantPermission = btnGrantPermission;
       this.adFrameScanTop = adFrameScanTop;
@@ -81,13 +104,37 @@ public final class ScannerBinding implements ViewBinding {
       if (ivScanFrame == null) {
          throw missing(rootView, R.id.iv_scan_frame);
       }
+      View frameTopCorner = (View) ViewFinder.findChildView(R.id.frame_top_corner, rootView);
+      if (frameTopCorner == null) {
+         throw missing(rootView, R.id.frame_top_corner);
+      }
+      View frameStartCorner = (View) ViewFinder.findChildView(R.id.frame_start_corner, rootView);
+      if (frameStartCorner == null) {
+         throw missing(rootView, R.id.frame_start_corner);
+      }
+      View frameEndCorner = (View) ViewFinder.findChildView(R.id.frame_end_corner, rootView);
+      if (frameEndCorner == null) {
+         throw missing(rootView, R.id.frame_end_corner);
+      }
+      View frameBottomCorner = (View) ViewFinder.findChildView(R.id.frame_bottom_corner, rootView);
+      if (frameBottomCorner == null) {
+         throw missing(rootView, R.id.frame_bottom_corner);
+      }
+      FrameLayout imagePreviewContainer = (FrameLayout) ViewFinder.findChildView(R.id.image_preview_container, rootView);
+      if (imagePreviewContainer == null) {
+         throw missing(rootView, R.id.image_preview_container);
+      }
       ImageView ivScannedImage = (ImageView) ViewFinder.findChildView(R.id.iv_scanned_image, rootView);
       if (ivScannedImage == null) {
          throw missing(rootView, R.id.iv_scanned_image);
       }
-      ImageView ivImage = (ImageView) ViewFinder.findChildView(R.id.iv_image, rootView);
-      if (ivImage == null) {
-         throw missing(rootView, R.id.iv_image);
+      ImageView imagePreview = (ImageView) ViewFinder.findChildView(R.id.iv_scanned_image, rootView);
+      if (imagePreview == null) {
+         throw missing(rootView, R.id.iv_scanned_image);
+      }
+      ImageView previewImage = (ImageView) ViewFinder.findChildView(R.id.iv_scanned_image, rootView);
+      if (previewImage == null) {
+         throw missing(rootView, R.id.iv_scanned_image);
       }
       ImageView btnSettings = (ImageView) ViewFinder.findChildView(R.id.btn_settings, rootView);
       if (btnSettings == null) {
@@ -99,6 +146,10 @@ public final class ScannerBinding implements ViewBinding {
       }
       ImageView btnFlash = (ImageView) ViewFinder.findChildView(R.id.btn_flash, rootView);
       if (btnFlash == null) {
+         throw missing(rootView, R.id.btn_flash);
+      }
+      ImageView flashButton = (ImageView) ViewFinder.findChildView(R.id.btn_flash, rootView);
+      if (flashButton == null) {
          throw missing(rootView, R.id.btn_flash);
       }
       ImageView btnGallery = (ImageView) ViewFinder.findChildView(R.id.btn_gallery, rootView);
@@ -113,6 +164,18 @@ public final class ScannerBinding implements ViewBinding {
       if (ivCrown == null) {
          throw missing(rootView, R.id.iv_crown);
       }
+      ImageView zoomOutButton = (ImageView) ViewFinder.findChildView(R.id.zoom_out_button, rootView);
+      if (zoomOutButton == null) {
+         throw missing(rootView, R.id.zoom_out_button);
+      }
+      SeekBar zoomSeekBar = (SeekBar) ViewFinder.findChildView(R.id.zoom_seek_bar, rootView);
+      if (zoomSeekBar == null) {
+         throw missing(rootView, R.id.zoom_seek_bar);
+      }
+      ImageView zoomInButton = (ImageView) ViewFinder.findChildView(R.id.zoom_in_button, rootView);
+      if (zoomInButton == null) {
+         throw missing(rootView, R.id.zoom_in_button);
+      }
       TextView tvScanMode = (TextView) ViewFinder.findChildView(R.id.tv_scan_mode, rootView);
       if (tvScanMode == null) {
          throw missing(rootView, R.id.tv_scan_mode);
@@ -121,12 +184,16 @@ public final class ScannerBinding implements ViewBinding {
       if (tvScanHint == null) {
          throw missing(rootView, R.id.tv_scan_hint);
       }
-      TextView btnScan = (TextView) ViewFinder.findChildView(R.id.btn_scan, rootView);
-      if (btnScan == null) {
-         throw missing(rootView, R.id.btn_scan);
+      LinearLayout manualResult = (LinearLayout) ViewFinder.findChildView(R.id.manual_result, rootView);
+      if (manualResult == null) {
+         throw missing(rootView, R.id.manual_result);
       }
       ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progress_bar, rootView);
       if (progressBar == null) {
+         throw missing(rootView, R.id.progress_bar);
+      }
+      ProgressBar loadingView = (ProgressBar) ViewFinder.findChildView(R.id.progress_bar, rootView);
+      if (loadingView == null) {
          throw missing(rootView, R.id.progress_bar);
       }
       LinearLayout layoutPermission = (LinearLayout) ViewFinder.findChildView(R.id.layout_permission, rootView);
@@ -149,7 +216,7 @@ public final class ScannerBinding implements ViewBinding {
       if (nativeAdScan == null) {
          throw missing(rootView, R.id.native_ad_scan);
       }
-      return new ScannerBinding((ConstraintLayout) rootView, ivScanFrame, ivScannedImage, ivImage, btnSettings, btnHistory, btnFlash, btnGallery, btnBatchScan, ivCrown, tvScanMode, tvScanHint, btnScan, progressBar, layoutPermission, btnGrantPermission, adFrameScanTop, adFrameScan, nativeAdScan);
+      return new ScannerBinding((ConstraintLayout) rootView, ivScanFrame, frameTopCorner, frameStartCorner, frameEndCorner, frameBottomCorner, imagePreviewContainer, ivScannedImage, imagePreview, previewImage, btnSettings, btnHistory, btnFlash, flashButton, btnGallery, btnBatchScan, ivCrown, zoomOutButton, zoomSeekBar, zoomInButton, tvScanMode, tvScanHint, manualResult, progressBar, loadingView, layoutPermission, btnGrantPermission, adFrameScanTop, adFrameScan, nativeAdScan);
    }
 
    private static NullPointerException missing(View rootView, int id) {

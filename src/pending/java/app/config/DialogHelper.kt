@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import net.jalvovia.DialogLayoutBinding
 import app.history.DismissActionListener
 import app.sheet.ActionSheetDialog
-import app.viewbinding.ViewBindings
+import views.ViewFinder as ViewBindings
 import kotlin.jvm.internal.Ref
 
 public object DialogHelper {

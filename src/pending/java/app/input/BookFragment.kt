@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.support.v4.media.session.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import app.ui.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.ui.binding.ThreeFieldFormBinding
 import app.widget.attachCounter
 

@@ -1,5 +1,6 @@
 package app.input
 
+import app.ui.binding.FragmentClipboardBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import android.os.Bundle
 import android.view.LayoutInflater

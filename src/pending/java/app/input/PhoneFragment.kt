@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.support.v4.media.session.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.TaggedHolder
-import app.ui.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class PhoneFragment : BaseInputFragment() {
 

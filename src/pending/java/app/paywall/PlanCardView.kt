@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.CheckableRowBinding
-import app.ui.views.ViewFinder
+import views.ViewFinder
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 class PlanCardView @JvmOverloads constructor(

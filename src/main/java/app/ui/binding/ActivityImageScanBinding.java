@@ -15,17 +15,21 @@ import views.ViewFinder;
 public final class ActivityImageScanBinding implements ViewBinding {
    public final ConstraintLayout rootLayout;
    public final ImageView previewImage;
+   public final ImageView ivImage;
    public final View scanOverlay;
    public final ImageView closeButton;
    public final TextView scanButton;
+   public final TextView btnScan;
    public final AdLoadingLayoutBinding layoutAdLoadingLayout;
 
-   private ActivityImageScanBinding(ConstraintLayout rootLayout, ImageView previewImage, View scanOverlay, ImageView closeButton, TextView scanButton, AdLoadingLayoutBinding layoutAdLoadingLayout) {
+   private ActivityImageScanBinding(ConstraintLayout rootLayout, ImageView previewImage, ImageView ivImage, View scanOverlay, ImageView closeButton, TextView scanButton, TextView btnScan, AdLoadingLayoutBinding layoutAdLoadingLayout) {
       this.rootLayout = rootLayout;
       this.previewImage = previewImage;
+      this.ivImage = ivImage;
       this.scanOverlay = scanOverlay;
       this.closeButton = closeButton;
       this.scanButton = scanButton;
+      this.btnScan = btnScan;
       this.layoutAdLoadingLayout = layoutAdLoadingLayout;
    }
 
@@ -52,6 +56,10 @@ public final class ActivityImageScanBinding implements ViewBinding {
       if (previewImage == null) {
          throw missing(rootView, R.id.preview_image);
       }
+      ImageView ivImage = (ImageView) ViewFinder.findChildView(R.id.preview_image, rootView);
+      if (ivImage == null) {
+         throw missing(rootView, R.id.preview_image);
+      }
       View scanOverlay = (View) ViewFinder.findChildView(R.id.scan_overlay, rootView);
       if (scanOverlay == null) {
          throw missing(rootView, R.id.scan_overlay);
@@ -64,12 +72,16 @@ public final class ActivityImageScanBinding implements ViewBinding {
       if (scanButton == null) {
          throw missing(rootView, R.id.scan_button);
       }
+      TextView btnScan = (TextView) ViewFinder.findChildView(R.id.scan_button, rootView);
+      if (btnScan == null) {
+         throw missing(rootView, R.id.scan_button);
+      }
       View layoutAdLoadingLayoutView = ViewFinder.findChildView(R.id.layout_ad_loading_layout, rootView);
       if (layoutAdLoadingLayoutView == null) {
          throw missing(rootView, R.id.layout_ad_loading_layout);
       }
       helpers.AdLoadingLayoutBinding layoutAdLoadingLayout = helpers.AdLoadingLayoutBinding.bind(layoutAdLoadingLayoutView);
-      return new ActivityImageScanBinding((ConstraintLayout) rootView, previewImage, scanOverlay, closeButton, scanButton, layoutAdLoadingLayout);
+      return new ActivityImageScanBinding((ConstraintLayout) rootView, previewImage, ivImage, scanOverlay, closeButton, scanButton, btnScan, layoutAdLoadingLayout);
    }
 
    private static NullPointerException missing(View rootView, int id) {

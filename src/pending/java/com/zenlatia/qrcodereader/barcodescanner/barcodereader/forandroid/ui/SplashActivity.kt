@@ -1,7 +1,7 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui
 
 import app.ui.binding.FragmentClipboardBinding
-import app.ui.view.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.splash.SplashStepAction
 import app.splash.SplashCallbackHandler
 import app.splash.SplashConsentHelper

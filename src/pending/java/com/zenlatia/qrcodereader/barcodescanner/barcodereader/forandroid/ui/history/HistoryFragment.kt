@@ -50,7 +50,7 @@ import analytics.EventValue
 import app.config.ViewUtils
 import ads.AdPlacement
 import ads.AdRenderer
-import viewfinder.ViewFinder
+import views.ViewFinder
 import events.EventFactory
 
 class HistoryFragment : Fragment() {

@@ -13,7 +13,7 @@ import app.dispatch.ClipboardModeProvider
 
 import app.callbacks.ClickDispatcher
 
-import app.ui.binding.FragmentClipboardBinding
+import databinding.ActivitySettingsBinding as FragmentClipboardBinding
 
 import ads.manager.AdManager
 import ads.AdUtils
