@@ -16,6 +16,8 @@ public final class InputRowBinding implements ViewBinding {
    public final ConstraintLayout rootLayout;
    public final EditText inputField;
    public final TextView labelView;
+   // The barcode inputs hand their character counter in as the label.
+   public final TextView charCount;
 
    @Override
    public View getRoot() {
@@ -53,5 +55,6 @@ public final class InputRowBinding implements ViewBinding {
       this.rootLayout = root;
       this.inputField = input;
       this.labelView = label;
+      this.charCount = label;
    }
 }
