@@ -1,6 +1,6 @@
 package app.filelock
 
-import app.common.DialogBinding
+import app.util.DialogBinding
 import java.util.LinkedHashMap
 import java.util.concurrent.locks.ReentrantLock
 

@@ -1,6 +1,6 @@
 package app.history
 
-import bindings.DialogBinding
+import app.util.DialogBinding
 import Y7.I_2
 import views.ViewFinder
 import f8.d_2

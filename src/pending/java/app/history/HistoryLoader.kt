@@ -12,7 +12,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.hist
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.dispatch.ResultActionHandler
-import databinding.DialogBinding
+import app.util.DialogBinding
 import dialogs.ActionSheetDialog
 import logging.AdLogger
 import app.core.AppUtilsKt

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.update.AppUpdateManager
 import audio.EventRunnable
 import audio.InterstitialAdHolder
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import capabilities.Capabilities
 import channel.FileChannelSource
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener

@@ -52,7 +52,7 @@ import provider.ProviderConfig
 import serial.Value
 import track.SampleReader
 import valuecallback.Source
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import worker.FieldSetting
 import worker.SessionProvider
 import worker.WorkerQueue
