@@ -1,5 +1,7 @@
 package app.input
 
+import app.ui.binding.FragmentClipboardBinding
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
