@@ -5,7 +5,7 @@ package app.languagepicker
  */
 data class LanguageUiState(
     val languages: List<LanguageModel>,
-    val selectedLanguage: String,
+    val selectedCode: String,
     val searchQuery: String,
     val isLoading: Boolean,
     val isApplying: Boolean,

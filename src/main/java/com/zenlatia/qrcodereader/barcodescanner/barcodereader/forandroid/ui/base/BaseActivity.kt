@@ -1,5 +1,6 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.base
 
+import android.content.Context
 import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -7,6 +8,7 @@ import android.view.MenuItem
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
+import events.EventFactory
 
 /**
  * Shared base for screens that want the tinted status bar, back-arrow handling and a fixed action
@@ -20,6 +22,11 @@ open class BaseActivity : AppCompatActivity() {
      */
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+    }
+
+    /** Every screen shows its texts in the language picked in the language picker. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(EventFactory.localize(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
