@@ -49,6 +49,7 @@ import com.inmobi.media.Hp
 import com.inmobi.media.Nq
 import com.inmobi.media.Oq
 import com.inmobi.media.V5_2
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.onboarding.config.OnboardingStep
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateItemsFragment
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.localization.LanguageActivity
@@ -105,7 +106,7 @@ public class ActionCallback(
                 }
             }
 
-            1 -> (target as LanguageActivity).runOnboardingSteps(arg as List<Int>)
+            1 -> (target as LanguageActivity).runOnboardingSteps(arg as List<OnboardingStep>)
 
             2 -> {
                 val activity = target as ScanResultActivity

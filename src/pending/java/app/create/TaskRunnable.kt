@@ -47,7 +47,7 @@ import app.insets.InsetsController30
 import app.insets.InsetsController35
 import app.insets.InsetsControllerBase
 import app.keyboard.KeyboardController
-import app.languagepicker.LanguageItem
+import app.languagepicker.LanguageModel as LanguageItem
 import app.languagepicker.LanguageUiState
 import app.media.PlayerTimeline
 import app.media.VideoDimensions
@@ -341,7 +341,7 @@ class TaskRunnable(
                         index = -1
                         break
                     }
-                    if ((iterator.next() as LanguageItem).code == languageUiState.selectedCode) {
+                    if ((iterator.next() as LanguageItem).languageAbbr == languageUiState.selectedCode) {
                         break
                     }
                     index++

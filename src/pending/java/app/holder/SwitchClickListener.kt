@@ -231,7 +231,7 @@ class SwitchClickListener(
                 if (position != RecyclerView.NO_POSITION) {
                     val adapter = aux as LanguageAdapter
                     if (position < adapter.itemCount) {
-                        val current = adapter.differ.currentList[position]
+                        val current = adapter.currentList[position]
                         adapter.onLanguageClick(current)
                     }
                 }

@@ -40,7 +40,7 @@ import com.unity3d.ads.adplayer.AndroidFullscreenWebViewAdPlayer
 import com.unity3d.ads.core.data.datasource.AndroidAppSetIdDataSource
 import com.unity3d.ads.core.data.datasource.CachedFIdDataSource
 import com.unity3d.ads.core.data.datasource.MaxAdRevenueListener
-import common.Helpers
+import events.EventFactory as Helpers
 import createflow.FragmentTask
 import dispatch.AdConfigProvider
 import dispatch.AdViewRemover
@@ -49,10 +49,11 @@ import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
 import app.languagepicker.LanguageModel
+import app.update.AdPreferences
 import logging.Logger
 import org.json.JSONObject
 import sqlite.SqlDatabase
-import tracking.Tracker
+import app.analytics.Analytics as Tracker
 
 /**
  * Runs the one-argument callback picked by [selector] on the object held as [target].
@@ -109,11 +110,11 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val selector: Int) : 
             val activity = target as LanguageActivity
             // The locale is applied before the UI state changes, so views rebuilt from the new
             // state use the chosen language.
-            Helpers.setLocale(activity, language.code)
+            AdPreferences.setAppLocale(activity, language.languageAbbr)
             val uiState = activity.viewModel.uiState
             // The state is replaced with a copy rather than mutated in place, so observers of the
             // state receive a new value.
-            uiState.value = uiState.value.copy(selectedCode = language.code)
+            uiState.value = uiState.value.copy(selectedCode = language.languageAbbr)
             // The same screen value fills both the screen name and the action fields of the event.
             val screen = EventValue.LANGUAGE
             Tracker.track(
@@ -126,7 +127,7 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val selector: Int) : 
                             EventParam.STATUS to EventValue.SELECTED
                         )
                     ),
-                    mapOf(EventParam.GENERIC_PARAM to language.code)
+                    mapOf(EventParam.GENERIC_PARAM to language.languageAbbr)
                 )
             )
             Unit

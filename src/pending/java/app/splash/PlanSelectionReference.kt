@@ -168,7 +168,7 @@ class PlanSelectionReference(arity: Int, boundReceiver: Any?, owner: Class<*>, n
                     if (AppRatingHelper.openPaywall(activity, PaywallPlacement.ONBOARDING, true, shouldRunAdAfter, if (shouldRunAdAfter) activity.interAdConfig else null, activity.resultLauncher)) {
                         ViewUtils.logMessage("Going to Onboarding Paywall", "Splash")
                         val remaining = if (shouldRunAdAfter) languageStepCallback.drop(1) else languageStepCallback
-                        activity.pendingCallback = StepCallback(activity, remaining, shouldRunAdAfter, 0)
+                        activity.pendingCallback = { activity.runOnboardingSteps(remaining) }
                     } else {
                         activity.runOnboardingSteps(languageStepCallback)
                     }
@@ -181,7 +181,7 @@ class PlanSelectionReference(arity: Int, boundReceiver: Any?, owner: Class<*>, n
             5 -> {
                 val callback = p1 as List<OnboardingStep>
                 val activity = receiver as LanguageActivity
-                val placementId = activity.interAdConfig
+                val placementId = activity.interAdConfig?.name
                 val placement: AdPlacement? = if (placementId != null) {
                     // An unknown name makes valueOf throw; it becomes null and the steps run
                     // without an ad.
