@@ -635,6 +635,11 @@ fun Context.getCameraFacing(cameraId: String): String? {
     }
 }
 
+// The same look-ups under the names their callers use.
+@JvmStatic fun isOnline(context: Context) = context.hasInternet()
+@JvmStatic fun getCameraName(context: Context, cameraId: String) = context.getCameraFacing(cameraId)
+@JvmStatic fun getCameraLabel(context: Context, cameraId: String) = context.getCameraFacing(cameraId)
+
 // ────────────────────────────────────────────────────────────────
 //  Barcode Generation
 // ────────────────────────────────────────────────────────────────

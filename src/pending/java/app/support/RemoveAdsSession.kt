@@ -864,6 +864,12 @@ abstract class RemoveAdsSession(
             return jsonDecoder
         }
 
+        /** Shows a short message, such as a Settings row that has nothing to open. */
+        @JvmStatic
+        fun showMessage(context: Context, message: String) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+
         /**
          * Returns false and restores the open-ad flag when no activity can handle the share.
          */

@@ -3,7 +3,6 @@ package app.ui
 import android.os.Handler
 import android.preference.Preference
 import app.callbacks.ActionRunnable
-import kotlin.jvm.functions.Function0
 
 class DebouncedPreferenceListener(val action: Function0<*>) : Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(preference: Preference?): Boolean {
