@@ -67,6 +67,11 @@ class SettingsHomeFragment : Fragment() {
         }
     }
 
+    /** Runs when Home selects the Settings tab: the ad views are brought up to date. */
+    fun handleClick() {
+        if (binding != null) updateAdVisibility()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
