@@ -49,7 +49,7 @@ import app.support.RemoveAdsSession
 import app.ui.CameraIdAdapter as CameraTypeAdapter
 import app.ui.DebouncedPreferenceListener
 import app.ui.EngineNameAdapter as SearchEngineAdapter
-import settings.SettingsViewModel
+import app.ui.AppViewModel as SettingsViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import app.core.showToast
 import app.config.DialogHelper.showDialog
