@@ -15,7 +15,7 @@ import ads.AdUtils
 import app.ui.AppViewModel
 import settingsscreen.SettingsClickListener
 
-import extensions.hide
+import app.config.ViewUtils.hide
 
 import callbacks.ActionCallback
 
