@@ -5,6 +5,7 @@ import app.barcode.common.BitMatrix;
 import app.barcode.encode.BarcodeFormat;
 import app.barcode.encode.EntryMapper;
 import app.barcode.encode.WriterException;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The app's merged helpers in this package; here the barcode bitmap encoders that
@@ -13,6 +14,9 @@ import app.barcode.encode.WriterException;
 public final class a_2 {
 
     private a_2() {}
+
+    /** What Home runs when its Settings tab is selected; the Settings tab sets it. */
+    public static Function0<?> D;
 
     /** Draws text as a barcode of the given format, dark modules black on white. */
     public static Bitmap a(String text, BarcodeFormat format, int width, int height) throws WriterException {
