@@ -1,17 +1,17 @@
 package ads.manager
 
-import ads.model.NativeAdItem
+import com.google.mlkit.vision.barcode.common.Barcode as NativeAdItem
 import ads.sdk.AdErrorInfo
 import app.analytics.Analytics
 import android.support.v4.media.session.a_2
 import android.util.Log
 import android.widget.FrameLayout
-import app.core.AdInputInfo
+import app.camera.CameraFrame as AdInputInfo
 import app.home.HomeNavigation
 import app.scanner.ScanTipsAnalytics
-import app.ui.binding.NativeAdLoader
+import databinding.FrameProcessor as NativeAdLoader
 import app.update.AdPreferences
-import audio.AdBitmapSource
+import app.camera.FrameMetadata as AdBitmapSource
 import barcode.BarcodeField
 import barcode.ManualBarcodeField
 import com.inmobi.ads.AdMetaInfo
@@ -58,7 +58,7 @@ class NativeAdCallback2(
                         !ScanTipsAnalytics.dialogShowing && !HomeNavigation.resumeHandled
                     ) {
                         val viewModel = adManager.viewModel
-                        val enabled = viewModel.processingEnabled.value
+                        val enabled = viewModel.isIdle.value
                         // A null value counts as disabled, as does false.
                         if (enabled == true) {
                             // Any exception in the branches below is logged and swallowed, so
@@ -86,7 +86,7 @@ class NativeAdCallback2(
                                     val first = ads.firstOrNull()
                                     a_2.q?.invoke()
                                     val bitmap = adInfo.toBitmap()
-                                    viewModel.resultData.i(BarcodeField(bitmap, first!!, false))
+                                    viewModel.selectedResult.i(BarcodeField(bitmap, first!!, false))
                                 }
                             } catch (e: Exception) {
                                 Log.d("ads", "Error: $e")

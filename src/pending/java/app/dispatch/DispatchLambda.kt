@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.barcode.NativeAdItem
+import com.google.mlkit.vision.barcode.common.Barcode as NativeAdItem
 import app.batchresult.BatchResultFragment
 import app.cache.DiskLruCache
 import audio.CacheEditor
@@ -168,7 +168,7 @@ class DispatchLambda(
                                     // Items without bounds are skipped, so the remaining outlines
                                     // are still drawn.
                                     safeArray.forEach { barcode ->
-                                                barcode?.bounds?.let { rect ->
+                                                barcode?.boundingBox?.let { rect ->
                                                             canvas.drawRect(rect, paint)
                                                             drawable.setBounds(rect)
                                                             drawable.draw(canvas)

@@ -1,10 +1,14 @@
 package app.scanner
 
 import android.app.Application
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.session.AdCallbacks
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.H_2
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -19,13 +23,24 @@ import app.history.FunctionObserver
 import app.input.CheckedChangeHandler
 import app.splash.SplashCallback
 import app.update.AdPreferences
+import app.barcode.data.ResultData
+import app.barcode.encode.BarcodeFormat
+import app.barcode.encode.TextEntry
+import barcode.BarcodeField
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ViewModelState
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.shared.utils.TinyDB
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Date
 
 /**
  * Holds scan results and created codes for the screen. Every database call runs on Dispatchers.IO
@@ -50,9 +65,14 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     /**
      * Seeded with explicit values so observers get a defined state before any work has run.
      */
-    private val isBusy = MutableLiveData<Boolean>().also { it.value = false }
-    private val isIdle = MutableLiveData<Boolean>().also { it.value = true }
-    private val selectedResult = MutableLiveData<ResultModel>().also { it.value = null }
+    val isBusy = H_2<Boolean>().also { it.value = false }
+    val isIdle = H_2<Boolean>().also { it.value = true }
+    val selectedResult = H_2<BarcodeField?>().also { it.value = null }
+    // Set when a still image from the camera holds no code.
+    val scanFailed = MutableLiveData<Boolean>()
+    // The last image scan's steps, and the app's format index of the code it read.
+    private val imageScanState = MutableSharedFlow<ViewModelState>(replay = 1, extraBufferCapacity = 4)
+    private var imageScanFormat = 0
     private val selectedCreation = MutableLiveData<CreationModel>().also { it.value = null }
     // Recombined whenever either the results or the creations change
     private val combinedResults: MediatorLiveData<Any> = MediatorLiveData<Any>().apply {
@@ -148,6 +168,43 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
                 )
             }
         }
+    }
+
+    /**
+     * Reads the code in the image at [uri]: reports its preview, then what it read (ResultSuccess)
+     * or ERROR when the image cannot be opened or holds no code.
+     */
+    fun scanImage(context: Context, uri: Uri?): Flow<ViewModelState> {
+        imageScanState.resetReplayCache()
+        viewModelScope.launch(Dispatchers.IO) {
+            val bitmap = uri?.let {
+                runCatching { context.contentResolver.openInputStream(it)?.use(BitmapFactory::decodeStream) }.getOrNull()
+            }
+            if (bitmap == null) {
+                imageScanState.emit(ViewModelState.ERROR)
+                return@launch
+            }
+            imageScanState.emit(ViewModelState.PreviewImage(bitmap))
+            val barcode = runCatching {
+                Tasks.await(BarcodeScanning.getClient().process(InputImage.fromBitmap(bitmap, 0)))
+            }.getOrNull()?.firstOrNull()
+            if (barcode == null) {
+                imageScanState.emit(ViewModelState.ERROR)
+                return@launch
+            }
+            imageScanFormat = AdPreferences.mapBarcodeFormatFlag(barcode.format)
+            imageScanState.emit(
+                ViewModelState.ResultSuccess(ResultData(barcode.rawValue, AdPreferences.parsedTypeName(barcode.valueType)))
+            )
+        }
+        return imageScanState
+    }
+
+    /** Saves what the image scan read, taken from the image at [source], then reports SUCCESS. */
+    fun insertResult(source: Uri, data: String, type: String, date: Long) {
+        val format = BarcodeFormat.values()[imageScanFormat]
+        insertResult(ResultModel(data, null, imageScanFormat, type, TextEntry(data, format), source.toString(), Date(date)))
+        imageScanState.tryEmit(ViewModelState.SUCCESS)
     }
 
 }

@@ -160,7 +160,7 @@ class ScannerActionRunnable(
             }
             6 -> {
                 // Shows the manual barcode entry sheet
-                fragment.viewModel.scannerRunning.j(false)
+                fragment.viewModel.isIdle.j(false)
                 Analytics.logEvent(EventFactory.create(EventType.SHEET_SHOWN, mapOf(
                     kotlin.Pair(EventParam.SHEET_NAME, EventValue.MANUAL_BARCODE_ENTRY),
                     kotlin.Pair(EventParam.SCREEN_NAME, EventValue.SCANNER)

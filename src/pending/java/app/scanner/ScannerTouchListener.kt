@@ -6,7 +6,7 @@ import app.core.AdLoadCallback
 import app.home.HomeNavigation
 import barcode.BarcodeField
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
-import results.NativeAdItem
+import com.google.mlkit.vision.barcode.common.Barcode as NativeAdItem
 
 /**
  * Handles touches on the scanner screen. Action 0 opens tapped results and any other value
@@ -42,7 +42,7 @@ class ScannerTouchListener(
                                     if (lastBitmap != null) {
                                         // Nothing is selected when no bitmap is stored, but the
                                         // callback still runs and the touch is consumed.
-                                        fragment.viewModel.selectedBarcode.i(BarcodeField(lastBitmap, nativeAdItem, true))
+                                        fragment.viewModel.selectedResult.i(BarcodeField(lastBitmap, nativeAdItem, true))
                                     }
                                     val callback = a_2.q
                                     if (callback != null) {

@@ -469,7 +469,7 @@ class HomeActivity : BaseActivity(){
         // Clearing cameraStarted on pause lets onResume start the camera again. onResume only
         // restarts it when the camera permission is granted.
         PlayStoreSignals.cameraStarted = false
-        viewModel.cameraReady.i(false)
+        viewModel.isBusy.i(false)
     }
 
     override fun onResume() {
@@ -487,7 +487,7 @@ class HomeActivity : BaseActivity(){
             ?.addOnFailureListener(TaskFailureListener(15))
         if (!PlayStoreSignals.cameraStarted && PermissionUtils.checkPermission(this, "android.permission.CAMERA") == 0) {
             PlayStoreSignals.cameraStarted = true
-            viewModel.cameraReady.i(true)
+            viewModel.isBusy.i(true)
         }
         if (a_2.b_4) {
             a_2.a_5?.invoke()

@@ -36,7 +36,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.T_2
 import androidx.fragment.app.activityViewModels
 import localization.AdLoadCallback
-import camera.CameraController
+import app.camera.CameraController
 import clicks.DialogClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -66,11 +66,11 @@ import app.scanner.DialogShownListener
 import app.scanner.HomeAdLoader
 import app.scanner.ResultViewModel
 import app.scanner.ScanTipsAnalytics
-import scanner.ScannerAction
+import app.scanner.ScannerFragmentActions as ScannerAction
 import app.scanner.ScannerClickListener
 import app.scanner.ScannerInvokeFunction
 import app.scanner.ScannerPreferenceListener
-import scanner.ScannerResultCallback
+import app.scanner.ScannerPermissionListener as ScannerResultCallback
 import app.scanner.ScannerTouchListener
 import app.scanner.ZoomSeekBarListener
 import app.analytics.Analytics

@@ -1,7 +1,7 @@
 package barcode
 
 import android.graphics.Bitmap
-import ads.NativeAdItem
+import com.google.mlkit.vision.barcode.common.Barcode as NativeAdItem
 
 class BarcodeField(val bitmap: Bitmap, val result: NativeAdItem, val isFromManual: Boolean) {
     override fun equals(other: Any?): Boolean {

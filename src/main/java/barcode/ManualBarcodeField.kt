@@ -1,6 +1,6 @@
 package barcode
 
-import app.core.AdInputInfo
+import app.camera.CameraFrame as AdInputInfo
 
 class ManualBarcodeField(val inputInfo: AdInputInfo, val resultList: List<*>) {
     override fun equals(other: Any?): Boolean {

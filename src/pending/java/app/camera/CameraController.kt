@@ -1,0 +1,114 @@
+package app.camera
+
+import android.content.Context
+import android.hardware.Camera
+import android.view.Surface
+import android.view.SurfaceHolder
+import android.view.WindowManager
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.utils.ViewFinderOverlay
+import databinding.FrameProcessor
+import java.nio.ByteBuffer
+
+/**
+ * Runs the back camera for the scanner screen: shows its preview on a surface and hands each
+ * preview frame, with its size and rotation, to the frame processor.
+ */
+@Suppress("DEPRECATION")
+class CameraController(val context: Context?, val overlay: ViewFinderOverlay) {
+    @JvmField
+    var camera: Camera? = null
+
+    /** Guards [frameProcessor], which is swapped while frames arrive. */
+    @JvmField
+    val processorLock = Any()
+
+    @JvmField
+    var frameProcessor: FrameProcessor? = null
+
+    private var metadata: FrameMetadata? = null
+
+    private val previewCallback = Camera.PreviewCallback { data, cam ->
+        val frame = metadata
+        if (data != null && frame != null) {
+            synchronized(processorLock) {
+                // The processor keeps its own copy: the buffer goes back to the camera below.
+                frameProcessor?.process(ByteBuffer.wrap(data.copyOf()), frame)
+            }
+        }
+        cam?.addCallbackBuffer(data)
+    }
+
+    /** Opens the camera and starts its preview on [holder]; does nothing when already started. */
+    fun start(holder: SurfaceHolder): CameraController {
+        if (camera != null) return this
+        val info = Camera.CameraInfo()
+        val id = (0 until Camera.getNumberOfCameras()).firstOrNull {
+            Camera.getCameraInfo(it, info)
+            info.facing == Camera.CameraInfo.CAMERA_FACING_BACK
+        } ?: 0
+        Camera.getCameraInfo(id, info)
+        val cam = Camera.open(id)
+        val parameters = cam.parameters
+        // The largest preview size up to 1280x720 keeps decoding quick.
+        val size = parameters.supportedPreviewSizes
+            ?.filter { it.width * it.height <= 1280 * 720 }
+            ?.maxByOrNull { it.width * it.height }
+        if (size != null) parameters.setPreviewSize(size.width, size.height)
+        parameters.previewFormat = android.graphics.ImageFormat.NV21
+        if (parameters.supportedFocusModes?.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) == true)
+            parameters.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+        // The auto flash setting of the scanner screen ("1" is on) applies from the start.
+        val autoFlash = context?.getSharedPreferences("prefName", Context.MODE_PRIVATE)
+            ?.getString(context.getString(R.string.preference_key_flash_auto), "0") == "1"
+        if (autoFlash && parameters.supportedFlashModes?.contains(Camera.Parameters.FLASH_MODE_AUTO) == true)
+            parameters.flashMode = Camera.Parameters.FLASH_MODE_AUTO
+        cam.parameters = parameters
+        val rotation = (info.orientation - displayDegrees() + 360) % 360
+        cam.setDisplayOrientation(rotation)
+        val preview = cam.parameters.previewSize
+        metadata = FrameMetadata(preview.width, preview.height, rotation)
+        repeat(2) { cam.addCallbackBuffer(ByteArray(preview.width * preview.height * 3 / 2)) }
+        cam.setPreviewCallbackWithBuffer(previewCallback)
+        cam.setPreviewDisplay(holder)
+        cam.startPreview()
+        camera = cam
+        return this
+    }
+
+    /** Stops the preview and closes the camera; [start] opens it again. */
+    fun stop() {
+        val cam = camera ?: return
+        camera = null
+        cam.setPreviewCallbackWithBuffer(null)
+        cam.stopPreview()
+        cam.release()
+    }
+
+    /** Closes the camera and its frame processor for good. */
+    fun release() {
+        stop()
+        synchronized(processorLock) {
+            frameProcessor?.stop()
+            frameProcessor = null
+        }
+    }
+
+    /** Camera.Parameters flash mode, such as "off" or "torch"; ignored when the camera lacks it. */
+    fun setFlashMode(mode: String) {
+        val cam = camera ?: return
+        val parameters = cam.parameters
+        if (parameters.supportedFlashModes?.contains(mode) == true) {
+            parameters.flashMode = mode
+            cam.parameters = parameters
+        }
+    }
+
+    private fun displayDegrees(): Int =
+        when ((context?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay?.rotation) {
+            Surface.ROTATION_90 -> 90
+            Surface.ROTATION_180 -> 180
+            Surface.ROTATION_270 -> 270
+            else -> 0
+        }
+}
