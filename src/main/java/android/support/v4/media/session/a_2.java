@@ -5,6 +5,10 @@ import app.barcode.common.BitMatrix;
 import app.barcode.encode.BarcodeFormat;
 import app.barcode.encode.EntryMapper;
 import app.barcode.encode.WriterException;
+import barcode.BarcodeField;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The app's merged helpers in this package; here the barcode bitmap encoders that
@@ -13,6 +17,26 @@ import app.barcode.encode.WriterException;
 public final class a_2 {
 
     private a_2() {}
+
+    // Hooks the scanner screen and Home set for each other while their views exist.
+    /** Scanner: load the scan tab's ad. */
+    public static Function0<?> C;
+    /** Scanner: turn the torch off. */
+    public static Function0<?> E;
+    /** Closes a dialog left open over the scanner. */
+    public static Function0<?> G;
+    /** Home: a code was picked from the scanner; open its result. */
+    public static Function0<?> q;
+    /** Scanner: show a camera still with the codes read in it (a ManualBarcodeField) to pick from. */
+    public static Function1<Object, Unit> r;
+    /** Scanner: clear what was read and scan again. */
+    public static Function0<?> s;
+    /** Home: a code read by the camera, with the frame it was read in. */
+    public static Function1<? super BarcodeField, Unit> w;
+    /** Home: called with true when the scan mode changes or a scan is cleared. */
+    public static Function1<? super Boolean, Unit> x;
+    /** The image being scanned was shared into the app, not picked inside it. */
+    public static boolean i;
 
     /** Draws text as a barcode of the given format, dark modules black on white. */
     public static Bitmap a(String text, BarcodeFormat format, int width, int height) throws WriterException {
