@@ -133,7 +133,7 @@ class BatchResultFragment : Fragment() {
 
         binding.recyclerView.adapter = batchListAdapter
 
-        viewModel.history_.observe(viewLifecycleOwner) {
+        viewModel.resultsHolder.observe(viewLifecycleOwner) {
             // Copied so later changes to the LiveData value cannot alter the list this screen
             // filters.
             selectedResults = ArrayList(it)
@@ -155,7 +155,7 @@ class BatchResultFragment : Fragment() {
                 val name = s?.toString()?.trim().orEmpty()
                 val filtered = if (name.isEmpty()) ArrayList(selectedResults)
                 else selectedResults.filter { item ->
-                    item.getFormattedResult().contains(name, ignoreCase = true)
+                    item.rawValues.contains(name, ignoreCase = true)
                 }.toCollection(ArrayList())
 
                 batchListAdapter.setItems(filtered)
@@ -189,7 +189,7 @@ class BatchResultFragment : Fragment() {
             val filtered = ArrayList<ResultModel>()
 
             selectedResults.forEach { item ->
-                item.setChecked(item in it)
+                item.isChecked = item in it
                 filtered.add(item)
             }
 
@@ -205,7 +205,7 @@ class BatchResultFragment : Fragment() {
             // The first tap only reveals the controls; selection happens on the second tap.
             if (isControlsVisible) {
                 batchListAdapter.selectAll()
-                val selectedCount = selectedResults.count { item -> item.isChecked() }
+                val selectedCount = selectedResults.count { item -> item.isChecked }
 
                 // The count is taken after selectAll, so zero means nothing got marked checked.
                 if (selectedCount == 0) {
@@ -243,10 +243,10 @@ class BatchResultFragment : Fragment() {
 
             selectedResults.forEach { item ->
                 if (item in events) {
-                    item.setChecked(true)
+                    item.isChecked = true
                     pendingSelections.add(item)
                 } else {
-                    item.setChecked(false)
+                    item.isChecked = false
                     pendingDeselections.add(item)
                 }
                 filtered.add(item)
@@ -329,7 +329,7 @@ class BatchResultFragment : Fragment() {
     private fun resetSelection() {
         val items = ArrayList<ResultModel>().apply {
             selectedResults.forEach { item ->
-                item.setChecked(false)
+                item.isChecked = false
                 add(item)
             }
         }

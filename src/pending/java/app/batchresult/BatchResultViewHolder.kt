@@ -1,7 +1,7 @@
 package app.batchresult
 
-import a2.a_2
-import androidx.recyclerview.widget.z0_2
+import app.ui.binding.ProfileCardBinding as a_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as z0_2
 
 /**
  * Holds the a_2 item binding and hands its root view to the z0_2 base.

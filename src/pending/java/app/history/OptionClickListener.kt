@@ -56,7 +56,7 @@ class OptionClickListener(
     /**
      * Unlike the other constructors, the binding is the source and the adapter goes in extra.
      */
-    constructor(model: ResultModel, binding: a2.a_2, adapter: BatchListAdapter) :
+    constructor(model: ResultModel, binding: ProfileCardBinding, adapter: BatchListAdapter) :
         this(binding, adapter, model, 6)
 
     override fun onClick(view: View) {
@@ -142,7 +142,7 @@ class OptionClickListener(
             5 -> {
                 val listAdapter = source as BatchListAdapter
                 val model = item as ResultModel
-                if (!listAdapter.isBusy) {
+                if (!listAdapter.selectionMode) {
                     val task = TaskRunnable(20, model, listAdapter)
                     listAdapter.actionHandler.execute(task)
                 } else {
@@ -154,7 +154,7 @@ class OptionClickListener(
                 val adapter = fragment.batchListAdapter
                 // Leaves selection mode and redraws before the delete job runs, so rows lose their
                 // selection state first.
-                adapter.isBusy = false
+                adapter.selectionMode = false
                 adapter.notifyDataSetChanged()
                 val vod = fragment.viewModel
                 val rawValuesList = fragment.pendingSelections

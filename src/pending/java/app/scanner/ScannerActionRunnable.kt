@@ -18,15 +18,11 @@ import app.tasks.CompleteDispatcher
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
-import app.vision.VisionContext
-import app.vision.barcode.BarcodeScannerProvider
-import app.vision.image.VisionImage
-import app.vision.options.ScannerOptions
 import ads.AdPlacement
 import ads.manager.AdUtils
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_vision_common.zzlg
-import com.google.android.gms.internal.mlkit_vision_common.zzli
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.common.InputImage
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
 import com.shared.utils.TinyDB
@@ -65,18 +61,9 @@ class ScannerActionRunnable(
                 // Throws if the manual result view gave no bitmap; lastBitmap has already been set
                 // to null by then.
                 bitmap!!
-                val startTimeMs = SystemClock.elapsedRealtime()
-                val image = VisionImage(bitmap)
-                val height = bitmap.height
-                val width = bitmap.width
-                val allocationByteCount = bitmap.allocationByteCount
-                // Logs the image size and byte count with the start time so the detection call can
-                // be timed.
-                zzli.zza(zzlg.zzb("vision-common"), -1, 1, startTimeMs, height, width, allocationByteCount, 0)
-                val options = ScannerOptions(0)
-                // Options are built on the line above, so this check cannot fail here.
-                Preconditions.checkNotNull(options, "You must provide a valid BarcodeScannerOptions.")
-                val scanner = (VisionContext.getInstance().get(BarcodeScannerProvider::class.java) as BarcodeScannerProvider).getClient(options)
+                val image = InputImage.fromBitmap(bitmap, 0)
+                val options = BarcodeScannerOptions.Builder().build()
+                val scanner = BarcodeScanning.getClient(options)
                 // The three listeners run when detection finishes, not before this method returns,
                 // so the fragment may be detached by then.
                 scanner.process(image)
@@ -132,7 +119,7 @@ class ScannerActionRunnable(
                         camera?.getParameters()?.isZoomSupported ?: false
                     }.getOrNull() ?: false) {
                     val seekBar = fragment.binding.zoomSeekBar
-                    seekBar.setOnSeekBarChangeListener(fragment.zoomListener)
+                    seekBar.setOnSeekBarChangeListener(fragment.zoomSeekBarListener)
                     fragment.binding.zoomOutButton.setOnClickListener(SeekBarStepListener(seekBar, 0))
                     fragment.binding.zoomInButton.setOnClickListener(SeekBarStepListener(seekBar, 1))
                 }

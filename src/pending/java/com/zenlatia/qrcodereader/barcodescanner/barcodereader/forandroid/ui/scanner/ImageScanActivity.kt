@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
+import app.barcode.data.ResultData
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.base.BaseActivity
 import app.ui.binding.ActivityImageScanBinding
 import display.applyEdgeToEdge
@@ -29,7 +29,7 @@ class ImageScanActivity : BaseActivity() {
     private var imageUri: Uri? = null
     private val viewModel: ResultViewModel by viewModels()
     private var previewBitmap: Bitmap? = null
-    private var scanResult: ResultModel? = null
+    private var scanResult: ResultData? = null
     private var progressDialog: ProgressDialog? = null
     private lateinit var scanErrorDialog: Dialog
 

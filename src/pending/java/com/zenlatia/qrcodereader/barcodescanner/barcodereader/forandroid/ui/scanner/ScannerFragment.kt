@@ -73,6 +73,7 @@ import app.scanner.ScannerPreferenceListener
 import app.scanner.ScannerPermissionListener as ScannerResultCallback
 import app.scanner.ScannerTouchListener
 import app.scanner.ZoomSeekBarListener
+import app.dialogs.ActionSheetDialog
 import app.analytics.Analytics
 import app.config.AdConfig2
 import utils.DialogFactory
@@ -95,6 +96,7 @@ class ScannerFragment : Fragment() {
     var lastPrefValue: String = "0"
     var scannedResults = ArrayList<Any>()
 
+    @JvmField
     var cameraRestartPending: Boolean = false
 
     var isScanning = false
@@ -103,6 +105,7 @@ class ScannerFragment : Fragment() {
     val cameraPermissionLauncher =
         registerForActivityResult(T_2(1), ScannerResultCallback(this, 1))
 
+    @JvmField
     val imagePickerLauncher =
         registerForActivityResult(T_2(3), ScannerResultCallback(this, 2))
 
@@ -117,6 +120,12 @@ class ScannerFragment : Fragment() {
     var settingsDialog: BottomSheetDialog? = null
 
     var scanTipsDialog: BottomSheetDialog? = null
+
+    // The manual barcode entry sheet, the one-time tutorial dialog of manual scanning and the
+    // editor that marks that tutorial done.
+    lateinit var customScanBottomSheet: ActionSheetDialog
+    lateinit var manualDialog: Dialog
+    lateinit var editor: SharedPreferences.Editor
 
     lateinit var binding: ScannerBinding
 
@@ -538,6 +547,11 @@ class ScannerFragment : Fragment() {
                 .getBoolean("camera_permission_requested_once")
         )
             showPermissionPrompt()
+    }
+
+    /** Starts the camera and scanning again when the scan tab is shown once more. */
+    fun resumeScanning() {
+        if (isAdded && view != null) startScanning()
     }
 
     fun startCameraSource() {

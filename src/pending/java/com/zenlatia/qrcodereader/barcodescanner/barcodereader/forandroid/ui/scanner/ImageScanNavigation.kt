@@ -1,0 +1,38 @@
+package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Intent
+import android.view.View
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
+
+// What the image scan screen opens and shows besides itself.
+
+/** Opens Home; [isSplashFirstTime] tells it whether it comes straight from the splash. */
+fun startMainThread(activity: Activity, isSplashFirstTime: Boolean, data: String? = null) {
+    activity.startActivity(
+        Intent(activity, HomeActivity::class.java)
+            .putExtra("from_splash", isSplashFirstTime)
+            .putExtra("data", data)
+    )
+}
+
+/** Opens the result screen for the code just saved, telling it where the code came from. */
+fun Activity.startScannerResultActivity(type: ResultScreenType) {
+    startActivity(Intent(this, ScanResultActivity::class.java).putExtra("result_screen_type", type.name))
+}
+
+/** A "Please wait" dialog, already showing. */
+@Suppress("DEPRECATION")
+fun Activity.showProgressDialog(): ProgressDialog =
+    ProgressDialog(this).apply {
+        setMessage(getString(R.string.dialog_please_wait))
+        setCancelable(false)
+        show()
+    }
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
