@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Recomputes the merged value from both sources whenever either one emits. The incoming value is
  * ignored and the current values are read instead.
  */
-public final class CombinedLiveDataMerger implements Function1 {
+public final class CombinedLiveDataMerger implements Function1<Object, Unit> {
     public final int kind;
     public final androidx.lifecycle.G_2 mergedLiveData;
     public final CheckedChangeHandler combiner;
@@ -25,16 +25,16 @@ public final class CombinedLiveDataMerger implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         // Sources that hold no value yet are passed to the combiner as null.
         switch (this.kind) {
             // Both branches behave the same, so kind does not change the result.
             case 0: {
-                Object firstValue = this.firstSource.e;
-                // E_2.k marks a source that has never been set. It is compared by identity.
-                Object notSet = androidx.lifecycle.E_2.k;
+                Object firstValue = this.firstSource.getValue();
+                // A source that has never been set reads as null.
+                Object notSet = null;
                 Object first = firstValue == notSet ? null : firstValue;
-                Object secondValue = this.secondSource.e;
+                Object secondValue = this.secondSource.getValue();
                 Object second = secondValue == notSet ? null : secondValue;
                 Object combined = this.combiner.invoke(first, second);
                 // The combined result is pushed to the merged live data on every call, even when
@@ -43,10 +43,10 @@ public final class CombinedLiveDataMerger implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                Object firstValue = this.firstSource.e;
-                Object notSet = androidx.lifecycle.E_2.k;
+                Object firstValue = this.firstSource.getValue();
+                Object notSet = null;
                 Object first = firstValue == notSet ? null : firstValue;
-                Object secondValue = this.secondSource.e;
+                Object secondValue = this.secondSource.getValue();
                 Object second = secondValue == notSet ? null : secondValue;
                 Object combined = this.combiner.invoke(first, second);
                 this.mergedLiveData.i(combined);

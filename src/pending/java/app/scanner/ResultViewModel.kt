@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.session.AdCallbacks
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.G_2
 import androidx.lifecycle.H_2
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -55,11 +56,11 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     private val databaseLazy: ModelDao? by lazy(ClipboardModeProvider(this, 8))
     internal val dao: ModelDao?
         get() = databaseLazy
-    internal val resultsHolder: MutableLiveData<List<ResultModel>> by lazy {
-        MutableLiveData()
+    internal val resultsHolder: H_2<List<ResultModel>> by lazy {
+        H_2()
     }
-    internal val creationsHolder: MutableLiveData<List<CreationModel>> by lazy {
-        MutableLiveData()
+    internal val creationsHolder: H_2<List<CreationModel>> by lazy {
+        H_2()
     }
     internal var needsRefresh = false
     /**
@@ -75,7 +76,7 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     private var imageScanFormat = 0
     private val selectedCreation = MutableLiveData<CreationModel>().also { it.value = null }
     // Recombined whenever either the results or the creations change
-    private val combinedResults: MediatorLiveData<Any> = MediatorLiveData<Any>().apply {
+    private val combinedResults: G_2<Any> = G_2<Any>().apply {
         val block = CheckedChangeHandler(this@ResultViewModel, 5)
         addSource(resultsHolder, FunctionObserver(CombinedLiveDataMerger(this, block, resultsHolder, creationsHolder, 0), 1))
         addSource(creationsHolder, FunctionObserver(CombinedLiveDataMerger(this, block, resultsHolder, creationsHolder, 1), 1))

@@ -2,7 +2,6 @@ package app.scanner
 
 import android.graphics.Rect
 import android.support.v4.media.session.a_2
-import app.core.AdLoadCallback
 import app.home.HomeNavigation
 import barcode.BarcodeField
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
@@ -29,9 +28,9 @@ class ScannerTouchListener(
                         for (element in arrayList) {
                             val nativeAdItem = element as NativeAdItem
                             val rect = nativeAdItem.boundingBox
-                            val wrapper = if (rect != null) AdLoadCallback(rect) else null
+                            val wrapper = if (rect != null) Rect(rect) else null
                             if (wrapper != null) {
-                                val bounds = wrapper.payload as Rect
+                                val bounds = wrapper
                                 // The check is strict, so a touch exactly on a box edge does not
                                 // count as a hit.
                                 if (point.x > bounds.left && point.x < bounds.right && point.y > bounds.top && point.y < bounds.bottom) {
