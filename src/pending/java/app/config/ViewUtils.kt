@@ -16,7 +16,10 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
+import android.app.Dialog
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.inputmethod.EditorInfo
 import android.graphics.Canvas
 import android.graphics.Color
 import android.hardware.camera2.CameraCharacteristics
@@ -559,12 +562,33 @@ fun Context.showAddNoteSheet(
 //  Clipboard
 // ────────────────────────────────────────────────────────────────
 
-fun Context.readClipboardText(): CharSequence? {
-    val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+/** What [view] shows: an ImageView's bitmap, else the view drawn into a new bitmap; null before layout. */
+fun getBitmap(view: View): Bitmap? {
+    ((view as? ImageView)?.drawable as? BitmapDrawable)?.bitmap?.let { return it }
+    if (view.width == 0 || view.height == 0) return null
+    return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+}
+
+/** Runs [action] when the keyboard's done key is pressed in [input]. */
+fun setOnDoneListener(input: EditText, action: () -> Any?) {
+    input.setOnEditorActionListener { _, actionId, _ ->
+        (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) action() }
+    }
+}
+
+/** Shows [dialog] with the keyboard up for [input]. */
+fun showWithKeyboard(dialog: Dialog, input: EditText) {
+    dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+    dialog.show()
+    input.requestFocus()
+}
+
+fun getClipboardText(context: Context): CharSequence? {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
     val clip = clipboard?.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)
     // coerceToText turns URI or intent clip items into text; the result is null when there is no
     // clip or it has no items.
-    return clip?.coerceToText(this)
+    return clip?.coerceToText(context)
 }
 
 // ────────────────────────────────────────────────────────────────

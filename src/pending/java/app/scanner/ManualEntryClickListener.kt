@@ -63,7 +63,7 @@ class ManualEntryClickListener(val fragment: ScannerFragment, val input: EditTex
                         android.support.v4.media.session.a_2.x?.invoke(false)
 
                         try {
-                            val date = ViewUtils.currentDate()
+                            val date = ViewUtils.nowDate()
                             val text = "TEXT"
                             // The format code 4 and BarcodeFormat.values()[4] must stay in step;
                             // reordering the enum would change which format is stored.

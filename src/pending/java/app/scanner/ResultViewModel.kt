@@ -123,7 +123,7 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
      * The callback always runs on the main thread. It receives null when the DAO is missing or
      * nothing matches.
      */
-    fun findResultByRaw(rawData:String, resultList:(ResultModel?)->Unit){
+    fun findResultByRaw(rawData:String, resultList:(ResultModel?)->Any?){
         AdCallbacks.adRefresh = true
         viewModelScope.launch(Dispatchers.IO) {
            val item = dao?.run {

@@ -68,7 +68,7 @@ class ScannerActionRunnable(
                 // so the fragment may be detached by then.
                 scanner.process(image)
                     .addOnSuccessListener(SuccessListenerAdapter(DispatchLambda(4, fragment, bitmap), 27))
-                    .addOnFailureListener(FallbackCall(fragment, 0))
+                    .addOnFailureListener(ScannerPermissionListener(fragment, 0))
                     .addOnCompleteListener(CompleteDispatcher(19))
             }
             2 -> {
