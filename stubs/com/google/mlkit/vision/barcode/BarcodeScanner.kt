@@ -90,8 +90,17 @@ class BarcodeScanner internal constructor(private val options: BarcodeScannerOpt
             parsed.displayResult,
             FORMATS[result.barcodeFormat] ?: Barcode.FORMAT_UNKNOWN,
             TYPES[parsed.type] ?: Barcode.TYPE_TEXT,
-            result.resultPoints?.filterNotNull()?.map { Point(it.x.toInt(), it.y.toInt()) }?.toTypedArray(),
+            corners(result.resultPoints?.filterNotNull()?.map { Point(it.x.toInt(), it.y.toInt()) }),
         )
+    }
+
+    // ZXing gives a 1D code as the two ends of the row it read; the corners are then put a quarter
+    // of the code's length above and below that row, so the code has an area to tap and crop.
+    private fun corners(points: List<Point>?): Array<Point>? {
+        if (points == null || points.size != 2) return points?.toTypedArray()
+        val (a, b) = points
+        val half = maxOf(4, kotlin.math.hypot((b.x - a.x).toDouble(), (b.y - a.y).toDouble()).toInt() / 4)
+        return arrayOf(Point(a.x, a.y - half), Point(b.x, b.y - half), Point(b.x, b.y + half), Point(a.x, a.y + half))
     }
 
     private companion object {
