@@ -2,11 +2,10 @@ package app.scanner
 
 import android.graphics.Rect
 import android.support.v4.media.session.a_2
-import app.core.AdLoadCallback
 import app.home.HomeNavigation
 import barcode.BarcodeField
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
-import results.NativeAdItem
+import com.google.mlkit.vision.barcode.common.Barcode as NativeAdItem
 
 /**
  * Handles touches on the scanner screen. Action 0 opens tapped results and any other value
@@ -29,9 +28,9 @@ class ScannerTouchListener(
                         for (element in arrayList) {
                             val nativeAdItem = element as NativeAdItem
                             val rect = nativeAdItem.boundingBox
-                            val wrapper = if (rect != null) AdLoadCallback(rect) else null
+                            val wrapper = if (rect != null) Rect(rect) else null
                             if (wrapper != null) {
-                                val bounds = wrapper.payload as Rect
+                                val bounds = wrapper
                                 // The check is strict, so a touch exactly on a box edge does not
                                 // count as a hit.
                                 if (point.x > bounds.left && point.x < bounds.right && point.y > bounds.top && point.y < bounds.bottom) {
@@ -42,7 +41,7 @@ class ScannerTouchListener(
                                     if (lastBitmap != null) {
                                         // Nothing is selected when no bitmap is stored, but the
                                         // callback still runs and the touch is consumed.
-                                        fragment.viewModel.selectedBarcode.i(BarcodeField(lastBitmap, nativeAdItem, true))
+                                        fragment.viewModel.selectedResult.i(BarcodeField(lastBitmap, nativeAdItem, true))
                                     }
                                     val callback = a_2.q
                                     if (callback != null) {
