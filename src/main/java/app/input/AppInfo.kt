@@ -13,6 +13,15 @@ class AppInfo : Serializable {
     @JvmField
     var icon: Drawable? = null
 
+    constructor()
+
+    /** An installed app as the apps grid lists it. */
+    constructor(appName: String, icon: Drawable?, packageName: String) {
+        this.appName = appName
+        this.icon = icon
+        this.packageName = packageName
+    }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AppInfo) return false

@@ -16,7 +16,7 @@ import app.create.CreationViewModel
 import app.dialogs.LoadingDialog
 import app.input.BaseInputFragment
 import app.input.ContactFormFragment
-import app.input.ContactInputFragment
+import app.input.ContactFormFragment as ContactInputFragment
 import app.input.ContactInputType
 import app.input.InputType
 import permissions.PermissionUtils

@@ -5,7 +5,7 @@ import android.view.View
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateInputActivity
 
 class AppGridUpdater(
-    private val fragment: CreateInputFragment,
+    private val fragment: AppsFragment,
     private val activity: CreateInputActivity
 ) {
     operator fun invoke() {

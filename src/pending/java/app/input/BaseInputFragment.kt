@@ -40,7 +40,7 @@ abstract class BaseInputFragment : Fragment() {
     abstract fun getLayoutId(): Int
     abstract fun onViewReady(view: View)
 
-    open fun getHint(): String = ""
+    open fun getHint(): String? = ""
 
     open fun onContactPicked(name: String?, phoneNumber: String?, email: String?, organization: String?) {}
 
@@ -58,11 +58,19 @@ abstract class BaseInputFragment : Fragment() {
     fun addValidator(
         text: EditText,
         regex: String = "(?m)^\\s*\\S+[\\s\\S]*$",
-        clear: Boolean = false
+        clearEmpty: Boolean = false
     ) {
-        if (clear) validators.clear()
+        if (clearEmpty) validators.clear()
         validators.add(text to regex)
     }
+
+    /** [addValidator] with its default pattern when [regex] is null; earlier validators stay. */
+    fun addValidatorWithDefaults(text: EditText, regex: String? = null) =
+        if (regex == null) addValidator(text) else addValidator(text, regex)
+
+    fun EditText.addValidatorWithDefaults(regex: String? = null) = addValidatorWithDefaults(this, regex)
+
+    fun EditText.setupClearButton() = setupClearButton(this)
 
     fun setupClearButton(text: EditText) {
         val action = ClipboardModeProvider(this, 2)

@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import app.callbacks.ActionRunnable
 import app.callbacks.TouchListener
 import app.dispatch.ClipboardModeProvider
+import app.input.InputType as Mode
+import app.ui.binding.FragmentClipboardBinding
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**
  * Fragment for clipboard and text input
@@ -71,9 +74,9 @@ class ClipboardFragment : BaseInputFragment() {
      * Reads the binding, so it is only valid after onCreateView has set it. Null text gives an
      * empty title.
      */
-    override val title: String
-        get() = binding.etClipboard.text?.toString() ?: ""
+    override fun getTitle(): String =
+        binding.etClipboard.text?.toString() ?: ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_clipboard
+    override fun getLayoutId(): Int =
+        R.layout.fragment_clipboard
 }

@@ -1,5 +1,6 @@
 package app.input
 
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,8 +10,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.InputRowBinding
 import views.ViewFinder
-import logging.AnalyticsLogger
-import android.support.v4.media.session.AdCallbacks
+import app.widget.attachCounter
+import android.support.v4.media.session.a_2
 
 /**
  * This class extends [BaseTextFragment] and represents a fragment for
@@ -44,9 +45,9 @@ class CodaBarBarcodeFragment : BaseTextFragment() {
      * @see BaseTextFragment.onViewReady
      */
     override fun onViewReady(view: View) {
-        AnalyticsLogger.track(binding.inputField, binding.charCount)
+        binding.inputField.attachCounter(binding.labelView)
         // Runs only when a listener is set.
-        AdCallbacks.viewReadyListener?.invoke()
+        a_2.o?.invoke()
     }
 
     /**

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.config.ViewUtils
+import app.dispatch.ClipboardModeProvider
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import app.input.databinding.SearchFormBinding
 import app.picker.DatePickedListener
 import java.util.Calendar
@@ -18,11 +20,8 @@ class ContactFormFragment : BaseInputFragment(),
     DatePickedListener {
     override fun getLayoutId(): Int = R.layout.search_form
 
-    private val clipboardHelper by lazy {
-        // Read lazily from the fragment arguments, so the first access throws if the arguments are
-        // missing or the key holds another type.
-        requireArguments().getSerializable(ClipboardModeProvider::class.java.name) as ClipboardModeProvider
-    }
+    // Read lazily from the "contact_input_type" argument; null when it is missing.
+    private val clipboardHelper by lazy(ClipboardModeProvider(this, 4))
     lateinit var binding: SearchFormBinding
 
     override fun getHint(): String {
@@ -50,7 +49,7 @@ class ContactFormFragment : BaseInputFragment(),
         a_2.o?.invoke()
 
         val mode = clipboardHelper
-        if (mode == ClipboardModeProvider.MY_CARD) {
+        if (mode == ContactInputType.MY_CARD) {
             val c = ViewUtils.currentCalendar()
             val year = c.get(Calendar.YEAR)
             val month = c.get(Calendar.MONTH)

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.Y_2
 import app.config.UrlPatterns
 import app.util.DialogBinding
-import app.views.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**

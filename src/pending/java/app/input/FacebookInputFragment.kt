@@ -1,5 +1,6 @@
 package app.input
 
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.util.Patterns
@@ -22,7 +23,7 @@ class FacebookInputFragment : BaseInputFragment() {
     @JvmField
     val checkedListener = CheckedChangeHandler(this, 0)
 
-    override val layoutId = R.layout.radio_form
+    override fun getLayoutId() = R.layout.radio_form
     /**
      * A hint is only offered in profile mode; link mode returns null.
      */

@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class InstalledAppsLoader(
-    private val fragment: CreateInputFragment,
+    private val fragment: AppsFragment,
     private val activity: CreateInputActivity
 ) {
     suspend operator fun invoke() {
         // Skips the package scan when the fragment is detached, but the grid update below still
         // runs.
         if (fragment.context != null) {
-            val apps = mutableListOf<AppInfo>()
+            val apps = arrayListOf<AppInfo>()
             val packages = activity.packageManager.getInstalledApplications(
                 PackageManager.GET_META_DATA
             )

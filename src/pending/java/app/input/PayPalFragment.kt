@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.support.v4.media.session.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.UrlPatterns
-import app.ui.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.ui.binding.RadioFormBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 

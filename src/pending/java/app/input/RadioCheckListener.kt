@@ -1,5 +1,6 @@
 package app.input
 
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import android.support.v4.media.session.a_2
 import android.view.View
 import android.widget.RadioGroup

@@ -15,8 +15,8 @@ class SearchInputFragment : BaseInputFragment() {
 
     lateinit var binding: SearchFormBinding
 
-    override val hint: String get() = binding.queryInput.text?.toString().orEmpty()
-    override val layoutRes: Int get() = R.layout.fragment_input_search
+    override fun getHint(): String = binding.queryInput.text?.toString().orEmpty()
+    override fun getLayoutId(): Int = R.layout.fragment_input_search
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,8 +38,8 @@ class SearchInputFragment : BaseInputFragment() {
     val radioCheckListener: (RadioGroup, Int) -> Unit = { _, _ ->
     }
 
-    override val title: String
-        get() {
+    override fun getTitle(): String
+         {
             val sb = StringBuilder()
             val input = binding.queryInput.text.toString()
 

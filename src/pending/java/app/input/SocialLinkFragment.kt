@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.UrlPatterns
 import app.ui.binding.RadioFormBinding
-import app.views.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**

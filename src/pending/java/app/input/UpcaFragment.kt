@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.support.v4.media.session.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.ui.binding.InputRowBinding
 import app.widget.attachCounter
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.TouchListener
 import app.core.ComponentHolder
-import app.views.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 class UrlInputFragment2 : BaseInputFragment() {

@@ -15,11 +15,11 @@ class WifiInputFragment : BaseInputFragment() {
 
     lateinit var binding: NativeAdLoader
 
-    override val layoutRes: Int get() = R.layout.fragment_input_wifi
+    override fun getLayoutId(): Int = R.layout.fragment_input_wifi
     /**
      * The hint is the SSID text, so an empty field yields an empty hint.
      */
-    override val hint: String get() = binding.tilSsid.text.toString()
+    override fun getHint(): String = binding.tilSsid.text.toString()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,8 +61,8 @@ class WifiInputFragment : BaseInputFragment() {
         }
     }
 
-    override val title: String
-        get() {
+    override fun getTitle(): String
+         {
             // Builds the Wi-Fi QR payload, e.g. SSID "Home", password "abc", WPA gives
             // "WIFI:S:Home;P:abc;T:WPA;".
             val sb = StringBuilder("WIFI:")

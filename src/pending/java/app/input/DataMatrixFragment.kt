@@ -1,0 +1,34 @@
+package app.input
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.InputRowBinding
+import app.widget.attachCounter
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+
+/** Data Matrix input: any text of up to 1000 characters. */
+class DataMatrixFragment : BaseTextFragment() {
+
+    lateinit var binding: InputRowBinding
+
+    override fun getLayoutId(): Int = R.layout.input_row
+
+    override fun onViewReady(view: View) {
+        binding.inputField.attachCounter(binding.labelView)
+
+        a_2.o?.invoke()
+    }
+
+    override fun getTitle(): String = binding.inputField.text?.toString().orEmpty()
+
+    override fun isValid(): Boolean {
+        val text = binding.inputField.text?.takeIf { it.isNotBlank() } ?: return false
+        return text.length <= 1000
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View =
+        inputRow(inflater, group, 13).also { binding = it }.rootLayout
+}
