@@ -94,6 +94,13 @@ var adPending = false
 // When true, this result item was just deleted; skip back ad to preserve it for next scan
 var resultItemDeleted = false
 
+// When true, the create screen's done action ends it without showing the "create done" ad
+var skipAd = false
+
+/** Hides the keyboard of [activity], as the create screen's back and save call it. */
+@JvmStatic
+fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
 // Loads the scan interstitial while the onboarding screens are visible.
 fun preloadScanInterstitialAtSplash() {
     // When preloadAtSplash is off, nothing is loaded during onboarding.

@@ -53,7 +53,7 @@ object CreateActionGroups {
             // All linear and retail barcode formats share one generic icon.
             ISBN, EAN_8, EAN_13, UPC_E, UPC_A, CODE39, CODE93, CODE128, ITF, CODABAR -> R.drawable.create_barcode
 
-            else -> actions.getImages()
+            else -> actions.images
         }
     }
 }

@@ -31,7 +31,7 @@ class CreateInputCallback(private val activity: CreateInputActivity, private val
                 val layout = activity.adContainerFor(placement)
                 // Kind 1 puts the category native ad in its container; kind 5 below passes variant
                 // 0 for the banner placement.
-                AdManager.instance.loadAndShowNativeAd2(activity, placement, layout, AdLayoutCallback(layout, 1))
+                AdManager.instance.loadAndShowNativeAd2(activity, placement, layout, { FrameLayoutAction(layout, 1).invoke() })
                 return Unit
             }
             2 -> {
@@ -57,7 +57,7 @@ class CreateInputCallback(private val activity: CreateInputActivity, private val
             5 -> {
                 val placement = AdPlacement.CREATE_CATEGORY_BANNER_V71
                 val layout = activity.adContainerFor(placement)
-                AdManager.instance.loadAndShowNativeAd2(activity, placement, layout, AdLayoutCallback(layout, 0))
+                AdManager.instance.loadAndShowNativeAd2(activity, placement, layout, { FrameLayoutAction(layout, 0).invoke() })
                 return Unit
             }
             6 -> {

@@ -43,7 +43,7 @@ public final class CreateInputClickListener implements View.OnClickListener {
                     ViewUtils.hideKeyboard(activity);
                 } catch (Exception unused) {
                 }
-                activity.getOnBackPressedDispatcher().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

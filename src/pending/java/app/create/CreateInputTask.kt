@@ -43,7 +43,7 @@ class CreateInputTask(private val activity: CreateInputActivity, private val var
                 AdManager.instance.showAdOrClose(
                     activity,
                     AdPlacement.QR_CREATE_DONE_V71,
-                    ActionRunner(14, activity, onClose),
+                    { onClose.invoke() },
                     SplashCallback(22)
                 )
             }

@@ -6,7 +6,6 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.crea
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateInputActivity
 import com.shared.utils.TinyDB
 import java.util.Date
-import kotlin.jvm.functions.Function1
 
 /**
  * Updates an existing creation with the entered values, or saves [savedModel],
@@ -35,11 +34,11 @@ class CreationSaver(
                     text,
                     action,
                     Date(),
-                    createCreationModel.getIsfavorite(),
-                    createCreationModel.isChecked(),
-                    createCreationModel.isHeader(),
-                    createCreationModel.getUserNotes()
-                ).apply { setUser_Id(createCreationModel.getUser_Id()) }
+                    createCreationModel.isfavorite,
+                    createCreationModel.isChecked,
+                    createCreationModel.isHeader,
+                    createCreationModel.userNotes
+                ).apply { user_Id = createCreationModel.user_Id }
 
                 creationViewModel.value.updateCreation(updatedModel)
 

@@ -4,10 +4,9 @@ import android.app.Application
 import android.support.v4.media.session.a_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.DatabaseHelper
+import app.core.withTransaction
 import app.dispatch.CreationInsert
-import app.dispatch.CreationUpdate
-import app.dispatch.DaoProvider
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
 import app.dispatch.ModelDao
 import app.dispatch.RawValueQuery
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
@@ -20,7 +19,7 @@ class CreationViewModel(val app: Application) : AndroidViewModel(app) {
     /**
      * The DAO is created on first access, which happens on the IO dispatcher in the methods below.
      */
-    val state: Lazy<Any?> = lazy(DaoProvider(this, 1))
+    val state: Lazy<Any?> = lazy { (app as? AppDelegate)?.dependencies() }
 
     // Stored preference that decides whether creations are written to the database
     private fun isFlagSet(): Boolean {
@@ -34,7 +33,7 @@ class CreationViewModel(val app: Application) : AndroidViewModel(app) {
         viewModelScope.launch(Dispatchers.IO) {
             val value = state.value as ModelDao?
             val model = if (value != null) {
-                DatabaseHelper.runQuery(value.database, true, false, RawValueQuery(rawData, 2)) as CreationModel?
+                withTransaction(value.db, true, false, RawValueQuery(rawData, 2)) as CreationModel?
             } else {
                 null
             }
@@ -52,7 +51,7 @@ class CreationViewModel(val app: Application) : AndroidViewModel(app) {
             if (isFlagSet()) {
                 val value = state.value as ModelDao?
                 if (value != null) {
-                    DatabaseHelper.runQuery(value.database, false, true, CreationInsert(0, value, arrayOf(creation)))
+                    withTransaction(value.db, false, true) { value.insertCreation.insert(it, arrayOf(creation)) }
                 }
             }
         }
@@ -65,7 +64,7 @@ class CreationViewModel(val app: Application) : AndroidViewModel(app) {
             if (isFlagSet()) {
                 val value = state.value as ModelDao?
                 if (value != null) {
-                    DatabaseHelper.runQuery(value.database, false, true, CreationUpdate(value, create, 1))
+                    withTransaction(value.db, false, true, CreationInsert(value, create, 1))
                 }
             }
         }

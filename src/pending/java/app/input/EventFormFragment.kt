@@ -40,8 +40,8 @@ class EventFormFragment : BaseInputFragment() {
     override fun onViewReady(view: View) {
         binding.tilEventTitle.addValidatorWithDefaults()
         a_2.o?.invoke()
-        binding.startDateView.setOnClickListener(InputClickListener(this, 0))
-        binding.endDateView.setOnClickListener(InputClickListener(this, 1))
+        binding.startDateView.setOnClickListener(DateClickListener(this, 0))
+        binding.endDateView.setOnClickListener(DateClickListener(this, 1))
         // Labels are drawn once before the all-day listener is attached, then redrawn on every
         // toggle.
         updateDateLabels()

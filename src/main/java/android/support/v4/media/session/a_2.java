@@ -23,6 +23,9 @@ public final class a_2 {
     /** Set when a creation is written, so lists of creations load again. */
     public static boolean b_4;
 
+    /** Loads the Create tab's ads; set by CreateItemsFragment, run when Home shows that tab. */
+    public static kotlin.jvm.functions.Function0<?> B;
+
     /** Draws text as a barcode of the given format, dark modules black on white. */
     public static Bitmap a(String text, BarcodeFormat format, int width, int height) throws WriterException {
         BitMatrix matrix = new EntryMapper(4).encode(text, format, width, height, null);

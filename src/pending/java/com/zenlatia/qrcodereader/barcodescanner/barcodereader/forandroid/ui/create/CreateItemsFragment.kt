@@ -15,9 +15,9 @@ import app.create.CreateActionGroups
 import app.create.CreateAdInvoker
 import app.create.CreateFilter
 import app.ui.binding.ReviewRowBinding
-import extensions.dp
-import extensions.hide
-import extensions.show
+import app.config.ViewUtils.dpToPx as dp
+import app.config.ViewUtils.hide
+import app.config.ViewUtils.show
 import app.callbacks.ClickDispatcher
 import helpers.ActionCallback
 import itembinding.ActionItemBinding
@@ -145,7 +145,7 @@ class CreateItemsFragment : Fragment() {
                     val action = actions[index]
                     val actionBinding = ActionItemBinding.inflate(LayoutInflater.from(context), row, false)
                     val item = actionBinding.root
-                    actionBinding.actionIcon.setImageResource(CreateActionGroups.iconFor(action))
+                    actionBinding.actionIcon.setImageResource(CreateActionGroups.iconResource(action))
                     actionBinding.actionTitle.setText(action.title)
                     item.setOnClickListener(SwitchClickListener(1, navigator, action))
                     val cellParams = LinearLayout.LayoutParams(dp(64), LinearLayout.LayoutParams.WRAP_CONTENT)
