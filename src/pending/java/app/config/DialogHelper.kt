@@ -91,4 +91,32 @@ public object DialogHelper {
         val resourceName: String = root.getResources().getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
+
+    /**
+     * showDialog in the form its Java-style callers use: bit 0 of [defaults] keeps the default
+     * title; the other arguments are passed as they are.
+     */
+    @JvmStatic
+    public fun show(
+        activity: Activity,
+        @StringRes titleRes: Int,
+        @StringRes messageRes: Int,
+        @StringRes ctaTextRes: Int,
+        onCta: Function0<Unit>,
+        onDismiss: Function0<Unit>?,
+        defaults: Int
+    ): ActionSheetDialog = activity.showDialog(
+        if (defaults and 1 != 0) 2131821243 else titleRes, messageRes, ctaTextRes, onCta, onDismiss
+    )
+
+    @JvmStatic
+    public fun showConfirmDialog(
+        activity: Activity,
+        @StringRes titleRes: Int,
+        @StringRes messageRes: Int,
+        @StringRes ctaTextRes: Int,
+        onCta: Function0<Unit>,
+        onDismiss: Function0<Unit>?,
+        defaults: Int
+    ): ActionSheetDialog = show(activity, titleRes, messageRes, ctaTextRes, onCta, onDismiss, defaults)
 }

@@ -65,7 +65,7 @@ import nativeads.NativeAds
 import mlkit.vision.DBUtil
 import app.analytics.Analytics
 import ui.AdContainerRunnable
-import ui.DialogUtils
+import app.config.DialogHelper as DialogUtils
 import ui.NativeAdPoller
 import ui.RatingChangeListener
 import app.config.ViewUtils

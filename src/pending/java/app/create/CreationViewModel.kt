@@ -43,6 +43,13 @@ class CreationViewModel(val app: Application) : AndroidViewModel(app) {
         }
     }
 
+    /** Whether the stored creation with this data is a favourite; false when none is stored. */
+    suspend fun isFavoriteCreation(creation: CreationModel): Boolean {
+        val value = state.value as ModelDao? ?: return false
+        val stored = withTransaction(value.db, true, false, RawValueQuery(creation.formattedData, 2)) as CreationModel?
+        return stored?.isfavorite ?: false
+    }
+
     fun saveCreation(creation: CreationModel) {
         a_2.b_4 = true
         viewModelScope.launch(Dispatchers.IO) {

@@ -1,23 +1,23 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create
 
 import B6.CreateBinding
-import C1.PrintJobBuilder
-import E6.CreationViewModel
-import E6.getCreateActionResId
-import H6.startHomeActivity
+import datautil.PrintJobBuilder
+import app.create.CreationViewModel
+import app.create.CreateActionGroups.iconResource as getCreateActionResId
+import app.home.HomeNavigation.startHomeActivity
 import events.EventFactory.addEventParams
 import events.EventFactory.createEvent
-import Q6.ResultViewModel
-import S5.AdManager
-import S5.AdUtils
-import X6.DialogHelper
-import X6.MediaScanner
-import X6.generateQr
-import X6.getPermissions
-import X6.gone
-import X6.isPremium
-import X6.isUrl
-import X6.logAndOpenCreateActivity
+import app.scanner.ResultViewModel
+import ads.manager.AdManager
+import ads.manager.AdUtils
+import app.config.DialogHelper
+import app.config.MediaScanHelper as MediaScanner
+import app.config.ViewUtils.renderCreationBitmap as generateQr
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.getPermissions
+import app.config.ViewUtils.hide as gone
+import ads.manager.AdUtils.isPremium
+import app.config.ViewUtils.isWebUrl as isUrl
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.logAndOpenCreateActivity
 import app.analytics.Analytics
 import android.Manifest
 import android.annotation.SuppressLint
@@ -472,7 +472,7 @@ class QRCreatedActivity : BaseActivity() {
             val onClose = {
                 activity.finish()
             }
-            if (isPremium) {
+            if (isPremium(activity)) {
                 onClose()
             } else {
                 AdManager.instance.showInterstitialAd(
