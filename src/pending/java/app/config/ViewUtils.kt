@@ -101,6 +101,16 @@ var skipAd = false
 @JvmStatic
 fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
 
+/** The calendar of the local time zone, at the current time. */
+@JvmStatic
+fun currentCalendar(): Calendar = Calendar.getInstance(TimeZone.getDefault())
+
+@JvmStatic
+fun hasPermission(context: Context, permission: String): Boolean = context.hasPermissions(permission)
+
+@JvmStatic
+fun getClipboardText(context: Context): CharSequence? = context.readClipboardText()
+
 // Loads the scan interstitial while the onboarding screens are visible.
 fun preloadScanInterstitialAtSplash() {
     // When preloadAtSplash is off, nothing is loaded during onboarding.

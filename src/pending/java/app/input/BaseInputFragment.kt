@@ -13,9 +13,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.T_2
 import app.callbacks.ContactPickCallback
+import app.callbacks.TouchListener
 import app.config.PickedContact
 import app.config.ViewUtils
 import app.dispatch.ClipboardModeProvider
@@ -75,9 +77,9 @@ abstract class BaseInputFragment : Fragment() {
     fun setupClearButton(text: EditText) {
         val action = ClipboardModeProvider(this, 2)
 
-        text.setCompoundDrawablesWithIntrinsicBounds(null, null, ScanResultRefresher(text.context), null)
+        text.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(text.context, R.drawable.ic_cross), null)
 
-        text.setOnTouchListener(ConsentInfoSuccessListener(text, action))
+        text.setOnTouchListener(TouchListener(action, 3))
     }
 
     /**

@@ -36,7 +36,7 @@ class FacebookInputFragment : BaseInputFragment() {
         when (binding.radioGroup.checkedRadioButtonId) {
             binding.firstRadio.id -> {
                 // Bare profile names get the Facebook base URL in front
-                if (!userId.matches(Regex(UrlPatterns.facebookUrl.pattern())) && !userId.matches(Regex(UrlPatterns.facebookPageUrl.pattern()))) {
+                if (!userId.matches(Regex(UrlPatterns.facebookPattern.pattern())) && !userId.matches(Regex(UrlPatterns.facebookMessengerPattern.pattern()))) {
                     // Input that already matches either Facebook URL pattern is kept as is, so a
                     // full link is never double-prefixed.
                     url.append("https://www.facebook.com/")
@@ -54,8 +54,8 @@ class FacebookInputFragment : BaseInputFragment() {
         val webUrl = Patterns.WEB_URL
         val urlWithPrefix = webUrl.matcher("https://www.facebook.com/$text").matches()
         val urlWithoutPrefix = webUrl.matcher(text).matches()
-        val matchesA = text.matches(Regex(UrlPatterns.facebookUrl.pattern()))
-        val matchesB = text.matches(Regex(UrlPatterns.facebookPageUrl.pattern()))
+        val matchesA = text.matches(Regex(UrlPatterns.facebookPattern.pattern()))
+        val matchesB = text.matches(Regex(UrlPatterns.facebookMessengerPattern.pattern()))
         if (binding.firstRadio.isChecked) {
             if (urlWithoutPrefix || !urlWithPrefix) return false
         } else if (binding.secondRadio.isChecked && !urlWithoutPrefix && !matchesA && !matchesB && !text.contains("fb.watch", false) && !text.startsWith("fb://facewebmodal")) {

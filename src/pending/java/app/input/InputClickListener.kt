@@ -14,12 +14,12 @@ class InputClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> target.run { (binding.inputText as EditText?)?.setText("") }
+            0 -> target.run { (binding.etClipboard as EditText?)?.setText("") }
             else -> target.run {
                 // Nothing is appended when the fragment is detached or no clipboard text is
                 // returned.
                 context?.let { ViewUtils.getClipboardText(it) }?.let { text ->
-                    (binding.inputText as EditText?)?.append(text)
+                    (binding.etClipboard as EditText?)?.append(text)
                 }
             }
         }

@@ -41,7 +41,7 @@ class PayPalFragment : BaseInputFragment() {
                 binding.secondRadio.id -> {
                     // if it's already a full paypal link, don't prefix it
                     val alreadyUrl =
-                        Regex(UrlPatterns.paypalMePattern.pattern()).matches(input)
+                        Regex(UrlPatterns.paypalPattern.pattern()).matches(input)
 
                     if (!alreadyUrl) {
                         append("https://www.paypal.com/paypalme/")
@@ -58,13 +58,13 @@ class PayPalFragment : BaseInputFragment() {
     val checkListener: (RadioGroup, Int) -> Unit = { _, checkedId ->
         when (checkedId) {
             binding.firstRadio.id -> {
-                binding.inputLabel.text = getString(R.string.paypal_input_paypal_header)
+                binding.labelView.text = getString(R.string.paypal_input_paypal_header)
                 binding.inputField.hint = getString(R.string.paypal_input_paypal_hint)
                 binding.inputField.contentDescription =
                     getString(R.string.paypal_input_field_desc_paypal_option)
             }
             binding.secondRadio.id -> {
-                binding.inputLabel.text = getString(R.string.paypal_input_paypalme_header)
+                binding.labelView.text = getString(R.string.paypal_input_paypalme_header)
                 binding.inputField.hint = getString(R.string.paypal_input_paypalme_hint)
                 binding.inputField.contentDescription =
                     getString(R.string.paypal_input_field_desc_paypalme_option)
@@ -76,7 +76,7 @@ class PayPalFragment : BaseInputFragment() {
         val input = binding.inputField.text
         val urlPatternValid = Patterns.WEB_URL.matcher(input).matches()
         val payPalMeUrlPatternValid = Patterns.WEB_URL.matcher("https://www.paypal.com/paypalme/$input").matches()
-        val paypalIdValid = input.matches(Regex(UrlPatterns.paypalMePattern.pattern()))
+        val paypalIdValid = input.matches(Regex(UrlPatterns.paypalPattern.pattern()))
 
         return when {
             // Empty input is invalid whichever option is checked.

@@ -73,7 +73,7 @@ class SearchInputFragment : BaseInputFragment() {
         val yt = "https://www.youtube.com/results?search_query=${text.toString().replace(" ", "+")}"
         val urlMatch = Patterns.WEB_URL.matcher(yt).matches()
         val linkMatch = Patterns.WEB_URL.matcher(text).matches()
-        val regexMatch = UrlPatterns.urlPattern.pattern().toRegex().containsMatchIn(text)
+        val regexMatch = android.util.Patterns.WEB_URL.pattern().toRegex().containsMatchIn(text)
 
         // Empty input is rejected in every mode before the mode checks run.
         if (text.isEmpty()) return false

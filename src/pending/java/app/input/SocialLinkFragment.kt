@@ -24,7 +24,7 @@ class SocialLinkFragment : BaseInputFragment() {
 
     lateinit var binding: RadioFormBinding
 
-    val radioListener: (RadioGroup, Int) -> Unit = RadioSelectionListener(this, 3)
+    val radioListener: (RadioGroup, Int) -> Unit = { group, id -> CheckedChangeHandler(this, 3)(group, id) }
 
     override fun getLayoutId(): Int = R.layout.include_input_with_two_radio_buttons_and_googlead
 
@@ -32,10 +32,10 @@ class SocialLinkFragment : BaseInputFragment() {
 
         // The listener only fires on later changes, so it is also called once by hand to apply the
         // selection already checked.
-        binding.radioFormInputLayout.setOnCheckedChangeListener(radioListener)
+        binding.radioGroup.setOnCheckedChangeListener(radioListener)
         radioListener(
-            binding.radioFormInputLayout,
-            binding.radioFormInputLayout.checkedRadioButtonId
+            binding.radioGroup,
+            binding.radioGroup.checkedRadioButtonId
         )
 
         a_2.o?.invoke()
@@ -44,19 +44,19 @@ class SocialLinkFragment : BaseInputFragment() {
     override fun getTitle(): String {
         val sb = StringBuilder()
         // Read once so that both options work on the same snapshot of the field.
-        val text = binding.TilFirstNumber.text.toString()
+        val text = binding.inputField.text.toString()
 
         // If no option is checked, no branch runs and the title is an empty string.
-        when (binding.radioFormInputLayout.checkedRadioButtonId) {
+        when (binding.radioGroup.checkedRadioButtonId) {
 
-            binding.firstRadioButton.id -> {
+            binding.firstRadio.id -> {
                 sb.append(text)
             }
 
-            binding.secondRadioButton.id -> {
-                val isTwitterMatch = Regex(UrlPatterns.twitterPattern.pattern()).e(text) ||
-                        Regex(UrlPatterns.twitterHttpPattern.pattern()).e(text) ||
-                        Regex(UrlPatterns.twitterDirectPattern.pattern()).e(text)
+            binding.secondRadio.id -> {
+                val isTwitterMatch = Regex(UrlPatterns.twitterPattern.pattern()).matches(text) ||
+                        Regex(UrlPatterns.twitterHttpPattern.pattern()).matches(text) ||
+                        Regex(UrlPatterns.twitterDirectPattern.pattern()).matches(text)
 
                 // A bare handle gets the profile URL prefix
                 sb.append(if (isTwitterMatch) text else "https://www.twitter.com/$text")
@@ -70,7 +70,7 @@ class SocialLinkFragment : BaseInputFragment() {
 
     override fun getHint(): String? {
         // An empty field gives null rather than an empty string.
-        return binding.TilFirstNumber.text?.toString()?.takeIf { it.isNotEmpty() }
+        return binding.inputField.text?.toString()?.takeIf { it.isNotEmpty() }
     }
 
     override fun onCreateView(
@@ -120,21 +120,21 @@ class SocialLinkFragment : BaseInputFragment() {
 
     override fun isValid(): Boolean {
         // A null or empty field is never valid, whichever option is checked.
-        val text = binding.TilFirstNumber.text ?: return false
+        val text = binding.inputField.text ?: return false
         if (text.isEmpty()) return false
 
         val TwitterMatch = Patterns.WEB_URL.matcher("https://www.twitter.com/$text").matches()
         val defaultTo = Patterns.WEB_URL.matcher(text).matches()
-        val twitterIsValid = Regex(UrlPatterns.twitterPattern.pattern()).e(text) ||
-                Regex(UrlPatterns.twitterHttpPattern.pattern()).e(text)
+        val twitterIsValid = Regex(UrlPatterns.twitterPattern.pattern()).matches(text) ||
+                Regex(UrlPatterns.twitterHttpPattern.pattern()).matches(text)
 
 
         // With the second option, text that is already a web URL is rejected, and so is text that
         // does not form a valid URL after the prefix.
-        if (binding.secondRadioButton.isChecked) {
+        if (binding.secondRadio.isChecked) {
             if (defaultTo) return false
             if (!TwitterMatch) return false
-        } else if (binding.firstRadioButton.isChecked && !defaultTo && !twitterIsValid) {
+        } else if (binding.firstRadio.isChecked && !defaultTo && !twitterIsValid) {
             return false
         }
 

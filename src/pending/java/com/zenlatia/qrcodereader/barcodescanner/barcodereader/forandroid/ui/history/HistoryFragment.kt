@@ -12,7 +12,7 @@ import app.history.HistoryClickListener
 import app.history.HistoryFilterType
 import app.history.HistoryListBuilder
 import app.history.HistoryListUpdater
-import font.TypefaceLoader
+import app.fonts.TypefaceLoader
 import app.scanner.CreationListLoader
 import app.scanner.HistoryListLoader
 import app.scanner.LoadCreationsByTypeJob
