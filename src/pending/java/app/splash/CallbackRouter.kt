@@ -41,7 +41,7 @@ import com.unity3d.ads.core.data.datasource.AndroidAppSetIdDataSource
 import com.unity3d.ads.core.data.datasource.CachedFIdDataSource
 import com.unity3d.ads.core.data.datasource.MaxAdRevenueListener
 import common.Helpers
-import createflow.FragmentTask
+import app.create.TaskRunnable as FragmentTask
 import dispatch.AdConfigProvider
 import dispatch.AdViewRemover
 import dispatch.DatabaseConfig

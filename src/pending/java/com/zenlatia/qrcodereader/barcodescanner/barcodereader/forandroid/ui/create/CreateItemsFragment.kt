@@ -14,6 +14,7 @@ import app.splash.CallbackRouter
 import app.create.CreateActionGroups
 import app.create.CreateAdInvoker
 import app.create.CreateFilter
+import app.create.ActionQueue
 import app.ui.binding.ReviewRowBinding
 import app.config.ViewUtils.dpToPx as dp
 import app.config.ViewUtils.hide
@@ -31,6 +32,8 @@ class CreateItemsFragment : Fragment() {
     lateinit var binding: ReviewRowBinding
     val adHelper = ActionCallback(0)
     var adContainer: FrameLayout? = null
+    /** Opens the input screen of a tapped cell (TaskRunnable kind 1). */
+    val actionQueue = ActionQueue(this)
     /**
      * Not changed anywhere in this class.
      */
