@@ -108,9 +108,6 @@ fun currentCalendar(): Calendar = Calendar.getInstance(TimeZone.getDefault())
 @JvmStatic
 fun hasPermission(context: Context, permission: String): Boolean = context.hasPermissions(permission)
 
-@JvmStatic
-fun getClipboardText(context: Context): CharSequence? = context.readClipboardText()
-
 // Loads the scan interstitial while the onboarding screens are visible.
 fun preloadScanInterstitialAtSplash() {
     // When preloadAtSplash is off, nothing is loaded during onboarding.

@@ -84,6 +84,28 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     }
 
 
+    /** Deletes one creation, as the created-code screen's delete does for a stored creation. */
+    fun deleteCreation(creation: CreationModel) {
+        android.support.v4.media.session.a_2.b_4 = true
+        viewModelScope.launch(Dispatchers.IO) { DeleteCreationJob(this@ResultViewModel, creation)() }
+    }
+
+    /**
+     * Deletes the creation just saved by the create screen: the newest row, whose id the screen's
+     * model does not carry yet.
+     */
+    fun deleteAllPendingCreations() {
+        android.support.v4.media.session.a_2.b_4 = true
+        viewModelScope.launch(Dispatchers.IO) {
+            dao?.run {
+                withTransaction(db, false, true) { connection ->
+                    val statement = connection.N("DELETE FROM creation WHERE user_Id = (SELECT MAX(user_Id) FROM creation)")
+                    try { statement.L() } finally { statement.close() }
+                }
+            }
+        }
+    }
+
     fun deleteResultsByUserIds (user_ids: ArrayList<String>){
         AdCallbacks.adRefresh = true
         viewModelScope.launch(Dispatchers.IO) {
@@ -111,28 +133,6 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
            }
             withContext(Dispatchers.Main) {
                 resultList.invoke(item as ResultModel?)
-            }
-        }
-    }
-
-    /** Deletes one creation, as the created-code screen's delete does for a stored creation. */
-    fun deleteCreation(creation: CreationModel) {
-        android.support.v4.media.session.a_2.b_4 = true
-        viewModelScope.launch(Dispatchers.IO) { DeleteCreationJob(this@ResultViewModel, creation)() }
-    }
-
-    /**
-     * Deletes the creation just saved by the create screen: the newest row, whose id the screen's
-     * model does not carry yet.
-     */
-    fun deleteAllPendingCreations() {
-        android.support.v4.media.session.a_2.b_4 = true
-        viewModelScope.launch(Dispatchers.IO) {
-            dao?.run {
-                withTransaction(db, false, true) { connection ->
-                    val statement = connection.N("DELETE FROM creation WHERE user_Id = (SELECT MAX(user_Id) FROM creation)")
-                    try { statement.L() } finally { statement.close() }
-                }
             }
         }
     }

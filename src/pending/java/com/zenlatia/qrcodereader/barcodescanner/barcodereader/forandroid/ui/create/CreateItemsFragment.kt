@@ -20,7 +20,7 @@ import app.config.ViewUtils.dpToPx as dp
 import app.config.ViewUtils.hide
 import app.config.ViewUtils.show
 import app.callbacks.ClickDispatcher
-import helpers.ActionCallback
+import callbacks.ActionCallback
 import itembinding.ActionItemBinding
 import app.holder.SwitchClickListener
 
