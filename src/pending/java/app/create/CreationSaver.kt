@@ -24,9 +24,9 @@ class CreationSaver(
     override fun invoke(createCreationModel: CreationModel?) {
         val creationViewModel = activity.viewModel
         if (createCreationModel != null) {
-            // Only when the is_rtl flag is off is the existing creation updated; when it is on,
-            // savedModel is stored as a new creation instead.
-            if (!TinyDB(activity).getBoolean(R.string.is_rtl)) {
+            // Only when autosave is off is the existing creation updated; when it is on,
+            // savedModel is stored as a new creation instead, as the apps grid does.
+            if (!TinyDB(activity).getBoolean(R.string.is_autosave_turn_on_key)) {
                 // Keeps favourite, checked, header, notes and user id from the stored creation,
                 // while the title, text, type and date are replaced.
                 val updatedModel = CreationModel(
