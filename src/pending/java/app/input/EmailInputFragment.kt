@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.Y_2
 import app.config.UrlPatterns
-import app.util.DialogBinding
+import app.core.IncludedLayoutBinding
 import views.ViewFinder as ViewLookup
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
@@ -20,13 +20,13 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
  */
 class EmailInputFragment : BaseInputFragment() {
 
-    lateinit var binding: DialogBinding
+    lateinit var binding: IncludedLayoutBinding
 
     override fun getLayoutId(): Int = R.layout.fragment_email_with_google_ad
 
     override fun onViewReady(view: View) {
 
-        setupClearButton(binding.other as EditText)
+        setupClearButton(binding.tilPhoneNumber as EditText)
 
         a_2.o?.invoke()
     }
@@ -35,7 +35,7 @@ class EmailInputFragment : BaseInputFragment() {
      * Only the number from a picked contact is used. A null number clears the field.
      */
     override fun onContactPicked(name: String?, number: String?, phoneType: String?, label: String?) {
-        (binding.other as EditText).setText(number)
+        (binding.tilPhoneNumber as EditText).setText(number)
     }
 
     /**
@@ -43,13 +43,13 @@ class EmailInputFragment : BaseInputFragment() {
      */
     override fun getTitle(): String {
         // Spaces are stripped before the number is appended to the URI prefix
-        return (binding.other as EditText).text
+        return (binding.tilPhoneNumber as EditText).text
             ?.let { Y_2.D(UrlPatterns.whatsappUri, it.toString().replace(" ", "")) }
             ?: ""
     }
 
     override fun getHint(): String {
-        return (binding.other as EditText).text?.toString() ?: ""
+        return (binding.tilPhoneNumber as EditText).text?.toString() ?: ""
     }
 
     override fun onCreateView(
@@ -66,7 +66,7 @@ class EmailInputFragment : BaseInputFragment() {
             if ((ViewLookup.findChildViewById(2131297760, view) as TextView?) != null) {
                 val root = view as ConstraintLayout
                 // Only the input field is stored; the title view is checked for but not kept.
-                binding = DialogBinding(root, false, tilPhoneNumber, 3)
+                binding = IncludedLayoutBinding(3, root, tilPhoneNumber)
                 return root
             }
         }
@@ -76,7 +76,7 @@ class EmailInputFragment : BaseInputFragment() {
 
     override fun isValid(): Boolean {
         // Valid means non-empty; the content itself is not checked.
-        val text = (binding.other as EditText).text ?: return false
+        val text = (binding.tilPhoneNumber as EditText).text ?: return false
         if (text.isEmpty()) return false
 
         return true

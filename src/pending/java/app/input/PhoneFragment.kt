@@ -9,12 +9,12 @@ import android.widget.EditText
 import android.widget.TextView
 import android.support.v4.media.session.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.TaggedHolder
+import app.core.IncludedLayoutBinding
 import views.ViewFinder as ViewLookup
 
 class PhoneFragment : BaseInputFragment() {
 
-    lateinit var binding: TaggedHolder
+    lateinit var binding: IncludedLayoutBinding
 
     override fun getLayoutId(): Int = R.layout.phone_input
 
@@ -22,8 +22,8 @@ class PhoneFragment : BaseInputFragment() {
         val result = StringBuilder()
         // With text present the title is the input prefixed with "tel:", for example
         // "tel:5551234"; otherwise it is empty.
-        if ((binding.inputField as EditText).text != null) {
-            val address = (binding.inputField as EditText).text
+        if ((binding.tilPhoneNumber as EditText).text != null) {
+            val address = (binding.tilPhoneNumber as EditText).text
             result.append("tel:")
                 .append(address)
 
@@ -36,8 +36,8 @@ class PhoneFragment : BaseInputFragment() {
      * The hint is the raw number without the "tel:" prefix.
      */
     override fun getHint(): String {
-        return if ((binding.inputField as EditText).text != null) {
-            (binding.inputField as EditText).text.toString()
+        return if ((binding.tilPhoneNumber as EditText).text != null) {
+            (binding.tilPhoneNumber as EditText).text.toString()
         } else ""
     }
 
@@ -45,11 +45,11 @@ class PhoneFragment : BaseInputFragment() {
      * Only the phone value of a picked contact is used; name, email and address are ignored.
      */
     override fun onContactPicked(name: String?, phone: String?, email: String?, address: String?) {
-        (binding.inputField as EditText).setText(phone)
+        (binding.tilPhoneNumber as EditText).setText(phone)
     }
 
     override fun onViewReady(view: View) {
-        setupClearButton(binding.inputField as EditText)
+        setupClearButton(binding.tilPhoneNumber as EditText)
 
         a_2.o?.invoke()
     }
@@ -63,7 +63,7 @@ class PhoneFragment : BaseInputFragment() {
             // This view is checked for presence but not kept in the binding.
             if (ViewLookup.findView(2131297760, view) as TextView? != null) {
                 val layout = view as ConstraintLayout
-                binding = TaggedHolder(2, layout, inputField)
+                binding = IncludedLayoutBinding(2, layout, inputField)
                 return layout
             }
         }
