@@ -1,5 +1,7 @@
 package app.input
 
+import app.ui.binding.FragmentClipboardBinding
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +10,6 @@ import app.callbacks.ActionRunnable
 import app.callbacks.TouchListener
 import app.dispatch.ClipboardModeProvider
 import app.input.InputType as Mode
-import app.ui.binding.FragmentClipboardBinding
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**
  * Fragment for clipboard and text input
