@@ -14,18 +14,6 @@ public final class a_2 {
 
     private a_2() {}
 
-    /** Called by each create-input fragment once its view is ready; set by CreateInputActivity. */
-    public static kotlin.jvm.functions.Function0<kotlin.Unit> o;
-
-    /** Called by the apps grid when its list of installed apps is shown. */
-    public static kotlin.jvm.functions.Function0<kotlin.Unit> p;
-
-    /** Set when a creation is written, so lists of creations load again. */
-    public static boolean b_4;
-
-    /** Loads the Create tab's ads; set by CreateItemsFragment, run when Home shows that tab. */
-    public static kotlin.jvm.functions.Function0<?> B;
-
     /** Draws text as a barcode of the given format, dark modules black on white. */
     public static Bitmap a(String text, BarcodeFormat format, int width, int height) throws WriterException {
         BitMatrix matrix = new EntryMapper(4).encode(text, format, width, height, null);
@@ -46,4 +34,16 @@ public final class a_2 {
     public static Bitmap b(String text) throws WriterException {
         return a(text, BarcodeFormat.QR_CODE, 500, 500);
     }
+
+    /** Called by each create-input fragment once its view is ready; set by CreateInputActivity. */
+    public static kotlin.jvm.functions.Function0<kotlin.Unit> o;
+
+    /** Called by the apps grid when its list of installed apps is shown. */
+    public static kotlin.jvm.functions.Function0<kotlin.Unit> p;
+
+    /** Set when a creation is written, so lists of creations load again. */
+    public static boolean b_4;
+
+    /** Loads the Create tab's ads; set by CreateItemsFragment, run when Home shows that tab. */
+    public static kotlin.jvm.functions.Function0<?> B;
 }
