@@ -1,5 +1,6 @@
 package app.input
 
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.config.ViewUtils
 import app.dispatch.ClipboardModeProvider
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import app.input.databinding.SearchFormBinding
 import app.picker.DatePickedListener
 import java.util.Calendar
