@@ -6,7 +6,6 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.crea
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateInputActivity
 import com.shared.utils.TinyDB
 import java.util.Date
-import kotlin.jvm.functions.Function1
 
 /**
  * Updates an existing creation with the entered values, or saves [savedModel],
@@ -25,9 +24,9 @@ class CreationSaver(
     override fun invoke(createCreationModel: CreationModel?) {
         val creationViewModel = activity.viewModel
         if (createCreationModel != null) {
-            // Only when the is_rtl flag is off is the existing creation updated; when it is on,
-            // savedModel is stored as a new creation instead.
-            if (!TinyDB(activity).getBoolean(R.string.is_rtl)) {
+            // Only when autosave is off is the existing creation updated; when it is on,
+            // savedModel is stored as a new creation instead, as the apps grid does.
+            if (!TinyDB(activity).getBoolean(R.string.is_autosave_turn_on_key)) {
                 // Keeps favourite, checked, header, notes and user id from the stored creation,
                 // while the title, text, type and date are replaced.
                 val updatedModel = CreationModel(
@@ -35,11 +34,11 @@ class CreationSaver(
                     text,
                     action,
                     Date(),
-                    createCreationModel.getIsfavorite(),
-                    createCreationModel.isChecked(),
-                    createCreationModel.isHeader(),
-                    createCreationModel.getUserNotes()
-                ).apply { setUser_Id(createCreationModel.getUser_Id()) }
+                    createCreationModel.isfavorite,
+                    createCreationModel.isChecked,
+                    createCreationModel.isHeader,
+                    createCreationModel.userNotes
+                ).apply { user_Id = createCreationModel.user_Id }
 
                 creationViewModel.value.updateCreation(updatedModel)
 

@@ -13,9 +13,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.T_2
 import app.callbacks.ContactPickCallback
+import app.callbacks.TouchListener
 import app.config.PickedContact
 import app.config.ViewUtils
 import app.dispatch.ClipboardModeProvider
@@ -40,7 +42,7 @@ abstract class BaseInputFragment : Fragment() {
     abstract fun getLayoutId(): Int
     abstract fun onViewReady(view: View)
 
-    open fun getHint(): String = ""
+    open fun getHint(): String? = ""
 
     open fun onContactPicked(name: String?, phoneNumber: String?, email: String?, organization: String?) {}
 
@@ -58,18 +60,26 @@ abstract class BaseInputFragment : Fragment() {
     fun addValidator(
         text: EditText,
         regex: String = "(?m)^\\s*\\S+[\\s\\S]*$",
-        clear: Boolean = false
+        clearEmpty: Boolean = false
     ) {
-        if (clear) validators.clear()
+        if (clearEmpty) validators.clear()
         validators.add(text to regex)
     }
+
+    /** [addValidator] with its default pattern when [regex] is null; earlier validators stay. */
+    fun addValidatorWithDefaults(text: EditText, regex: String? = null) =
+        if (regex == null) addValidator(text) else addValidator(text, regex)
+
+    fun EditText.addValidatorWithDefaults(regex: String? = null) = addValidatorWithDefaults(this, regex)
+
+    fun EditText.setupClearButton() = setupClearButton(this)
 
     fun setupClearButton(text: EditText) {
         val action = ClipboardModeProvider(this, 2)
 
-        text.setCompoundDrawablesWithIntrinsicBounds(null, null, ScanResultRefresher(text.context), null)
+        text.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(text.context, R.drawable.ic_cross), null)
 
-        text.setOnTouchListener(ConsentInfoSuccessListener(text, action))
+        text.setOnTouchListener(TouchListener(action, 3))
     }
 
     /**

@@ -15,8 +15,8 @@ class SearchInputFragment : BaseInputFragment() {
 
     lateinit var binding: SearchFormBinding
 
-    override val hint: String get() = binding.queryInput.text?.toString().orEmpty()
-    override val layoutRes: Int get() = R.layout.fragment_input_search
+    override fun getHint(): String = binding.queryInput.text?.toString().orEmpty()
+    override fun getLayoutId(): Int = R.layout.fragment_input_search
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,8 +38,8 @@ class SearchInputFragment : BaseInputFragment() {
     val radioCheckListener: (RadioGroup, Int) -> Unit = { _, _ ->
     }
 
-    override val title: String
-        get() {
+    override fun getTitle(): String
+         {
             val sb = StringBuilder()
             val input = binding.queryInput.text.toString()
 
@@ -73,7 +73,7 @@ class SearchInputFragment : BaseInputFragment() {
         val yt = "https://www.youtube.com/results?search_query=${text.toString().replace(" ", "+")}"
         val urlMatch = Patterns.WEB_URL.matcher(yt).matches()
         val linkMatch = Patterns.WEB_URL.matcher(text).matches()
-        val regexMatch = UrlPatterns.urlPattern.pattern().toRegex().containsMatchIn(text)
+        val regexMatch = android.util.Patterns.WEB_URL.pattern().toRegex().containsMatchIn(text)
 
         // Empty input is rejected in every mode before the mode checks run.
         if (text.isEmpty()) return false

@@ -14,12 +14,13 @@ import app.splash.CallbackRouter
 import app.create.CreateActionGroups
 import app.create.CreateAdInvoker
 import app.create.CreateFilter
+import app.create.ActionQueue
 import app.ui.binding.ReviewRowBinding
-import extensions.dp
-import extensions.hide
-import extensions.show
+import app.config.ViewUtils.dpToPx as dp
+import app.config.ViewUtils.hide
+import app.config.ViewUtils.show
 import app.callbacks.ClickDispatcher
-import helpers.ActionCallback
+import callbacks.ActionCallback
 import itembinding.ActionItemBinding
 import app.holder.SwitchClickListener
 
@@ -31,6 +32,8 @@ class CreateItemsFragment : Fragment() {
     lateinit var binding: ReviewRowBinding
     val adHelper = ActionCallback(0)
     var adContainer: FrameLayout? = null
+    /** Opens the input screen of a tapped cell (TaskRunnable kind 1). */
+    val actionQueue = ActionQueue(this)
     /**
      * Not changed anywhere in this class.
      */
@@ -145,7 +148,7 @@ class CreateItemsFragment : Fragment() {
                     val action = actions[index]
                     val actionBinding = ActionItemBinding.inflate(LayoutInflater.from(context), row, false)
                     val item = actionBinding.root
-                    actionBinding.actionIcon.setImageResource(CreateActionGroups.iconFor(action))
+                    actionBinding.actionIcon.setImageResource(CreateActionGroups.iconResource(action))
                     actionBinding.actionTitle.setText(action.title)
                     item.setOnClickListener(SwitchClickListener(1, navigator, action))
                     val cellParams = LinearLayout.LayoutParams(dp(64), LinearLayout.LayoutParams.WRAP_CONTENT)

@@ -1,23 +1,23 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create
 
 import B6.CreateBinding
-import C1.PrintJobBuilder
-import E6.CreationViewModel
-import E6.getCreateActionResId
-import H6.startHomeActivity
+import datautil.PrintJobBuilder
+import app.create.CreationViewModel
+import app.create.CreateActionGroups.iconResource as getCreateActionResId
+import app.home.HomeNavigation.startHomeActivity
 import events.EventFactory.addEventParams
 import events.EventFactory.createEvent
-import Q6.ResultViewModel
+import app.scanner.ResultViewModel
 import ads.manager.AdManager
 import ads.manager.AdUtils
-import X6.DialogHelper
-import X6.MediaScanner
-import X6.generateQr
-import X6.getPermissions
-import X6.gone
-import X6.isPremium
-import X6.isUrl
-import X6.logAndOpenCreateActivity
+import app.config.DialogHelper
+import app.config.MediaScanHelper as MediaScanner
+import app.config.ViewUtils.renderCreationBitmap as generateQr
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.getPermissions
+import app.config.ViewUtils.hide as gone
+import ads.manager.AdUtils.isPremium
+import app.config.ViewUtils.isWebUrl as isUrl
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.logAndOpenCreateActivity
 import app.analytics.Analytics
 import android.Manifest
 import android.annotation.SuppressLint
@@ -60,7 +60,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ads.AdPlacement
-import ads.selectPlacementView
+import ads.getNativeAdContainer
 import ads.loadNativeAd
 import ads.showInterstitialAd
 import analytics.EventParam
@@ -90,7 +90,7 @@ class QRCreatedActivity : BaseActivity() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted -> handlePermissionResult(isGranted)}
 
-    lateinit var binding: CreateBinding
+    private lateinit var binding: CreateBinding
 
     private val activityViewModel by viewModels<CreationViewModel>()
     private val viewModel = viewModels<ResultViewModel>()
@@ -472,7 +472,7 @@ class QRCreatedActivity : BaseActivity() {
             val onClose = {
                 activity.finish()
             }
-            if (isPremium) {
+            if (isPremium(activity)) {
                 onClose()
             } else {
                 AdManager.instance.showInterstitialAd(
@@ -510,10 +510,12 @@ class QRCreatedActivity : BaseActivity() {
      * If no slot matches this placement, the middle native ad container is used.
      */
     private fun getNativeAdLayout(): FrameLayout {
-        return AdPlacement.CREATE_RESULT_NATIVE_BANNER_V71.selectPlacementView(
-            top = binding.nativeAdTop,
-            bottom = binding.nativeAd,
-            side = binding.nativeAdCreatedBetween
+        return getNativeAdContainer(
+            AdPlacement.CREATE_RESULT_NATIVE_BANNER_V71,
+            binding.nativeAdTop,
+            binding.nativeAd,
+            binding.nativeAdCreatedBetween,
+            1
         ) as FrameLayout?
             ?: binding.nativeAd
     }
