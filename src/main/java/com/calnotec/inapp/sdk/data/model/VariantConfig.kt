@@ -1,0 +1,45 @@
+package com.calnotec.inapp.sdk.data.model
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
+@Keep
+data class VariantConfig(
+    @JsonFieldName("id") val id: String? = null,
+    @JsonFieldName("layout_variant") val layoutVariant: Int? = null,
+    @JsonFieldName("media_url") val mediaUrl: String? = null,
+    @JsonFieldName("icon_url") val iconUrl: String? = null,
+    @JsonFieldName("background_hex") val backgroundHex: String? = null,
+    @JsonFieldName("override_product_id") val overrideProductId: String? = null,
+    @JsonFieldName("skip_trial_get_discount") val skipTrialGetDiscount: Boolean? = null,
+    @JsonFieldName("show_see_other_plans") val showSeeOtherPlans: Boolean? = null,
+    @JsonFieldName("show_trial_toggle") val showTrialToggle: Boolean? = null,
+    @JsonFieldName("show_rating_badge") val showRatingBadge: Boolean? = null,
+    @JsonFieldName("trial_toggle") val trialToggle: ToggleConfig? = null,
+    @JsonFieldName("rating_badge") val ratingBadge: RatingBadgeConfig? = null,
+    @JsonFieldName("option") val option: Int? = null,
+    @JsonFieldName("plan_order") val planOrder: String? = null,
+    @JsonFieldName("post_paywall_offer") val postPaywallOffer: String? = null,
+    @JsonFieldName("headline_text") val headlineText: String? = null,
+    @JsonFieldName("body_text") val bodyText: String? = null,
+    @JsonFieldName("cta_button_text") val ctaButtonText: String? = null,
+    @JsonFieldName("ctas") val ctas: List<PopupCtaItemConfig> = emptyList(),
+    @JsonFieldName("cta_order") val ctaOrder: List<String>? = null,
+    @JsonFieldName("secondary_cta_button_text") val secondaryCtaButtonText: String? = null,
+    @JsonFieldName("benefits") val benefits: List<BenefitConfig> = emptyList(),
+    @JsonFieldName("slider") val slider: List<SliderHeroUrlConfig> = emptyList(),
+    @JsonFieldName("free_vs_paid") val freeVsPaid: List<FreeVsPaidRowConfig> = emptyList(),
+    @JsonFieldName("period_text") val periodText: String? = null,
+    @JsonFieldName("original_price_text") val originalPriceText: String? = null,
+    @JsonFieldName("discount_text") val discountText: String? = null,
+    @JsonFieldName("background_image_url") val backgroundImageUrl: String? = null,
+    @JsonFieldName("background") val background: BackgroundConfig? = null,
+    @JsonFieldName("badge_appearance") val badgeAppearance: FloatingBadgeAppearanceConfig? = null,
+    @JsonFieldName("title_color") val titleColor: String? = null,
+    @JsonFieldName("subtitle_color") val subtitleColor: String? = null,
+    @JsonFieldName("arrow_tint") val arrowTint: String? = null,
+    @JsonFieldName("cta_button_color") val ctaButtonColor: String? = null,
+    @JsonFieldName("cta_text_color") val ctaTextColor: String? = null,
+    @JsonFieldName("pricing_text_color") val pricingTextColor: String? = null,
+    @JsonFieldName("timer") val timer: TimerConfig? = null,
+)
