@@ -22,10 +22,10 @@ class DisplayFrequencyAdapter : JsonDeserializer<DisplayFrequency>, JsonSerializ
         val primitive = json.asJsonPrimitive
         // Booleans are handled here; numbers and strings go through fromRaw, so both paths share
         // its mapping.
-        return when (primitive.a) {
-            is Boolean       -> if (primitive.d()) DisplayFrequency.EveryTime else DisplayFrequency.Off
-            is Number        -> DisplayFrequency.fromRaw(primitive.k())
-            is String        -> DisplayFrequency.fromRaw(primitive.g())
+        return when (if (primitive.isBoolean) primitive.asBoolean else if (primitive.isNumber) primitive.asNumber else primitive.asString) {
+            is Boolean       -> if (primitive.asBoolean) DisplayFrequency.EveryTime else DisplayFrequency.Off
+            is Number        -> DisplayFrequency.fromRaw(primitive.asNumber)
+            is String        -> DisplayFrequency.fromRaw(primitive.asString)
             else             -> DisplayFrequency.Off
         }
     }
