@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.google.android.gms.common.internal.GmsLogger;
 import com.google.android.gms.common.internal.Preconditions;
 
-import image.FrameImage;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
@@ -18,8 +18,8 @@ public final class StreamingFormatChecker {
     /**
      * Only frames with format -1 are tracked; other frames leave the timestamps untouched.
      */
-    public final void checkFrame(FrameImage frame) {
-        if (frame.format == -1) {
+    public final void checkFrame(InputImage frame) {
+        if (frame.getFormat() == -1) {
             long uptimeMillis = SystemClock.elapsedRealtime();
             LinkedList list = this.timestamps;
             list.add(Long.valueOf(uptimeMillis));
