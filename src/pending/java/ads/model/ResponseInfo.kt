@@ -2,7 +2,7 @@ package ads.model
 
 import android.os.Bundle
 import com.google.android.libraries.ads.mobile.sdk.internal.util.AndroidBundleTypeAdapterFactory
-import k5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class ResponseInfo(
   adapterClassName: String?,

@@ -1,6 +1,6 @@
 package app.signals
 
-import k5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * additional signals

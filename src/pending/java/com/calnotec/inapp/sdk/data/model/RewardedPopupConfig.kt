@@ -1,7 +1,7 @@
 package com.calnotec.inapp.sdk.data.model
 
 import androidx.annotation.Keep
-import c7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields are nullable with null defaults, so an absent display, quota, countdown or action

@@ -108,9 +108,9 @@ class SplashActivity : BaseActivity() {
         get() = stepListLazy.value as List<OnboardingStep>
 
     val paywallLauncher =
-        registerForActivityResult(T_2(3), SplashCallbackHandler(this, 1))
+        registerForActivityResult(T_2<Intent, androidx.activity.result.ActivityResult>(3), SplashCallbackHandler(this, 1))
     val adLauncher =
-        registerForActivityResult(T_2(4), SplashCallbackHandler(this, 2))
+        registerForActivityResult(T_2<androidx.activity.result.IntentSenderRequest, androidx.activity.result.ActivityResult>(4), SplashCallbackHandler(this, 2))
 
     fun showSplashInterAd(placement: AdPlacement) {
         ViewUtils.log("showSplashInterAd() called for $placement")

@@ -1,6 +1,6 @@
 package app.signals
 
-import annotation.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and use the short keys "pcc" and "dload".

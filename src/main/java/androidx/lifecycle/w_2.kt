@@ -1,0 +1,4 @@
+package androidx.lifecycle
+
+/** The app's merged name for [LifecycleOwner]. */
+typealias w_2 = LifecycleOwner
