@@ -103,11 +103,11 @@ class ScannerFragment : Fragment() {
     var lastBitmap: Bitmap? = null
 
     val cameraPermissionLauncher =
-        registerForActivityResult(T_2(1), ScannerResultCallback(this, 1))
+        registerForActivityResult(T_2<Array<String>, Any?>(1), ScannerResultCallback(this, 1))
 
     @JvmField
     val imagePickerLauncher =
-        registerForActivityResult(T_2(3), ScannerResultCallback(this, 2))
+        registerForActivityResult(T_2<android.content.Intent, Any?>(3), ScannerResultCallback(this, 2))
 
     val zoomSeekBarListener = ZoomSeekBarListener(this)
 
