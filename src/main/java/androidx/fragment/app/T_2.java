@@ -7,31 +7,49 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
- * The app's merged activity-result contracts, chosen by kind: 3 starts an activity for its result
- * (the input screens' trip to the app settings).
+ * The app's activity-result contracts, merged into one class that picks by number:
+ * 1 asks for several permissions (String[] in, Map of granted flags out), 2 asks for one
+ * permission (String in, Boolean out), 3 starts an activity for its result (Intent in,
+ * ActivityResult out), 4 starts an intent sender such as the in-app update flow
+ * (IntentSenderRequest in, ActivityResult out). Kotlin callers name the input and output types,
+ * e.g. {@code T_2<Intent, ActivityResult>(3)}, the output being the type its callback takes.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class T_2 extends ActivityResultContract<Object, Object> {
-    public final int kind;
+public final class T_2<I, O> extends ActivityResultContract<I, O> {
+
+    public final int a;
     private final ActivityResultContract contract;
 
     public T_2(int kind) {
-        this.kind = kind;
+        this.a = kind;
         switch (kind) {
-            // Kinds 1, 2 and 4 belong to the scanner, Home and splash screens.
-            case 3:
+            case 1:
+                contract = new ActivityResultContracts.RequestMultiplePermissions();
+                break;
+            case 2:
+                contract = new ActivityResultContracts.RequestPermission();
+                break;
+            case 4:
+                contract = new ActivityResultContracts.StartIntentSenderForResult();
+                break;
             default:
-                this.contract = new ActivityResultContracts.StartActivityForResult();
+                contract = new ActivityResultContracts.StartActivityForResult();
+                break;
         }
     }
 
     @Override
-    public Intent createIntent(Context context, Object input) {
+    public Intent createIntent(Context context, I input) {
         return contract.createIntent(context, input);
     }
 
     @Override
-    public Object parseResult(int resultCode, Intent intent) {
-        return contract.parseResult(resultCode, intent);
+    public O parseResult(int resultCode, Intent intent) {
+        return (O) contract.parseResult(resultCode, intent);
+    }
+
+    @Override
+    public SynchronousResult<O> getSynchronousResult(Context context, I input) {
+        return contract.getSynchronousResult(context, input);
     }
 }
