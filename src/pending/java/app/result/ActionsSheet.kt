@@ -18,6 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.actions.ResultAction
 import logging.AnalyticsLogger
+import app.config.LookupUrls
 import app.config.UrlRequest
 import app.config.ViewUtils
 import app.create.CreationViewModel
@@ -36,8 +37,8 @@ import ads.AdPlacement
 import ads.loadAndShowNativeAd2
 import ads.manager.AdManager
 import ads.manager.AdUtils
-import audio.AdBitmapSource
-import audio.RequestQueue
+import app.config.UrlRetryPolicy as AdBitmapSource
+import com.android.volley.RequestQueue
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import java.text.SimpleDateFormat
@@ -229,7 +230,7 @@ class ActionsSheet : Fragment() {
 
     fun fetchUpcInfo(showFoodNutritionInfo: Boolean) {
         context?.let {
-            val upcUrl = "https://www.searchupc.com/handlers/upcsearch.ashx?request_type=3&access_token=YOUR_ACCESS_TOKEN&upc=" + resultModel?.rawValues
+            val upcUrl = LookupUrls.searchUpc + resultModel?.rawValues
             val responseHolder = Ref.ObjectRef<Any?>()
             val queue = AnalyticsLogger.newRequestQueue(requireContext())
             val isbnRequest = UrlRequest(upcUrl, ResultActionCallback(responseHolder, this, showFoodNutritionInfo, 2), RequestErrorCallback(this, 1))
@@ -241,7 +242,7 @@ class ActionsSheet : Fragment() {
     }
 
     fun fetchProductInfo(showFoodNutritionInfo: Boolean) {
-        val productUrl = "https://world.openfoodfacts.org/api/v0/product/" + resultModel?.rawValues
+        val productUrl = LookupUrls.openFoodFacts + resultModel?.rawValues
         val responseHolder = Ref.ObjectRef<Any?>()
         val queue: RequestQueue = AnalyticsLogger.newRequestQueue(context)
 
@@ -260,7 +261,7 @@ class ActionsSheet : Fragment() {
     fun fetchBookInfo(showBookResults: Boolean) {
         // This guard keeps requireContext from throwing when the fragment is detached.
         context?.let {
-            val isbnUrl = "https://www.googleapis.com/books/v1/volumes?q=isbn:" + resultModel?.rawValues
+            val isbnUrl = LookupUrls.googleBooks + resultModel?.rawValues
             val responseHolder = Ref.ObjectRef<Any?>()
             val queue = AnalyticsLogger.newRequestQueue(requireContext())
             val isbnRequest = UrlRequest(isbnUrl, ResultActionCallback(responseHolder, this, showBookResults, 1), RequestErrorCallback(this, 0))

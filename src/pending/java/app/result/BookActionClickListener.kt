@@ -2,7 +2,7 @@ package app.result
 
 import android.view.View
 import events.EventFactory
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultBook
+import app.actions.ResultBook
 
 /**
  * Both types open the book product the same way.

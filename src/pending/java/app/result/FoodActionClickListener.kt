@@ -2,7 +2,7 @@ package app.result
 
 import android.view.View
 import events.EventFactory
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultFood
+import app.actions.ResultFood
 
 /**
  * Both types open the food product the same way.

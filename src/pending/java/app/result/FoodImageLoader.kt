@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ProductDetailsActivity
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultFood
+import app.actions.ResultFood
 import java.io.IOException
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope

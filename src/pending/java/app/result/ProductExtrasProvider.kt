@@ -1,9 +1,9 @@
 package app.result
 
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ProductDetailsActivity
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultBook
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultFood
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultSearchUPC
+import app.actions.ResultBook
+import app.actions.ResultFood
+import app.actions.ResultSearchUPC
 
 /**
  * Reads a product from the activity intent; the cast throws if the extra has a different type, and

@@ -1,6 +1,6 @@
 package app.result
 
-import app.result.ActionCallback
+import app.config.UrlRequest
 import audio.CacheEditor
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ class ResultActionCallback(
     private val fragment: ActionsSheet,
     private val forceReload: Boolean,
     private val type: Int
-) : ActionCallback {
+) : UrlRequest.Listener {
     override fun onResult(editor: CacheEditor) {
         when (type) {
             // Each result starts a new IO scope with no parent, so nothing here cancels these

@@ -2,7 +2,7 @@ package app.result
 
 import android.view.View
 import events.EventFactory
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultSearchUPC
+import app.actions.ResultSearchUPC
 
 /**
  * Both types open the UPC product the same way.

@@ -1,0 +1,35 @@
+package app.config
+
+import audio.CacheEditor
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.NetworkResponse
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.HttpHeaderParser
+
+/** GET request of a product look-up; hands the raw body and headers to [listener]. */
+class UrlRequest(
+    url: String,
+    private val listener: Listener,
+    errorListener: Response.ErrorListener?
+) : Request<CacheEditor>(Method.GET, url, errorListener) {
+
+    /** Receives the answer of a look-up on the main thread. */
+    interface Listener {
+        fun onResult(editor: CacheEditor)
+    }
+
+    override fun parseNetworkResponse(response: NetworkResponse): Response<CacheEditor> =
+        Response.success(
+            CacheEditor(response.data ?: ByteArray(0), response.headers ?: emptyMap()),
+            HttpHeaderParser.parseCacheHeaders(response)
+        )
+
+    override fun deliverResponse(response: CacheEditor) {
+        listener.onResult(response)
+    }
+}
+
+/** Retry policy of the look-ups: the given timeout and number of retries, no back-off. */
+class UrlRetryPolicy(initialTimeoutMs: Int, maxNumRetries: Int) :
+    DefaultRetryPolicy(initialTimeoutMs, maxNumRetries, 1f)
