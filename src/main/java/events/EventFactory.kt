@@ -76,4 +76,24 @@ object EventFactory {
 
     @JvmName("localizedContextOf")
     fun Context.localizedContext(): Context = localize(this)
+
+    /** Opens the product details screen on a food, book or UPC look-up's result. */
+    fun openFoodProduct(context: Context, food: app.actions.ResultFood) =
+        openProduct(context, "scan_food_product_key", food)
+
+    fun openBookProduct(context: Context, book: app.actions.ResultBook) =
+        openProduct(context, "scan_book_product_key", book)
+
+    fun openUpcProduct(context: Context, product: java.io.Serializable) =
+        openProduct(context, "scan_search_upc_product_key", product)
+
+    // Named by class name: the details screen joins the build with the result screens.
+    private fun openProduct(context: Context, key: String, product: java.io.Serializable) {
+        context.startActivity(
+            android.content.Intent().setClassName(context, DETAILS_SCREEN).putExtra(key, product)
+        )
+    }
+
+    private const val DETAILS_SCREEN =
+        "com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ProductDetailsActivity"
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Keeps the row's views so binding does not look them up again.
  */
-internal class ActionViewHolder(
+class ActionViewHolder(
     root: ViewGroup,
     val icon: ImageView,
     val name: TextView,

@@ -29,9 +29,9 @@ import kotlinx.coroutines.launch
 import logging.AnalyticsLogger
 import events.EventFactory
 import app.analytics.Analytics
-import util.openPlayStore
-import util.openUrl
-import util.shareText
+import app.support.RemoveAdsSession.Companion.openSocialUrl as openPlayStore
+import app.support.RemoveAdsSession.Companion.openUrl
+import app.support.RemoveAdsSession.Companion.shareText
 import app.support.RemoveAdsSession
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
@@ -93,7 +93,7 @@ fun onActionElementClicked(
                                 )
                             )
                         )
-                        copyToClipboard(context, ssid)
+                        context.copyToClipboard(ssid)
                     }
                     val password = params.password
                     // The password row stays in its default visibility when the network has no
@@ -112,7 +112,7 @@ fun onActionElementClicked(
                                     )
                                 )
                             )
-                            copyToClipboard(context, password)
+                            context.copyToClipboard(password)
                         }
                     }
                     builder.setNegativeButton(android.R.string.no) { dialogInterface, _ ->
@@ -134,7 +134,7 @@ fun onActionElementClicked(
                     // GlobalScope keeps the connection attempt running independently of any screen
                     // lifecycle.
                     GlobalScope.launch {
-                        connectToWifi(context, ssid, params)
+                        WifiConnectCoroutine(context, ssid, params)
                     }
                 }
             }
@@ -186,18 +186,18 @@ fun onActionElementClicked(
 
                     // Only the first number is used; first() throws if the parsed result has no
                     // numbers.
-                    sendSms(context, numbers.first(), body)
+                    context.sendSms(numbers.first(), body)
                 }
 
                 is TelResult -> {
                     val phoneNumber: String = data.number
                     // A phone result opens SMS with an empty body.
-                    sendSms(context, phoneNumber, "")
+                    context.sendSms(phoneNumber, "")
                 }
 
                 is String -> {
                     // Plain text is sent as the body with no recipient.
-                    sendSms(context, null, data)
+                    context.sendSms(null, data)
                 }
             }
         }
@@ -217,7 +217,7 @@ fun onActionElementClicked(
             )
             val data = adResult.data
             if (data is String) {
-                copyToClipboard(context, data)
+                context.copyToClipboard(data)
             }
         }
 
@@ -240,7 +240,7 @@ fun onActionElementClicked(
                 // Wi-Fi fields are joined one per line, each mapped to text through
                 // ContextFunction.
                 val string = RemoveAdsSession.buildDisplayPairs(data).joinToString(
-                    "\n", transform = ContextFunction(context, 0)
+                    "\n", transform = { ContextFunction(context, 0)(it) as String }
                 )
                 shareText(context, string, adResult.shareTitle)
             }
@@ -271,8 +271,8 @@ fun onActionElementClicked(
                     // An unrecognised engine name matches no branch and the search silently does
                     // nothing.
                     when (this) {
-                        "Device default" -> searchOnGoogle(context, query)
-                        "Google" -> searchOnGoogle(context, query)
+                        "Device default" -> context.searchOnGoogle(query)
+                        "Google" -> context.searchOnGoogle(query)
                         "DuckDuckGo" -> {
                             // The query is URL-encoded as UTF-8 so spaces and symbols survive in
                             // the parameter; for example "a b&c" becomes "a+b%26c".
@@ -336,5 +336,7 @@ fun onActionElementClicked(
                 }
             }
         }
+        // The other actions run through their own handlers (app.dispatch.ResultActionHandler).
+        else -> Unit
     }
 }

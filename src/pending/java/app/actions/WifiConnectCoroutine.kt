@@ -10,7 +10,7 @@ import android.util.Log
 import ads.bridge.WifiSuggestionReceiver
 import app.compat.WifiSuggestionHelper
 import app.core.showMessage
-import app.wifi.WifiCredentials
+import parsed.WifiCredentials
 import java.util.ArrayList
 
 suspend fun WifiConnectCoroutine(context: Context,ssid:String,credentials: WifiCredentials) {

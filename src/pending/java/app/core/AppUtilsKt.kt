@@ -632,6 +632,10 @@ fun closeResource(closeable: SQLiteStatement?, cause: Throwable?) {
     }
 }
 
+/** True when a package of that name is installed. */
+fun isAppInstalled(context: Context, packageName: String): Boolean =
+    runCatching { context.packageManager.getPackageInfo(packageName, 0) }.isSuccess
+
 fun Context.copyToClipboard(text: String) {
     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
     val clip = ClipData.newPlainText("Text", text)

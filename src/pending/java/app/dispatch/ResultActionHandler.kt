@@ -13,7 +13,8 @@ import app.actions.ResultActionType
 import app.core.insertContact
 import app.core.isAppInstalled
 import app.core.sendEmail
-import barcode.toBitmap
+import app.config.ViewUtils.createBarcodeBitmap as toBitmap
+import datautil.PrintJobBuilder
 import parsed.AddressBookResult
 import parsed.EmailResult
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.onboarding.config.OnboardingStep
@@ -23,7 +24,7 @@ import events.EventFactory
 import history.HistoryEntry
 import logging.AnalyticsLogger
 import mapping.EntryMapper
-import session.RemoveAdsSession
+import app.support.RemoveAdsSession
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
@@ -231,8 +232,7 @@ class ResultActionHandler(@JvmField val type: Int) : Function1<Any?, Any?> {
             // type is ignored.
             if (contact is AddressBookResult) {
                 Analytics.initialize(context, false)
-                insertContact(
-                    context,
+                context.insertContact(
                     contact.names.joinToString(" "),
                     contact.phoneNumbers,
                     contact.emails?.firstOrNull(),
@@ -248,8 +248,7 @@ class ResultActionHandler(@JvmField val type: Int) : Function1<Any?, Any?> {
                 val email = contact.tos?.firstOrNull() ?: contact.ccs?.firstOrNull()
                 ?: contact.bccs?.firstOrNull()
 
-                insertContact(
-                    context,
+                context.insertContact(
                     null,
                     null,
                     email,
@@ -409,11 +408,11 @@ class ResultActionHandler(@JvmField val type: Int) : Function1<Any?, Any?> {
                 val qr = (content as? String)?.toBitmap(type as? Int)
                 if (qr != null) {
                     Analytics.initialize(context, false)
-                    val printHelper = C1.c_2(context, 0)
-                    printHelper.b = 1
+                    val printHelper = PrintJobBuilder(context, 0)
+                    printHelper.size = 1
                     // The job name adds the current time in milliseconds, so each print gets a
                     // distinct name.
-                    printHelper.k("QR Scanner-Print_" + System.currentTimeMillis(), qr)
+                    printHelper.printBitmap("QR Scanner-Print_" + System.currentTimeMillis(), qr)
                 } else {
                     Toast.makeText(context, "Print error.", Toast.LENGTH_SHORT).show()
                 }
@@ -429,11 +428,10 @@ class ResultActionHandler(@JvmField val type: Int) : Function1<Any?, Any?> {
             // The payload type decides which email fields are filled; values of unlisted types
             // send nothing.
             when (val email = ResultActionType.EMAIL.value) {
-                is String -> sendEmail(context, email)
-                is parser.TextResult -> sendEmail(context, body = email.text)
-                is parsed.EventResult -> sendEmail(context, subject = email.summary ?: "", body = email.displayResult)
-                is EmailResult -> sendEmail(
-                    context,
+                is String -> context.sendEmail(email)
+                is parser.TextResult -> context.sendEmail(text = email.text)
+                is parsed.EventResult -> context.sendEmail(subject = email.summary ?: "", text = email.displayResult)
+                is EmailResult -> context.sendEmail(
                     email.tos?.firstOrNull() ?: email.ccs?.firstOrNull()
                     ?: email.bccs?.firstOrNull() ?: "",
                     email.subject ?: "",

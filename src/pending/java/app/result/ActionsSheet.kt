@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 class ActionsSheet : Fragment() {
 
     var attachedContext: Context? = null
-    val actions = ArrayList<Any>()
+    var actions = ArrayList<ResultAction>()
     val timeoutMs = 5_000
 
     val homeScreenViewModel by activityViewModels<CreationViewModel>()
@@ -160,7 +160,7 @@ class ActionsSheet : Fragment() {
         }
 
         try {
-            actionsListAdapter.setItems(actions)
+            actionsListAdapter.items = actions
         } catch (e: Exception) {
             Y_2.z("Error: ", e.message, "ScannerResultFragment")
         }
@@ -350,5 +350,20 @@ class ActionsSheet : Fragment() {
         } else if (isVisible) {
             loadAndShowNativeAd2(AdManager.instance, requireActivity() as AppCompatActivity, AdPlacement.SCAN_RESULT_NATIVE_BANNER_V71, AnalyticsLogger.getBannerContainer(binding))
         }
+    }
+
+    // The names the product and book look-ups (ProductFragment) use for this screen's state.
+    var productShown = false
+    var scannedResult: ResultModel? by ::resultModel
+    val actionList: ArrayList<ResultAction> get() = actions
+
+    fun provideResultDao() = viewModel.dao
+
+    /** Flips the shown result's favourite mark and stores it. */
+    fun toggleFavorite(favorite: Ref.BooleanRef, result: ResultModel) {
+        favorite.element = !favorite.element
+        binding.ivFavorite.setImageResource(if (favorite.element) R.drawable.baseline_star_24 else R.drawable.baseline_star_border_24)
+        result.isfavorite = favorite.element
+        viewModel.update(result)
     }
 }

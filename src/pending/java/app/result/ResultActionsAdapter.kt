@@ -66,7 +66,7 @@ class ResultActionsAdapter(
             holder.icon.imageTintList = ColorStateList.valueOf(color)
 
             val titleRes = item.titleRes
-            val titleTextView = holder.titleView
+            val titleTextView = holder.name
             // A titleRes of -1 means the action has no string resource, so its own title is shown,
             // truncated to 20.
             if (titleRes == -1) {
@@ -78,7 +78,7 @@ class ResultActionsAdapter(
                 titleTextView.setText(titleRes)
             }
 
-            holder.container.setOnClickListener(SwitchClickListener(7, this, item))
+            holder.clickTarget.setOnClickListener(SwitchClickListener(7, this, item))
 
             // Hints and auto-actions run only while a refresh is pending on the first-action
             // screen, or whenever rating is shown.
@@ -118,19 +118,19 @@ class ResultActionsAdapter(
             // A missing child view fails fast, and the message names the resource.
             val icon = root.findViewById<ImageView>(2131296786)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         root.resources.getResourceName(2131296786)
                     )
                 )
             val container = root.findViewById<LinearLayout>(2131296914)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         root.resources.getResourceName(2131296914)
                     )
                 )
             val title = root.findViewById<TextView>(2131297638)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         root.resources.getResourceName(2131297638)
                     )
                 )

@@ -599,6 +599,13 @@ abstract class RemoveAdsSession(
             return deltaDistance
         }
 
+        /** [openUrlInBrowser] and [openSocialUrl] under the names the result actions call. */
+        @JvmStatic
+        fun openUrl(context: Context, url: String): Boolean = openUrlInBrowser(context, url)
+
+        @JvmStatic
+        fun openApp(context: Context, url: String) = openSocialUrl(context, url)
+
         @JvmStatic
         fun openUrlInBrowser(context: Context, url: String): Boolean {
             val result = runCatching {
