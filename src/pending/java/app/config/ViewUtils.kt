@@ -639,6 +639,10 @@ fun Context.getCameraFacing(cameraId: String): String? {
 //  Barcode Generation
 // ────────────────────────────────────────────────────────────────
 
+/** [createBarcodeBitmap] in the form the result screens call it. */
+@Throws(WriterException::class)
+fun createBarcodeBitmap(text: String, barcodeType: Int?): Bitmap = text.createBarcodeBitmap(barcodeType)
+
 @Throws(WriterException::class)
 fun String.createBarcodeBitmap(barcodeType: Int?): Bitmap {
     // Linear formats are drawn 1000×400 px (CODE_39 at 1500 wide); DATA_MATRIX and AZTEC are

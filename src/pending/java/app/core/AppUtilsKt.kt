@@ -632,6 +632,9 @@ fun closeResource(closeable: SQLiteStatement?, cause: Throwable?) {
     }
 }
 
+/** [showToast] in the form the Wi-Fi connection calls it. */
+fun showMessage(context: Context, message: String) = context.showToast(message)
+
 /** True when a package of that name is installed. */
 fun isAppInstalled(context: Context, packageName: String): Boolean =
     runCatching { context.packageManager.getPackageInfo(packageName, 0) }.isSuccess

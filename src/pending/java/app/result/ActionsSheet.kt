@@ -244,7 +244,7 @@ class ActionsSheet : Fragment() {
     fun fetchProductInfo(showFoodNutritionInfo: Boolean) {
         val productUrl = LookupUrls.openFoodFacts + resultModel?.rawValues
         val responseHolder = Ref.ObjectRef<Any?>()
-        val queue: RequestQueue = AnalyticsLogger.newRequestQueue(context)
+        val queue: RequestQueue = AnalyticsLogger.newRequestQueue(requireContext())
 
         val productRequest = UrlRequest(
             productUrl,
@@ -252,7 +252,7 @@ class ActionsSheet : Fragment() {
             ShimmerLayoutObserver(1, this, showFoodNutritionInfo)
         )
 
-        val previousTimeoutMs = productRequest.retryPolicy.initialTimeoutMs
+        val previousTimeoutMs = productRequest.retryPolicy.currentTimeout
         productRequest.retryPolicy = AdBitmapSource(timeoutMs, 0)
 
         queue.add(productRequest)
@@ -356,6 +356,16 @@ class ActionsSheet : Fragment() {
     var productShown = false
     var scannedResult: ResultModel? by ::resultModel
     val actionList: ArrayList<ResultAction> get() = actions
+    val actionsList: ArrayList<ResultAction> get() = actions
+    val actionItems: ArrayList<ResultAction> get() = actions
+    var resultShown: Boolean by ::shimmerShown
+
+    /** After a look-up changed the actions: lets the next binding run the copy hint and auto-search. */
+    fun showActions(refresh: Boolean) {
+        actionsListAdapter.pendingRefresh = refresh
+    }
+
+    fun refreshActions(refresh: Boolean) = showActions(refresh)
 
     fun provideResultDao() = viewModel.dao
 

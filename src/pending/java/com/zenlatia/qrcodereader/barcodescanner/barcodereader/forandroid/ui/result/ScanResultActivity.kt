@@ -162,7 +162,7 @@ class ScanResultActivity : AppCompatActivity() {
         val image = view.findViewById<ImageView>(R.id.iv_qr)
         val progress = view.findViewById<ProgressBar>(R.id.progress)
         image.setImageBitmap(runCatching {
-            model.formattedValues?.text?.let { with(ViewUtils) { it.createBarcodeBitmap(model.format) } }
+            model.formattedValues?.text?.let { ViewUtils.createBarcodeBitmap(it, model.format) }
         }.getOrNull())
         progress.visibility = View.GONE
         binding.headerFrame.removeAllViews()
@@ -188,7 +188,7 @@ class ScanResultActivity : AppCompatActivity() {
     fun fetchProductInfo(code: String, flag: Boolean) = lookUp(LookupUrls.openFoodFacts, code, 0, flag)
 
     /** Looks the code up on searchupc; the answer shows the product card and its shop action. */
-    fun fetchUpcInfo(code: String, flag: Boolean) = lookUp(LookupUrls.searchUpc, code, 1, flag)
+    fun searchUpcDatabase(code: String, flag: Boolean) = lookUp(LookupUrls.searchUpc, code, 1, flag)
 
     /** Looks the ISBN up on Google Books; the answer shows the book card. */
     fun fetchBookInfo(code: String, flag: Boolean) = lookUp(LookupUrls.googleBooks, code, 2, flag)
