@@ -39,3 +39,17 @@ fun showFallback(activity: Activity, imageView: ImageView, progressBar: Progress
     progressBar.visibility = View.GONE
     imageView.setImageResource(R.drawable.food_placeholder)
 }
+
+/** The scan result screen's forms of [showBitmap] and of its fallback picture. */
+fun applyBitmap(imageView: ImageView, bitmap: Bitmap?, progressBar: ProgressBar) = showBitmap(bitmap, imageView, progressBar)
+
+fun applyBitmapCoroutine(imageView: ImageView, bitmap: Bitmap?, progressBar: ProgressBar) =
+    showBitmap(bitmap, imageView, progressBar)
+
+fun showFallbackImage(progressBar: ProgressBar, activity: Activity, imageView: ImageView) {
+    progressBar.visibility = View.GONE
+    imageView.setImageResource(R.drawable.img_android)
+}
+
+fun showFallbackImageCoroutine(progressBar: ProgressBar, activity: Activity, imageView: ImageView) =
+    showFallbackImage(progressBar, activity, imageView)
