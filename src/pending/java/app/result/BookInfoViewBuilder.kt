@@ -69,7 +69,7 @@ suspend fun ScanResultActivity.bookInfoViewBuilder(
             // screen closes.
             val coroutineScope = CoroutineScope(Job() + Dispatchers.IO)
             coroutineScope.launch {
-                ShowBookInfoSuspend(resultItem.element!!, ivProduct, progress,activity)
+                showBookInfoSuspend(resultItem.element!!, ivProduct, progress,activity)
             }
 
             // The last argument tells the two listeners apart: 0 for the favourite icon, 1 for the

@@ -11,12 +11,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.actions.ResultBook
 import app.actions.ResultFood
 import app.actions.ResultSearchUPC
-import app.actions.UpcSearchResult
-import app.config.ViewUtils
 import app.result.BookImageLoader
 import app.result.FoodImageLoader
 import app.result.ProductExtrasProvider
-import app.result.ProductImageLoader
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +34,8 @@ class ProductDetailsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val pad = ViewUtils.dpToPx(16)
+        val dp = resources.displayMetrics.density
+        val pad = (16 * dp).toInt()
         val column = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(pad, pad, pad, pad)
@@ -46,7 +44,7 @@ class ProductDetailsActivity : AppCompatActivity() {
         progressBar = ProgressBar(this)
         titleView = TextView(this).apply { textSize = 20f }
         detailsView = TextView(this)
-        column.addView(imageView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(200)))
+        column.addView(imageView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (200 * dp).toInt()))
         column.addView(progressBar)
         column.addView(titleView)
         column.addView(detailsView)
@@ -83,10 +81,9 @@ class ProductDetailsActivity : AppCompatActivity() {
                     R.string.label_price to listOfNotNull(upc.price, upc.currency).joinToString(" "),
                     R.string.label_store to upc.storename
                 )
-                val product = UpcSearchResult(
-                    upc.rawValue, upc.productname, upc.imageurl, upc.producturl, upc.price, upc.currency, upc.storename
-                )
-                CoroutineScope(Dispatchers.IO).launch { ProductImageLoader(product, imageView, progressBar, this@ProductDetailsActivity).load() }
+                // The picture loader reads only the picture's address from the product it is given.
+                val picture = ResultFood(upc.rawValue, upc.productname, null, null, null, upc.imageurl)
+                CoroutineScope(Dispatchers.IO).launch(block = FoodImageLoader(picture, imageView, progressBar, this))
             }
         }
     }
