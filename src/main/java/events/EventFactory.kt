@@ -84,7 +84,7 @@ object EventFactory {
     fun openBookProduct(context: Context, book: app.actions.ResultBook) =
         openProduct(context, "scan_book_product_key", book)
 
-    fun openUpcProduct(context: Context, product: java.io.Serializable) =
+    fun openUpcProduct(context: Context, product: app.actions.ResultSearchUPC) =
         openProduct(context, "scan_search_upc_product_key", product)
 
     // Named by class name: the details screen joins the build with the result screens.

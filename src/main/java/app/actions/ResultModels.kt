@@ -4,3 +4,5 @@ package app.actions
 typealias FoodResult = ResultFood
 
 typealias BookResult = ResultBook
+
+typealias UpcSearchResult = ResultSearchUPC

@@ -13,4 +13,12 @@ data class ResultSearchUPC(
     val price :String?,
     val currency :String?,
     val storename :String?,
-):Serializable
+):Serializable {
+    // The names the product card and the searchupc answer use.
+    val productName: String? get() = productname
+    val imageUrl: String? get() = imageurl
+    val productUrl: String? get() = producturl
+    val storeName: String? get() = storename
+    val code: String? get() = rawValue
+    val title: String? get() = productname
+}

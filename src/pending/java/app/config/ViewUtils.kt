@@ -574,6 +574,9 @@ fun Context.readClipboardText(): CharSequence? {
 /**
  * Truncates a string to a specified length and adds an ellipsis if it's longer.
  */
+/** [truncate] under the name the product card calls. */
+fun limit(length: Int, text: String?): String = truncate(length, text)
+
 fun truncate(length: Int, text: String?): String {
     // A null text throws NullPointerException. The result can be three characters longer than
     // length: truncate(5, "abcdefgh") gives "abcde...".

@@ -1,6 +1,7 @@
 package app.result
 
 import app.actions.FoodResult
+import app.analytics.Analytics
 import audio.CacheEditor
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ suspend fun ScanResultActivity.ProductFetchTask(
     try {
         var resultImage: String? = null
         // The body is decoded with the charset the response declares, not a fixed one.
-        val responseStr = String(response.lock, Charset.forName(response.queue.charsetName()))
+        val responseStr = String(response.data, Charset.forName(Analytics.parseCharset(response.queue)))
         val responseJson = JSONObject(responseStr)
         val status = responseJson.getInt("status")
         // Only status 1 builds a FoodResult. For any other status result.element is left as it
@@ -116,19 +117,19 @@ suspend fun ScanResultActivity.ProductFetchTask(
 
             result.element = FoodResult(
                 rawValue = barcode,
-                productName = productName,
-                nutriGrade = resultNutriGrade,
+                title = productName,
+                grade = resultNutriGrade,
                 ingredients = resultIngredient,
-                nutrients = resultNutrients,
-                productImg = resultImage
+                nutritionLevel = resultNutrients,
+                image = resultImage
             )
 
-            withContext(Dispatchers.Main) { FoodViewBuilder(result) }
+            withContext(Dispatchers.Main) { bookInfoViewBuilder(this@ProductFetchTask, result) }
         }
         if (fromCamera) {
             val historyInsert = this.resultModel
             val scanResult = result.element
-            val valueContextPairs = historyInsert.resultActions().toTypedArray()
+            val valueContextPairs = Analytics.buildResultActions(historyInsert).toTypedArray()
             // Inserting at index 1 keeps whatever item is at index 0 first. This throws if
             // actionItems is empty.
             actionItems.addAll(1, valueContextPairs.toList())
@@ -138,7 +139,7 @@ suspend fun ScanResultActivity.ProductFetchTask(
         // found.
         searchUpcDatabase(resultModel.rawValues, fromCamera)
 
-        withContext(Dispatchers.Main) { ActionsAdapterRefresher() }
+        withContext(Dispatchers.Main) { actionsAdapterRefresher() }
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -34,7 +34,7 @@ suspend fun productLookupCoroutine(
         // The product is expected under key "0". Without it there is nothing to show.
         if (!root.has("0")) {
             if (!activity.simpleResultShown) {
-                withContext(Dispatchers.Main) { showSimpleResult(activity) }
+                withContext(Dispatchers.Main) { activity.showSimpleResult(activity.getResultModel()) }
             }
             return
         }
@@ -46,7 +46,7 @@ suspend fun productLookupCoroutine(
         // A single-space name or an "N/A" url counts as no product.
         if (errorMsg == " " || s == "N/A") {
             if (!activity.simpleResultShown) {
-                withContext(Dispatchers.Main) { showSimpleResult(activity) }
+                withContext(Dispatchers.Main) { activity.showSimpleResult(activity.getResultModel()) }
             }
             return
         }
@@ -69,7 +69,7 @@ suspend fun productLookupCoroutine(
         // Once the simple result is showing, the view is left alone, but the product is still
         // stored.
         if (!activity.simpleResultShown) {
-            withContext(Dispatchers.Main) { showResultView(activity, product) }
+            withContext(Dispatchers.Main) { activity.ProductViewBuilder(product) }
         }
 
         if (isSuccess) {

@@ -60,8 +60,8 @@ internal class ProductResponseHandler(
             val store = product.getString("storename")
 
             val bookResult = UpcSearchResult(
-                frag.scannedResult?.rawValues, storeName = store, price = price, imageUrl = image,
-                productName = name, productUrl = url, currency = currency
+                frag.scannedResult?.rawValues, storename = store, price = price, imageurl = image,
+                productname = name, producturl = url, currency = currency
             )
             // Stored in the shared ref so the card renderer and action builder read the same
             // product.

@@ -68,7 +68,7 @@ fun ScanResultActivity.ProductViewBuilder(
             // The image loads in a new scope that is tied to nothing, so it is not cancelled when
             // the screen closes.
             CoroutineScope(Job() + Dispatchers.IO).launch {
-                ProductImageLoader(result.element, productImg, productPb, this@ProductViewBuilder)
+                productImageLoader(result.element!!, productImg, productPb, this@ProductViewBuilder)
             }
 
             // The last argument tells the two click targets apart: 0 for the more icon, 1 for the
