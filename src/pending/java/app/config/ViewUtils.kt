@@ -612,6 +612,9 @@ fun getClipboardText(context: Context): CharSequence? {
 /**
  * Truncates a string to a specified length and adds an ellipsis if it's longer.
  */
+/** [truncate] under the name the product card calls. */
+fun limit(length: Int, text: String?): String = truncate(length, text)
+
 fun truncate(length: Int, text: String?): String {
     // A null text throws NullPointerException. The result can be three characters longer than
     // length: truncate(5, "abcdefgh") gives "abcde...".
@@ -681,6 +684,10 @@ fun Context.getCameraFacing(cameraId: String): String? {
 // ────────────────────────────────────────────────────────────────
 //  Barcode Generation
 // ────────────────────────────────────────────────────────────────
+
+/** [createBarcodeBitmap] in the form the result screens call it. */
+@Throws(WriterException::class)
+fun createBarcodeBitmap(text: String, barcodeType: Int?): Bitmap = text.createBarcodeBitmap(barcodeType)
 
 @Throws(WriterException::class)
 fun String.createBarcodeBitmap(barcodeType: Int?): Bitmap {

@@ -18,6 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.actions.ResultAction
 import logging.AnalyticsLogger
+import app.config.LookupUrls
 import app.config.UrlRequest
 import app.config.ViewUtils
 import app.create.CreationViewModel
@@ -36,8 +37,8 @@ import ads.AdPlacement
 import ads.loadAndShowNativeAd2
 import ads.manager.AdManager
 import ads.manager.AdUtils
-import audio.AdBitmapSource
-import audio.RequestQueue
+import app.config.UrlRetryPolicy as AdBitmapSource
+import com.android.volley.RequestQueue
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import java.text.SimpleDateFormat
@@ -55,7 +56,7 @@ import kotlinx.coroutines.launch
 class ActionsSheet : Fragment() {
 
     var attachedContext: Context? = null
-    val actions = ArrayList<Any>()
+    var actions = ArrayList<ResultAction>()
     val timeoutMs = 5_000
 
     val homeScreenViewModel by activityViewModels<CreationViewModel>()
@@ -159,7 +160,7 @@ class ActionsSheet : Fragment() {
         }
 
         try {
-            actionsListAdapter.setItems(actions)
+            actionsListAdapter.items = actions
         } catch (e: Exception) {
             Y_2.z("Error: ", e.message, "ScannerResultFragment")
         }
@@ -229,7 +230,7 @@ class ActionsSheet : Fragment() {
 
     fun fetchUpcInfo(showFoodNutritionInfo: Boolean) {
         context?.let {
-            val upcUrl = "https://www.searchupc.com/handlers/upcsearch.ashx?request_type=3&access_token=YOUR_ACCESS_TOKEN&upc=" + resultModel?.rawValues
+            val upcUrl = LookupUrls.searchUpc + resultModel?.rawValues
             val responseHolder = Ref.ObjectRef<Any?>()
             val queue = AnalyticsLogger.newRequestQueue(requireContext())
             val isbnRequest = UrlRequest(upcUrl, ResultActionCallback(responseHolder, this, showFoodNutritionInfo, 2), RequestErrorCallback(this, 1))
@@ -241,9 +242,9 @@ class ActionsSheet : Fragment() {
     }
 
     fun fetchProductInfo(showFoodNutritionInfo: Boolean) {
-        val productUrl = "https://world.openfoodfacts.org/api/v0/product/" + resultModel?.rawValues
+        val productUrl = LookupUrls.openFoodFacts + resultModel?.rawValues
         val responseHolder = Ref.ObjectRef<Any?>()
-        val queue: RequestQueue = AnalyticsLogger.newRequestQueue(context)
+        val queue: RequestQueue = AnalyticsLogger.newRequestQueue(requireContext())
 
         val productRequest = UrlRequest(
             productUrl,
@@ -251,7 +252,7 @@ class ActionsSheet : Fragment() {
             ShimmerLayoutObserver(1, this, showFoodNutritionInfo)
         )
 
-        val previousTimeoutMs = productRequest.retryPolicy.initialTimeoutMs
+        val previousTimeoutMs = productRequest.retryPolicy.currentTimeout
         productRequest.retryPolicy = AdBitmapSource(timeoutMs, 0)
 
         queue.add(productRequest)
@@ -260,7 +261,7 @@ class ActionsSheet : Fragment() {
     fun fetchBookInfo(showBookResults: Boolean) {
         // This guard keeps requireContext from throwing when the fragment is detached.
         context?.let {
-            val isbnUrl = "https://www.googleapis.com/books/v1/volumes?q=isbn:" + resultModel?.rawValues
+            val isbnUrl = LookupUrls.googleBooks + resultModel?.rawValues
             val responseHolder = Ref.ObjectRef<Any?>()
             val queue = AnalyticsLogger.newRequestQueue(requireContext())
             val isbnRequest = UrlRequest(isbnUrl, ResultActionCallback(responseHolder, this, showBookResults, 1), RequestErrorCallback(this, 0))
@@ -349,5 +350,30 @@ class ActionsSheet : Fragment() {
         } else if (isVisible) {
             loadAndShowNativeAd2(AdManager.instance, requireActivity() as AppCompatActivity, AdPlacement.SCAN_RESULT_NATIVE_BANNER_V71, AnalyticsLogger.getBannerContainer(binding))
         }
+    }
+
+    // The names the product and book look-ups (ProductFragment) use for this screen's state.
+    var productShown = false
+    var scannedResult: ResultModel? by ::resultModel
+    val actionList: ArrayList<ResultAction> get() = actions
+    val actionsList: ArrayList<ResultAction> get() = actions
+    val actionItems: ArrayList<ResultAction> get() = actions
+    var resultShown: Boolean by ::shimmerShown
+
+    /** After a look-up changed the actions: lets the next binding run the copy hint and auto-search. */
+    fun showActions(refresh: Boolean) {
+        actionsListAdapter.pendingRefresh = refresh
+    }
+
+    fun refreshActions(refresh: Boolean) = showActions(refresh)
+
+    fun provideResultDao() = viewModel.dao
+
+    /** Flips the shown result's favourite mark and stores it. */
+    fun toggleFavorite(favorite: Ref.BooleanRef, result: ResultModel) {
+        favorite.element = !favorite.element
+        binding.ivFavorite.setImageResource(if (favorite.element) R.drawable.baseline_star_24 else R.drawable.baseline_star_border_24)
+        result.isfavorite = favorite.element
+        viewModel.update(result)
     }
 }

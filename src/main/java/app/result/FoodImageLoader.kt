@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ProductDetailsActivity
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.models.ResultBook
+import app.actions.ResultFood
 import java.io.IOException
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
@@ -12,36 +12,33 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Downloads the book cover on the calling dispatcher, then switches to Main to update the views.
+ * Downloads the food image, then updates the views on Main. The connection stream is never closed
+ * here.
  */
-class BookImageLoader(
-    private val book: ResultBook,
+class FoodImageLoader(
+    private val food: ResultFood,
     private val imageView: ImageView,
     private val progressBar: ProgressBar,
     private val activity: ProductDetailsActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val safeProgressBar = progressBar
-        val safeImageView = imageView
-
         try {
-            val connection = URL(book.image).openConnection()
-            // A stream that cannot be decoded gives a null bitmap without throwing, so the loaded
-            // task still runs with null.
-            val loadedBitmap = BitmapFactory.decodeStream(connection.inputStream)
+            val imageStream = URL(food.image).openConnection().inputStream
+            // A stream that cannot be decoded gives a null bitmap and still goes to the loaded
+            // task.
+            val imageBitmap = BitmapFactory.decodeStream(imageStream)
 
             withContext(
                 Dispatchers.Main,
-                BookImageLoadedTask(safeImageView, loadedBitmap, safeProgressBar)
+                FoodImageLoadedTask(imageView, imageBitmap, progressBar)
             )
         } catch (exception: IOException) {
             withContext(
                 Dispatchers.Main,
-                BookImageFailedTask(safeProgressBar, activity, safeImageView)
+                FoodImageFailedTask(progressBar, activity, imageView)
             )
             exception.printStackTrace()
         }
     }
-
 }
