@@ -28,7 +28,7 @@ class LifecycleContainerObserver(
     override fun k(owner: w_2) {
         container?.removeAllViews()
         observerRef.element?.let {
-            this.owner.lifecycle.b(it)
+            this.owner.lifecycle.removeObserver(it)
         }
     }
 }
