@@ -1,6 +1,11 @@
 package ads
 
+import analytics.EventParam
+import analytics.EventType
+import analytics.EventValue
+import app.analytics.Analytics
 import com.hm.admanagerx.AdConfig
+import events.EventPayload
 
 /**
  * The places in the app that show an ad, each with the ad type it shows unless the remote ad
@@ -43,4 +48,19 @@ enum class AdPlacement(val defaultAdType: String) {
 
     val config: AdConfig
         get() = adConfig()
+
+    /**
+     * Logs what became of this placement's ad (requested, loaded, shown, skipped, ...) as an
+     * action status with the placement as its element, and the reason and duration when given.
+     */
+    @JvmOverloads
+    fun logEvent(value: EventValue, reason: String? = null, duration: Long? = null) = Analytics.logEvent(
+        EventPayload(
+            EventType.ACTION_STATUS, mapOf(EventParam.STATUS to value),
+            mapOf(EventParam.ELEMENT to name.lowercase()), reason.orEmpty(), duration
+        )
+    )
+
+    @JvmOverloads
+    fun trackEvent(value: EventValue, reason: String? = null) = logEvent(value, reason)
 }

@@ -1,13 +1,14 @@
 package ads.manager
 
 import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.e_2
 import androidx.lifecycle.w_2
 import kotlin.jvm.internal.Ref
 
 class LifecycleContainerObserver(
     private val container: FrameLayout?,
-    private val observerRef: Ref.ObjectRef<e_2?>,
+    private val observerRef: Ref.ObjectRef<LifecycleObserver>,
     private val owner: w_2
 ) : e_2 {
 

@@ -234,8 +234,8 @@ class FullScreenAdLoader(val context: Application) {
 
         // 24 hours in milliseconds
         val withinDay =
-            System.currentTimeMillis() - stats.startTime < 86400000L
+            System.currentTimeMillis() - stats.timestamp < 86400000L
 
-        return withinDay && stats.shownCount >= limit
+        return withinDay && stats.count >= limit
     }
 }

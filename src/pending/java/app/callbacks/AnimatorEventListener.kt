@@ -79,7 +79,7 @@ class AnimatorEventListener(
                     // A skipped-ad event is logged only when splash ads are enabled but none was
                     // loaded in time.
                     if (activity.isSplashAdEnabled()) {
-                        AdPlacement.logEvent(activity.splashPlacement, EventValue.AD_SKIPPED, "timer_end_not_loaded", null, 4)
+                        activity.splashPlacement.logEvent(EventValue.AD_SKIPPED, "timer_end_not_loaded")
                     }
                     activity.callActivity("timer_end")
                 }

@@ -36,9 +36,7 @@ public final class CreateBannerAction implements Function0<Object> {
                 FrameLayout frame1 = this.fragment.loadAd(adPlacement);
                 AdManager adManager = AdManager.instance;
                 FrameLayoutAction callback1 = new FrameLayoutAction(frame1, 2);
-                // 232 is passed as a fixed argument together with the null arguments; keep it in
-                // step with loadAndShowNativeAd2.
-                AdDisplayKt.loadAndShowNativeAd2(adManager, this.activity, adPlacement, frame1, callback1, null, null, null, 232);
+                AdDisplayKt.loadAndShowNativeAd2(adManager, this.activity, adPlacement, frame1, callback1, null, null, null);
                 return Unit.INSTANCE;
             default:
                 AdPlacement bannerPlacement = AdPlacement.CREATE_MAIN_BANNER_V71;
@@ -47,7 +45,7 @@ public final class CreateBannerAction implements Function0<Object> {
                 FrameLayoutAction callback = new FrameLayoutAction(frame, 3);
                 // Same call as the native branch, but with the banner placement and callback mode
                 // 3.
-                AdDisplayKt.loadAndShowNativeAd2(adManager2, this.activity, bannerPlacement, frame, callback, null, null, null, 232);
+                AdDisplayKt.loadAndShowNativeAd2(adManager2, this.activity, bannerPlacement, frame, callback, null, null, null);
                 return Unit.INSTANCE;
         }
     }

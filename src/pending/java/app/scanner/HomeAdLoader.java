@@ -39,9 +39,8 @@ public final class HomeAdLoader implements Function0 {
                 AdManager adManager = AdManager.instance;
                 AppCompatActivity appCompatActivity = this.activity;
                 FrameLayoutAction callback = new FrameLayoutAction(layout, 5);
-                // 232 is passed through unchanged to loadAndShowNativeAd2, and the callback
-                // differs only by its variant number.
-                AdDisplayKt.loadAndShowNativeAd2(adManager, appCompatActivity, adPlacement, layout, callback, null, null, null, 232);
+                // The callback differs only by its variant number.
+                AdDisplayKt.loadAndShowNativeAd2(adManager, appCompatActivity, adPlacement, layout, callback, null, null, null);
                 return Unit.INSTANCE;
             }
             default: {
@@ -53,7 +52,7 @@ public final class HomeAdLoader implements Function0 {
                 FrameLayoutAction callback = new FrameLayoutAction(layout, 4);
                 // Same call as the banner branch, except for the placement and FrameLayoutAction
                 // variant 4.
-                AdDisplayKt.loadAndShowNativeAd2(adManager, appCompatActivity, adPlacement, layout, callback, null, null, null, 232);
+                AdDisplayKt.loadAndShowNativeAd2(adManager, appCompatActivity, adPlacement, layout, callback, null, null, null);
                 return Unit.INSTANCE;
             }
         }

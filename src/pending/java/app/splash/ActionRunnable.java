@@ -129,7 +129,7 @@ public final class ActionRunnable implements Runnable {
                 if (splashActivity.awaitingStep == stepCallback) {
                     splashActivity.awaitingStep = null;
                     ViewUtils.logBreadcrumb("Step interstitial wait cap reached");
-                    AdPlacement.track(splashActivity.stepTracker, EventValue.AD_SKIPPED, "wait_cap", (Long) null, 4);
+                    splashActivity.stepTracker.logEvent(EventValue.AD_SKIPPED, "wait_cap");
                     // After the wait cap is reached the interstitial counts as skipped and the
                     // remaining steps go on without it.
                     splashActivity.runSteps(list);

@@ -185,8 +185,7 @@ public final class SplashCallback implements Function0 {
                 // loads if either one already is.
                 if (!ViewUtils.isAdAvailable(AdPlacement.QR_SCAN_V71) && !ViewUtils.isAdAvailable(AdPlacement.QR_SCAN_BACK_V71)) {
                     ViewUtils.logWithTag("QR_SCAN_V71 unavailable - loading QR_SCAN_BACK_V71", "Splash");
-                    // 28 is passed unchanged to the loader along with the null arguments.
-                    AdDisplayKt.loadAdWithDefaults(AdManager.instance, M_2.i, AdPlacement.QR_SCAN_BACK_V71, null, null, 28);
+                    AdDisplayKt.loadAdWithDefaults(AdManager.instance, M_2.i, AdPlacement.QR_SCAN_BACK_V71, null, null);
                 }
                 return Unit.INSTANCE;
             case 21:
