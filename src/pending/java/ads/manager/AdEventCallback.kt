@@ -5,7 +5,7 @@ import ads.model.FullScreenContentError
 import ads.notification.AdEventListener
 import ads.notification.AdNotification
 import ads.tracking.AdEvents
-import ads.tracking.MainThreadExecutor
+import ads.util.MainThreadExecutor
 import android.content.Context
 import app.create.ActionCallback
 

@@ -1,7 +1,7 @@
 package ads.manager
 
 import adsupport.AdEvents
-import adsupport.MainThreadExecutor
+import ads.util.MainThreadExecutor
 import app.create.ActionCallback
 
 class AdEventForwarder(

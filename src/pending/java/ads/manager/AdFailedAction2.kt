@@ -63,9 +63,9 @@ class AdFailedAction2 : Function0<Any?> {
                 val adError = value as P3.w_2
                 // The request is marked not loading before notifying, so error observers can retry
                 // at once.
-                adLoader.loadingStates.put(requestKey, false)
+                adLoader.requestFlags.put(requestKey, false)
 
-                val adKey = adLoader.getAdKey()
+                val adKey = adLoader.adKey
                 val adType = adLoader.adConfig.adType
 
                 val loadError = adError

@@ -5,9 +5,6 @@ import ads_mobile_sdk.hr1
 import android.util.Log
 
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
-import com.inmobi.media.Rn
-import com.unity3d.ads.core.data.model.AdObject
-import com.unity3d.ads.core.domain.HandleInvocationsFromAdViewer
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -15,8 +12,6 @@ import java.util.ArrayList
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
-
-import org.xmlpull.v1.XmlPullParser
 
 /**
  * One class stands in for several unrelated callbacks; kind selects which, and each branch casts
@@ -45,25 +40,6 @@ class AdLoadedAction : Function0<Any?> {
         listener = tracker
     }
 
-    /**
-     * The field order here differs from the first constructor: data comes before item.
-     */
-    constructor(
-        owner: Any?,
-        key: Any?,
-        data: Serializable?,
-        item: Serializable?,
-        listener: Any?,
-        kind: Int
-    ) {
-        this.kind = kind
-        this.owner = owner
-        this.key = key
-        this.data = data
-        this.item = item
-        this.listener = listener
-    }
-
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
@@ -74,9 +50,9 @@ class AdLoadedAction : Function0<Any?> {
 
                 // The loading flag for this ad unit is cleared first, so a reload requested from
                 // an observer below is not refused as still loading.
-                adLoader.loadingStates.put(adUnitId, false)
+                adLoader.requestFlags.put(adUnitId, false)
 
-                val adKey = adLoader.getAdKey()
+                val adKey = adLoader.adKey
                 AdUtils.logMessage("${adKey}_${adLoader.adConfig.adType} Ad loaded")
                 AdUtils.logEvent(
                     adLoader.appContext,
@@ -101,32 +77,7 @@ class AdLoadedAction : Function0<Any?> {
                 Log.i("AdEventsManager", "TAG triggerAdLoad: null")
                 Unit
             }
-            // Kinds 1 and 2 only forward their stored values to Rn.a, with refs or flags matching
-            // that overload.
-            1 -> {
-                val parser = owner as XmlPullParser
-                val builder = key as Rn
-                val entries = data as ArrayList<*>
-                val entryRef = item as Ref.ObjectRef<*>
-                val results = listener as ArrayList<*>
-                Rn.a(parser, builder, entries, entryRef, results)
-            }
-            2 -> {
-                val parser = owner as XmlPullParser
-                val builder = key as Rn
-                val firstFlag = data as Ref.BooleanRef
-                val secondFlag = item as Ref.BooleanRef
-                val results = listener as ArrayList<*>
-                Rn.a(parser, builder, firstFlag, secondFlag, results)
-            }
-            else -> {
-                val handler = owner as HandleInvocationsFromAdViewer
-                val first = key as String
-                val second = data as String
-                val third = item as String
-                val adObject = listener as AdObject
-                HandleInvocationsFromAdViewer.u(handler, first, second, third, adObject)
-            }
+            else -> null
         }
     }
 }

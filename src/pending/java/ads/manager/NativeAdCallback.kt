@@ -2,7 +2,7 @@ package ads.manager
 
 import ads_mobile_sdk.hr1
 import ads.events.AdEvents
-import ads.events.MainThreadExecutor
+import ads.util.MainThreadExecutor
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 
 /**

@@ -37,7 +37,7 @@ import datastore.InitialDataState
 import datastore.ReadFailedState
 import datastore.SkuBadgeMapping
 import datastore.VersionedState
-import executor.MainThreadExecutor
+import ads.util.MainThreadExecutor
 import extractor.PeekableInput
 import flow.FlowUtilsKt
 import flow.ProductsStateFlow

@@ -12,7 +12,7 @@ import pathdata.PathSegment
 
 import events.EventFactory
 
-import threading.MainThreadExecutor
+import ads.util.MainThreadExecutor
 
 import app.dispatch.ClipboardModeProvider
 import app.dispatch.ResultActionHandler
