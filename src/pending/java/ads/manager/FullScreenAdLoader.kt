@@ -71,7 +71,7 @@ class FullScreenAdLoader(val context: Application) {
         shouldNotifyListener: Boolean,
     ) {
         this.adConfigManager = adConfigManager
-        adConfig = AdManager.Companion.resolveAdConfig(adConfigManager, resolveAdUnit)
+        adConfig = AdManager.resolveAdConfig(adConfigManager, resolveAdUnit)
         loadStateEvent = loadState
         impressionEvent = loaded
 
@@ -104,7 +104,7 @@ class FullScreenAdLoader(val context: Application) {
                         // equals it exactly; a counter already past it keeps this branch taken.
                         adConfig.fullScreenAdLoadOnCount >= 0 &&
                                 loadOnCounter != adConfig.fullScreenAdLoadOnCount ->
-                            AdCountLimitState(adConfig.fullScreenAdCount)
+                            AdStateLimited(adConfig.fullScreenAdCount)
 
                         // A perAppSessionCount limit of 0 means unlimited; otherwise loading stops
                         // once the session count exceeds it, e.g. limit 3 blocks at count 4.
@@ -208,7 +208,7 @@ class FullScreenAdLoader(val context: Application) {
      * Checks run in order, so network and premium or ads-removed status win over config and
      * counter checks.
      */
-    fun getAdState(): AdResult = when {
+    fun getAdState(): AdState = when {
 
         !AdUtils.isNetworkAvailable(context) -> AdState.NetworkUnavailable
 

@@ -67,7 +67,7 @@ class InterstitialWrapper(val appContext: Application) {
     ) {
         // These fields must be assigned before resolveAdState, which reads adConfig.
         this.adConfigManager = adConfigManager
-        this.adConfig = AdConfigManager.getAdConfig(adConfigManager, normalBanner)
+        this.adConfig = AdManager.resolveAdConfig(adConfigManager, normalBanner)
         this.onLoaded = onLoaded
         this.onLoadFailed = onLoadFailed
 
@@ -76,10 +76,10 @@ class InterstitialWrapper(val appContext: Application) {
         if (state == AdLoadState.ALLOWED) {
             state = when {
                 isAdLoaded -> AdLoadState.ALREADY_LOADED
-                !AdConfigManager.isInitialized -> AdLoadState.NOT_INITIALIZED
+                !AdManager.isSdkReady -> AdLoadState.NOT_INITIALIZED
                 // When fullScreenAdLoadOnCount is positive, loading happens only on that exact
                 // shown count; e.g. with 2, a call at count 1 is skipped.
-                adConfig.fullScreenAdLoadOnCount > 0 && shownCount != adConfig.fullScreenAdLoadOnCount -> AdCountLimitState(
+                adConfig.fullScreenAdLoadOnCount > 0 && shownCount != adConfig.fullScreenAdLoadOnCount -> AdStateLimited(
                     adConfig.fullScreenAdCount)
                 else -> AdLoadState.ALLOWED
             }
