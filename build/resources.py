@@ -191,6 +191,11 @@ def main():
         aapt(dirs + [os.path.join(T, 'placeholder-res')])
     app_pkg = re.search(r'package="([^"]+)"', open(MANIFEST).read()).group(1)
     library_r(libs, app_pkg)
+    # The app's own ad module reads the app's ids through its R, as AGP gives a library module.
+    own = os.path.join(GEN, 'com', 'hm', 'admanagerx')
+    os.makedirs(own, exist_ok=True)
+    with open(os.path.join(own, 'R.java'), 'w') as o:
+        o.write(open(os.path.join(GEN, 'R.java')).read().replace(f'package {app_pkg};', 'package com.hm.admanagerx;', 1))
     sources = [os.path.join(d, f) for d, _, fs in os.walk(GEN) for f in fs if f.endswith('.java')]
     run(['javac', '-nowarn', '-d', CLASSES, '--release', '17'] + sources)
     props = os.path.join(TEST_CLASSES, 'com/android/tools')
