@@ -1,4 +1,4 @@
 package androidx.lifecycle
 
-/** The app's LifecycleOwner under its R8 name: the ad helpers take activities and fragments as it. */
+/** The app's merged name for [LifecycleOwner]. */
 typealias w_2 = LifecycleOwner
