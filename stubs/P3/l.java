@@ -1,12 +1,5 @@
-// Stand-in for the next-gen Google Mobile Ads SDK (not served): its R8-named paid ad value.
+// Stand-in for the next-gen Google Mobile Ads SDK (not served): its R8-named paid ad value, which
+// the app's event callbacks receive; no ad is ever paid for here.
 package P3;
 
-public final class l {
-    public final long valueMicros;
-    public final String currencyCode;
-
-    public l(long valueMicros, String currencyCode) {
-        this.valueMicros = valueMicros;
-        this.currencyCode = currencyCode;
-    }
-}
+public final class l {}
