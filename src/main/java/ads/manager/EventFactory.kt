@@ -28,4 +28,10 @@ object EventFactory {
 
     @JvmStatic
     fun adConfigOf(adConfigManager: AdConfigManagerRef): AdConfig = adConfigManager.adConfig
+
+    @JvmStatic
+    fun resolveName(adConfigManager: AdConfigManagerRef): String = nameOf(adConfigManager)
+
+    @JvmStatic
+    fun configFor(adConfigManager: AdConfigManagerRef): AdConfig? = adConfigManager.adConfig
 }

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.H_2
 
-import ads.config.AdConfigResolver
+import ads.manager.EventFactory as AdConfigResolver
 import ads.events.LayoutTypes
 import ads.load.AdLoadCallback
 import ads.util.ColorUtils
