@@ -7,3 +7,9 @@ sealed interface PaywallState {
 
 /** A one-off message from the paywall's view model to its screen. */
 interface PaywallEvent
+
+/** The purchase could not start: the screen leaves its purchasing state. */
+object ClearLoading : PaywallEvent
+
+/** A message to show, by string resource. */
+data class ShowMessage(val resId: Int) : PaywallEvent

@@ -5,9 +5,9 @@ import android.view.View
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
 import events.EventFactory
 import iap.IapBilling
-import links.LinkOpener
-import network.NetworkUtils
-import toast.ToastUtils
+import app.support.RemoveAdsSession
+import app.config.ViewUtils
+import app.core.showToast
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
@@ -23,7 +23,7 @@ class PaywallClickListener3(
     override fun onClick(v: View) {
         when (kind) {
             KIND_PURCHASE -> {
-                val screen = activity.analyticsScreen()
+                val screen = activity.currentPaywallScreen
                 val element = EventValue.PURCHASE_CTA
                 Analytics.log(
                     EventFactory.buildEvent(
@@ -33,48 +33,48 @@ class PaywallClickListener3(
                 )
                 // The CTA click is logged before the connectivity check, so offline taps are
                 // counted too.
-                if (!NetworkUtils.isOnline(activity)) {
+                if (!ViewUtils.isOnline(activity)) {
                     val errorEvent = EventFactory.buildEvent(
                         EventType.ERROR_SHOWN,
-                        mapOf(EventParam.SCREEN_NAME to activity.analyticsScreen()),
+                        mapOf(EventParam.SCREEN_NAME to activity.currentPaywallScreen),
                     )
                     // The error event is built without a message and copied with one, so the
                     // no-connection cause is attached only here.
                     Analytics.log(errorEvent.copy(genericParam = "no_internet"))
-                    ToastUtils.show(activity, activity.getString(2131821197))
+                    activity.showToast(activity.getString(2131821197))
                 } else {
-                    activity.logAction("purchase_clicked")
-                    val viewModel = activity.purchaseViewModel()
+                    activity.trackEvent("purchase_clicked")
+                    val viewModel = activity.viewModel
                     var started = false
                     // A purchase already in progress is not started again.
-                    if (!viewModel.purchaseInProgress) {
+                    if (!viewModel.inProgress) {
                         // A missing product for the selected plan clears the loading state, shows
                         // a message and asks billing to reload products, so a later tap can
                         // succeed.
-                        val product = viewModel.products[viewModel.selectedPlanId]
+                        val product = viewModel.productsBySku[viewModel.selectedSku]
                         val events = viewModel.events
                         if (product == null) {
-                            events.j(ClearLoading)
-                            events.j(ShowMessage(2131821076))
-                            IapBilling.refreshProducts()
-                        } else if (!IapBilling.launchPurchase(activity, product.details)) {
-                            events.j(ShowMessage(2131821104))
+                            events.trySend(ClearLoading)
+                            events.trySend(ShowMessage(2131821076))
+                            IapBilling.reloadProductLists()
+                        } else if (!IapBilling.launchPurchaseFlow(activity, product.skuId)) {
+                            events.trySend(ShowMessage(2131821104))
                         } else {
                             started = true
                             // Set only after a successful launch; this flag is what makes later
                             // taps skip the purchase block.
-                            viewModel.purchaseInProgress = true
-                            viewModel.refreshState()
+                            viewModel.inProgress = true
+                            viewModel.updateState()
                         }
                     }
                     // Written on every online tap, so it is false whenever this tap did not start
                     // a purchase, including while one is already running.
-                    activity.purchaseLaunched = started
+                    activity.isLeaving = started
                 }
             }
-            KIND_LINK -> LinkOpener.open(activity, activity.getString(2131821250))
-            KIND_SECOND_LINK -> LinkOpener.open(activity, activity.getString(2131821398))
-            else -> activity.closePaywall()
+            KIND_LINK -> RemoveAdsSession.openUrlInBrowser(activity, activity.getString(2131821250))
+            KIND_SECOND_LINK -> RemoveAdsSession.openUrlInBrowser(activity, activity.getString(2131821398))
+            else -> activity.showDiscountPopup()
         }
     }
     private companion object {

@@ -9,6 +9,6 @@ internal class PaywallEventObserver(private val activity: PaywallHostActivity) {
      * Each event goes to a UiEventCollector built with this activity and the flag 1.
      */
     suspend fun observe() {
-        activity.viewModel.events.collect(UiEventCollector(activity, 1))
+        activity.viewModel.eventsFlow.collect(UiEventCollector(activity, 1))
     }
 }

@@ -19,7 +19,7 @@ class PaywallHostAction(
     override fun invoke(): Any {
         return when (action) {
             0 -> {
-                AdDisplayState.trackScreenEvent(activity.paywallScreen, EventValue.CLOSE_VISIBLE)
+                AdDisplayState.trackScreenEvent(activity.currentPaywallScreen, EventValue.CLOSE_VISIBLE)
                 Unit
             }
             1 -> {
@@ -32,7 +32,7 @@ class PaywallHostAction(
             2 -> ViewModelProvider(activity, PaywallViewModelFactory(
                 activity, activity.placement))[PurchaseViewModel::class]
             3 -> {
-                val fullScreenClickable = activity.viewModel.viewState.fullScreenClickable
+                val fullScreenClickable = activity.viewModel.config.fullScreenClickable
                 Log.d("PaywallHost", "full_screen_clickable (${activity.placement}) = $fullScreenClickable")
                 fullScreenClickable
             }

@@ -10,7 +10,7 @@ internal class PaywallStateObserver(private val activity: PaywallHostActivity) {
      * is drawn.
      */
     suspend fun observe() {
-        activity.viewModel.state.collectLatest { state ->
+        activity.viewModel.uiStateFlow.collectLatest { state ->
             PaywallUiUpdater(activity, state).update()
         }
     }

@@ -36,7 +36,7 @@ class PaywallUiUpdater(
 
     fun update() {
         // Only a loaded state drives the UI, so every other state leaves the views as they are.
-        if (state !is PaywallLoaded) return
+        if (state !is PaywallReady) return
         
         // A start time above zero means the price-ready impression has not been reported for this
         // screen; resetting it to 0 makes later state updates skip the report.

@@ -7,7 +7,7 @@ import app.ui.binding.ItemSubscriptionPlanBinding
 
 class PlanItemView(context: Context) : FrameLayout(context, null) {
 
-    private val binding: ItemSubscriptionPlanBinding =
+    val binding: ItemSubscriptionPlanBinding =
         ItemSubscriptionPlanBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**

@@ -22,27 +22,27 @@ class PurchaseUpdateCollector(
                 val map = value as Map<String, ProductSku>
                 viewModel.config.skus.forEach { entry ->
                     map[entry.skuId]?.let { sku ->
-                        viewModel.skuDetails[entry.skuId] = sku
+                        viewModel.productsBySku[entry.skuId] = sku
                     }
                 }
-                viewModel.refreshState()
+                viewModel.updateState()
             }
 
             else -> {
                 val r = value as PurchaseResult
                 // Purchasing is cleared before any event so the UI re-enables for every outcome.
-                viewModel.purchasing = false
-                viewModel.refreshState()
+                viewModel.inProgress = false
+                viewModel.updateState()
                 with(viewModel.events) {
                     when (r) {
                         is PurchaseCompleted -> j(PurchaseInProgress)
-                        PurchaseNotFound -> j(ResourceMessage(R.string.restore_no_match))
+                        PurchaseNotFound -> j(ShowMessage(R.string.restore_no_match))
                         PurchaseCancelled -> j(PurchaseError("Purchase cancelled", true))
                         is PurchaseFailed -> {
                             // A failure emits two events in order: the error with its response
                             // code, then the failure message.
                             j(PurchaseError("Purchase failed (${r.responseCode})", false))
-                            j(ResourceMessage(R.string.restore_failure))
+                            j(ShowMessage(R.string.restore_failure))
                         }
 
                     }

@@ -38,10 +38,10 @@ class PurchaseViewModel(
     val config = MonetizationConfigStore.getPlacement(placement)
 
     // Loaded SKUs, keyed by product ID
-    private val productsBySku = LinkedHashMap<String, ProductSku>()
+    val productsBySku = LinkedHashMap<String, ProductSku>()
 
     // Kept when it is still among the loaded plans; otherwise reset to the first plan.
-    private var selectedSku: String = config.highlightedSku
+    var selectedSku: String = config.highlightedSku
 
     /**
      * UI State specific to the paywall scene.
@@ -53,11 +53,11 @@ class PurchaseViewModel(
     val uiStateFlow = uiState.asStateFlow()
 
     // One-off events for the UI
-    private val events = Channel<Any>(Channel.BUFFERED)
+    val events = Channel<Any>(Channel.BUFFERED)
     val eventsFlow = events.receiveAsFlow()
 
     // Passed into each loaded state as productsPurchasing
-    private var inProgress = false
+    var inProgress = false
 
     init {
         viewModelScope.launch {
