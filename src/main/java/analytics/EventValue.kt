@@ -41,6 +41,7 @@ enum class EventValue(val value: String) {
     DELETE_ITEM("delete_item"),
     DELETE_SELECTED("delete_selected"),
     DENIED("denied"),
+    DISCOUNT_POPUP("discount_popup"),
     DISMISSED("dismissed"),
     DUPLICATE_CODE("duplicate_code"),
     ERROR("error"),

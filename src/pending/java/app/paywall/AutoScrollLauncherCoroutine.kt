@@ -1,7 +1,9 @@
 package app.paywall
 
 import android.os.SystemClock
-import androidx.lifecycle.a0_2
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.ActivityImageScanBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
@@ -13,10 +15,10 @@ suspend fun autoScrollLauncher(
     activity: PaywallHostActivity,
     lastUserInteraction: Ref.LongRef,
     pagerHolder: ActivityImageScanBinding,
-    pages: ArrayList<Int>
+    pages: List<View>
 ) {
     // Runs the loop within the activity's lifecycle scope, so it ends with the activity.
-    a0_2.h(activity) {
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         val interactionTimeout = 3000L
         val scrollCheckInterval = 500L
         // Timer starts now, so the first auto-advance comes about 3 s after launch.

@@ -1,6 +1,7 @@
 package app.paywall
 
 import android.view.View
+import paywall.DiscountSheet
 import app.analytics.Analytics
 import analytics.EventParam
 import analytics.EventType
@@ -21,7 +22,7 @@ internal class PaywallClickListener(
                     EventFactory.create(
                         EventType.CTA_CLICK,
                         mapOf(
-                            EventParam.SCREEN_NAME to ConsentInfoSuccessListener.screen,
+                            EventParam.SCREEN_NAME to DiscountSheet.SCREEN,
                             EventParam.ELEMENT to EventValue.PURCHASE_CTA,
                         ),
                     ),
@@ -42,7 +43,7 @@ internal class PaywallClickListener(
                     EventFactory.create(
                         EventType.CTA_CLICK,
                         mapOf(
-                            EventParam.SCREEN_NAME to ConsentInfoSuccessListener.screen,
+                            EventParam.SCREEN_NAME to DiscountSheet.SCREEN,
                             EventParam.ELEMENT to EventValue.CROSS,
                         ),
                     ),

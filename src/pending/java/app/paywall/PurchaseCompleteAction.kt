@@ -5,6 +5,7 @@ import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
 import events.EventFactory
+import paywall.DiscountSheet
 
 internal class PurchaseCompleteAction(
     private val host: RemoveAdsDialog,
@@ -20,7 +21,7 @@ internal class PurchaseCompleteAction(
                     EventFactory.create(
                         EventType.ACTION_STATUS,
                         mapOf(
-                            EventParam.SCREEN_NAME to ConsentInfoSuccessListener.screen,
+                            EventParam.SCREEN_NAME to DiscountSheet.SCREEN,
                             EventParam.ACTION to EventValue.PURCHASE,
                             EventParam.STATUS to EventValue.PURCHASED,
                         ),

@@ -14,8 +14,8 @@ internal class RemoveAdsDialog(
     countdownMillis: Long,
     val session: BillingSession,
     featureAdsOn: Boolean,
-    val onPurchased: () -> Unit,
-    val onDismissed: () -> Unit,
+    val onPurchased: () -> Any?,
+    val onDismissed: () -> Any?,
 ) {
     val binding = RemoveAdsBinding.inflate(LayoutInflater.from(activity))
     val dialog = Dialog(activity)

@@ -1,7 +1,8 @@
 package app.paywall
 
 import android.widget.ImageView
-import androidx.lifecycle.h
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
 import kotlin.jvm.internal.Ref
 
@@ -17,7 +18,7 @@ internal suspend fun revealWhenStarted(
 ) {
     // Because remainingMs is shared, a rerun of this block continues from the time left instead of
     // the full delay.
-    activity.h {
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         revealAfterDelay(remainingMs, frame, onReveal)
     }
 }

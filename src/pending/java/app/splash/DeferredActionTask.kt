@@ -100,17 +100,17 @@ class DeferredActionTask(
             database.connectionManager.connectionPool.close()
             Unit
         }
-        2 -> { (receiver as PaywallHostActivity).onPaywallClosed(); Unit }
+        2 -> { (receiver as PaywallHostActivity).leavePaywall(); Unit }
         3 -> {
             val activity = receiver as PaywallHostActivity
             val message = activity.getString(2131821285)
             Messages.show(activity, message)
             // The message is shown first, then the screen either finishes or moves on, depending
             // on the flag.
-            if (activity.finishOnDismiss) {
+            if (activity.returnToCaller) {
                 activity.finish()
             } else {
-                activity.navigateNext()
+                activity.goHome()
             }
             Unit
         }

@@ -49,12 +49,12 @@ import core.AdsRegistry
 import databinding.ActivityPaywallHostBinding
 import dialogs.DismissListener
 import events.EventFactory
-import functions.BoundMethodRef
+import app.splash.DeferredActionTask as BoundMethodRef
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import navigation.ExitNavigator
-import paywall.CloseButtonCountdown
-import paywall.CtaPulse
+import app.paywall.revealWhenStarted
+import app.paywall.startPulse
 import paywall.DiscountCountdown
 import app.paywall.RemoveAdsDialog as DiscountDialog
 import app.paywall.PurchaseCompleteAction as DiscountDialogCallback
@@ -64,15 +64,15 @@ import app.paywall.HeroLottieReadyListener
 import app.paywall.InsetsListener
 import app.paywall.LottieFailureListener
 import app.paywall.FrameCounterBinder as LottieMarkerTextSync
-import app.paywall.PaywallClickListener
+import app.paywall.PaywallClickListener3 as PaywallClickListener
 import app.paywall.PaywallEventObserver
 import app.paywall.PaywallHostAction
 import app.paywall.PaywallReady as PaywallLoadedState
 import app.paywall.PaywallStateObserver
 import app.paywall.SlideAdapter as ProductImageLoader
 import app.paywall.PurchaseViewModel
-import paywall.SliderAutoScroll
-import paywall.SliderPageCallback
+import app.paywall.autoScrollLauncher
+import app.paywall.PaywallPageChangeCallback as SliderPageCallback
 import app.paywall.ThemeVariant
 import app.paywall.placement.PaywallPlacement
 import iap.model.SubscriptionPeriod as BillingPeriod
@@ -324,7 +324,7 @@ class PaywallHostActivity : AppCompatActivity() {
             val lastInteraction = Ref.LongRef()
             lastInteraction.element = SystemClock.uptimeMillis()
             sliderPager.registerOnPageChangeCallback(SliderPageCallback(lastInteraction, dots))
-            lifecycleScope.launch(block = SliderAutoScroll(this, lastInteraction, slider, dots, null))
+            lifecycleScope.launch { autoScrollLauncher(this@PaywallHostActivity, lastInteraction, slider, dots) }
         }
 
         // The seasonal check comes first: the seasonal theme also uses the FREE_VS_PAID layout, so
@@ -523,7 +523,7 @@ class PaywallHostActivity : AppCompatActivity() {
             marginStart = dpToPx(8)
             marginEnd = dpToPx(8)
         }
-        CtaPulse.start(ctaButton.parent as View)
+        (ctaButton.parent as View).startPulse()
         ctaButton.setOnClickListener(PaywallClickListener(this, 0))
 
         // The slider styling runs after the shared CTA and close setup above, so its close-button
@@ -595,7 +595,7 @@ class PaywallHostActivity : AppCompatActivity() {
             // The delay is configured in seconds and the countdown works in milliseconds. For
             // example, 3 s becomes 3000 ms.
             remainingMs.element = closeButtonDelaySeconds * 1000
-            lifecycleScope.launch(block = CloseButtonCountdown(this, remainingMs, btnClose, onCloseShown, null))
+            lifecycleScope.launch { revealWhenStarted(this@PaywallHostActivity, remainingMs, btnClose) { onCloseShown() } }
         }
 
         // Track paywall shown only on a fresh start, not on recreation
@@ -607,7 +607,7 @@ class PaywallHostActivity : AppCompatActivity() {
                     mapOf(*arrayOf(EventParam.SCREEN_NAME to currentPaywallScreen)),
                 ),
             )
-            if (viewModel.uiState.value !is PaywallLoadedState) {
+            if (viewModel.uiStateFlow.value !is PaywallLoadedState) {
                 AppController.logEvent(
                     EventFactory.create(
                         EventType.LOADING_SHOWN,
@@ -620,8 +620,8 @@ class PaywallHostActivity : AppCompatActivity() {
             }
         }
 
-        lifecycleScope.launch(block = PaywallStateObserver(this, null))
-        lifecycleScope.launch(block = PaywallEventObserver(this, null))
+        lifecycleScope.launch { PaywallStateObserver(this@PaywallHostActivity).observe() }
+        lifecycleScope.launch { PaywallEventObserver(this@PaywallHostActivity).observe() }
 
         // Start the discount session if the popup is configured
         val discountPopup = viewModel.config.discountPopup
@@ -786,7 +786,7 @@ class PaywallHostActivity : AppCompatActivity() {
 
                     val cta = views.btnCta
                     cta.text = EventFactory.localizedContext(this).getString(2131821011)
-                    CtaPulse.start(cta.parent as View)
+                    (cta.parent as View).startPulse()
                     cta.setOnClickListener(DiscountDialogClick(dialog, 0))
                     val close = views.btnClose
                     close.setOnClickListener(DiscountDialogClick(dialog, 1))
