@@ -72,4 +72,26 @@ public final class a_2 {
 
     /** Loads the Create tab's ads; set by CreateItemsFragment, run when Home shows that tab. */
     public static kotlin.jvm.functions.Function0<?> B;
+    /**
+     * Whether a monetization popup or paywall may show now under its config's display setting:
+     * 0 never, -1 every time, -2 once in 24 hours, n > 0 every n-th time it comes up; any other
+     * value never. Each placement keeps its own count and last-shown time.
+     */
+    public static boolean M(android.content.Context context, products.DiscountPlacement placement, int display) {
+        android.content.SharedPreferences prefs =
+                context.getSharedPreferences("display_frequency", android.content.Context.MODE_PRIVATE);
+        String key = placement.name();
+        if (display == -1) return true;
+        if (display == -2) {
+            long now = System.currentTimeMillis();
+            long last = prefs.getLong(key + "_shown_at", 0L);
+            if (last != 0L && now - last < 24L * 60 * 60 * 1000) return false;
+            prefs.edit().putLong(key + "_shown_at", now).apply();
+            return true;
+        }
+        if (display <= 0) return false;
+        int count = prefs.getInt(key + "_count", 0) + 1;
+        prefs.edit().putInt(key + "_count", count).apply();
+        return count % display == 0;
+    }
 }
