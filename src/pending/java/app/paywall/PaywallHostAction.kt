@@ -19,7 +19,7 @@ class PaywallHostAction(
     override fun invoke(): Any {
         return when (action) {
             0 -> {
-                AdDisplayState.trackScreenEvent(activity.currentPaywallScreen, EventValue.CLOSE_VISIBLE)
+                AdDisplayState.report(activity.currentPaywallScreen, EventValue.CLOSE_VISIBLE)
                 Unit
             }
             1 -> {

@@ -5,7 +5,7 @@ import ads.InterstitialAds
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
-import analytics.ScreenTracker
+import tracking.AdDisplayState as ScreenTracker
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -38,7 +38,7 @@ import androidx.core.view.doOnNextLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
-import app.AppController
+import app.analytics.Analytics as AppController
 import app.billing.BillingSession as DiscountSession
 import app.create.BackPressHandler
 import callbacks.DelayedAction
@@ -47,7 +47,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.mo
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import core.AdsRegistry
 import databinding.ActivityPaywallHostBinding
-import dialogs.DismissListener
+import app.history.DismissActionListener as DismissListener
 import events.EventFactory
 import app.splash.DeferredActionTask as BoundMethodRef
 import kotlin.jvm.internal.Ref
@@ -272,7 +272,7 @@ class PaywallHostActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         // Ads are turned off while the paywall is open. onDestroy turns them back on, unless the
         // activity returns to its caller.
-        AppController.setAdsEnabled(this, false)
+        AppController.setShowOpenAd(this, false)
 
         // Read navigation flags
         fromSplash = intent.getBooleanExtra("from_splash", false)
@@ -638,14 +638,14 @@ class PaywallHostActivity : AppCompatActivity() {
         // When the activity returns to its caller, ads stay off, which leaves ad re-enabling to
         // the caller's side.
         if (!returnToCaller) {
-            AppController.setAdsEnabled(this, true)
+            AppController.setShowOpenAd(this, true)
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (fromSplash) {
-            ScreenTracker.onResumed(currentPaywallScreen)
+            ScreenTracker.onScreen(currentPaywallScreen)
         }
     }
 
