@@ -3,7 +3,7 @@ package app.paywall
 import java.util.ArrayList
 
 data class PaywallReady(
-    val plans: ArrayList<*>,
+    val plans: ArrayList<PlanUi>,
     val selectedSkuId: String,
     val cta: String,
     val trialSubtext: String?,

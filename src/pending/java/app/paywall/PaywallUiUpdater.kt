@@ -40,15 +40,15 @@ class PaywallUiUpdater(
         
         // A start time above zero means the price-ready impression has not been reported for this
         // screen; resetting it to 0 makes later state updates skip the report.
-        val startTime = activity.screenStartTime
+        val startTime = activity.loadingShownAt
         if (startTime > 0) {
             AdDisplayState.reportImpression(
-                activity.paywallScreen,
+                activity.currentPaywallScreen,
                 EventValue.PRICES,
                 EventValue.READY,
                 elapsedMs = SystemClock.elapsedRealtime() - startTime,
             )
-            activity.screenStartTime = 0L
+            activity.loadingShownAt = 0L
         }
 
         with(activity.binding) {
@@ -70,7 +70,7 @@ class PaywallUiUpdater(
                 // A visibility of GONE wins over INVISIBLE: the feature-highlighting layout or a
                 // null headline frees the space, while a headline that only comes from the
                 // quantity fallback keeps it.
-                activity.paywallLayout == PaywallLayout.FEATURE_HIGHLIGHTING || headlineText == null -> View.GONE
+                activity.getPaywallLayout() == PaywallLayout.FEATURE_HIGHLIGHTING || headlineText == null -> View.GONE
                 state.trialSubtext == null && derivedSubtext == null -> View.INVISIBLE
                 else -> View.VISIBLE
             }
@@ -80,9 +80,9 @@ class PaywallUiUpdater(
                     // The margin above the CTA row depends on the subtext visibility set just
                     // above, so this must stay after that assignment.
                     topMargin = if (trialSubtext.visibility != View.GONE)
-                        activity.dimenPx(R.dimen.padding_small)
+                        activity.getDimenPx(R.dimen.padding_small)
                     else
-                        activity.dimenPx(R.dimen.padding_medium)
+                        activity.getDimenPx(R.dimen.padding_medium)
                 }
             }
 
@@ -131,8 +131,8 @@ class PaywallUiUpdater(
             pricePanel.priceLabel.text = state.priceLine
             secondaryPrice.secondaryLabel.text = state.priceLine
             
-            if (activity.paywallLayout != PaywallLayout.FEATURE_HIGHLIGHTING) {
-                val isSlider = activity.paywallLayout == PaywallLayout.SLIDER
+            if (activity.getPaywallLayout() != PaywallLayout.FEATURE_HIGHLIGHTING) {
+                val isSlider = activity.getPaywallLayout() == PaywallLayout.SLIDER
                 // Cards are rebuilt only when updatePlansLayout returns false; removing all views
                 // first and clearing pendingDotViews keeps the container and the selection
                 // callbacks matching the current plan list.
@@ -173,8 +173,8 @@ class PaywallUiUpdater(
 
                             // This branch is only reached when the layout is not SLIDER, so bgRes
                             // always resolves to the selected-item background here.
-                            !activity.isFreeVsPaidLayout && activity.paywallLayout != PaywallLayout.SLIDER -> PlanItemView(activity).apply {
-                                val bgRes = if (activity.paywallLayout == PaywallLayout.SLIDER) 
+                            !activity.isFreeVsPaidLayout && activity.getPaywallLayout() != PaywallLayout.SLIDER -> PlanItemView(activity).apply {
+                                val bgRes = if (activity.getPaywallLayout() == PaywallLayout.SLIDER) 
                                     R.drawable.bg_plan_slider else
                                     R.drawable.bg_plan_item_selected
                                 
