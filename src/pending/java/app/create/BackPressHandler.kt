@@ -67,7 +67,7 @@ import app.analytics.Analytics
 import ui.AdContainerRunnable
 import app.config.DialogHelper as DialogUtils
 import ui.NativeAdPoller
-import ui.RatingChangeListener
+import app.config.RatingFeedbackUpdater as RatingChangeListener
 import app.config.ViewUtils
 import views.ViewFinder
 

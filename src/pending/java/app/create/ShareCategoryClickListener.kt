@@ -3,7 +3,7 @@ package app.create
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.ui.binding.FragmentClipboardBinding
+import app.ui.binding.PopupCreateFilterBinding as FragmentClipboardBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateItemsFragment
 
 // kind: 0 = all, 1 = QR, 2 = social, anything else = other

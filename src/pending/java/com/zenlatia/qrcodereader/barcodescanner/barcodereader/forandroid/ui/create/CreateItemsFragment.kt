@@ -15,7 +15,7 @@ import app.create.CreateActionGroups
 import app.create.CreateAdInvoker
 import app.create.CreateFilter
 import app.create.ActionQueue
-import app.ui.binding.ReviewRowBinding
+import app.ui.binding.FragmentCreateBinding as ReviewRowBinding
 import app.config.ViewUtils.dpToPx as dp
 import app.config.ViewUtils.hide
 import app.config.ViewUtils.show
