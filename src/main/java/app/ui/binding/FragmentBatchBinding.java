@@ -31,8 +31,15 @@ public final class FragmentBatchBinding implements ViewBinding {
    public final RecyclerView recyclerView;
    public final TextView emptyState;
    public final FrameLayout nativeAd;
+   /** The search bar under the name of the bar that selection mode hides. */
+   public final LinearLayout defaultBar;
+   public final LinearLayout selectionBar;
+   public final TextView selectionCountText;
+   public final ImageView emptyImage;
+   /** The empty-state text under its second name. */
+   public final TextView emptyText;
 
-   private FragmentBatchBinding(ConstraintLayout rootLayout, LinearLayout searchBar, ImageView searchButton, EditText etSearch, ImageView clearButton, TextView countText, ImageView selectAllButton, ImageView selectAllIcon, ImageView deselectAllButton, ImageView deleteButton, FrameLayout nativeAdTop, TextView titleText, RecyclerView recyclerView, TextView emptyState, FrameLayout nativeAd) {
+   private FragmentBatchBinding(ConstraintLayout rootLayout, LinearLayout searchBar, ImageView searchButton, EditText etSearch, ImageView clearButton, TextView countText, ImageView selectAllButton, ImageView selectAllIcon, ImageView deselectAllButton, ImageView deleteButton, FrameLayout nativeAdTop, TextView titleText, RecyclerView recyclerView, TextView emptyState, FrameLayout nativeAd, LinearLayout selectionBar, TextView selectionCountText, ImageView emptyImage) {
       this.rootLayout = rootLayout;
       this.searchBar = searchBar;
       this.searchButton = searchButton;
@@ -48,6 +55,11 @@ public final class FragmentBatchBinding implements ViewBinding {
       this.recyclerView = recyclerView;
       this.emptyState = emptyState;
       this.nativeAd = nativeAd;
+      this.defaultBar = searchBar;
+      this.selectionBar = selectionBar;
+      this.selectionCountText = selectionCountText;
+      this.emptyImage = emptyImage;
+      this.emptyText = emptyState;
    }
 
    @Override
@@ -125,7 +137,19 @@ public final class FragmentBatchBinding implements ViewBinding {
       if (nativeAd == null) {
          throw missing(rootView, R.id.native_ad);
       }
-      return new FragmentBatchBinding((ConstraintLayout) rootView, searchBar, searchButton, etSearch, clearButton, countText, selectAllButton, selectAllIcon, deselectAllButton, deleteButton, nativeAdTop, titleText, recyclerView, emptyState, nativeAd);
+      LinearLayout selectionBar = (LinearLayout) ViewFinder.findChildView(R.id.selection_bar, rootView);
+      if (selectionBar == null) {
+         throw missing(rootView, R.id.selection_bar);
+      }
+      TextView selectionCountText = (TextView) ViewFinder.findChildView(R.id.selection_count_text, rootView);
+      if (selectionCountText == null) {
+         throw missing(rootView, R.id.selection_count_text);
+      }
+      ImageView emptyImage = (ImageView) ViewFinder.findChildView(R.id.empty_image, rootView);
+      if (emptyImage == null) {
+         throw missing(rootView, R.id.empty_image);
+      }
+      return new FragmentBatchBinding((ConstraintLayout) rootView, searchBar, searchButton, etSearch, clearButton, countText, selectAllButton, selectAllIcon, deselectAllButton, deleteButton, nativeAdTop, titleText, recyclerView, emptyState, nativeAd, selectionBar, selectionCountText, emptyImage);
    }
 
    private static NullPointerException missing(View rootView, int id) {
