@@ -35,6 +35,13 @@ public final class HistoryBinding implements ViewBinding {
    public final RadioGroup rgTab;
    public final ConstraintLayout clOption;
    public final TextView tvEmptyTitle;
+   /** The same views under the names that the history actions and click listener use. */
+   public final RadioButton radioAll;
+   public final RadioButton radioScan;
+   public final RadioButton radioCreation;
+   public final RecyclerView recyclerView;
+   public final ImageView ivSelectToggle;
+   public final FrameLayout nativeAdHistoryBottom;
 
    public HistoryBinding(ConstraintLayout rootLayout, TextView tvEmptyAction, RadioButton rbAll, RadioButton rbCreation, RadioButton rbFavorite, RadioButton rbResult, EditText etSearch, ImageView ivFilter, HorizontalScrollView svTabs, ImageView ivEmpty, ImageView ivSelectAll, ImageView ivDelete, ImageView ivShare, RecyclerView rvHistory, FrameLayout nativeAdHistory, FrameLayout flAdPlaceholder, TextView tvCount, ConstraintLayout clFilter, RadioGroup rgTab, ConstraintLayout clOption, TextView tvEmptyTitle) {
       this.rootLayout = rootLayout;
@@ -58,6 +65,12 @@ public final class HistoryBinding implements ViewBinding {
       this.rgTab = rgTab;
       this.clOption = clOption;
       this.tvEmptyTitle = tvEmptyTitle;
+      this.radioAll = rbAll;
+      this.radioScan = rbResult;
+      this.radioCreation = rbCreation;
+      this.recyclerView = rvHistory;
+      this.ivSelectToggle = ivSelectAll;
+      this.nativeAdHistoryBottom = flAdPlaceholder;
    }
 
    @Override
