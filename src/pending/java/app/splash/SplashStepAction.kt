@@ -85,7 +85,7 @@ class SplashStepAction(
                     }
 
                     val interPlacement = s.interPlacement
-                    if (!s.flowVariant().hasStep(OnboardingStep.INTERSTITIAL)) {
+                    if (!s.flowVariant.hasStep(OnboardingStep.INTERSTITIAL)) {
                         // Interstitial isn't part of the active flow, so skip it.
                         ViewUtils.logEvent(
                             "loadSplashInterAD() skipped - interstitial step not in flow",
@@ -110,7 +110,7 @@ class SplashStepAction(
                     // First-time users who have a language screen get the scan interstitial
                     // preloaded there instead of here.
                     if (AnalyticsLogger.isFirstOpen(s) &&
-                        s.flowVariant().hasStep(OnboardingStep.LANGUAGE_SELECTION)
+                        s.flowVariant.hasStep(OnboardingStep.LANGUAGE_SELECTION)
                     ) {
                         ViewUtils.logEvent(
                             "Scan inter preload deferred to language screen (first-time user)",
@@ -152,7 +152,7 @@ class SplashStepAction(
                 }
             }
             // Lists only the intermediate steps; the SPLASH and HOME endpoints are left out.
-            14 -> return splash.flowVariant().steps.filter {
+            14 -> return splash.flowVariant.steps.filter {
                 it != OnboardingStep.SPLASH && it != OnboardingStep.HOME
             }
             3 -> {
@@ -214,12 +214,12 @@ class SplashStepAction(
                         EventValue.SPLASH,
                         EventValue.REMOTE_CONFIG,
                         EventValue.READY,
-                        splash.flowVariant().steps.joinToString(",") { it.raw },
+                        splash.flowVariant.steps.joinToString(",") { it.id },
                         AdDisplayState.sessionInfo()
                     )
                     // Applies the paywall theme when the flow includes a paywall.
                     if (!AdUtils.isPremium(splash) &&
-                        splash.flowVariant().hasStep(OnboardingStep.PAYWALL)
+                        splash.flowVariant.hasStep(OnboardingStep.PAYWALL)
                     ) {
                         val variant = MonetizationConfigStore
                             .placementConfig(

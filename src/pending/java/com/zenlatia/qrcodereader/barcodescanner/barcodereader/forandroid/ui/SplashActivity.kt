@@ -613,7 +613,7 @@ class SplashActivity : BaseActivity() {
             val nextScreen = when (next) {
                 OnboardingStep.PAYWALL -> EventValue.PAYWALL
                 OnboardingStep.INTERSTITIAL -> EventValue.INTERSTITIAL
-                OnboardingStep.LANGUAGE -> EventValue.LANGUAGE
+                OnboardingStep.LANGUAGE_SELECTION -> EventValue.LANGUAGE
                 else -> EventValue.HOME
             }
 
