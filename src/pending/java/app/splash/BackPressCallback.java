@@ -4,9 +4,9 @@ import mapping.ResultMapper;
 
 import com.unity3d.ads.adplayer.FullScreenWebViewDisplay;
 
-import backpress.BackHandler;
+import androidx.activity.OnBackPressedCallback;
 
-public final class BackPressCallback extends BackHandler {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final int mode;
 
     /**

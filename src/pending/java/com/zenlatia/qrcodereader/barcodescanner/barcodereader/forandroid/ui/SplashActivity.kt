@@ -22,14 +22,14 @@ import ads.manager.AdUtils
 import ads.manager.AdManager
 import ads.manager.ConsentManager
 import ads.AdPlacement
-import ads.isInterstitialReady
+import ads.manager.AdManager.isInterstitialReady
 import ads.manager.AdManager.showInterstitial
 import app.config.AdConfig2
 import app.config.ViewUtils
 import app.core.IncludedLayoutBinding
 import app.consent.ConsentErrorListener
 import app.analytics.Analytics
-import app.analytics.builder.EventBuilder
+import events.EventFactory as EventBuilder
 import analytics.EventType
 import analytics.EventParam
 import analytics.EventValue
@@ -415,7 +415,7 @@ class SplashActivity : BaseActivity() {
                 onAdsReady.invoke()
             } else synchronized(AdManager.pendingActions) {
                 if (AdManager.isPaused) onAdsReady.invoke()
-                else AdManager.pendingActions.add(onAdsReady)
+                else AdManager.pendingActions.add { onAdsReady() }
             }
         } else {
             startSplashTimer()
