@@ -2,6 +2,11 @@ package ads.manager
 
 import android.util.Log
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.reflect.TypeToken
+
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.DynamicAdConfigManager
 import com.hm.admanagerx.RemoteAdConfig
@@ -37,8 +42,8 @@ internal object AdConfigLoader {
         if (json.isNullOrBlank()) return false
         return try {
             Log.d("AdConfig", "Applying remote JSON")
-            val gson = j5.n_2()
-            val configRoot = gson.b(RemoteConfigRoot::class.java, json)
+            val gson = Gson()
+            val configRoot = gson.fromJson(json, RemoteConfigRoot::class.java)
             // An empty or missing "ads" array falls back to reading ads keyed at the top level of
             // the same JSON.
             val list = configRoot.ads?.takeIf { it.isNotEmpty() } ?: extractAds(json)
@@ -68,7 +73,7 @@ internal object AdConfigLoader {
 
     fun extractAds(json: String): ArrayList<RemoteAdConfig> {
         val adsList = ArrayList<RemoteAdConfig>()
-        val gson = j5.n_2()
+        val gson = Gson()
 
         val reservedKeys = setOf(
             "remoteVN",
@@ -78,34 +83,26 @@ internal object AdConfigLoader {
             "consentSettings",
             "adThemeSettings"
         )
-        val rootElement = P8.b_2.D(json)
-        val rootObj = rootElement.g()
+        val rootElement = JsonParser.parseString(json)
+        val rootObj = rootElement.asJsonObject
 
         // Top-level objects other than the reserved settings keys are each read as one ad, so the
         // JSON key names the ad.
-        val realAdEntries = rootObj.a.entries
+        val realAdEntries = rootObj.entrySet()
             .filter { it.key !in reservedKeys }
-            .filter { it.value is j5.t_2 }
+            .filter { it.value is JsonObject }
 
         for (entry in realAdEntries) {
             val uniqueKey = entry.key
-            val jsonObject = entry.value.g()
+            val jsonObject = entry.value.asJsonObject
             // An ad object without its own adName takes its JSON key, as in "splash_inter": {...}
             // giving adName "splash_inter".
-            if (!jsonObject.a.containsKey("adName")) {
-                jsonObject.q("adName", uniqueKey)
+            if (!jsonObject.has("adName")) {
+                jsonObject.addProperty("adName", uniqueKey)
             }
 
-            // Tree reader positioned on the ad object
-            val reader = m5.o_2(m5.o_2.t)
-            // The tree reader's stack arrays are set up by hand before s0 pushes the ad object
-            // onto it.
-            reader.p = arrayOfNulls<Any>(32)
-            reader.q = 0
-            reader.r = arrayOfNulls<String>(32)
-            reader.s = IntArray(32)
-            reader.s0(jsonObject)
-            val adObj = gson.c(reader, q5.a_2<RemoteAdConfig>(RemoteAdConfig::class.java))
+            // Gson reads the ad object straight from the tree
+            val adObj = gson.fromJson(jsonObject, TypeToken.get(RemoteAdConfig::class.java))
             adsList.add(adObj)
         }
         return adsList

@@ -38,13 +38,13 @@ class FullScreenAdLoader(val context: Application) {
 
     var loadedAd: V3.a_2? = null
 
-    var loadedEvent: androidx.lifecycle.H_2? = null
-    var failedEvent: androidx.lifecycle.H_2? = null
-    var loadStateEvent: androidx.lifecycle.H_2? = null
-    var impressionEvent: androidx.lifecycle.H_2? = null
-    var dismissEvent: androidx.lifecycle.H_2? = null
-    var rewardEvent: androidx.lifecycle.H_2? = null
-    var stateEvent: androidx.lifecycle.H_2? = null
+    var loadedEvent: androidx.lifecycle.H_2<Any?>? = null
+    var failedEvent: androidx.lifecycle.H_2<Any?>? = null
+    var loadStateEvent: androidx.lifecycle.H_2<Any?>? = null
+    var impressionEvent: androidx.lifecycle.H_2<Any?>? = null
+    var dismissEvent: androidx.lifecycle.H_2<Any?>? = null
+    var rewardEvent: androidx.lifecycle.H_2<Any?>? = null
+    var stateEvent: androidx.lifecycle.H_2<Any?>? = null
 
     var dialog: Dialog? = null
 
@@ -64,9 +64,9 @@ class FullScreenAdLoader(val context: Application) {
 
     fun loadAd(
         adConfigManager: AdConfigManagerRef,
-        loadState: androidx.lifecycle.H_2?,
-        loaded: androidx.lifecycle.H_2?,
-        failed: androidx.lifecycle.H_2?,
+        loadState: androidx.lifecycle.H_2<Any?>?,
+        loaded: androidx.lifecycle.H_2<Any?>?,
+        failed: androidx.lifecycle.H_2<Any?>?,
         resolveAdUnit: Boolean,
         shouldNotifyListener: Boolean,
     ) {

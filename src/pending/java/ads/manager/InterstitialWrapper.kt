@@ -29,9 +29,9 @@ class InterstitialWrapper(val appContext: Application) {
     var shownCount = 1L; var sessionCount = 1L
     var loadInProgress = false; var currentDialog: Dialog? = null
     lateinit var adConfig: AdConfig; lateinit var adConfigManager: AdConfigManagerRef
-    var onLoaded: H_2? = null; var onLoadFailed: H_2? = null
-    var onDismissed: H_2? = null; var onShowError: H_2? = null
-    var onRewarded: H_2? = null; var onClosed: H_2? = null
+    var onLoaded: H_2<Any?>? = null; var onLoadFailed: H_2<Any?>? = null
+    var onDismissed: H_2<Any?>? = null; var onShowError: H_2<Any?>? = null
+    var onRewarded: H_2<Any?>? = null; var onClosed: H_2<Any?>? = null
 
     /**
      * Checks run in this order, so the first failing rule decides the state; a session limit of 0
@@ -60,9 +60,9 @@ class InterstitialWrapper(val appContext: Application) {
 
     fun loadAd(
         adConfigManager: AdConfigManagerRef,
-        onLoaded: H_2?,
-        onLoadFailed: H_2?,
-        onDone: H_2?,
+        onLoaded: H_2<Any?>?,
+        onLoadFailed: H_2<Any?>?,
+        onDone: H_2<Any?>?,
         normalBanner: Boolean
     ) {
         // These fields must be assigned before resolveAdState, which reads adConfig.
@@ -121,13 +121,13 @@ class InterstitialWrapper(val appContext: Application) {
 
     fun showAd(
         activity: AppCompatActivity?,
-        onDismissed: H_2?,
-        onRewarded: H_2?,
-        onForcefullyClosed: H_2?,
-        onShowError: H_2?,
-        onShown: H_2?,
-        onAdShowDenied: H_2?,
-        onDone: H_2?
+        onDismissed: H_2<Any?>?,
+        onRewarded: H_2<Any?>?,
+        onForcefullyClosed: H_2<Any?>?,
+        onShowError: H_2<Any?>?,
+        onShown: H_2<Any?>?,
+        onAdShowDenied: H_2<Any?>?,
+        onDone: H_2<Any?>?
     ) {
         // A loading dialog already on screen means a show is in progress, so a second call is
         // dropped.

@@ -33,13 +33,13 @@ class RewardedInterstitialManager(val context: Application) {
     var interstitialAd: Y3.a_2? = null
 
     var requestInFlight = false
-    var onLoadCallback: H_2? = null
-    var onLoadFailCallback: H_2? = null
-    var onShowCallback: H_2? = null
-    var onDismissCallback: H_2? = null
-    var onFailCallback: H_2? = null
+    var onLoadCallback: H_2<Any?>? = null
+    var onLoadFailCallback: H_2<Any?>? = null
+    var onShowCallback: H_2<Any?>? = null
+    var onDismissCallback: H_2<Any?>? = null
+    var onFailCallback: H_2<Any?>? = null
 
-    var onRewardCallback: H_2? = null
+    var onRewardCallback: H_2<Any?>? = null
 
     var sessionCount: Long = 1
     var shownCount: Long = 1
@@ -75,7 +75,7 @@ class RewardedInterstitialManager(val context: Application) {
 
     fun isAdLoaded() = interstitialAd != null
 
-    fun loadAd(adConfigManager: AdConfigManagerRef, onLoadCallback: H_2?, onLoadFailCallback: H_2?, onFailCallback: H_2?, isPreLoaded: Boolean) {
+    fun loadAd(adConfigManager: AdConfigManagerRef, onLoadCallback: H_2<Any?>?, onLoadFailCallback: H_2<Any?>?, onFailCallback: H_2<Any?>?, isPreLoaded: Boolean) {
         this.adConfigManager = adConfigManager
         this.adConfig = AdManager.resolveAdConfig(adConfigManager, isPreLoaded)
         this.onLoadCallback = onLoadCallback
@@ -129,7 +129,7 @@ class RewardedInterstitialManager(val context: Application) {
         adLoadScope.a(at2(adLoader, loadCallback, null))
     }
 
-    fun showAd(activity: AppCompatActivity?, onShowCallback: H_2?, onDismissCallback: H_2?, onFailCallback: H_2?, onRewardCallback: H_2?, onStartPostDelay: H_2?, showFailCallback: H_2?, onFlowCompleteCallback: H_2?
+    fun showAd(activity: AppCompatActivity?, onShowCallback: H_2<Any?>?, onDismissCallback: H_2<Any?>?, onFailCallback: H_2<Any?>?, onRewardCallback: H_2<Any?>?, onStartPostDelay: H_2<Any?>?, showFailCallback: H_2<Any?>?, onFlowCompleteCallback: H_2<Any?>?
     ) {
 
         // While the loading dialog is visible, repeated calls are dropped before any callback is
