@@ -18,8 +18,8 @@ abstract class AdManagerBase {
      * ad type.
      */
     val interstitialAds = ConcurrentHashMap<String, FullScreenAdLoader>()
-    val bannerAds = ConcurrentHashMap<String, NativeAdLoader>()
-    val nativeAds = ConcurrentHashMap<String, AdViewHolder>()
+    val bannerAds = ConcurrentHashMap<String, AdViewHolder>()
+    val nativeAds = ConcurrentHashMap<String, NativeAdLoader>()
     val layoutAds = ConcurrentHashMap<String, CollapsibleBannerManager>()
     val rewardedAds = ConcurrentHashMap<String, RewardedAdManager>()
     val rewardedInterstitialAds = ConcurrentHashMap<String, RewardedInterstitialManager>()
@@ -32,16 +32,16 @@ abstract class AdManagerBase {
      * Releases every cached ad and empties all caches.
      */
     fun clearAll() {
-        // Banner loaders are reset before the map is cleared, so none is dropped while still
+        // Native loaders are reset before the map is cleared, so none is dropped while still
         // holding an ad.
-        bannerAds.forEach { (_, value) ->
+        nativeAds.forEach { (_, value) ->
             value?.reset()
         }
-        bannerAds.clear()
+        nativeAds.clear()
 
-        // Each native holder is marked not shown so a later show is not skipped. Its view is then
+        // Each banner holder is marked not shown so a later show is not skipped. Its view is then
         // emptied and reloaded.
-        nativeAds.forEach { (_, value) ->
+        bannerAds.forEach { (_, value) ->
             value?.let { holder ->
                 holder.shown = false
                 holder.adView?.let { view ->
@@ -57,7 +57,7 @@ abstract class AdManagerBase {
                 }
             }
         }
-        nativeAds.clear()
+        bannerAds.clear()
 
         // Collapsible managers are deactivated rather than reset before they are dropped.
         layoutAds.forEach { (_, value) -> value?.isActive = false }
