@@ -2,15 +2,15 @@ package callbacks
 
 import P3.w_2
 import ads.manager.AdUtils
-import ads.manager.InterstitialWrapper
+import ads.manager.RewardedAdManager
 import androidx.lifecycle.H_2
 
 /**
- * Hands a rewarded load's result back to its [InterstitialWrapper] (kind 19): a loaded ad is held
+ * Hands a rewarded load's result back to its [RewardedAdManager] (kind 19): a loaded ad is held
  * and reaches [onLoaded], a failure reaches [onLoadFailed]; either way the load is over.
  */
 class LoadCallback(
-    val wrapper: InterstitialWrapper,
+    val wrapper: RewardedAdManager,
     val onLoaded: H_2<Any?>?,
     val onLoadFailed: H_2<Any?>?,
     val kind: Int

@@ -84,7 +84,7 @@ class AdLifecycleAction(
                 val listener = RewardShowListener(liveData as H_2<*>?, 9)
                 ad.show(secondary as AppCompatActivity, listener)
             } else {
-                manager.adName
+                manager.getAdName()
                 manager.adConfig.adType
                 (callback as H_2<Unit>?)?.i(Unit)
             }

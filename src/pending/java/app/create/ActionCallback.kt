@@ -226,7 +226,7 @@ public class ActionCallback(
                 manager.loadedAd = null
                 AdPreferences.dismiss(manager.currentDialog)
                 manager.currentDialog = null
-                manager.analyticsTracker.trackAdShowFailed()
+                manager.getAnalyticsTracker().trackAdShowFailed()
             }
 
             11 -> {

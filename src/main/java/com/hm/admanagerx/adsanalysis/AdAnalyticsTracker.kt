@@ -2,7 +2,7 @@ package com.hm.admanagerx.adsanalysis
 
 import android.content.Context
 
-/** Counts what happened to one ad (requests, loads, failures, shows, impressions, clicks). */
+/** Counts what happened to one ad (requests, loads, failures, shows, impressions, clicks, failed shows). */
 class AdAnalyticsTracker(val adsTitle: String) {
 
     constructor(context: Context) : this(context.packageName)
@@ -15,6 +15,7 @@ class AdAnalyticsTracker(val adsTitle: String) {
     var shown = 0
     var impressions = 0
     var clicks = 0
+    var showFailed = 0
 
     fun trackAdRequest() { totalRequests++ }
     fun trackAdLoaded() { loaded++ }
@@ -22,4 +23,5 @@ class AdAnalyticsTracker(val adsTitle: String) {
     fun trackAdShow() { shown++ }
     fun trackAdImpression() { impressions++ }
     fun trackAdClicked() { clicks++ }
+    fun trackAdShowFailed() { showFailed++ }
 }

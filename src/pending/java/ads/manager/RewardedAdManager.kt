@@ -21,7 +21,7 @@ import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import ads.manager.EventFactory
 import logging.AdLogger
 
-class InterstitialWrapper(val appContext: Application) {
+class RewardedAdManager(val appContext: Application) {
 
     var loadedAd: X3.d_2? = null
     val analyticsTrackerLazy: Lazy<AdAnalyticsTracker> = lazy(RemoveAdsPopup(this, 0))
