@@ -447,6 +447,8 @@ abstract class AdManagerBase {
      * This reports only the primary type's own cache and ignores fallbacks. It can return false
      * while showAdForConfig would still show a loaded fallback ad.
      */
+    fun isFullScreenAdReady(adConfigManager: AdConfigManagerRef): Boolean = isAdReady(adConfigManager)
+
     fun isAdReady(adConfigManager: AdConfigManagerRef): Boolean {
         return when (adConfigManager.adConfig.adType) {
 

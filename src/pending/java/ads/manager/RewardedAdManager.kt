@@ -56,7 +56,7 @@ class RewardedAdManager(val appContext: Application) {
         ::adConfig.isInitialized && adConfig.adName.isNotBlank() -> adConfig.adName
         else -> EventFactory.defaultAdName(adConfigManager)
     }
-    val isAdLoaded get() = loadedAd != null
+    fun isAdLoaded() = loadedAd != null
 
     fun loadAd(
         adConfigManager: AdConfigManagerRef,
@@ -75,7 +75,7 @@ class RewardedAdManager(val appContext: Application) {
         // Load-specific checks run only after the shared checks pass.
         if (state == AdLoadState.ALLOWED) {
             state = when {
-                isAdLoaded -> AdLoadState.ALREADY_LOADED
+                isAdLoaded() -> AdLoadState.ALREADY_LOADED
                 !AdManager.isSdkReady -> AdLoadState.NOT_INITIALIZED
                 // When fullScreenAdLoadOnCount is positive, loading happens only on that exact
                 // shown count; e.g. with 2, a call at count 1 is skipped.
@@ -145,7 +145,7 @@ class RewardedAdManager(val appContext: Application) {
             AdUtils.logMessage("${getAdName()}_${adConfig.adType} Ad show denied: current count is $shownCount")
             // A denied call on the configured count also starts the preload, reusing the callbacks
             // stored by the last loadAd.
-            if (!isAdLoaded && adConfig.fullScreenAdLoadOnCount > 0 && shownCount == adConfig.fullScreenAdLoadOnCount) {
+            if (!isAdLoaded() && adConfig.fullScreenAdLoadOnCount > 0 && shownCount == adConfig.fullScreenAdLoadOnCount) {
                 loadAd(adConfigManager, onLoaded, onLoadFailed, null, false,)
             }
             shownCount++; onDone?.i(Unit)
@@ -154,7 +154,7 @@ class RewardedAdManager(val appContext: Application) {
             // With a null activity no dialog appears and onDone is never called.
             activity?.let {
                 currentDialog = AdUtils.showLoadingDialog(
-                    adConfig, isAdLoaded, it,
+                    adConfig, isAdLoaded(), it,
                     adConfig.fullScreenAdLoadingLayout,
                     ShowBookInfoSuspend(this, it, onShown, onDone, 1),
                     ShowFailCallback(onAdShowDenied, 2)
