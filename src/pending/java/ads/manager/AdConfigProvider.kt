@@ -106,7 +106,7 @@ object AdManager : AdManagerBase() {
 
                         // Each full screen type names its dialog field differently; the field is
                         // cleared after dismissing so the dialog is not dismissed twice.
-                        AdPreferences.dismissSafely(it.dialog)
+                        AdPreferences.runOnDialog(it.dialog)
 
                         it.dialog = null
                     }
@@ -117,7 +117,7 @@ object AdManager : AdManagerBase() {
                 rewardedAds[key]
                     ?.let {
 
-                        AdPreferences.dismissSafely(it.currentDialog)
+                        AdPreferences.runOnDialog(it.currentDialog)
 
                         it.currentDialog = null
                     }
@@ -128,7 +128,7 @@ object AdManager : AdManagerBase() {
                 rewardedInterstitialAds[key]
                     ?.let {
 
-                        AdPreferences.dismissSafely(it.loadingDialog)
+                        AdPreferences.runOnDialog(it.loadingDialog)
 
                         it.loadingDialog = null
                     }

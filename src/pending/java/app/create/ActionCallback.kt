@@ -181,7 +181,7 @@ public class ActionCallback(
                 manager.ad = null
                 manager.loading = false
                 manager.loadDeferred = false
-                AdPreferences.dismiss(manager.dialog)
+                AdPreferences.runOnDialog(manager.dialog)
                 manager.onFailedToLoad?.i(errorResponse.message)
                 manager.reset()
             }
@@ -212,7 +212,7 @@ public class ActionCallback(
                 loader.stateEvent?.i(AdRequestDenied(error.message))
                 loader.loadedAd = null
                 loader.loadOnCounter = 0L
-                AdPreferences.dismiss(loader.dialog)
+                AdPreferences.runOnDialog(loader.dialog)
                 loader.dialog = null
                 loader.analyticsTracker.trackAdShowFailed()
             }
@@ -224,7 +224,7 @@ public class ActionCallback(
                 // The failed ad is dropped and its dialog dismissed, so the next show attempt does
                 // not reuse it.
                 manager.loadedAd = null
-                AdPreferences.dismiss(manager.currentDialog)
+                AdPreferences.runOnDialog(manager.currentDialog)
                 manager.currentDialog = null
                 manager.getAnalyticsTracker().trackAdShowFailed()
             }
@@ -236,7 +236,7 @@ public class ActionCallback(
                 // The interstitial is dropped and the loading dialog closed before the failure is
                 // tracked.
                 manager.interstitialAd = null
-                AdPreferences.dismiss(manager.loadingDialog)
+                AdPreferences.runOnDialog(manager.loadingDialog)
                 manager.loadingDialog = null
                 manager.analyticsTracker.trackAdShowFailed()
             }
