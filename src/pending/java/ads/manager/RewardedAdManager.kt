@@ -21,7 +21,7 @@ import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import ads.manager.EventFactory
 import logging.AdLogger
 
-class InterstitialWrapper(val appContext: Application) {
+class RewardedAdManager(val appContext: Application) {
 
     var loadedAd: X3.d_2? = null
     val analyticsTrackerLazy: Lazy<AdAnalyticsTracker> = lazy(RemoveAdsPopup(this, 0))
@@ -29,9 +29,9 @@ class InterstitialWrapper(val appContext: Application) {
     var shownCount = 1L; var sessionCount = 1L
     var loadInProgress = false; var currentDialog: Dialog? = null
     lateinit var adConfig: AdConfig; lateinit var adConfigManager: AdConfigManagerRef
-    var onLoaded: H_2? = null; var onLoadFailed: H_2? = null
-    var onDismissed: H_2? = null; var onShowError: H_2? = null
-    var onRewarded: H_2? = null; var onClosed: H_2? = null
+    var onLoaded: H_2<Any?>? = null; var onLoadFailed: H_2<Any?>? = null
+    var onDismissed: H_2<Any?>? = null; var onShowError: H_2<Any?>? = null
+    var onRewarded: H_2<Any?>? = null; var onClosed: H_2<Any?>? = null
 
     /**
      * Checks run in this order, so the first failing rule decides the state; a session limit of 0
@@ -56,13 +56,13 @@ class InterstitialWrapper(val appContext: Application) {
         ::adConfig.isInitialized && adConfig.adName.isNotBlank() -> adConfig.adName
         else -> EventFactory.defaultAdName(adConfigManager)
     }
-    val isAdLoaded get() = loadedAd != null
+    fun isAdLoaded() = loadedAd != null
 
     fun loadAd(
         adConfigManager: AdConfigManagerRef,
-        onLoaded: H_2?,
-        onLoadFailed: H_2?,
-        onDone: H_2?,
+        onLoaded: H_2<Any?>?,
+        onLoadFailed: H_2<Any?>?,
+        onDone: H_2<Any?>?,
         normalBanner: Boolean
     ) {
         // These fields must be assigned before resolveAdState, which reads adConfig.
@@ -75,7 +75,7 @@ class InterstitialWrapper(val appContext: Application) {
         // Load-specific checks run only after the shared checks pass.
         if (state == AdLoadState.ALLOWED) {
             state = when {
-                isAdLoaded -> AdLoadState.ALREADY_LOADED
+                isAdLoaded() -> AdLoadState.ALREADY_LOADED
                 !AdManager.isSdkReady -> AdLoadState.NOT_INITIALIZED
                 // When fullScreenAdLoadOnCount is positive, loading happens only on that exact
                 // shown count; e.g. with 2, a call at count 1 is skipped.
@@ -121,13 +121,13 @@ class InterstitialWrapper(val appContext: Application) {
 
     fun showAd(
         activity: AppCompatActivity?,
-        onDismissed: H_2?,
-        onRewarded: H_2?,
-        onForcefullyClosed: H_2?,
-        onShowError: H_2?,
-        onShown: H_2?,
-        onAdShowDenied: H_2?,
-        onDone: H_2?
+        onDismissed: H_2<Any?>?,
+        onRewarded: H_2<Any?>?,
+        onForcefullyClosed: H_2<Any?>?,
+        onShowError: H_2<Any?>?,
+        onShown: H_2<Any?>?,
+        onAdShowDenied: H_2<Any?>?,
+        onDone: H_2<Any?>?
     ) {
         // A loading dialog already on screen means a show is in progress, so a second call is
         // dropped.
@@ -145,7 +145,7 @@ class InterstitialWrapper(val appContext: Application) {
             AdUtils.logMessage("${getAdName()}_${adConfig.adType} Ad show denied: current count is $shownCount")
             // A denied call on the configured count also starts the preload, reusing the callbacks
             // stored by the last loadAd.
-            if (!isAdLoaded && adConfig.fullScreenAdLoadOnCount > 0 && shownCount == adConfig.fullScreenAdLoadOnCount) {
+            if (!isAdLoaded() && adConfig.fullScreenAdLoadOnCount > 0 && shownCount == adConfig.fullScreenAdLoadOnCount) {
                 loadAd(adConfigManager, onLoaded, onLoadFailed, null, false,)
             }
             shownCount++; onDone?.i(Unit)
@@ -154,7 +154,7 @@ class InterstitialWrapper(val appContext: Application) {
             // With a null activity no dialog appears and onDone is never called.
             activity?.let {
                 currentDialog = AdUtils.showLoadingDialog(
-                    adConfig, isAdLoaded, it,
+                    adConfig, isAdLoaded(), it,
                     adConfig.fullScreenAdLoadingLayout,
                     ShowBookInfoSuspend(this, it, onShown, onDone, 1),
                     ShowFailCallback(onAdShowDenied, 2)
