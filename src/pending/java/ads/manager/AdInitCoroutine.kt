@@ -1,6 +1,8 @@
 package ads.manager
 
-import callbacks.InitCallback
+import app.startup.InitCallback
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 internal class AdInitCoroutine(
     private val onReady: InitCallback?
@@ -9,8 +11,14 @@ internal class AdInitCoroutine(
         // Set first so whenAdReady calls made during the steps below fire directly instead of
         // queuing.
         AdConfigProvider.isPaused = true
+        AdConfigProvider.isSdkReady = true
         onReady?.invoke()
         AdConfigProvider.runPendingActions()
         notifyPendingAdLoaders()
+    }
+
+    /** Runs [start] on the main thread, where the SDK reports that initialisation completed. */
+    fun launch() {
+        MainScope().launch { start() }
     }
 }

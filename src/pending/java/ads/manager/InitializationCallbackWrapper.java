@@ -12,4 +12,9 @@ public final class InitializationCallbackWrapper implements InitListener {
     public InitializationCallbackWrapper(InitCallback callback) {
         this.callback = callback;
     }
+
+    @Override
+    public void onAdapterInitializationComplete(Object status) {
+        new AdInitCoroutine(callback).launch();
+    }
 }

@@ -1,10 +1,8 @@
 package app.ads
 
-import Q3.d_2
-import S5.w_2
-import W7.c_2
 import Y7.I_2
-import Y7.h0_2
+import app.adsinit.AdResult as d_2
+import app.adsinit.InitListener as w_2
 import ads_mobile_sdk.et0
 import ads_mobile_sdk.fb0
 import ads_mobile_sdk.ft0
@@ -13,13 +11,15 @@ import ads_mobile_sdk.mc1
 import ads_mobile_sdk.qq2
 import ads_mobile_sdk.uc1
 import ads_mobile_sdk.vb3
-import ads_mobile_sdk.yv
 import android.app.Application
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import kotlin.time.b_2
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.runBlocking
 
 object AdsInitializer {
 
@@ -50,12 +50,12 @@ object AdsInitializer {
           ThreadPoolExecutor(
               1,
               1,
-              b_2.m(0L, c_2.SECONDS),
+              0L.toDuration(DurationUnit.SECONDS).inWholeSeconds,
               TimeUnit.SECONDS,
               LinkedBlockingQueue(),
               threadFactory,
           )
-      I_2.v(I_2.b(h0_2(yv(executor))), null, et0(applicationContext, null), 3)
+      I_2.v(I_2.b(executor.asCoroutineDispatcher()), null, et0(applicationContext, null), 3)
     }
 
     gt0.b = false
@@ -75,7 +75,7 @@ object AdsInitializer {
         } as fb0
     (adsSdk.a1.get() as qq2).a(initializationConfig.b)
     val statusTracker = adsSdk.T2.get() as uc1
-    I_2.y(mc1(statusTracker, listener, null))
+    runBlocking(block = mc1(statusTracker, listener, null))
     // Empty block only waits until any other holder of this lock releases it before returning.
     synchronized(lock) {}
   }

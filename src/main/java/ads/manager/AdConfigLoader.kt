@@ -1,5 +1,6 @@
 package ads.manager
 
+import ads.manager.AdKey as BrowserSignals
 import android.util.Log
 
 import com.google.gson.Gson
