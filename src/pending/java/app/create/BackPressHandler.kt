@@ -587,13 +587,13 @@ class BackPressHandler private constructor(
                         Extensions.withParams(
                             Extensions.event(
                                 EventType.BACK_PRESS,
-                                mapOf(EventParam.SCREEN_NAME to paywallHost.paywallScreen),
+                                mapOf(EventParam.SCREEN_NAME to paywallHost.currentPaywallScreen),
                             ),
                             mapOf(EventParam.GENERIC_PARAM to "ignored"),
                         ),
                     )
                 }
-                paywallHost.discountPopupOrExit()
+                paywallHost.showDiscountPopup()
             }
 
             5 -> {

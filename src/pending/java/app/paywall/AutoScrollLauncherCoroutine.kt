@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.binding.ActivityImageScanBinding
+import app.ui.binding.PaywallSliderBinding as ActivityImageScanBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
 import java.util.ArrayList
 import kotlinx.coroutines.delay
@@ -27,7 +27,7 @@ suspend fun autoScrollLauncher(
 
         // Moves to the next page whenever the pager is idle and the user has not interacted for a while.
         while (true) {
-            val pager = pagerHolder.viewPager as ViewPager2
+            val pager = pagerHolder.sliderPager as ViewPager2
             val canScroll = pager.scrollState == ViewPager2.SCROLL_STATE_IDLE &&
                     SystemClock.uptimeMillis() - lastUserInteraction.element >= interactionTimeout
 

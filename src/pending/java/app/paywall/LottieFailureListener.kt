@@ -1,11 +1,11 @@
 package app.paywall
 
-import a2.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.util.Log
 import android.view.View
-import app.ui.binding.ActivityImageScanBinding
-import app.ui.binding.FragmentClipboardBinding
-import u2.x_2
+import app.ui.binding.PaywallHighlightingBinding as ActivityImageScanBinding
+import app.ui.binding.PaywallHighlightingSimpleBinding as FragmentClipboardBinding
+import com.airbnb.lottie.LottieListener as x_2
 
 /**
  * Both branches swap the hero animation for its static image; kind only decides which binding type

@@ -52,8 +52,8 @@ class PaywallUiUpdater(
         }
 
         with(activity.binding) {
-            ctaButton.isEnabled = !state.purchasing
-            ctaButton.text = state.cta
+            btnCta.isEnabled = !state.purchasing
+            btnCta.text = state.cta
 
             val plans = state.plans
             // A per-SKU description is used only when the config holds exactly one SKU; with more,
@@ -63,10 +63,10 @@ class PaywallUiUpdater(
             val headlineText = state.trialSubtext ?: derivedSubtext ?: plans.firstNotNullOfOrNull { plan ->
                 getQuantityDescription(activity, plan.sku)
             }
-            trialSubtext.text = headlineText
+            tvTrialSubtext.text = headlineText
             
             // Text that only comes from the quantity fallback is hidden but keeps its space
-            trialSubtext.visibility = when {
+            tvTrialSubtext.visibility = when {
                 // A visibility of GONE wins over INVISIBLE: the feature-highlighting layout or a
                 // null headline frees the space, while a headline that only comes from the
                 // quantity fallback keeps it.
@@ -76,10 +76,10 @@ class PaywallUiUpdater(
             }
             
             if (activity.isSeasonalVariant || activity.isFreeVsPaidLayout) {
-                (ctaButton.parent as View).updateLayoutParams<LinearLayout.LayoutParams> {
+                (btnCta.parent as View).updateLayoutParams<LinearLayout.LayoutParams> {
                     // The margin above the CTA row depends on the subtext visibility set just
                     // above, so this must stay after that assignment.
-                    topMargin = if (trialSubtext.visibility != View.GONE)
+                    topMargin = if (tvTrialSubtext.visibility != View.GONE)
                         activity.getDimenPx(R.dimen.padding_small)
                     else
                         activity.getDimenPx(R.dimen.padding_medium)
@@ -137,7 +137,7 @@ class PaywallUiUpdater(
                 // first and clearing pendingDotViews keeps the container and the selection
                 // callbacks matching the current plan list.
                 if (!activity.updatePlansLayout()) {
-                    planContainer.removeAllViews()
+                    plansContainer.removeAllViews()
                     val currentSelIndex = state.plans.indexOfFirst { it.sku.skuId == state.selectedSkuId }
                     val sliderIndex = activity.sliderPosition
                     // The slider position wins when it points at the selected SKU, so duplicate
@@ -266,7 +266,7 @@ class PaywallUiUpdater(
                             }
 
                         }
-                        planContainer.addView(card)
+                        plansContainer.addView(card)
                     }
                     // The slider state is refreshed only after all cards are added.
                     if (isSlider) activity.updateSliderState(false)

@@ -61,7 +61,7 @@ class PlanCardView @JvmOverloads constructor(
 
     fun setBadgePosition(position: Int) {
         val ribbon = binding.planRibbon
-        val palette: List<*> = RibbonPalette.backgrounds
+        val palette: List<*> = PlanRibbons.backgrounds
         // position wraps around the palette; a negative position gives a negative index and
         // throws, as does an empty palette.
         ribbon.setBackgroundResource((palette[position % palette.size] as Number).toInt())

@@ -54,11 +54,11 @@ class PlanOptionView(context: Context) : FrameLayout(context, null) {
     }
 
     fun setPlanSelected(selected: Boolean) {
-        binding.labelTwo.isChecked = selected
+        binding.checkBox.isChecked = selected
         // isSelected also propagates to child views, so state-list drawables in the row follow the
         // selection.
         isSelected = selected
-        binding.labelFive.setTextColor(context.getColor(
+        binding.labelTwo.setTextColor(context.getColor(
             if (selected) R.color.desc_text_selected
             else R.color.desc_text_unselected
         ))

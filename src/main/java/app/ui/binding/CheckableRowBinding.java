@@ -39,4 +39,21 @@ public final class CheckableRowBinding implements ViewBinding {
       this.labelThree = thirdLabel;
       this.labelFour = fourthLabel;
    }
+
+   // The plan rows read the four labels by role: title, price, percent off and ribbon.
+   public TextView getPlanTitle() {
+      return this.labelOne;
+   }
+
+   public TextView getPlanPrice() {
+      return this.labelTwo;
+   }
+
+   public TextView getPlanPercentOff() {
+      return this.labelThree;
+   }
+
+   public TextView getPlanRibbon() {
+      return this.labelFour;
+   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R;
 import views.ViewFinder;
@@ -13,10 +14,22 @@ import views.ViewFinder;
 public final class ItemSubscriptionPlanBinding implements ViewBinding {
    public final LinearLayout rootLayout;
    public final CheckBox planCheckBox;
+   public final TextView planName;
+   public final TextView quantityLabel;
+   public final TextView planDetail;
+   public final TextView badgeLabel;
+   public final TextView percentOff;
+   public final LinearLayout badgeContainer;
 
-   private ItemSubscriptionPlanBinding(LinearLayout rootLayout, CheckBox planCheckBox) {
+   private ItemSubscriptionPlanBinding(LinearLayout rootLayout, CheckBox planCheckBox, TextView planName, TextView quantityLabel, TextView planDetail, TextView badgeLabel, TextView percentOff, LinearLayout badgeContainer) {
       this.rootLayout = rootLayout;
       this.planCheckBox = planCheckBox;
+      this.planName = planName;
+      this.quantityLabel = quantityLabel;
+      this.planDetail = planDetail;
+      this.badgeLabel = badgeLabel;
+      this.percentOff = percentOff;
+      this.badgeContainer = badgeContainer;
    }
 
    @Override
@@ -42,7 +55,31 @@ public final class ItemSubscriptionPlanBinding implements ViewBinding {
       if (planCheckBox == null) {
          throw missing(rootView, R.id.plan_check_box);
       }
-      return new ItemSubscriptionPlanBinding((LinearLayout) rootView, planCheckBox);
+      TextView planName = (TextView) ViewFinder.findChildView(R.id.plan_name, rootView);
+      if (planName == null) {
+         throw missing(rootView, R.id.plan_name);
+      }
+      TextView quantityLabel = (TextView) ViewFinder.findChildView(R.id.quantity_label, rootView);
+      if (quantityLabel == null) {
+         throw missing(rootView, R.id.quantity_label);
+      }
+      TextView planDetail = (TextView) ViewFinder.findChildView(R.id.plan_detail, rootView);
+      if (planDetail == null) {
+         throw missing(rootView, R.id.plan_detail);
+      }
+      TextView badgeLabel = (TextView) ViewFinder.findChildView(R.id.badge_label, rootView);
+      if (badgeLabel == null) {
+         throw missing(rootView, R.id.badge_label);
+      }
+      TextView percentOff = (TextView) ViewFinder.findChildView(R.id.percent_off, rootView);
+      if (percentOff == null) {
+         throw missing(rootView, R.id.percent_off);
+      }
+      LinearLayout badgeContainer = (LinearLayout) ViewFinder.findChildView(R.id.badge_container, rootView);
+      if (badgeContainer == null) {
+         throw missing(rootView, R.id.badge_container);
+      }
+      return new ItemSubscriptionPlanBinding((LinearLayout) rootView, planCheckBox, planName, quantityLabel, planDetail, badgeLabel, percentOff, badgeContainer);
    }
 
    private static NullPointerException missing(View rootView, int id) {

@@ -1,7 +1,7 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization
 
 import ads.AdPlacement
-import ads.InterstitialAds
+import ads.showInterstitialAd
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
@@ -41,11 +41,11 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics as AppController
 import app.billing.BillingSession as DiscountSession
 import app.create.BackPressHandler
-import callbacks.DelayedAction
+import app.create.TaskRunnable as DelayedAction
 import com.airbnb.lottie.LottieAnimationView
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.PaywallLayout
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
-import core.AdsRegistry
+import ads.manager.AdManager
 import databinding.ActivityPaywallHostBinding
 import app.history.DismissActionListener as DismissListener
 import events.EventFactory
@@ -94,7 +94,7 @@ class PaywallHostActivity : AppCompatActivity() {
     val gestureEnabled: Lazy<Any?> = lazy(PaywallHostAction(this, 3))
     val gestureDetector: Lazy<Any?> = lazy(PaywallHostAction(this, 4))
     var sliderPosition = -1
-    val pendingDotViews = ArrayList<View>()
+    val pendingDotViews = ArrayList<(Boolean) -> Unit>()
     val backPressedCallback = BackPressHandler(this, 4)
 
     /**
@@ -924,7 +924,7 @@ class PaywallHostActivity : AppCompatActivity() {
             }
             val afterAd = PaywallHostAction(this, 1)
             if (adPlacement != null) {
-                InterstitialAds.show(AdsRegistry.interstitials, this, adPlacement, afterAd, null)
+                AdManager.showInterstitialAd(this, adPlacement, { afterAd() }, null)
             } else {
                 afterAd.invoke()
             }
