@@ -9,6 +9,26 @@ import android.util.Log
 import com.android.volley.toolbox.HttpHeaderParser
 import com.google.firebase.analytics.FirebaseAnalytics
 import events.EventPayload
+import androidx.datastore.preferences.protobuf.Y_2
+import app.actions.ResultAction
+import app.actions.UpcSearchResult
+import app.config.UrlPatterns
+import app.enums.ScanTypeHelper
+import app.result.ScanTypeSwitchMap
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
+import helpers.PackageHelper
+import parsed.AddressBookResult
+import parsed.BookResult
+import parsed.EmailResult
+import parsed.EventResult
+import parsed.ExpandedResult
+import parsed.GeoResult
+import parsed.ProductResult
+import parsed.SmsResult
+import parsed.TelResult
+import parsed.UriResult
+import parsed.WifiCredentials
+import parser.TextResult
 
 /**
  * Logs the app's analytics events to Firebase Analytics and keeps the flags that decide whether an
@@ -129,4 +149,455 @@ object Analytics {
     @Suppress("UNCHECKED_CAST")
     fun parseCharset(headers: Map<String?, String?>?): String =
         HttpHeaderParser.parseCharset((headers ?: emptyMap<String, String>()) as Map<String, String>)
+
+    // Type 0, or a missing parsed result, maps to index -1. Index 3 gets product actions and
+    // index 4 gets book actions; every other index is treated as text.
+    @JvmStatic
+    fun getProductActions(result: ResultModel): ArrayList<ResultAction> {
+        val list = ArrayList<ResultAction>()
+        val parsedResult = result.parsedResult
+        val type = parsedResult?.type ?: 0
+        val index = if (type == 0) -1 else ScanTypeSwitchMap.switchMap[ScanTypeHelper.ordinal(type)]
+        if (index != 3) {
+            if (index != 4) {
+                // A non-text result in the fallback branch returns an empty list.
+                val textResult = result.parsedResult as? TextResult
+                if (textResult != null) {
+                    val copy = ResultAction.COPY
+                    val text = textResult.text
+                    copy.data = text
+                    list.add(copy)
+                    val search = ResultAction.SEARCH
+                    search.data = text
+                    list.add(search)
+                    val share = ResultAction.SHARE
+                    share.data = text
+                    share.extra = result.resultType
+                    list.add(share)
+                }
+                return list
+            }
+            val code = (result.parsedResult as? BookResult)?.code
+            val search = ResultAction.SEARCH
+            search.data = code
+            list.add(search)
+            val amazon = ResultAction.SEARCH_AMAZON
+            amazon.data = code
+            list.add(amazon)
+            val ebay = ResultAction.SEARCH_EBAY
+            ebay.data = code
+            list.add(ebay)
+            val copy = ResultAction.COPY
+            copy.data = code
+            list.add(copy)
+            val share = ResultAction.SHARE
+            share.data = code
+            share.extra = result.resultType
+            list.add(share)
+            return list
+        }
+        val code = (result.parsedResult as? ProductResult)?.code
+        val search = ResultAction.SEARCH
+        search.data = code
+        list.add(search)
+        val amazon = ResultAction.SEARCH_AMAZON
+        amazon.data = code
+        list.add(amazon)
+        val ebay = ResultAction.SEARCH_EBAY
+        ebay.data = code
+        list.add(ebay)
+        val copy = ResultAction.COPY
+        copy.data = code
+        list.add(copy)
+        val share = ResultAction.SHARE
+        share.data = code
+        share.extra = result.resultType
+        list.add(share)
+        return list
+    }
+
+    @JvmStatic
+    fun buildResultActions(result: ResultModel): ArrayList<ResultAction> {
+        val list = ArrayList<ResultAction>()
+        val code = (result.parsedResult as? ProductResult)?.code
+        val action = ResultAction.SEARCH_OPEN_FOOD_FACTS
+        action.data = code
+        list.add(action)
+        return list
+    }
+
+    // The label joins a string resource and the title with a space. The code and title are
+    // null when upcResult is null.
+    @JvmStatic
+    fun buildActions(context: Context, upcResult: UpcSearchResult?): ArrayList<ResultAction> {
+        val list = ArrayList<ResultAction>()
+        val action = ResultAction.SEARCH_UPC
+        action.data = upcResult?.code
+        action.extra = upcResult?.title
+        action.label = Y_2.p(context.resources.getString(2131821344), " ", upcResult?.title)
+        list.add(action)
+        return list
+    }
+
+    // Builds the list of actions offered for a scanned result, by parsed result type.
+    @JvmStatic
+    fun getResultActions(context: Context, result: ResultModel): ArrayList<ResultAction> {
+        val list = ArrayList<ResultAction>()
+        val parsedResult = result.parsedResult
+        val type = parsedResult?.type ?: 0
+        val index = if (type == 0) -1 else ScanTypeSwitchMap.switchMap[ScanTypeHelper.ordinal(type)]
+        when (index) {
+            1 -> {
+                val contact = result.parsedResult as? AddressBookResult
+                if (contact != null) {
+                    val addContact = ResultAction.ADD_CONTACT
+                    addContact.data = contact
+                    list.add(addContact)
+                    val addresses = contact.addresses
+                    if (addresses != null) {
+                        val address = addresses.firstOrNull() as String?
+                        if (address != null) {
+                            val navigation = ResultAction.NAVIGATION
+                            navigation.data = address
+                            list.add(navigation)
+                        }
+                    }
+                    val phoneNumbers = contact.phoneNumbers
+                    if (phoneNumbers != null) {
+                        val phone = phoneNumbers.firstOrNull() as String?
+                        if (phone != null) {
+                            val dial = ResultAction.DIAL
+                            dial.data = phone
+                            list.add(dial)
+                            // For a contact the SMS action carries a TelResult built from the
+                            // phone, not the bare string.
+                            val sms = ResultAction.SMS
+                            "tel:".plus(phone)
+                            sms.data = TelResult(phone)
+                            list.add(sms)
+                        }
+                    }
+                    val emails = contact.emails
+                    if (emails != null) {
+                        val email = emails.firstOrNull() as String?
+                        if (email != null) {
+                            val emailAction = ResultAction.EMAIL
+                            emailAction.data = email
+                            list.add(emailAction)
+                        }
+                    }
+                    val urls = contact.urls
+                    if (urls != null) {
+                        val url = urls.firstOrNull() as String?
+                        if (url != null) {
+                            val browse = ResultAction.BROWSE
+                            browse.data = url
+                            list.add(browse)
+                        }
+                    }
+                    val copy = ResultAction.COPY
+                    copy.data = contact.displayText()
+                    list.add(copy)
+                }
+            }
+            2 -> {
+                val emailResult = result.parsedResult as? EmailResult
+                if (emailResult != null) {
+                    val email = ResultAction.EMAIL
+                    email.data = emailResult
+                    list.add(email)
+                    val addContact = ResultAction.ADD_CONTACT
+                    addContact.data = emailResult
+                    list.add(addContact)
+                    val share = ResultAction.SHARE
+                    share.data = emailResult.displayText()
+                    share.extra = result.resultType
+                    list.add(share)
+                    val copy = ResultAction.COPY
+                    copy.data = emailResult.displayText()
+                    list.add(copy)
+                }
+            }
+            3 -> {
+                val code = (result.parsedResult as? ProductResult)?.code
+                val search = ResultAction.SEARCH
+                search.data = code
+                list.add(search)
+                val amazon = ResultAction.SEARCH_AMAZON
+                amazon.data = code
+                list.add(amazon)
+                val ebay = ResultAction.SEARCH_EBAY
+                ebay.data = code
+                list.add(ebay)
+                val walmart = ResultAction.SEARCH_WALMART
+                walmart.data = code
+                list.add(walmart)
+                val openFoodFacts = ResultAction.SEARCH_OPEN_FOOD_FACTS
+                openFoodFacts.data = code
+                list.add(openFoodFacts)
+                val copy = ResultAction.COPY
+                copy.data = code
+                list.add(copy)
+                val share = ResultAction.SHARE
+                share.data = code
+                share.extra = result.resultType
+                list.add(share)
+            }
+            4 -> {
+                val code = (result.parsedResult as? BookResult)?.code
+                val search = ResultAction.SEARCH
+                search.data = code
+                list.add(search)
+                val book = ResultAction.SEARCH_BOOK
+                book.data = code
+                list.add(book)
+                val amazon = ResultAction.SEARCH_AMAZON
+                amazon.data = code
+                list.add(amazon)
+                val ebay = ResultAction.SEARCH_EBAY
+                ebay.data = code
+                list.add(ebay)
+                val copy = ResultAction.COPY
+                copy.data = code
+                list.add(copy)
+                val share = ResultAction.SHARE
+                share.data = code
+                share.extra = result.resultType
+                list.add(share)
+            }
+            5 -> {
+                val uriResult = result.parsedResult as? UriResult
+                if (uriResult != null) {
+                    val uri: String = uriResult.uri
+                    if (UrlPatterns.facebookPattern.toRegex().containsMatchIn(uri) ||
+                        uri.contains("fb.watch") ||
+                        UrlPatterns.facebookMessengerPattern.toRegex().containsMatchIn(uri) ||
+                        uri.startsWith("fb://facewebmodal")
+                    ) {
+                        // App-specific actions are offered only when that app is installed and
+                        // receive the raw scanned values. The Play Store action is added
+                        // without an install check.
+                        if (PackageHelper.isInstalled(context, UrlPatterns.facebookPackage)) {
+                            val action = ResultAction.FACEBOOK
+                            action.data = result.rawValues
+                            list.add(action)
+                        }
+                    }
+                    if (UrlPatterns.whatsappPattern.toRegex().containsMatchIn(uri) ||
+                        uri.contains("whatsapp://send?phone=")
+                    ) {
+                        if (PackageHelper.isInstalled(context, UrlPatterns.whatsappPackage)) {
+                            val action = ResultAction.WHATSAPP
+                            action.data = result.rawValues
+                            list.add(action)
+                        }
+                    }
+                    if (UrlPatterns.viberPattern.toRegex().containsMatchIn(uri) ||
+                        uri.contains("viber://add?number=")
+                    ) {
+                        if (PackageHelper.isInstalled(context, UrlPatterns.viberPackage)) {
+                            val action = ResultAction.VIBER
+                            action.data = result.rawValues
+                            list.add(action)
+                        }
+                    }
+                    if (UrlPatterns.instagramPattern.toRegex().containsMatchIn(uri) ||
+                        UrlPatterns.instagramDirectPattern.toRegex().containsMatchIn(uri)
+                    ) {
+                        if (PackageHelper.isInstalled(context, UrlPatterns.instagramPackage)) {
+                            val action = ResultAction.INSTAGRAM
+                            action.data = result.rawValues
+                            list.add(action)
+                        }
+                    }
+                    if (UrlPatterns.twitterPattern.toRegex().containsMatchIn(uri) ||
+                        UrlPatterns.twitterDirectPattern.toRegex().containsMatchIn(uri) ||
+                        UrlPatterns.twitterHttpPattern.toRegex().containsMatchIn(uri)
+                    ) {
+                        if (PackageHelper.isInstalled(context, UrlPatterns.twitterPackage)) {
+                            val action = ResultAction.TWITTER
+                            action.data = result.rawValues
+                            list.add(action)
+                        }
+                    }
+                    if (UrlPatterns.youtubePattern.toRegex().containsMatchIn(uri) ||
+                        uri.contains("www.youtube.com/")
+                    ) {
+                        if (PackageHelper.isInstalled(context, UrlPatterns.youtubePackage)) {
+                            val action = ResultAction.YOUTUBE
+                            action.data = result.rawValues
+                            list.add(action)
+                        }
+                    }
+                    if (UrlPatterns.spotifySearchPattern.toRegex().containsMatchIn(uri) ||
+                        uri.contains("open.spotify.com")
+                    ) {
+                        if (PackageHelper.isInstalled(context, UrlPatterns.spotifyPackage)) {
+                            val action = ResultAction.SPOTIFY
+                            action.data = result.rawValues
+                            list.add(action)
+                        }
+                    }
+                    if (UrlPatterns.tiktokPattern.toRegex().containsMatchIn(uri) ||
+                        uri.contains("tiktok.com")
+                    ) {
+                        if (PackageHelper.isInstalled(context, UrlPatterns.tiktokPackage)) {
+                            val action = ResultAction.TIKTOK
+                            action.data = result.rawValues
+                            list.add(action)
+                        }
+                    }
+                    if (UrlPatterns.playStorePattern.toRegex().containsMatchIn(uri) ||
+                        uri.contains("play.google.com/store")
+                    ) {
+                        val action = ResultAction.PLAYSTORE
+                        action.data = result.rawValues
+                        list.add(action)
+                    }
+                    // Browse, share and copy are always appended last, after any app-specific
+                    // actions.
+                    val browse = ResultAction.BROWSE
+                    browse.data = uri
+                    list.add(browse)
+                    val share = ResultAction.SHARE
+                    share.data = uri
+                    share.extra = result.resultType
+                    list.add(share)
+                    val copy = ResultAction.COPY
+                    copy.data = uri
+                    list.add(copy)
+                }
+            }
+            6 -> {
+                val textResult = result.parsedResult as? TextResult
+                if (textResult != null) {
+                    val copy = ResultAction.COPY
+                    val text = textResult.text
+                    copy.data = text
+                    list.add(copy)
+                    val search = ResultAction.SEARCH
+                    search.data = text
+                    list.add(search)
+                    val share = ResultAction.SHARE
+                    share.data = text
+                    share.extra = result.resultType
+                    list.add(share)
+                }
+            }
+            7 -> {
+                val geoResult = result.parsedResult as? GeoResult
+                if (geoResult != null) {
+                    val geoPoint = ResultAction.GEO_POINT
+                    geoPoint.data = geoResult
+                    list.add(geoPoint)
+                    val copy = ResultAction.COPY
+                    val latitude = geoResult.latitude
+                    val longitude = geoResult.longitude
+                    // Copy and share use a maps URL built from latitude and longitude, not the
+                    // raw text.
+                    copy.data = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude
+                    list.add(copy)
+                    val share = ResultAction.SHARE
+                    share.data = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude
+                    share.extra = result.resultType
+                    list.add(share)
+                }
+            }
+            8 -> {
+                val telResult = result.parsedResult as? TelResult
+                if (telResult != null) {
+                    val dial = ResultAction.DIAL
+                    val number = telResult.number
+                    dial.data = number
+                    list.add(dial)
+                    val sms = ResultAction.SMS
+                    sms.data = telResult
+                    list.add(sms)
+                    val copy = ResultAction.COPY
+                    copy.data = number
+                    list.add(copy)
+                    val share = ResultAction.SHARE
+                    share.data = telResult.displayText()
+                    share.extra = result.resultType
+                    list.add(share)
+                }
+            }
+            9 -> {
+                val smsResult = result.parsedResult as? SmsResult
+                if (smsResult != null) {
+                    val sms = ResultAction.SMS
+                    sms.data = smsResult
+                    list.add(sms)
+                    val copy = ResultAction.COPY
+                    copy.data = smsResult.displayText()
+                    list.add(copy)
+                }
+            }
+            10 -> {
+                val eventResult = result.parsedResult as? EventResult
+                if (eventResult != null) {
+                    val event = ResultAction.EVENT
+                    event.data = eventResult
+                    list.add(event)
+                    val email = ResultAction.EMAIL
+                    email.data = eventResult
+                    list.add(email)
+                    val copy = ResultAction.COPY
+                    copy.data = eventResult.displayText()
+                    list.add(copy)
+                    val share = ResultAction.SHARE
+                    share.data = eventResult.displayText()
+                    share.extra = result.resultType
+                    list.add(share)
+                }
+            }
+            11 -> {
+                val wifi = result.parsedResult as? WifiCredentials
+                if (wifi != null) {
+                    val wifiAction = ResultAction.WIFI
+                    wifiAction.data = wifi
+                    list.add(wifiAction)
+                    val share = ResultAction.SHARE
+                    share.data = wifi
+                    share.extra = result.resultType
+                    list.add(share)
+                    val copy = ResultAction.COPY
+                    copy.data = wifi.displayText()
+                    list.add(copy)
+                }
+            }
+            12 -> {
+                val expanded = result.parsedResult as? ExpandedResult
+                if (expanded != null) {
+                    val share = ResultAction.SHARE
+                    share.data = expanded.displayText()
+                    share.extra = result.resultType
+                    list.add(share)
+                    val copy = ResultAction.COPY
+                    copy.data = expanded.displayText()
+                    list.add(copy)
+                }
+            }
+            else -> {
+                val share = ResultAction.SHARE
+                share.data = result.displayValue
+                share.extra = result.resultType
+                list.add(share)
+                val copy = ResultAction.COPY
+                copy.data = result.displayValue
+                list.add(copy)
+            }
+        }
+        return list
+    }
+
+    @JvmStatic
+    fun buildActions(result: ResultModel): ArrayList<ResultAction> {
+        val list = ArrayList<ResultAction>()
+        val code = (result.parsedResult as? BookResult)?.code
+        val action = ResultAction.SEARCH_BOOK
+        action.data = code
+        list.add(action)
+        return list
+    }
 }

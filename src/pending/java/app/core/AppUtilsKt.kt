@@ -637,7 +637,7 @@ fun showMessage(context: Context, message: String) = context.showToast(message)
 
 /** True when a package of that name is installed. */
 fun isAppInstalled(context: Context, packageName: String): Boolean =
-    runCatching { context.packageManager.getPackageInfo(packageName, 0) }.isSuccess
+    helpers.PackageHelper.isInstalled(context, packageName)
 
 fun Context.copyToClipboard(text: String) {
     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import android.support.v4.media.session.AdCallbacks
 import app.actions.ResultAction
+import app.actions.action
 import app.analytics.Analytics
 import app.barcode.encode.BarcodeFormat
 import app.barcode.encode.EntryMapper

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.UpcSearchResult
 import app.analytics.FirebaseHelper
-import app.common.AppUtils
+import app.analytics.Analytics as AppUtils
 import app.config.ViewUtils
 import app.features.FeatureLimitUtils
 import app.tracking.EventCategory

@@ -21,7 +21,7 @@ suspend fun ProductFragment.ProductImageDownloader(
         // decodeStream can return null on unreadable data, and that null is passed on as it is.
         val responseBitmap = BitmapFactory.decodeStream(URL(result.imageUrl).openConnection().getInputStream())
         withContext(Dispatchers.Main) {
-            ApplyBitmapCoroutineB(productImg, responseBitmap, productPb)
+            ApplyBitmapCoroutineB(productImg, responseBitmap, productPb, null).invoke(this, null)
         }
     } catch (e: IOException) {
         withContext(Dispatchers.Main) { ImagePlaceholderUpdater(productPb, productImg) }

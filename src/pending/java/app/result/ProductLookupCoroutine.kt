@@ -1,6 +1,6 @@
 package app.result
 
-import app.common.buildProductActions
+import app.analytics.Analytics.buildActions as buildProductActions
 import app.analytics.Analytics.parseCharset
 import app.actions.UpcSearchResult
 import com.android.volley.NetworkResponse

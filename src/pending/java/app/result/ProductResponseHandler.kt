@@ -3,7 +3,7 @@ package app.result
 import android.util.Log
 import app.actions.ResultAction
 import app.actions.UpcSearchResult
-import app.common.AppUtils
+import app.analytics.Analytics as AppUtils
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -9,23 +9,23 @@ import kotlin.jvm.functions.Function2;
 /**
  * Re-renders the activity's simple result view from its current result model.
  */
-public final class ReloadResultCoroutineA extends E7.i_2 implements Function2 {
+public final class ReloadResultCoroutineA extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ScanResultActivity activity;
 
-    public ReloadResultCoroutineA(ScanResultActivity scanResultActivity, C7.b_2 continuation) {
+    public ReloadResultCoroutineA(ScanResultActivity scanResultActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = scanResultActivity;
     }
 
     @Override
-    public final C7.b_2 create(Object obj, C7.b_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ReloadResultCoroutineA(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ReloadResultCoroutineA reloadResultCoroutineA = (ReloadResultCoroutineA) create((Y7.F_2) obj, (C7.b_2) obj2);
+        ReloadResultCoroutineA reloadResultCoroutineA = (ReloadResultCoroutineA) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         reloadResultCoroutineA.invokeSuspend(unit);
         return unit;
@@ -33,7 +33,7 @@ public final class ReloadResultCoroutineA extends E7.i_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.a_2 coroutineSingletons = D7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result before the activity is touched.
         ResultKt.throwOnFailure(obj);
         int flag = ScanResultActivity.DEFAULT_FLAG;

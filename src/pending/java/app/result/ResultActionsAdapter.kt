@@ -16,6 +16,7 @@ import app.callbacks.ActionRunnable
 import app.holder.SwitchClickListener
 import app.config.ViewUtils
 import app.actions.ResultAction
+import app.actions.action
 import com.shared.utils.TinyDB
 import java.util.ArrayList
 

@@ -11,6 +11,7 @@ import analytics.EventType
 import analytics.EventValue
 import app.config.ViewUtils
 import app.actions.ResultAction
+import app.actions.action
 import com.shared.utils.TinyDB
 import kotlin.collections.mapOf
 

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Builds a ResultModel from a scanned barcode and hands it to the repository for a duplicate
  * lookup and save.
  */
-public final class SaveScanResultCoroutine extends E7.i_2 implements Function2 {
+public final class SaveScanResultCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BarcodeField barcodeField;
 
@@ -26,7 +26,7 @@ public final class SaveScanResultCoroutine extends E7.i_2 implements Function2 {
 
     public final ActionsSheet actionsSheet;
 
-    public SaveScanResultCoroutine(ActionsSheet actionsSheet, BarcodeField barcodeField, String str, C7.b_2 continuation) {
+    public SaveScanResultCoroutine(ActionsSheet actionsSheet, BarcodeField barcodeField, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.actionsSheet = actionsSheet;
         this.barcodeField = barcodeField;
@@ -34,7 +34,7 @@ public final class SaveScanResultCoroutine extends E7.i_2 implements Function2 {
     }
 
     @Override
-    public final C7.b_2 create(Object obj, C7.b_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         BarcodeField barcodeField = this.barcodeField;
         String str = this.label;
         return new SaveScanResultCoroutine(this.actionsSheet, barcodeField, str, continuation);
@@ -42,7 +42,7 @@ public final class SaveScanResultCoroutine extends E7.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SaveScanResultCoroutine saveScanResultCoroutine = (SaveScanResultCoroutine) create((Y7.F_2) obj, (C7.b_2) obj2);
+        SaveScanResultCoroutine saveScanResultCoroutine = (SaveScanResultCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         saveScanResultCoroutine.invokeSuspend(unit);
         return unit;
@@ -50,7 +50,7 @@ public final class SaveScanResultCoroutine extends E7.i_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.a_2 coroutineSingletons = D7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ActionsSheet actionsSheet = this.actionsSheet;
         // Cleared before the work so the callback can act again even if saving throws.

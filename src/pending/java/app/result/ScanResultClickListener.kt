@@ -2,6 +2,7 @@ package app.result
 
 import android.view.View
 import app.actions.ResultAction
+import app.actions.handler
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue

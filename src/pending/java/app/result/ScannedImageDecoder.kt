@@ -15,6 +15,6 @@ suspend fun ProductFragment.scannedImageDecoder(
     val bitmap =
         BitmapFactory.decodeFile(resultModel?.scannedImagePath) // Assign bitmap value here
     withContext(Dispatchers.Main) {
-        ApplyBitmapCoroutineA(imageView, bitmap, progressBar)
+        ApplyBitmapCoroutineA(imageView, bitmap, progressBar, null).invoke(this, null)
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Hides the spinner and shows a stock drawable in place of an image that could not be loaded.
  */
-public final class ShowFallbackImageCoroutineA extends E7.i_2 implements Function2 {
+public final class ShowFallbackImageCoroutineA extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ProgressBar progressBar;
 
@@ -22,7 +22,7 @@ public final class ShowFallbackImageCoroutineA extends E7.i_2 implements Functio
 
     public final ImageView imageView;
 
-    public ShowFallbackImageCoroutineA(ProgressBar progressBar, ScanResultActivity scanResultActivity, ImageView imageView, C7.b_2 continuation) {
+    public ShowFallbackImageCoroutineA(ProgressBar progressBar, ScanResultActivity scanResultActivity, ImageView imageView, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.progressBar = progressBar;
         this.activity = scanResultActivity;
@@ -30,7 +30,7 @@ public final class ShowFallbackImageCoroutineA extends E7.i_2 implements Functio
     }
 
     @Override
-    public final C7.b_2 create(Object obj, C7.b_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ScanResultActivity scanResultActivity = this.activity;
         ImageView imageView = this.imageView;
         return new ShowFallbackImageCoroutineA(this.progressBar, scanResultActivity, imageView, continuation);
@@ -38,7 +38,7 @@ public final class ShowFallbackImageCoroutineA extends E7.i_2 implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ShowFallbackImageCoroutineA showFallbackImageCoroutineA = (ShowFallbackImageCoroutineA) create((Y7.F_2) obj, (C7.b_2) obj2);
+        ShowFallbackImageCoroutineA showFallbackImageCoroutineA = (ShowFallbackImageCoroutineA) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         showFallbackImageCoroutineA.invokeSuspend(unit);
         return unit;
@@ -46,7 +46,7 @@ public final class ShowFallbackImageCoroutineA extends E7.i_2 implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.a_2 coroutineSingletons = D7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure before any view changes.
         ResultKt.throwOnFailure(obj);
         // 8 is View.GONE.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Replaces an image that failed to load with a fallback drawable and hides the spinner.
  */
-public final class ShowFallbackImageCoroutineB extends E7.i_2 implements Function2 {
+public final class ShowFallbackImageCoroutineB extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ProgressBar progressBar;
 
@@ -22,7 +22,7 @@ public final class ShowFallbackImageCoroutineB extends E7.i_2 implements Functio
 
     public final ImageView imageView;
 
-    public ShowFallbackImageCoroutineB(ProgressBar progressBar, ScanResultActivity scanResultActivity, ImageView imageView, C7.b_2 continuation) {
+    public ShowFallbackImageCoroutineB(ProgressBar progressBar, ScanResultActivity scanResultActivity, ImageView imageView, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.progressBar = progressBar;
         this.activity = scanResultActivity;
@@ -30,7 +30,7 @@ public final class ShowFallbackImageCoroutineB extends E7.i_2 implements Functio
     }
 
     @Override
-    public final C7.b_2 create(Object obj, C7.b_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ScanResultActivity scanResultActivity = this.activity;
         ImageView imageView = this.imageView;
         return new ShowFallbackImageCoroutineB(this.progressBar, scanResultActivity, imageView, continuation);
@@ -38,7 +38,7 @@ public final class ShowFallbackImageCoroutineB extends E7.i_2 implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ShowFallbackImageCoroutineB showFallbackImageCoroutineB = (ShowFallbackImageCoroutineB) create((Y7.F_2) obj, (C7.b_2) obj2);
+        ShowFallbackImageCoroutineB showFallbackImageCoroutineB = (ShowFallbackImageCoroutineB) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         showFallbackImageCoroutineB.invokeSuspend(unit);
         return unit;
@@ -46,7 +46,7 @@ public final class ShowFallbackImageCoroutineB extends E7.i_2 implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.a_2 coroutineSingletons = D7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows an incoming failure before any view changes.
         ResultKt.throwOnFailure(obj);
         // 8 is View.GONE, so the spinner leaves the layout.

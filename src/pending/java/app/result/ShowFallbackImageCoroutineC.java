@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Fallback path: the spinner goes away and a built-in drawable is shown.
  */
-public final class ShowFallbackImageCoroutineC extends E7.i_2 implements Function2 {
+public final class ShowFallbackImageCoroutineC extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ProgressBar progressBar;
 
@@ -22,7 +22,7 @@ public final class ShowFallbackImageCoroutineC extends E7.i_2 implements Functio
 
     public final ImageView imageView;
 
-    public ShowFallbackImageCoroutineC(ProgressBar progressBar, ScanResultActivity scanResultActivity, ImageView imageView, C7.b_2 continuation) {
+    public ShowFallbackImageCoroutineC(ProgressBar progressBar, ScanResultActivity scanResultActivity, ImageView imageView, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.progressBar = progressBar;
         this.activity = scanResultActivity;
@@ -30,7 +30,7 @@ public final class ShowFallbackImageCoroutineC extends E7.i_2 implements Functio
     }
 
     @Override
-    public final C7.b_2 create(Object obj, C7.b_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ScanResultActivity scanResultActivity = this.activity;
         ImageView imageView = this.imageView;
         return new ShowFallbackImageCoroutineC(this.progressBar, scanResultActivity, imageView, continuation);
@@ -38,7 +38,7 @@ public final class ShowFallbackImageCoroutineC extends E7.i_2 implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ShowFallbackImageCoroutineC showFallbackImageCoroutineC = (ShowFallbackImageCoroutineC) create((Y7.F_2) obj, (C7.b_2) obj2);
+        ShowFallbackImageCoroutineC showFallbackImageCoroutineC = (ShowFallbackImageCoroutineC) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         showFallbackImageCoroutineC.invokeSuspend(unit);
         return unit;
@@ -46,7 +46,7 @@ public final class ShowFallbackImageCoroutineC extends E7.i_2 implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.a_2 coroutineSingletons = D7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is thrown before the views change.
         ResultKt.throwOnFailure(obj);
         // 8 is View.GONE.

@@ -1,16 +1,14 @@
 package app.actions
 
-import android.content.Context
-import app.dispatch.ResultActionHandler
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**
  * An action of the result screen's grid: its icon, its title and what a tap on it does with the
  * value the screen set on it ([data]). Actions with a [handlerType] run that branch of
- * [ResultActionHandler]; the others go through [onActionElementClicked]. A [titleRes] of -1 shows
+ * `app.dispatch.ResultActionHandler` (see `action`); the others go through `onActionElementClicked`. A [titleRes] of -1 shows
  * [title] instead.
  */
-enum class ResultAction(val iconRes: Int, val titleRes: Int, private val handlerType: Int = -1) {
+enum class ResultAction(val iconRes: Int, val titleRes: Int, val handlerType: Int = -1) {
     COPY(R.drawable.ic_create_clipboard, R.string.action_copy),
     SHARE(R.drawable.ic_action_share, R.string.action_share),
     SEARCH(R.drawable.ic_search, R.string.web_search),
@@ -55,11 +53,6 @@ enum class ResultAction(val iconRes: Int, val titleRes: Int, private val handler
     /** Shown when [titleRes] is -1. */
     var title: String? = null
     var label: String? by ::title
-
-    /** Runs the action on [data]. */
-    val action: (Context) -> Any? =
-        if (handlerType >= 0) ResultActionHandler(handlerType) else { context -> onActionElementClicked(context, this) }
-    val handler: (Context) -> Any? get() = action
 }
 
 typealias ResultActionType = ResultAction

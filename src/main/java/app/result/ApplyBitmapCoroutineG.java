@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows the finished bitmap and hides the progress indicator.
  */
-public final class ApplyBitmapCoroutineG extends E7.i_2 implements Function2 {
+public final class ApplyBitmapCoroutineG extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ImageView imageView;
 
@@ -19,7 +19,7 @@ public final class ApplyBitmapCoroutineG extends E7.i_2 implements Function2 {
 
     public final ProgressBar progressBar;
 
-    public ApplyBitmapCoroutineG(ImageView imageView, Bitmap bitmap, ProgressBar progressBar, C7.b_2 continuation) {
+    public ApplyBitmapCoroutineG(ImageView imageView, Bitmap bitmap, ProgressBar progressBar, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.imageView = imageView;
         this.bitmap = bitmap;
@@ -27,7 +27,7 @@ public final class ApplyBitmapCoroutineG extends E7.i_2 implements Function2 {
     }
 
     @Override
-    public final C7.b_2 create(Object obj, C7.b_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         Bitmap bitmap = this.bitmap;
         ProgressBar progressBar = this.progressBar;
         return new ApplyBitmapCoroutineG(this.imageView, bitmap, progressBar, continuation);
@@ -35,7 +35,7 @@ public final class ApplyBitmapCoroutineG extends E7.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ApplyBitmapCoroutineG applyBitmapCoroutineG = (ApplyBitmapCoroutineG) create((Y7.F_2) obj, (C7.b_2) obj2);
+        ApplyBitmapCoroutineG applyBitmapCoroutineG = (ApplyBitmapCoroutineG) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         applyBitmapCoroutineG.invokeSuspend(unit);
         return unit;
@@ -43,7 +43,7 @@ public final class ApplyBitmapCoroutineG extends E7.i_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.a_2 coroutineSingletons = D7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown here, leaving the views as they were.
         ResultKt.throwOnFailure(obj);
         this.imageView.setImageBitmap(this.bitmap);

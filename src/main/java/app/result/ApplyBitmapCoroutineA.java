@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine step that shows a loaded bitmap and hides the progress bar.
  */
-public final class ApplyBitmapCoroutineA extends E7.i_2 implements Function2 {
+public final class ApplyBitmapCoroutineA extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ImageView imageView;
 
@@ -19,7 +19,7 @@ public final class ApplyBitmapCoroutineA extends E7.i_2 implements Function2 {
 
     public final ProgressBar progressBar;
 
-    public ApplyBitmapCoroutineA(ImageView imageView, Bitmap bitmap, ProgressBar progressBar, C7.b_2 continuation) {
+    public ApplyBitmapCoroutineA(ImageView imageView, Bitmap bitmap, ProgressBar progressBar, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.imageView = imageView;
         this.bitmap = bitmap;
@@ -27,7 +27,7 @@ public final class ApplyBitmapCoroutineA extends E7.i_2 implements Function2 {
     }
 
     @Override
-    public final C7.b_2 create(Object obj, C7.b_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         Bitmap bitmap = this.bitmap;
         ProgressBar progressBar = this.progressBar;
         return new ApplyBitmapCoroutineA(this.imageView, bitmap, progressBar, continuation);
@@ -37,7 +37,7 @@ public final class ApplyBitmapCoroutineA extends E7.i_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance bound to the given continuation and runs it to completion at
         // once.
-        ApplyBitmapCoroutineA applyBitmapCoroutineA = (ApplyBitmapCoroutineA) create((Y7.F_2) obj, (C7.b_2) obj2);
+        ApplyBitmapCoroutineA applyBitmapCoroutineA = (ApplyBitmapCoroutineA) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         applyBitmapCoroutineA.invokeSuspend(unit);
         return unit;
@@ -45,7 +45,7 @@ public final class ApplyBitmapCoroutineA extends E7.i_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.a_2 coroutineSingletons = D7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in from a resumed step before any view is touched.
         ResultKt.throwOnFailure(obj);
         this.imageView.setImageBitmap(this.bitmap);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Completes image loading by setting the bitmap and hiding the progress bar.
  */
-public final class ApplyBitmapCoroutineE extends E7.i_2 implements Function2 {
+public final class ApplyBitmapCoroutineE extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ImageView imageView;
 
@@ -19,7 +19,7 @@ public final class ApplyBitmapCoroutineE extends E7.i_2 implements Function2 {
 
     public final ProgressBar progressBar;
 
-    public ApplyBitmapCoroutineE(ImageView imageView, Bitmap bitmap, ProgressBar progressBar, C7.b_2 continuation) {
+    public ApplyBitmapCoroutineE(ImageView imageView, Bitmap bitmap, ProgressBar progressBar, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.imageView = imageView;
         this.bitmap = bitmap;
@@ -27,7 +27,7 @@ public final class ApplyBitmapCoroutineE extends E7.i_2 implements Function2 {
     }
 
     @Override
-    public final C7.b_2 create(Object obj, C7.b_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         Bitmap bitmap = this.bitmap;
         ProgressBar progressBar = this.progressBar;
         return new ApplyBitmapCoroutineE(this.imageView, bitmap, progressBar, continuation);
@@ -35,7 +35,7 @@ public final class ApplyBitmapCoroutineE extends E7.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ApplyBitmapCoroutineE applyBitmapCoroutineE = (ApplyBitmapCoroutineE) create((Y7.F_2) obj, (C7.b_2) obj2);
+        ApplyBitmapCoroutineE applyBitmapCoroutineE = (ApplyBitmapCoroutineE) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         applyBitmapCoroutineE.invokeSuspend(unit);
         return unit;
@@ -43,7 +43,7 @@ public final class ApplyBitmapCoroutineE extends E7.i_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.a_2 coroutineSingletons = D7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows failure first, so no UI change is made on error.
         ResultKt.throwOnFailure(obj);
         this.imageView.setImageBitmap(this.bitmap);
