@@ -66,7 +66,7 @@ class CreateInputCallback(private val activity: CreateInputActivity, private val
                 val onClose = CreateInputCallback(activity, 7)
                 // When skipAd is set, the finish runs at once with no ad shown.
                 if (!ViewUtils.skipAd) {
-                    AdManager.instance.showAdOrClose(activity, AdPlacement.QR_CREATE_DONE_V71, onClose, null)
+                    AdManager.instance.showAdOrClose(activity, AdPlacement.QR_CREATE_DONE_V71, { onClose.invoke() }, null)
                 } else {
                     onClose.invoke()
                 }

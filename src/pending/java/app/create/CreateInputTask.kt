@@ -44,7 +44,7 @@ class CreateInputTask(private val activity: CreateInputActivity, private val var
                     activity,
                     AdPlacement.QR_CREATE_DONE_V71,
                     { onClose.invoke() },
-                    SplashCallback(22)
+                    { SplashCallback(22).invoke() }
                 )
             }
         }

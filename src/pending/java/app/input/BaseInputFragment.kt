@@ -31,7 +31,7 @@ abstract class BaseInputFragment : Fragment() {
 
     lateinit var permDialog: Dialog
 
-    val contactPickerLauncher = registerForActivityResult(T_2(3), ContactPickCallback(this, 12))
+    val contactPickerLauncher = registerForActivityResult(T_2<Intent, Any?>(3), ContactPickCallback(this, 12))
 
     private val validators = ArrayList<Pair<View, String>>()
 
