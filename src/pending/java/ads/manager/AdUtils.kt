@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.H_2
 import androidx.lifecycle.MutableLiveData
 import app.analytics.Analytics
 import com.facebook.shimmer.Shimmer
@@ -50,14 +51,14 @@ import kotlinx.coroutines.delay
  * One pending loader per config key. A later registration for the same key replaces the earlier
  * one.
  */
-val pendingAdLoaders = ConcurrentHashMap<Any, MutableLiveData<Unit>>()
+val pendingAdLoaders = ConcurrentHashMap<Any, MutableLiveData<Any?>>()
 
 fun Application.shouldSkipAd(adConfig: AdConfig): Boolean =
     isAdFreeEnabled() || isAdsSuppressed() || !isNetworkAvailable() || !adConfig.isAdShow
 
 fun String.logError(): Int = Log.e("AdLogs-->", this)
 
-fun whenAdReady(adConfigManager: DynamicAdConfigManager, onAdLoadFunBlock: MutableLiveData<Unit>) {
+fun whenAdReady(adConfigManager: DynamicAdConfigManager, onAdLoadFunBlock: MutableLiveData<Any?>) {
     // Once isPaused is set, the callback fires at once. Before that it waits for
     // notifyPendingAdLoaders.
     if(AdConfigProvider.isPaused) {
@@ -239,11 +240,12 @@ fun AdConfig.showLoadingDialog(
     return animatingDialog.element
 }
 
-fun LifecycleOwner.asOneShotLiveData(listener: (Unit) -> Unit): MutableLiveData<Unit> =
-    MutableLiveData<Unit>().also {
+@Suppress("UNCHECKED_CAST")
+fun LifecycleOwner.asOneShotLiveData(listener: Function1<*, Any?>): H_2<Any?> =
+    H_2<Any?>().also {
         // The listener runs only while the owner is at least STARTED. It is removed when the owner
         // is destroyed.
-        it.observe(this) { value -> listener(value) }
+        it.observe(this) { value -> (listener as (Any?) -> Any?)(value) }
     }
 
 fun Context.isAdFreeEnabled(): Boolean =
@@ -311,11 +313,11 @@ object AdUtils {
     @JvmStatic fun getImpressionRecord(app: Application, key: String): ImpressionRecord = app.getAdFrequency(key)
     @JvmStatic fun getAdUsage(app: Application, key: String): ImpressionRecord = app.getAdFrequency(key)
 
-    @JvmStatic fun withLifecycle(owner: LifecycleOwner, listener: (Unit) -> Unit): MutableLiveData<Unit> =
+    @JvmStatic fun withLifecycle(owner: LifecycleOwner, listener: Function1<*, Any?>): H_2<Any?> =
         owner.asOneShotLiveData(listener)
-    @JvmStatic fun observeEvent(owner: LifecycleOwner, listener: (Unit) -> Unit): MutableLiveData<Unit> =
+    @JvmStatic fun observeEvent(owner: LifecycleOwner, listener: Function1<*, Any?>): H_2<Any?> =
         owner.asOneShotLiveData(listener)
-    @JvmStatic fun hookAdLoad(adConfigManager: DynamicAdConfigManager, onAdLoad: MutableLiveData<Unit>) =
+    @JvmStatic fun hookAdLoad(adConfigManager: DynamicAdConfigManager, onAdLoad: MutableLiveData<Any?>) =
         whenAdReady(adConfigManager, onAdLoad)
     @JvmStatic fun prepareContainer(container: FrameLayout?, owner: LifecycleOwner) = observeLifecycle(container, owner)
     @JvmStatic fun showLoadingLayout(app: Application, container: FrameLayout?, @LayoutRes layoutResId: Int) =

@@ -3,7 +3,7 @@ package ads.manager
 import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
-import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.e_2 as DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.Analytics
 

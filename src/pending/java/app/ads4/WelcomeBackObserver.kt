@@ -14,7 +14,7 @@ import app.ads4.WelcomeBackAdManager.mainHandler
 import app.ads4.WelcomeBackAdManager.placement
 import app.ads4.WelcomeBackAdManager.preloadAd
 import app.events.DispatchTask
-import app.home.PlayStoreSignals
+import app.home.HomeNavigation as PlayStoreSignals
 import android.content.Intent
 import android.graphics.Color
 import android.os.SystemClock
@@ -22,7 +22,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.e_2 as DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
