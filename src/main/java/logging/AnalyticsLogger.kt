@@ -63,5 +63,15 @@ open class AnalyticsLogger {
         @JvmStatic
         fun adRemovalProductIds(config: MonetizationConfig): Set<String> =
             setOf(config.removeAds.skuId) - ""
+
+        /** Keeps [view]'s content clear of the system bars (the bottom one too when [bottom] is set). */
+        @JvmStatic
+        fun applyInsets(activity: android.app.Activity, view: android.view.View, bottom: Boolean) {
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+                val bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+                v.setPadding(bars.left, bars.top, bars.right, if (bottom) bars.bottom else 0)
+                insets
+            }
+        }
     }
 }

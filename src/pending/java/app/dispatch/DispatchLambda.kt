@@ -40,10 +40,10 @@ import app.sync.Mutex
 import app.sync.MutexHolder
 import app.ui.ViewTasks
 import app.update.AdPreferences
-import app.update.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import app.update.UpdateFlow
 import app.update.UpdateRequest
-import app.updateflow.UpdateManagerHolder
+import update.AppUpdateHelper as UpdateManagerHolder
 import app.updateflow.UpdateType
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
@@ -343,7 +343,7 @@ class DispatchLambda(
                                 if (type != null) {
                                     // With no manager held, the update request is dropped without
                                     // starting anything.
-                                    if (UpdateManagerHolder.manager != null) {
+                                    if (UpdateManagerHolder.updateManager != null) {
                                         // Validation of the update options; every required property is set here.
                                         val setProperties = ((0 or 1) or 2) or 2
                                         if (setProperties != 3) {

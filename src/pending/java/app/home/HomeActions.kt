@@ -61,7 +61,7 @@ class HomeActions(private val activity: HomeActivity, private val actionId: Int)
                 if (!activity.permissionFlag) {
                     activity.permissionFlag = true
                     if (!activity.isFinishing) {
-                        val store = activity.resultStore
+                        val store = activity.actionsSheet
                         // Adding an already-added fragment throws, so the isAdded check guards a
                         // second transaction that slips past the flag.
                         if (!store.isAdded) {
@@ -100,7 +100,7 @@ class HomeActions(private val activity: HomeActivity, private val actionId: Int)
             }
             4 -> {
                 // The copied toast shows only while the result fragment is visible.
-                if (activity.resultStore.isVisible) {
+                if (activity.actionsSheet.isVisible) {
                     activity.showCopiedToast()
                 }
                 a_2.v?.invoke()

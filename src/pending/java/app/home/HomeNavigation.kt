@@ -27,6 +27,16 @@ object HomeNavigation {
     var settingsFlagLogged = false
     var resumeHandled = false
 
+    // Home's own once-per-process flags (HomeActivity names this object PlayStoreSignals).
+    var homeOpened = false
+    var notificationPermissionAsked = false
+    var consentRequested = false
+    var cameraStarted = false
+    var firstTabLoaded = false
+    var secondTabLoaded = false
+    var thirdTabLoaded = false
+    var fourthTabLoaded = false
+
     fun startHomeActivity(context: Context) {
         // SINGLE_TOP with CLEAR_TOP reuses an existing HomeActivity and removes activities above
         // it rather than stacking a new copy.

@@ -93,7 +93,7 @@ class HomePageChangeListener(val homeActivity: HomeActivity) : ViewPager.OnPageC
                     // Show the interstitial if cached, otherwise load it first
                     val adManager = AdManager.instance
                     val placement = AdPlacement.QR_CREATE_TAB_V71
-                    val onClose = SplashCallback(6)
+                    val onClose: () -> Unit = { SplashCallback(6).invoke() }
                     // Premium users and offline devices never get the ad; onClose is the callback
                     // for both show and load paths.
                     if (!AdUtils.isPremium(homeActivity) && AdUtils.isOnline(homeActivity)) {

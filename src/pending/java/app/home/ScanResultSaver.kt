@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 class ScanResultSaver(
     private val activity: HomeActivity,
     private val resultRef: Ref.ObjectRef<ResultModel>,
-    private val rawBytes: ByteArray,
+    private val rawBytes: ByteArray?,
     private val codeType: Int,
-    private val codeText: String,
+    private val codeText: String?,
     private val scannedAt: Date,
     private val savedResult: ResultModel
 ) : Function1<ResultModel?, Unit> {
@@ -81,7 +81,7 @@ class ScanResultSaver(
         // Displays on the main dispatcher regardless of which path ran or whether the scan was a
         // duplicate.
         CoroutineScope(Dispatchers.Main).launch {
-            activity.showAdAndDisplayScanResult()
+            activity.showAdAndDisplayScanResult(resultRef.element)
         }
     }
 }

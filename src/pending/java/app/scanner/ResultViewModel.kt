@@ -231,4 +231,12 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
         imageScanState.tryEmit(ViewModelState.SUCCESS)
     }
 
+
+    // What Home and the screens over its tabs share: the result shown and the state around it.
+    val currentResult = H_2<ResultModel?>()
+    val imageScanStarted = H_2<Boolean>()
+    val isResultFragmentRemoved = H_2<Boolean>()
+    val resultFromInterstitialFlow = H_2<Boolean>()
+    val scanTabSelected = H_2<Boolean>()
+    val scanResults = H_2<ArrayList<ResultModel>>()
 }

@@ -77,11 +77,11 @@ public final class SplashCallback implements Function0 {
                 int i3 = HomeActivity.startTabIndex;
                 // The flag is set before the callbacks run, so they observe it already set.
                 a_2.n = true;
-                ActionCallback actionCallback = a_2.z;
+                Function0 actionCallback = a_2.z;
                 if (actionCallback != null) {
                     actionCallback.invoke();
                 }
-                HomeActions homeActions = a_2.u;
+                Function0 homeActions = a_2.u;
                 if (homeActions != null) {
                     homeActions.invoke();
                 }
@@ -99,7 +99,7 @@ public final class SplashCallback implements Function0 {
                 return Unit.INSTANCE;
             case 5:
                 int i6 = HomeActivity.startTabIndex;
-                HomeActions homeActions2 = a_2.t;
+                Function0 homeActions2 = a_2.t;
                 if (homeActions2 != null) {
                     homeActions2.invoke();
                 }

@@ -40,9 +40,9 @@ public final class a_2 {
     /** Scanner: clear what was read and scan again. */
     public static Function0<?> s;
     /** Home: a code read by the camera, with the frame it was read in. */
-    public static Function1<? super BarcodeField, Unit> w;
+    public static Function1<? super BarcodeField, ?> w;
     /** Home: called with true when the scan mode changes or a scan is cleared. */
-    public static Function1<? super Boolean, Unit> x;
+    public static Function1<? super Boolean, ?> x;
     /** The image being scanned was shared into the app, not picked inside it. */
     public static boolean i;
 
@@ -78,6 +78,20 @@ public final class a_2 {
 
     /** Loads the Create tab's ads; set by CreateItemsFragment, run when Home shows that tab. */
     public static kotlin.jvm.functions.Function0<?> B;
+
+    // Home's hooks, set while HomeActivity exists.
+    /** Home: open the tab History's empty list points to (0 Scan, 1 Create). */
+    public static Function1<Object, ?> h;
+    /** Home: show the scan result over the tabs. */
+    public static Function0<?> t;
+    /** Home: close the scan result (after the scan-back ad). */
+    public static Function0<?> u;
+    /** Home: close the manual-entry result (after the scan-back ad). */
+    public static Function0<?> v;
+    /** Remote config has been fetched and applied in this process. */
+    public static boolean c;
+    /** The rating dialog was answered in this process, so it is not offered again. */
+    public static boolean n;
 
     /**
      * Whether the consent form should be gathered: the remote consent settings (carried by the ad

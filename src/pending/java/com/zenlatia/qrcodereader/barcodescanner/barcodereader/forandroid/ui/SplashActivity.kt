@@ -269,6 +269,7 @@ class SplashActivity : BaseActivity() {
         AdDisplayState.onScreen(EventValue.SPLASH)
 
         val prefs = TinyDB.getInstance(this)
+        prefs.putInt("app_session_count", prefs.getInt("app_session_count", 0) + 1)
         // Counts splash starts until the first one completes; the flag is set on every exit path,
         // so a count above 1 means earlier starts never got through.
         if (!prefs.getBoolean("isFirstTimeStart")) {

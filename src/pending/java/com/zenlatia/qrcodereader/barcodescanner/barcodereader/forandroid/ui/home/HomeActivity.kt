@@ -34,7 +34,7 @@ import ads.loadAdWithLifecycle
 import ads.shouldShowAd
 import app.analytics.Analytics
 import app.update.AdPreferences
-import barcode.CodeFormat
+import app.barcode.encode.BarcodeFormat as CodeFormat
 import app.barcode.encode.TextEntry
 import app.billing.BillingSession
 import callbacks.ActivityResultHandler
@@ -43,16 +43,20 @@ import app.core.TaggedHolder
 import app.dispatch.DispatchLambda
 import events.EventFactory
 import app.history.HistoryCallbacks
+import app.result.ActionsSheet
+import app.batchresult.BatchResultFragment
 import app.home.BooleanCallback
 import home.BrowserSignals
 import home.ExitHomeClickListener
 import home.GradientShaderFactory
 import app.home.HomeActions
-import home.HomeClickListener
+import app.home.HomeClickListener
 import home.HomeGlobalLayoutListener
 import app.home.HomePageChangeListener
-import home.PlayStoreSignals
+import app.home.HomeNavigation as PlayStoreSignals
 import app.home.ScanResultSaver
+import app.home.resultDisplayCoroutine
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import launcher.UnusedLauncherCallback
 import listeners.TaskFailureListener
 import logging.AnalyticsLogger
@@ -61,7 +65,7 @@ import app.create.BackPressHandler
 import permissions.PermissionUtils
 import purchase.RemoveAdsSession
 import receiver.ConsentResultListener
-import scan.DetectedBarcode
+import com.google.mlkit.vision.barcode.common.Barcode as DetectedBarcode
 import app.scanner.ResultViewModel
 import app.splash.SplashCallback
 import tabs.TabViews
@@ -90,11 +94,11 @@ class HomeActivity : BaseActivity(){
     val viewModel: ResultViewModel by viewModels()
 
 
-    private val actionsSheet = ActionsSheet()
-    private val scanSession = BatchResultFragment()
+    val actionsSheet = ActionsSheet()
+    val scanSession = BatchResultFragment()
     private var isResumed = false
-    private val results = ArrayList<ResultModel>()
-    private var counter = 0
+    val results = ArrayList<ResultModel>()
+    var counter = 0
     private val pageTitleCallback = BooleanCallback(this, 1)
     var exitDiscountAd: BillingSession? = null
     private val backCallback = BackPressHandler(this, 2)
@@ -102,10 +106,10 @@ class HomeActivity : BaseActivity(){
 
     //permission section
     private val notificationPermissionLauncher =
-        registerForActivityResult(T_2(2), ActivityResultHandler(this, 17))
+        registerForActivityResult(T_2<String, Boolean>(2), ActivityResultHandler(this, 17))
 
-    private var permissionFlag = false
-    private val galleryLauncher = registerForActivityResult(T_2(4), UnusedLauncherCallback(16))
+    var permissionFlag = false
+    val galleryLauncher = registerForActivityResult(T_2<androidx.activity.result.IntentSenderRequest, androidx.activity.result.ActivityResult>(4), UnusedLauncherCallback(16))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +130,7 @@ class HomeActivity : BaseActivity(){
             AppUpdateHelper.updateManager?.registerListener(listener)
             val updateRoot = binding.root
             val onAvailable = HomeActions(this, 7)
-            val task = AppUpdateHelper.getUpdateManager(this).requestUpdateInfo()
+            val task = AppUpdateHelper.getUpdateManager(this).appUpdateInfo
             task.addOnSuccessListener(
                 TaskSuccessListener(
                     DispatchLambda(16, updateRoot, onAvailable),
@@ -161,7 +165,7 @@ class HomeActivity : BaseActivity(){
         supportFragmentManager.addOnBackStackChangedListener(BrowserSignals(this))
         onBackPressedDispatcher.addCallback(this, backCallback)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        styleActionBar(false)
+        styleActionBar(this, false, 0)
         val actionBar: ActionBar? = actionBar
         actionBar?.hide()
 
@@ -178,7 +182,7 @@ class HomeActivity : BaseActivity(){
 
         binding.progressOverlay.setOnClickListener(ExitHomeClickListener())
 
-        binding.viewPager.setPageTitleCallBack(pageTitleCallback)
+        binding.viewPager.pageTitleCallBack = pageTitleCallback as (Int) -> CharSequence
         binding.viewPager.addOnPageChangeListener(HomePageChangeListener(this))
 
         selectTab(startTabIndex)
@@ -314,9 +318,9 @@ class HomeActivity : BaseActivity(){
     fun processPendingResults() {
         // The back stack is only popped when the activity is alive and the fragment manager is not
         // in a state where the transaction can't run. One pending entry is removed per call.
-        if (isFinishing || supportFragmentManager.H) return
+        if (isFinishing || supportFragmentManager.isStateSaved) return
         if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.M()
+            supportFragmentManager.popBackStack()
         }
     }
 
@@ -482,7 +486,7 @@ class HomeActivity : BaseActivity(){
         AppUpdateHelper.updateManager = manager
         // The update info is requested again on every resume. A null manager or a failed task does
         // not affect the rest of onResume.
-        manager?.requestUpdateInfo()
+        manager?.appUpdateInfo
             ?.addOnSuccessListener(TaskSuccessListener(DispatchLambda(15, priority, launcher), 2))
             ?.addOnFailureListener(TaskFailureListener(15))
         if (!PlayStoreSignals.cameraStarted && PermissionUtils.checkPermission(this, "android.permission.CAMERA") == 0) {
@@ -496,6 +500,16 @@ class HomeActivity : BaseActivity(){
 
 
 
+    /** Shows a saved scan: batch mode updates the last-scan panel, one-by-one mode opens its result after the scan ad. */
+    fun showAdAndDisplayScanResult(result: ResultModel) {
+        if (TinyDB.getInstance(this).getBoolean(getString(R.string.multiple_stateKey))) {
+            resultDisplayCoroutine(this)
+        } else {
+            viewModel.currentResult.i(result)
+            HomeActions(this, 0).invoke()
+        }
+    }
+
     fun setProgressVisible(visible: Boolean) {
         binding.progressOverlay.visibility = if (visible) View.VISIBLE else View.GONE
     }
@@ -506,14 +520,14 @@ class HomeActivity : BaseActivity(){
 
         fun onScanResult(activity: HomeActivity, result: DetectedBarcode, previewPath: String?) {
             try {
-                val androidData = result.source
+                val androidData = result
                 try {
-                    val text = androidData.rawText()
+                    val text = androidData.rawValue
                     // The raw bytes are copied so the stored model does not share the scanner's
                     // array. Null bytes stay null.
-                    val rawBytes = androidData.rawBytes()?.let { Arrays.copyOf(it, it.size) }
-                    val formatIndex = AdPreferences.formatIndex(result.format())
-                    val formatName = AdPreferences.valueTypeName(androidData.valueType())
+                    val rawBytes = androidData.rawBytes?.let { Arrays.copyOf(it, it.size) }
+                    val formatIndex = AdPreferences.mapBarcodeFormatFlag(result.format)
+                    val formatName = AdPreferences.parsedTypeName(androidData.valueType)
                     val timestamp = RemoteConfigHolder.currentDate()
                     // A null text still builds an entry with a placeholder label. The model's text
                     // is then the string "null" from toString().
@@ -533,8 +547,8 @@ class HomeActivity : BaseActivity(){
                     )
                     // The saver gets an empty holder and the full model, and the lookup by raw
                     // value decides in the callback whether this result is saved.
-                    val id = Ref.ObjectRef<Any?>()
-                    activity.viewModel.findByRawValue(
+                    val id = Ref.ObjectRef<ResultModel>()
+                    activity.viewModel.findResultByRaw(
                         model.rawValues,
                         ScanResultSaver(activity, id, rawBytes, formatIndex, previewPath, timestamp, model)
                     )
