@@ -12,7 +12,7 @@ import com.willy.ratingbar.BaseRatingBar
 import anim.AnimatedDrawable
 import anim.AsyncMode
 import app.core.AdLoadCallback
-import logging.Logger
+import app.config.ViewUtils as Logger
 import progress.IndicatorAnimator
 import views.AnchorHolder
 
@@ -39,18 +39,18 @@ class AnimationUpdateListener(
             1 -> {
                 val progress = animation.animatedValue as Float
                 val activity = target as SplashActivity
-                if (!activity.isValueAnimatorDone) {
-                    Logger.debug("Splash progress: $progress%")
+                if (!activity.splashFinished) {
+                    Logger.logDebug("Splash progress: $progress%")
                 }
                 // Shows the ad or moves on only once: when the ad has loaded, the screen is alive,
                 // no ad is showing or shown, and the progress animation has not finished.
-                if (!activity.isDestroyed && !activity.isFinishing && !activity.isAdShown && !activity.isShowingAd &&
-                    activity.isAdLoaded && !activity.isValueAnimatorDone
+                if (!activity.isDestroyed && !activity.isFinishing && !activity.interstitialDone && !activity.isBusy &&
+                    activity.interstitialLoaded && !activity.splashFinished
                 ) {
-                    Logger.info("Ready to showSplashInterAd() from update listener", "Splash")
-                    activity.stopLoading()
-                    if (activity.isSplashAdEnabled()) {
-                        activity.showSplashInterAd(activity.splashPlacement)
+                    Logger.logTagged("Ready to showSplashInterAd() from update listener", "Splash")
+                    activity.done()
+                    if (activity.isStarted()) {
+                        activity.showSplashInterAd(activity.adPlacement)
                     } else {
                         activity.callActivity("ready")
                     }

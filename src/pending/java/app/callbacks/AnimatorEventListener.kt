@@ -18,7 +18,7 @@ import ads.AdPlacement
 import analytics.EventValue
 import drawables.AnimatedIconDrawable
 import effects.AnimationEndHandler
-import logging.Logger
+import app.config.ViewUtils as Logger
 import progress.ColorCycleAnimator
 import progress.DrawableCallback
 import sheets.SlideController
@@ -59,27 +59,27 @@ class AnimatorEventListener(
             1 -> {
                 super.onAnimationEnd(animation)
                 val activity = target as SplashActivity
-                Logger.debug("onAnimationEnd triggered - isDestroyed: ${activity.isDestroyed}, isAdShown: ${activity.isAdShown}, isAdLoaded: ${activity.isAdLoaded}, isShowingAd: ${activity.isShowingAd}, isValueAnimatorDone: ${activity.isValueAnimatorDone}")
+                Logger.logDebug("onAnimationEnd triggered - isDestroyed: ${activity.isDestroyed}, isAdShown: ${activity.interstitialDone}, isAdLoaded: ${activity.interstitialLoaded}, isShowingAd: ${activity.isBusy}, isValueAnimatorDone: ${activity.splashFinished}")
                 // Does nothing if the activity is gone; waits for the ad callback when an ad is
                 // already showing or shown.
                 if (activity.isDestroyed || activity.isFinishing) {
                     return
                 }
-                if (activity.isAdShown || activity.isShowingAd) {
-                    Logger.info("Ad shown/showing - waiting for ad callback", "Splash")
+                if (activity.interstitialDone || activity.isBusy) {
+                    Logger.logTagged("Ad shown/showing - waiting for ad callback", "Splash")
                     return
                 }
-                if (activity.isAdLoaded && activity.isSplashAdEnabled()) {
-                    Logger.info("Animation ended, ad loaded but not shown - showing ad", "Splash")
-                    activity.stopLoading()
-                    activity.showSplashInterAd(activity.splashPlacement)
+                if (activity.interstitialLoaded && activity.isStarted()) {
+                    Logger.logTagged("Animation ended, ad loaded but not shown - showing ad", "Splash")
+                    activity.done()
+                    activity.showSplashInterAd(activity.adPlacement)
                 } else {
-                    Logger.info("Animation ended, no splash ad to show - calling callActivity()", "Splash")
-                    activity.stopLoading()
+                    Logger.logTagged("Animation ended, no splash ad to show - calling callActivity()", "Splash")
+                    activity.done()
                     // A skipped-ad event is logged only when splash ads are enabled but none was
                     // loaded in time.
-                    if (activity.isSplashAdEnabled()) {
-                        activity.splashPlacement.logEvent(EventValue.AD_SKIPPED, "timer_end_not_loaded")
+                    if (activity.isStarted()) {
+                        activity.adPlacement.trackEvent(EventValue.AD_SKIPPED, "timer_end_not_loaded")
                     }
                     activity.callActivity("timer_end")
                 }

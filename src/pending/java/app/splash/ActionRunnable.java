@@ -126,10 +126,10 @@ public final class ActionRunnable implements Runnable {
                 // Only the step callback that is still awaited may advance the flow; if the step
                 // already finished or was replaced, this cap timer does nothing, so the steps are
                 // never run twice.
-                if (splashActivity.awaitingStep == stepCallback) {
-                    splashActivity.awaitingStep = null;
+                if (splashActivity.getStepCallback() == stepCallback) {
+                    splashActivity.setStepCallback(null);
                     ViewUtils.logBreadcrumb("Step interstitial wait cap reached");
-                    splashActivity.stepTracker.logEvent(EventValue.AD_SKIPPED, "wait_cap");
+                    splashActivity.getAdPlacement().trackEvent(EventValue.AD_SKIPPED, "wait_cap");
                     // After the wait cap is reached the interstitial counts as skipped and the
                     // remaining steps go on without it.
                     splashActivity.runSteps(list);

@@ -34,10 +34,10 @@ public final class ConsentFormListener implements ConsentCallback {
         // The status read from the Messaging Platform is mapped 1 to NOT_REQUIRED, 2 to REQUIRED
         // and 3 to OBTAINED; any other value is logged as UNKNOWN.
         int consentStatus = UserMessagingPlatform.getConsentInformation(splashActivity).getConsentStatus();
-        SplashActivity.logConsent(splashActivity,
+        splashActivity.logConsentState(this.startTime, null,
                 consentStatus != 1
                 ? consentStatus != 2 ? consentStatus != 3 ? EventValue.UNKNOWN : EventValue.OBTAINED : EventValue.REQUIRED
-                : EventValue.NOT_REQUIRED, this.startTime, null, 4);
+                : EventValue.NOT_REQUIRED);
         // Ads are turned on only when consent allows ad requests; if it does not, ads are left as
         // they were, not turned off.
         if (consentInformation.canRequestAds()) {
@@ -45,8 +45,8 @@ public final class ConsentFormListener implements ConsentCallback {
         }
         // The flow goes on whether or not ads may be requested; consent only decides the ads flag,
         // not whether the splash moves forward.
-        splashActivity.markConsentDone();
-        splashActivity.continueAfterConsent();
+        splashActivity.setConsentRequested(false);
+        splashActivity.nowCallSplash();
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class ConsentFormListener implements ConsentCallback {
         int i = SplashActivity.SHARED_STATE;
         // A missing form error is logged with a null message, and the splash goes on as it does
         // after success.
-        this.activity.logConsentOutcome(this.startTime, formError != null ? formError.getMessage() : null, EventValue.ERROR);
-        this.activity.markConsentDone();
-        this.activity.continueAfterConsent();
+        this.activity.logConsentState(this.startTime, formError != null ? formError.getMessage() : null, EventValue.ERROR);
+        this.activity.setConsentRequested(false);
+        this.activity.nowCallSplash();
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Invoked when waiting for consent times out: records the timeout and moves the splash flow on.
  */
-public final class ConsentTimeoutAction implements Function0 {
+public final class ConsentTimeoutAction implements Function0<Unit> {
     public final SplashActivity activity;
     public final long startTime;
 
@@ -26,15 +26,15 @@ public final class ConsentTimeoutAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = SplashActivity.SHARED_STATE;
         AdConfig2.logDebug("consent timed out");
         ViewUtils.logBreadcrumb("Splash consent timed out");
-        SplashActivity.logConsent(this.activity, EventValue.TIMEOUT, Long.valueOf(this.startTime), (String) null, 4);
+        this.activity.logConsentState(Long.valueOf(this.startTime), (String) null, EventValue.TIMEOUT);
         // Consent is marked done before the flow continues, so a later consent result is not
         // handled as still pending.
-        this.activity.markConsentDone();
-        this.activity.continueAfterConsent();
+        this.activity.setConsentRequested(false);
+        this.activity.nowCallSplash();
         return Unit.INSTANCE;
     }
 }

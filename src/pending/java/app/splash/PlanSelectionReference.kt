@@ -5,13 +5,10 @@ import ads.manager.AdManager
 import ads.manager.AdUtils
 import ads.showAdOrClose
 import android.content.Intent
-import android.os.RemoteException
-import android.util.Log
 import logging.AnalyticsLogger
 import app.config.ViewUtils
 import app.create.ActionCallback
 import products.DiscountPlacement as AdDisplayRule
-import app.error.ErrorHandler
 import app.splash.StepCallback
 import app.monetization.MonetizationConfigStore
 import app.paywall.PlanCardView
@@ -46,13 +43,13 @@ class PlanSelectionReference(arity: Int, boundReceiver: Any?, owner: Class<*>, n
                         // seconds or is not yet due.
                         if (MonetizationConfigStore.getPlacement(PaywallPlacement.ONBOARDING).showWithin2Sec || !AppRatingHelper.isPaywallDue(target, PaywallPlacement.ONBOARDING)) {
                             ViewUtils.logStartupStep("Step paywall skipped (not due)")
-                            target.runAdsThenOnboardingSteps(steps)
+                            target.runSteps(steps)
                             return Unit
                         }
                     } else {
                         if (MonetizationConfigStore.getPlacement(PaywallPlacement.SPLASH).showWithin2Sec) {
                             ViewUtils.logStartupStep("Step paywall skipped (not due)")
-                            target.runAdsThenOnboardingSteps(steps)
+                            target.runSteps(steps)
                             return Unit
                         }
                         val config = MonetizationConfigStore.getPlacement(PaywallPlacement.SPLASH)
@@ -60,7 +57,7 @@ class PlanSelectionReference(arity: Int, boundReceiver: Any?, owner: Class<*>, n
                         // even if the display rule would allow it.
                         if (AdUtils.isPremium(target) || config.skus.isEmpty() || !android.support.v4.media.session.a_2.M(target, AdDisplayRule.SPLASH_PAYWALL, config.display)) {
                             ViewUtils.logStartupStep("Step paywall skipped (not due)")
-                            target.runAdsThenOnboardingSteps(steps)
+                            target.runSteps(steps)
                             return Unit
                         }
                     }
@@ -69,14 +66,14 @@ class PlanSelectionReference(arity: Int, boundReceiver: Any?, owner: Class<*>, n
                     // If the paywall opens, the steps are parked in pendingCallback to resume
                     // after its result. If it does not open, they run at once so startup never
                     // stalls.
-                    if (AppRatingHelper.openPaywall(target, placement, true, resultLauncher = target.resultLauncher)) {
-                        target.pendingCallback = SplashStepAction(target, steps, 0)
+                    if (AppRatingHelper.openPaywall(target, placement, true, resultLauncher = target.paywallLauncher)) {
+                        target.pendingCallback = { target.runSteps(steps) }
                     } else {
-                        target.runAdsThenOnboardingSteps(steps)
+                        target.runSteps(steps)
                     }
                 } else {
                     ViewUtils.logStartupStep("Step paywall skipped (not due)")
-                    target.runAdsThenOnboardingSteps(steps)
+                    target.runSteps(steps)
                 }
                 Unit
             }
@@ -84,74 +81,27 @@ class PlanSelectionReference(arity: Int, boundReceiver: Any?, owner: Class<*>, n
             1 -> {
                 val steps = p1 as List<OnboardingStep>
                 val target = receiver as SplashActivity
-                target.runNextStep(steps)
+                target.runInterstitialStep(steps)
                 Unit
             }
 
             2 -> {
                 val steps = p1 as List<OnboardingStep>
                 val target = receiver as SplashActivity
-                if (!ViewUtils.hasInternet(target)) {
+                if (!ViewUtils.isOnline(target)) {
                     ViewUtils.logMessage("No internet - skipping language step", "Splash")
                     // Without internet the language screen is skipped; on first launch the scan
                     // interstitial is preloaded instead.
                     if (AnalyticsLogger.isFirstLaunch(target)) ViewUtils.preloadScanInterstitialAtSplash()
-                    target.runAdsThenOnboardingSteps(steps)
+                    target.runSteps(steps)
                 } else {
                     if (AnalyticsLogger.isFirstLaunch(target)) TinyDB.getInstance(target).putBoolean("is_user_first", false)
                     ViewUtils.logStartupStep("Splash opening Language")
                     // Steps travel as ids and the ad config as its name, since the Intent carries
                     // only strings.
-                    target.startActivity(Intent(target, LanguageActivity::class.java).putExtra("from_splash", true).putStringArrayListExtra("splash_remaining_steps", ArrayList(steps.map { it.id })).putExtra("splash_inter_ad_config", target.interAdConfig.name).addFlags(67108864))
+                    target.startActivity(Intent(target, LanguageActivity::class.java).putExtra("from_splash", true).putStringArrayListExtra("splash_remaining_steps", ArrayList(steps.map { it.id })).putExtra("splash_inter_ad_config", target.adPlacement.name).addFlags(67108864))
                     // Splash finishes so the flow continues only in LanguageActivity.
                     target.finish()
-                }
-                Unit
-            }
-
-            3 -> {
-                // Room invalidation: forwards the invalidated table names of each observer to the multi-instance service
-                val tableIds = p1 as Set<Int>
-                val tracker = receiver as J1.l
-                val lock = tracker.e
-                lock.lock()
-                val wrappers: List<J1.t_2>
-                try {
-                    // The wrappers are copied under the lock so the remote calls below run without
-                    // holding it.
-                    wrappers = tracker.d.values.toList()
-                } finally {
-                    lock.unlock()
-                }
-                for (wrapper in wrappers) {
-                    val ids = wrapper.b
-                    val invalidated: Set<String> = when (ids.size) {
-                        0 -> emptySet()
-                        // With a single table id, the whole precomputed name set is reused. With
-                        // several ids, only names at matching indices are collected.
-                        1 -> if (tableIds.contains(ids[0])) wrapper.d else emptySet()
-                        else -> buildSet {
-                            ids.forEachIndexed { index, id ->
-                                if (tableIds.contains(id)) add(wrapper.c[index])
-                            }
-                        }
-                    }
-                    if (invalidated.isNotEmpty()) {
-                        val observer: p2.r_2 = wrapper.a
-                        val client = observer.c as J1.o_2
-                        // Clients whose flag is set are skipped, and the loop moves on to the next
-                        // wrapper.
-                        if (client.e.get()) {
-                            continue
-                        }
-                        try {
-                            client.g?.b(client.f, invalidated.toTypedArray())
-                        } catch (e: RemoteException) {
-                            // A failed remote call is logged and the remaining observers are still
-                            // notified.
-                            Log.w("ROOM", "Cannot broadcast invalidation", e)
-                        }
-                    }
                 }
                 Unit
             }
@@ -215,13 +165,7 @@ class PlanSelectionReference(arity: Int, boundReceiver: Any?, owner: Class<*>, n
                 Unit
             }
 
-            else -> {
-                // Any kind outside 0 to 8 is treated as an error report.
-                val error = p1 as Throwable
-                val errorHandler = receiver as ErrorHandler
-                errorHandler.handleError(error)
-                Unit
-            }
+            else -> Unit
         }
     }
 }

@@ -45,7 +45,7 @@ class SplashCallbackHandler(val activity: SplashActivity, val step: Int) : OnApp
     override fun onActivityResult(result: ActivityResult) {
         val splash = activity
         when (step) {
-            1 -> splash.resultReturned = true
+            1 -> splash.hasPendingCallback = true
             else -> {
                 val accepted = result.resultCode == Activity.RESULT_OK
                 ViewUtils.logInfo("Splash mandatory update result accepted=$accepted")

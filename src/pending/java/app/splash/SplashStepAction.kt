@@ -80,11 +80,11 @@ class SplashStepAction(
                             slot,
                             target!!,
                             SplashStepAction(s, 7),
-                            SplashAdCallback(0),
+                            SplashCallback(0),
                         )
                     }
 
-                    val interPlacement = s.interPlacement
+                    val interPlacement = s.adPlacement
                     if (!s.flowVariant.hasStep(OnboardingStep.INTERSTITIAL)) {
                         // Interstitial isn't part of the active flow, so skip it.
                         ViewUtils.logEvent(
@@ -93,17 +93,17 @@ class SplashStepAction(
                         )
                         // Marking the load finished lets anything waiting on the interstitial go
                         // ahead without a request.
-                        s.interLoadFinished = true
+                        s.interstitialLoaded = true
                     } else {
                         ViewUtils.logWarning("loadSplashInterAD() called for $interPlacement")
                         ViewUtils.logInfo("Splash inter load requested ($interPlacement)")
-                        s.interLoadRequested = true
+                        s.interstitialRequested = true
                         AdDisplayKt.loadInterstitial(
                             AdConfigProvider.instance,
                             s,
                             interPlacement,
                             SplashStepAction(s, 8),
-                            BrowserSignals(s, 0),
+                            CallbackRouter(s, 0),
                             SplashStepAction(s, 9),
                         )
                     }
@@ -122,8 +122,8 @@ class SplashStepAction(
 
                     // The flow waits for the banner for at most 2000 ms; step 7 ends the wait
                     // early if the banner fails, and with no banner it advances right away.
-                    if (s.isReadyToContinue()) {
-                        s.continueFlow()
+                    if (s.splashFinished) {
+                        s.callActivity("ads_ready")
                     } else if (bannerAvailable) {
                         s.waitingForBanner = true
                         ViewUtils.logInfo("Splash holding up to 2000ms for the banner")
@@ -157,22 +157,22 @@ class SplashStepAction(
             }
             3 -> {
                 ViewUtils.logEvent("Going to Home screen", "Splash")
-                splash.goToHome()
+                splash.openHome()
             }
             9 -> {
                 ViewUtils.logEvent("Interstitial ad request denied", "Splash")
                 ViewUtils.logInfo("Splash inter request denied")
-                splash.interLoadFinished = true
+                splash.interstitialLoaded = true
                 // The callback is cleared before it runs so a second load or deny result cannot
                 // invoke it again.
-                splash.onInterLoaded?.let { splash.onInterLoaded = null; it.invoke() }
+                splash.stepCallback?.let { splash.stepCallback = null; it.invoke() }
             }
             8 -> {
                 ViewUtils.logEvent("Interstitial loaded successfully", "Splash")
                 ViewUtils.logInfo("Splash inter loaded")
-                splash.interLoadFinished = true
+                splash.interstitialLoaded = true
                 // Same one-shot hand-off as the denied case.
-                splash.onInterLoaded?.let { splash.onInterLoaded = null; it.invoke() }
+                splash.stepCallback?.let { splash.stepCallback = null; it.invoke() }
             }
             10 -> {
                 ViewUtils.logInfo("Step interstitial on screen")
@@ -208,8 +208,8 @@ class SplashStepAction(
                     IapBilling.refreshEntitlements()
                     // Order matters: entitlements are refreshed and the config is applied before
                     // the flow continues and the step list is reported.
-                    splash.onRemoteConfigLoaded()
-                    splash.continueAfterRemoteConfig()
+                    splash.watchdogArmed = true
+                    splash.scheduleWatchdog()
                     AdDisplayState.reportDetail(
                         EventValue.SPLASH,
                         EventValue.REMOTE_CONFIG,
@@ -222,7 +222,7 @@ class SplashStepAction(
                         splash.flowVariant.hasStep(OnboardingStep.PAYWALL)
                     ) {
                         val variant = MonetizationConfigStore
-                            .placementConfig(
+                            .getPlacement(
                                 if (AnalyticsLogger.isFirstOpen(splash)) {
                                     PaywallPlacement.ONBOARDING
                                 } else {
@@ -256,14 +256,14 @@ class SplashStepAction(
                         UpdateChecker.check(
                             splash,
                             AdPreferences.updateType(),
-                            splash.updateLauncher,
+                            splash.adLauncher,
                             SplashStepAction(splash, 15),
                             SplashStepAction(splash, 0),
                         )
                     }
                 }
             }
-            12 -> splash.goToHome()
+            12 -> splash.openHome()
             else -> {
                 AdDisplayState.report(
                     EventValue.SPLASH,

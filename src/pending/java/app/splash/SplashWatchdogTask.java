@@ -31,19 +31,19 @@ public final class SplashWatchdogTask implements Runnable {
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 // Once the activity is gone or the flow has finished, the watchdog stops and does
                 // not post itself again.
-                if (splashActivity.isDestroyed() || splashActivity.isFinishing() || splashActivity.flowFinished) {
+                if (splashActivity.isDestroyed() || splashActivity.isFinishing() || splashActivity.getActivityLaunched()) {
                     return;
                 }
                 // The watchdog moves the flow on only when it is armed and neither an ad nor
                 // consent is in progress; otherwise it checks again every 500 ms until one of the
                 // exit conditions holds.
-                if (splashActivity.watchdogArmed && !splashActivity.adShowing && !splashActivity.consentPending) {
+                if (splashActivity.getWatchdogArmed() && !splashActivity.isBusy() && !splashActivity.getConsentRequested()) {
                     ViewUtils.logWarning("Splash budget spent - continuing the flow", "Splash");
                     ViewUtils.logBreadcrumb("Splash watchdog fired (budget " + this.millis + "ms spent)");
-                    splashActivity.continueFlow("watchdog");
+                    splashActivity.callActivity("watchdog");
                     return;
                 }
-                splashActivity.handler.postDelayed(this, 500L);
+                splashActivity.getHandler().postDelayed(this, 500L);
                 return;
             default:
                 PlaybackController controller = (PlaybackController) this.target;

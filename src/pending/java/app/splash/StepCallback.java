@@ -44,38 +44,38 @@ public final class StepCallback implements Function0 {
                     ViewUtils.log("Step paywall closed (premium=" + AdUtils.isPremium(splashActivity) + ")");
                     // Premium users skip every remaining step and the ad.
                     if (AdUtils.isPremium(splashActivity)) {
-                        splashActivity.finishSplash();
+                        splashActivity.openHome();
                     } else if (list.isEmpty()) {
                         if (AdDisplayKt.isAdCached(AdManager.instance, ViewUtils.currentPlacement())) {
-                            ((TextView) splashActivity.getBinding().adNoticeText).setVisibility(0);
+                            ((TextView) splashActivity.getBinding().txtSkip).setVisibility(0);
                         }
                         ViewUtils.showAdThen(splashActivity, new SplashStepAction(splashActivity, 12));
                     } else {
                         // Otherwise the remaining steps continue.
-                        splashActivity.runNextStep(list);
+                        splashActivity.runSteps(list);
                     }
                 }
                 return Unit.INSTANCE;
             case 1:
                 int i2 = SplashActivity.startMode;
                 // Resumes the given steps rather than going on to the next one.
-                splashActivity.resumeSteps(list);
+                splashActivity.runInterstitialStep(list);
                 return Unit.INSTANCE;
             case 2:
                 int i3 = SplashActivity.startMode;
                 ViewUtils.log("Step interstitial closed");
                 // The flag is set before moving on, so the interstitial is counted as handled
                 // either way.
-                splashActivity.interstitialHandled = true;
-                splashActivity.runNextStep(list);
+                splashActivity.setInterstitialDone(true);
+                splashActivity.runSteps(list);
                 return Unit.INSTANCE;
             default:
                 int i4 = SplashActivity.startMode;
                 ViewUtils.log("Step interstitial not shown (blocked)");
                 // A blocked interstitial is marked handled the same way as a closed one, so the
                 // step flow never waits on it.
-                splashActivity.interstitialHandled = true;
-                splashActivity.runNextStep(list);
+                splashActivity.setInterstitialDone(true);
+                splashActivity.runSteps(list);
                 return Unit.INSTANCE;
         }
     }

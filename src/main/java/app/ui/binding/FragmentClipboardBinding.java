@@ -38,6 +38,11 @@ public final class FragmentClipboardBinding implements ViewBinding {
    public final LinearLayout clipboardList;
    public final TextView clipboardHeading;
    public final WebView clipboardWebView;
+   // Variant 0's views under the names the splash helpers use.
+   public final FrameLayout nativeAdSplashTop;
+   public final FrameLayout nativeAdSplash;
+   public final LinearProgressIndicator loadingProgress;
+   public final TextView tvLoading;
 
    private FragmentClipboardBinding(int variant, ConstraintLayout root, FrameLayout firstFrame, FrameLayout secondFrame,
          LinearProgressIndicator progressBar, TextView txtSkip, ImageView clearButton, TextView pasteButton,
@@ -57,6 +62,10 @@ public final class FragmentClipboardBinding implements ViewBinding {
       this.clipboardList = clipboardList;
       this.clipboardHeading = clipboardHeading;
       this.clipboardWebView = clipboardWebView;
+      this.nativeAdSplashTop = firstFrame;
+      this.nativeAdSplash = secondFrame;
+      this.loadingProgress = progressBar;
+      this.tvLoading = txtSkip;
    }
 
    public FragmentClipboardBinding(ConstraintLayout root, FrameLayout firstFrame, FrameLayout secondFrame,

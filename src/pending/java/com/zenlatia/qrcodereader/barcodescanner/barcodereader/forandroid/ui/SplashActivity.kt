@@ -94,6 +94,24 @@ class SplashActivity : BaseActivity() {
 
     var paywallChecked = false
 
+    // Set when the splash interstitial has been shown or given up; the remote config arms the
+    // splash-time watchdog; the ads-ready step may hold the flow for the splash banner.
+    var interstitialDone = false
+    var watchdogArmed = false
+    var waitingForBanner = false
+
+    /** The binding, in the form the splash helpers call it. */
+    fun binding() = binding
+
+    /** Moves the splash on: starts its timer once ads are ready, or leaves once the timer has run. */
+    fun advance(via: String) {
+        waitingForBanner = false
+        if (valueAnimator == null) startSplashTimer() else callActivity(via)
+    }
+
+    /** After the remote config (and a mandatory update, if any): the paywall check, then consent. */
+    fun continueAfterUpdateCheck() = checkPaywallWithin2Sec()
+
     val backCallback = BackPressCallback(true, 0)
 
     val handler = Handler(Looper.getMainLooper())
@@ -623,6 +641,12 @@ class SplashActivity : BaseActivity() {
         } catch (e: Exception) {
             ViewUtils.log("callActivity exception: ${e.message}")
         }
+    }
+
+    companion object {
+        // Read by the splash helpers only to load this class.
+        @JvmField var startMode = 0
+        @JvmField var SHARED_STATE = 0
     }
 
     fun pauseValueAnimator() {
