@@ -1,5 +1,7 @@
 package iap.model
 
+import java.text.NumberFormat
+import java.util.Currency
 import kotlin.math.roundToInt
 
 /**
@@ -55,5 +57,21 @@ data class ProductSku(
         val intro = introPriceAmount ?: return null
         if (priceAmount <= 0.0 || intro >= priceAmount) return null
         return ((1 - intro / priceAmount) * 100).roundToInt()
+    }
+
+    /**
+     * What one month costs at the regular price, in the product's currency, for a plan that renews
+     * over several months (e.g. a year); null for weekly, one-month and one-time products.
+     */
+    fun getFormattedMonthlyRate(): String? {
+        val months = when (period) {
+            SubscriptionPeriod.MONTHLY -> periodCount
+            SubscriptionPeriod.ANNUAL -> periodCount * 12
+            else -> 0
+        }
+        if (months <= 1 || priceAmount <= 0.0) return null
+        val format = NumberFormat.getCurrencyInstance()
+        runCatching { format.currency = Currency.getInstance(currencyCode) }
+        return format.format(priceAmount / months)
     }
 }

@@ -3,11 +3,11 @@ package app.paywall
 import android.os.Handler
 import kotlin.jvm.internal.Ref
 
-internal class AdRevealDecider(
+class AdRevealDecider(
     private val decided: Ref.BooleanRef,
     private val host: RemoveAdsPopup,
     private val handler: Handler,
-    private val result: Ref.ObjectRef<*>,
+    private val result: Ref.ObjectRef<Runnable>,
 ) : (Boolean) -> Unit {
     /**
      * Forwards the ad outcome together with the shared refs, so every callback reports to the same

@@ -87,14 +87,14 @@ class PaywallUiUpdater(
             }
 
             val selected = plans.find { it.sku.skuId == state.selectedSkuId }
-            trialLabel.setText(if (selected?.sku?.hasTrial == true) R.string.after_week else R.string.cancel_anyTime)
-            val hasAnyTrial = plans.any { it.sku.hasTrial }
-            val hasAnyNonTrial = plans.any { !it.sku.hasTrial }
+            trialLabel.setText(if (selected?.sku?.hasFreeTrial == true) R.string.after_week else R.string.cancel_anyTime)
+            val hasAnyTrial = plans.any { it.sku.hasFreeTrial }
+            val hasAnyNonTrial = plans.any { !it.sku.hasFreeTrial }
             // When trial and non-trial plans are mixed, two lines are reserved so the label keeps
             // the same height whichever plan is selected.
             trialLabel.minLines = if (hasAnyTrial && hasAnyNonTrial) 2 else 1
 
-            val hasTrial = selected?.sku?.hasTrial == true
+            val hasTrial = selected?.sku?.hasFreeTrial == true
             tvCancelAnytime.isVisible = !hasTrial
             sepCancelAnytime.isVisible = !hasTrial
 
@@ -152,11 +152,11 @@ class PaywallUiUpdater(
                             activity.isSeasonalVariant -> PlanCardView(activity).apply {
                                 this.skuId = sku.skuId
                                 binding.planTitle.text             = getPlanName(context, sku)
-                                binding.planPrice.text             = getPriceWithPeriod(context, sku.priceText(), sku)
+                                binding.planPrice.text             = getPriceWithPeriod(context, sku.displayPrice(), sku)
                                 val badge                          = plan.badge
                                 binding.planRibbon.text            = badge?.let { getBadgeLabel(context, it) }
                                 binding.planRibbon.isVisible       = badge != null
-                                val discount                       = sku.discountPercent
+                                val discount                       = sku.discountPercent()
                                 binding.planPercentOff.text        = discount?.let { getFormattedString(context, it.toInt()) }
                                 binding.planPercentOff.isVisible   = discount != null
                                 // Clearing selection before setting the badge position and then
@@ -184,17 +184,17 @@ class PaywallUiUpdater(
                                     
                                     // A quantity of zero or less gives no quantity text, and the
                                     // label is hidden.
-                                    val quantityText = if (sku.quantity > 0) {
+                                    val quantityText = if (sku.periodCount > 0) {
                                         context.localizedContext().resources.getQuantityString(
                                             R.plurals.quantity,
-                                            sku.quantity,
-                                            sku.quantity,
+                                            sku.periodCount,
+                                            sku.periodCount,
                                         )
                                     } else null
                                     quantityLabel.text = quantityText
                                     quantityLabel.isVisible = !quantityText.isNullOrEmpty()
 
-                                    val priceText = getPriceWithPeriod(context, sku.priceText(), sku)
+                                    val priceText = getPriceWithPeriod(context, sku.displayPrice(), sku)
                                     val monthly = sku.getFormattedMonthlyRate()
                                     val savingsText = monthly?.let { context.localizedContext().getString(R.string.billed_just_monthly_rate, it) }
                                     
@@ -225,13 +225,13 @@ class PaywallUiUpdater(
                                     
                                     badgeLabel.setBackgroundResource(
                                         when (badge) {
-                                            SkuBadge.POPULAR -> R.drawable.bg_plan_badge_popular
-                                            SkuBadge.BEST_VALUE -> bgRes
+                                            SkuBadge.MOST_POPULAR -> R.drawable.bg_plan_badge_popular
+                                            SkuBadge.BEST_DEAL -> bgRes
                                             else -> R.drawable.bg_plan_badge_start
                                         }
                                     )
                                     
-                                    val discount      = sku.discountPercent
+                                    val discount      = sku.discountPercent()
                                     val discountText  = discount?.let { getFormattedString(context, it.toInt()) }
                                     percentOff.text   = discountText
                                     percentOff.isGone = discount == null
@@ -246,12 +246,12 @@ class PaywallUiUpdater(
                                 setOnClickListener(listener)
                             }
 
-                            else -> AdLoadState(activity).apply {
+                            else -> PlanOptionView(activity).apply {
                                 skuId = sku.skuId
                                 binding.apply {
                                     planTitle.text = getPlanName(context, sku)
-                                    planPrice.text = getPriceWithPeriod(context, sku.priceText(), sku)
-                                    val discount      = sku.discountPercent
+                                    planPrice.text = getPriceWithPeriod(context, sku.displayPrice(), sku)
+                                    val discount      = sku.discountPercent()
                                     planPercentOff.text    = discount?.let { getFormattedString(context, it.toInt()) }
                                     planPercentOff.isVisible = discount != null
                                     val badge = plan.badge

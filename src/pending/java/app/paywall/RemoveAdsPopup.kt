@@ -21,8 +21,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.PopupBinding
 import app.billing.BillingSession
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.RemoveAdsLayout
-import common.getPlanName
-import common.getPriceWithPeriod
+import app.core.getPlanName
+import app.core.getPriceWithPeriod
 import events.EventFactory.createEvent
 import events.EventFactory.localizedContext
 import kotlin.jvm.internal.Ref

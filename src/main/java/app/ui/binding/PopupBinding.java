@@ -31,8 +31,17 @@ public final class PopupBinding implements ViewBinding {
    public final TextView tvTermsTitle;
    public final TextView tvTerms;
    public final FrameLayout nativeAdFrame;
+   public final FrameLayout raHeader;
+   public final View raArtSpace;
+   public final ImageView ivMegaphone;
+   public final ImageView ivMegaphoneHal;
+   public final ImageView ivGhostHal;
+   public final TextView tvBadge;
+   public final TextView tvTitle;
+   public final TextView tvSubtitle;
+   public final TextView tvAdPrice;
 
-   private PopupBinding(FrameLayout rootLayout, ConstraintLayout dialogContent, LinearLayout llContainer, ImageView btnClose, ShapeableImageView ivRaArt, LinearLayout raOffer, View raOfferBorder, TextView tvPlanName, TextView tvPlanPrice, TextView tvPlanPeriod, TextView btnCta, View ctaShine, TextView btnDismiss, TextView tvTermsTitle, TextView tvTerms, FrameLayout nativeAdFrame) {
+   private PopupBinding(FrameLayout rootLayout, ConstraintLayout dialogContent, LinearLayout llContainer, ImageView btnClose, ShapeableImageView ivRaArt, LinearLayout raOffer, View raOfferBorder, TextView tvPlanName, TextView tvPlanPrice, TextView tvPlanPeriod, TextView btnCta, View ctaShine, TextView btnDismiss, TextView tvTermsTitle, TextView tvTerms, FrameLayout nativeAdFrame, FrameLayout raHeader, View raArtSpace, ImageView ivMegaphone, ImageView ivMegaphoneHal, ImageView ivGhostHal, TextView tvBadge, TextView tvTitle, TextView tvSubtitle, TextView tvAdPrice) {
       this.rootLayout = rootLayout;
       this.dialogContent = dialogContent;
       this.llContainer = llContainer;
@@ -49,6 +58,15 @@ public final class PopupBinding implements ViewBinding {
       this.tvTermsTitle = tvTermsTitle;
       this.tvTerms = tvTerms;
       this.nativeAdFrame = nativeAdFrame;
+      this.raHeader = raHeader;
+      this.raArtSpace = raArtSpace;
+      this.ivMegaphone = ivMegaphone;
+      this.ivMegaphoneHal = ivMegaphoneHal;
+      this.ivGhostHal = ivGhostHal;
+      this.tvBadge = tvBadge;
+      this.tvTitle = tvTitle;
+      this.tvSubtitle = tvSubtitle;
+      this.tvAdPrice = tvAdPrice;
    }
 
    @Override
@@ -130,7 +148,43 @@ public final class PopupBinding implements ViewBinding {
       if (nativeAdFrame == null) {
          throw missing(rootView, R.id.native_ad_frame);
       }
-      return new PopupBinding((FrameLayout) rootView, dialogContent, llContainer, btnClose, ivRaArt, raOffer, raOfferBorder, tvPlanName, tvPlanPrice, tvPlanPeriod, btnCta, ctaShine, btnDismiss, tvTermsTitle, tvTerms, nativeAdFrame);
+      FrameLayout raHeader = (FrameLayout) ViewFinder.findChildView(R.id.ra_header, rootView);
+      if (raHeader == null) {
+         throw missing(rootView, R.id.ra_header);
+      }
+      View raArtSpace = (View) ViewFinder.findChildView(R.id.ra_art_space, rootView);
+      if (raArtSpace == null) {
+         throw missing(rootView, R.id.ra_art_space);
+      }
+      ImageView ivMegaphone = (ImageView) ViewFinder.findChildView(R.id.iv_megaphone, rootView);
+      if (ivMegaphone == null) {
+         throw missing(rootView, R.id.iv_megaphone);
+      }
+      ImageView ivMegaphoneHal = (ImageView) ViewFinder.findChildView(R.id.iv_megaphone_hal, rootView);
+      if (ivMegaphoneHal == null) {
+         throw missing(rootView, R.id.iv_megaphone_hal);
+      }
+      ImageView ivGhostHal = (ImageView) ViewFinder.findChildView(R.id.iv_ghost_hal, rootView);
+      if (ivGhostHal == null) {
+         throw missing(rootView, R.id.iv_ghost_hal);
+      }
+      TextView tvBadge = (TextView) ViewFinder.findChildView(R.id.tv_badge, rootView);
+      if (tvBadge == null) {
+         throw missing(rootView, R.id.tv_badge);
+      }
+      TextView tvTitle = (TextView) ViewFinder.findChildView(R.id.tv_title, rootView);
+      if (tvTitle == null) {
+         throw missing(rootView, R.id.tv_title);
+      }
+      TextView tvSubtitle = (TextView) ViewFinder.findChildView(R.id.tv_subtitle, rootView);
+      if (tvSubtitle == null) {
+         throw missing(rootView, R.id.tv_subtitle);
+      }
+      TextView tvAdPrice = (TextView) ViewFinder.findChildView(R.id.tv_ad_price, rootView);
+      if (tvAdPrice == null) {
+         throw missing(rootView, R.id.tv_ad_price);
+      }
+      return new PopupBinding((FrameLayout) rootView, dialogContent, llContainer, btnClose, ivRaArt, raOffer, raOfferBorder, tvPlanName, tvPlanPrice, tvPlanPeriod, btnCta, ctaShine, btnDismiss, tvTermsTitle, tvTerms, nativeAdFrame, raHeader, raArtSpace, ivMegaphone, ivMegaphoneHal, ivGhostHal, tvBadge, tvTitle, tvSubtitle, tvAdPrice);
    }
 
    private static NullPointerException missing(View rootView, int id) {
