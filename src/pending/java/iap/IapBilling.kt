@@ -293,7 +293,7 @@ object IapBilling {
     }
 
     fun refreshEntitlements() {
-        runCatching { AdConfigProvider.refreshAds() }
+        runCatching { AdConfigProvider.clearAll() }
     }
 
     fun skuFor(productId: String?): ProductSku? {

@@ -306,12 +306,12 @@ class BackPressHandler private constructor(
                             headline.visibility = if (discount != null) View.VISIBLE else View.GONE
 
                             (offerBinding.planOrAdSlot as TextView).text = PriceFormatter.planLabel(activity, lastSku)
-                            (offerBinding.priceOrBestWeCanGet as TextView).text = ExitOfferDialog.priceText(
+                            (offerBinding.priceOrBestWeCanGet as TextView).text = ExitOfferDialog.styleSlashSizes(
                                 16,
                                 12,
                                 PriceFormatter.formatPrice(activity, lastSku.offerPrice(), lastSku),
                             )
-                            (offerBinding.oldPriceOrArrow as TextView).text = ExitOfferDialog.priceText(
+                            (offerBinding.oldPriceOrArrow as TextView).text = ExitOfferDialog.styleSlashSizes(
                                 12,
                                 9,
                                 PriceFormatter.formatPrice(activity, lastSku.originalPrice, lastSku),

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.V_2
-import app.paywall.PlanItem
+import app.paywall.PlanUi as PlanItem
 import app.batchresult.BatchListAdapter
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
@@ -68,7 +68,7 @@ internal class ActionClickListener(
                 // as active.
                 act.pendingDotViews.forEachIndexed { i, fn -> fn(i == pos) }
                 val sku = (nm as PlanItem).sku
-                val screen = act.paywallScreen
+                val screen = act.currentPaywallScreen
                 // Lifetime takes precedence over billing period; any period other than weekly or
                 // monthly is logged as annual.
                 val element = if (sku.isLifetime) {
@@ -94,14 +94,14 @@ internal class ActionClickListener(
                 // Skips while a purchase is running, when the plan is already selected, or when
                 // the sku is not in skuMap.
                 if (
-                    !viewModel.isPurchasing &&
-                    skuId != viewModel.selectedSkuId &&
-                    viewModel.skuMap.containsKey(skuId)
+                    !viewModel.inProgress &&
+                    skuId != viewModel.selectedSku &&
+                    viewModel.productsBySku.containsKey(skuId)
                 ) {
-                    viewModel.selectedSkuId = skuId
+                    viewModel.selectedSku = skuId
                     // Runs only after selectedSkuId changes, so the refresh sees the new
                     // selection.
-                    viewModel.refreshPlans()
+                    viewModel.updateState()
                 }
             }
             else -> {

@@ -8,7 +8,6 @@ import android.support.v4.media.session.a_2
 import app.billing.BillingSession
 import app.callbacks.ActionRunnable
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
-import com.vungle.ads.internal.presenter.w_2
 import app.home.HomeActions
 import kotlin.jvm.internal.Ref
 import app.paywall.ExitOfferDialog
@@ -43,7 +42,7 @@ class DismissActionListener (val target: Any?, val branch: Int) : DialogInterfac
             2 -> {
                 val d: ExitOfferDialog = target as ExitOfferDialog
 
-                (d.lock as CountDownTimer?)?.cancel()
+                (d.mLock as CountDownTimer?)?.cancel()
                 (d.session as BillingSession).apply {
                     purchaseListener = null
                     restoreListener = null
@@ -71,7 +70,6 @@ class DismissActionListener (val target: Any?, val branch: Int) : DialogInterfac
                 (target as ValueAnimator?)?.cancel()
                 a_2.G = null
             }
-            else -> w_2.a(target as w_2, dialog)
         }
     }
 }

@@ -10,7 +10,7 @@ import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
 import app.home.HomeActions
-import app.ui.dialog.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**

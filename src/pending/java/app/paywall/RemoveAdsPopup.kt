@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.PopupBinding
+import com.google.android.material.shape.AbsoluteCornerSize
 import app.billing.BillingSession
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.monetization.config.RemoveAdsLayout
 import app.core.getPlanName
@@ -39,7 +40,7 @@ class RemoveAdsPopup(
     val product: ProductSku,
     val session: BillingSession,
     val adDesign: Boolean,
-    val onDismissed: () -> Unit,
+    val onDismissed: () -> Any?,
 ) {
     val binding: PopupBinding = PopupBinding.inflate(LayoutInflater.from(activity), null, false)
 
@@ -104,10 +105,10 @@ class RemoveAdsPopup(
             binding.ivRaArt.setImageResource(2131166201)
             binding.raOfferBorder.visibility = View.GONE
             // Round two corners of the hero art by 14dp.
-            val shapeBuilder = binding.ivRaArt.shapeAppearanceModel.f()
-            shapeBuilder.j = y4.a_2(dpToPx(14).toFloat())
-            shapeBuilder.m = y4.a_2(dpToPx(14).toFloat())
-            binding.ivRaArt.shapeAppearanceModel = shapeBuilder.b()
+            val shapeBuilder = binding.ivRaArt.shapeAppearanceModel.toBuilder()
+            shapeBuilder.setTopLeftCornerSize(AbsoluteCornerSize(dpToPx(14).toFloat()))
+            shapeBuilder.setTopRightCornerSize(AbsoluteCornerSize(dpToPx(14).toFloat()))
+            binding.ivRaArt.shapeAppearanceModel = shapeBuilder.build()
             cta.setBackgroundResource(2131165457)
             cta.setPadding(0, 0, 0, 0)
             val ctaLp = cta.layoutParams
@@ -136,7 +137,7 @@ class RemoveAdsPopup(
         // Starts in the no-ad state. onAdOutcome later switches to the ad state once an ad
         // arrives.
         applyAdState(false)
-        ViewUtils.animateCta(cta.parent as View)
+        (cta.parent as View).startPulse()
         cta.setOnClickListener { session.launchPurchase(activity, product) }
         binding.btnClose.setOnClickListener { dialog.dismiss() }
         binding.btnDismiss.setOnClickListener { dialog.dismiss() }

@@ -15,7 +15,7 @@ import analytics.EventValue
 import kotlinx.coroutines.cancel
 import logging.Logger
 import tasks.Blocking
-import toolkit.Messages
+import app.core.showMessage
 import java.util.concurrent.locks.withLock
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -104,7 +104,7 @@ class DeferredActionTask(
         3 -> {
             val activity = receiver as PaywallHostActivity
             val message = activity.getString(2131821285)
-            Messages.show(activity, message)
+            showMessage(activity, message)
             // The message is shown first, then the screen either finishes or moves on, depending
             // on the flag.
             if (activity.returnToCaller) {
