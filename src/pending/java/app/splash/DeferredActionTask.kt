@@ -6,7 +6,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.Spla
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
 import analytics.EventValue
 import app.config.ViewUtils as Logger
-import toolkit.Messages
+import app.core.showMessage
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Runs the no-argument function reference picked by [selector] on its bound receiver. */
@@ -49,7 +49,7 @@ class DeferredActionTask(
         3 -> {
             val activity = receiver as PaywallHostActivity
             val message = activity.getString(2131821285)
-            Messages.show(activity, message)
+            showMessage(activity, message)
             // The message is shown first, then the screen either finishes or moves on, depending
             // on the flag.
             if (activity.returnToCaller) {
