@@ -359,6 +359,10 @@ class ActionsSheet : Fragment() {
     val actionsList: ArrayList<ResultAction> get() = actions
     val actionItems: ArrayList<ResultAction> get() = actions
     var resultShown: Boolean by ::shimmerShown
+    var bookDetailsShown: Boolean by ::productShown
+    var note: String? by ::text
+    fun binding() = binding
+    fun requireBinding() = binding
 
     /** After a look-up changed the actions: lets the next binding run the copy hint and auto-search. */
     fun showActions(refresh: Boolean) {

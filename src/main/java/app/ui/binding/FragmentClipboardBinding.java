@@ -38,6 +38,17 @@ public final class FragmentClipboardBinding implements ViewBinding {
    public final LinearLayout clipboardList;
    public final TextView clipboardHeading;
    public final WebView clipboardWebView;
+   /** The result screen's views (variant 6) under the names its helpers use: the value's page, the notes row and text, the icon. */
+   public final WebView webView;
+   public final LinearLayout llNotes;
+   public final LinearLayout notesContainer;
+   public final TextView tvNotes;
+   public final TextView notesText;
+   public final ImageView iconView;
+   public final ImageView actionButton;
+   public final ImageView actionIcon;
+   public final LinearLayout noteContainer;
+   public final TextView noteText;
 
    private FragmentClipboardBinding(int variant, ConstraintLayout root, FrameLayout firstFrame, FrameLayout secondFrame,
          LinearProgressIndicator progressBar, TextView txtSkip, ImageView clearButton, TextView pasteButton,
@@ -57,6 +68,12 @@ public final class FragmentClipboardBinding implements ViewBinding {
       this.clipboardList = clipboardList;
       this.clipboardHeading = clipboardHeading;
       this.clipboardWebView = clipboardWebView;
+      this.webView = clipboardWebView;
+      this.llNotes = this.notesContainer = clipboardList;
+      this.tvNotes = this.notesText = clipboardHeading;
+      this.iconView = this.actionButton = this.actionIcon = clipboardImage;
+      this.noteContainer = clipboardList;
+      this.noteText = clipboardHeading;
    }
 
    public FragmentClipboardBinding(ConstraintLayout root, FrameLayout firstFrame, FrameLayout secondFrame,

@@ -39,6 +39,18 @@ public final class ListScreenBinding implements ViewBinding {
    public final Toolbar toolbar;
    public final TextView titleView;
    public final TextView subtitleView;
+   /** The same views under the names the result screens use. */
+   public final ImageView ivFavorite;
+   public final ImageView favoriteIcon;
+   public final TextView tvResultType;
+   public final TextView tvDate;
+   public final FrameLayout productContainer;
+   public final FrameLayout container;
+   public final ShimmerFrameLayout shimmerLayout;
+   public final FragmentClipboardBinding resultLayout;
+   public final FragmentClipboardBinding notesSection;
+   public final FragmentClipboardBinding noteSection;
+   public final FragmentClipboardBinding topBar;
 
    public static ListScreenBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       int viewId;
@@ -185,5 +197,11 @@ public final class ListScreenBinding implements ViewBinding {
       this.toolbar = bar;
       this.titleView = title;
       this.subtitleView = subtitle;
+      this.ivFavorite = this.favoriteIcon = firstImage;
+      this.tvResultType = title;
+      this.tvDate = subtitle;
+      this.productContainer = this.container = header;
+      this.shimmerLayout = shimmer;
+      this.resultLayout = this.notesSection = this.noteSection = this.topBar = content;
    }
 }
