@@ -880,10 +880,10 @@ fun String.isValidUrl(): Boolean {
             if (URLUtil.isNetworkUrl(newUrl.toString())) {
                 URL(newUrl.toString())
                 return true
-            } else if (this.startsWith(UrlPatterns.WHATSAPP_URI, ignoreCase = false) || this.startsWith(UrlPatterns.VIBER_URI, ignoreCase = false)
-                || this.contains(UrlPatterns.TWITTER_PATTERN.pattern().toRegex())
-                || this.contains(UrlPatterns.TWITTER_HTTP_PATTERN.pattern().toRegex())
-                || this.contains(UrlPatterns.TWITTER_DIRECT_PATTERN.pattern().toRegex())
+            } else if (this.startsWith(UrlPatterns.whatsappUri, ignoreCase = false) || this.startsWith(UrlPatterns.viberUri, ignoreCase = false)
+                || this.contains(UrlPatterns.twitterPattern.pattern().toRegex())
+                || this.contains(UrlPatterns.twitterHttpPattern.pattern().toRegex())
+                || this.contains(UrlPatterns.twitterDirectPattern.pattern().toRegex())
             ) {
                 // The two URI prefixes are matched case-sensitively, and the three patterns
                 // anywhere in the string.
@@ -894,5 +894,21 @@ fun String.isValidUrl(): Boolean {
             return false
         }
     }
+}
+
+// The result screens' names for the helpers above.
+@JvmName("isWebUrlOf") fun isWebUrl(url: String) = url.isWebUrl()
+@JvmName("isValidUrlOf") fun isValidUrl(url: String) = url.isValidUrl()
+fun ellipsize(length: Int, text: String?) = truncate(length, text)
+fun styleImageView(context: Context, view: ImageView, dp: Int) = setPaddingDp(context, view, dp)
+fun loadRounded(context: Context, view: ImageView, dp: Int) = setPaddingDp(context, view, dp)
+fun applyPadding(context: Context, view: ImageView, dp: Int) = setPaddingDp(context, view, dp)
+@JvmName("saveBitmapToCacheOf") fun saveBitmapToCache(context: Context, bitmap: Bitmap) = context.saveBitmapToCache(bitmap)
+fun showNoteDialog(context: Context, text: String?, resultViewModel: ResultViewModel?, createViewModel: CreationViewModel?, item: Any?, onNotesSaved: ((Any?) -> Unit)?) =
+    context.showAddNoteSheet(text, resultViewModel, createViewModel, item, onNotesSaved)
+
+/** Shows a product's Nutri-Score grade letter. */
+fun showGrade(view: TextView, grade: String) {
+    view.text = grade.uppercase()
 }
 }

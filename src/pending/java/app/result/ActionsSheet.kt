@@ -214,7 +214,7 @@ class ActionsSheet : Fragment() {
                 progressBar.visibility = View.GONE
             } else {
                 CoroutineScope(Dispatchers.IO).launch(
-                    block = ScannedImageDecoder(this, imageView, progressBar)
+                    block = { scannedImageDecoder(imageView, progressBar) }
                 )
             }
             binding.headerFrame.removeAllViews()
@@ -292,7 +292,7 @@ class ActionsSheet : Fragment() {
                 // after this fragment goes away.
                 resultViewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = ActiveCountCollector(resultViewModel)
+                    block = ActiveCountCollector(resultViewModel, null) as suspend CoroutineScope.() -> Unit
                 )
                 // The toast and the flags are set right away, without waiting for the coroutine to
                 // finish.

@@ -3,9 +3,9 @@ package app.result
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.util.Log
-import app.support.RemoveAdsSession
+import app.update.AdPreferences as RemoveAdsSession
 import barcode.BarcodeField
-import app.utils.saveBitmapToCache
+import app.config.ViewUtils.saveBitmapToCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,7 +31,7 @@ suspend fun barcodeCropCoroutine(fragment: ProductFragment, bitmapResult: Barcod
                         fragment.context?.let { saveBitmapToCache(it, croppedBitmap) }
 
                     withContext(Dispatchers.Main) {
-                        saveScanResultCoroutine(fragment, bitmapResult, firstImagePath)
+                        SaveScanResultCoroutine(fragment, bitmapResult, firstImagePath, null).invoke(this, null)
                     }
                 }
             }

@@ -21,7 +21,7 @@ suspend fun ProductFragment.imageDownloader(
         val bitmap =
             BitmapFactory.decodeStream(inputStream) // Assign bitmap value here
         withContext(Dispatchers.Main) {
-            ShowImageSuspend(imageView, bitmap, progressBar)
+            ApplyBitmapCoroutineC(imageView, bitmap, progressBar, null).invoke(this, null)
         }
     } catch (e: IOException) {
         withContext(Dispatchers.Main) {

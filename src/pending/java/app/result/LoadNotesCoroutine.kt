@@ -1,6 +1,6 @@
 package app.result
 
-import app.data.ResultDao
+import app.dispatch.ModelDao as ResultDao
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

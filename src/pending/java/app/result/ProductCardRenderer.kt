@@ -82,7 +82,7 @@ class ProductCardRenderer(
                 // The image loads in its own IO scope, independent of the caller's, so the card
                 // appears before the image arrives.
                 CoroutineScope(Job() + Dispatchers.IO).launch(
-                    block = UpcImageDownloader(element, ivImgIcon, progressBar, frag)
+                    block = { frag.ProductImageDownloader(element, ivImgIcon, progressBar) }
                 )
 
                 // The last argument picks the click action: 0 for share, 1 for tapping the card.

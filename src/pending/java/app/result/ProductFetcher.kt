@@ -209,12 +209,11 @@ suspend fun ProductFragment.fetchProduct(
 
                         // load product image in the background
                         CoroutineScope(Job() + Dispatchers.IO).launch(
-                            block = ImageDownloader(
+                            block = { imageDownloader(
                                 resultObject.element!!,
                                 foodImage,
-                                loadingSpinner,
-                                this@fetchProduct
-                            )
+                                loadingSpinner
+                            ) }
                         )
 
                         // set info icon click

@@ -30,7 +30,7 @@ class ProductImageDownloader2(
             val bitmap = BitmapFactory.decodeStream(inputStream)
             withContext(
                 Dispatchers.Main,
-                ProductImageUpdater(productImageView, bitmap, progressBar)
+                ApplyBitmapCoroutineD(productImageView, bitmap, progressBar, null) as suspend CoroutineScope.() -> Any?
             )
             // Returning here skips the placeholder after a successful load.
             return

@@ -26,7 +26,7 @@ class ResultCallback(
                 if (!HomeNavigation.isEnabled) return
 
                 CoroutineScope(Dispatchers.IO).launch(
-                    block = BarcodeResultTask(fragment, scanResult)
+                    block = { barcodeCropCoroutine(fragment, scanResult) }
                 )
             }
 

@@ -116,7 +116,7 @@ class ResultFragmentClickListener(
                     ViewUtils.showNoteDialog(
                         ctx,
                         act.note,
-                        act.resultTitle(),
+                        act.viewModel,
                         null,
                         act.resultModel,
                         ResultCallback(act, 1)

@@ -6,9 +6,9 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.webkit.WebSettings
-import app.common.getParsedResult
+import app.analytics.Analytics.getParsedResult
 import app.support.RemoveAdsSession
-import app.utils.hasInternet
+import app.config.ViewUtils.isOnline as hasInternet
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.shared.utils.TinyDB

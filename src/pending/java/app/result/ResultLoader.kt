@@ -1,7 +1,7 @@
 package app.result
 
 import app.dispatch.RawValueQuery
-import app.data.ResultDao
+import app.dispatch.ModelDao as ResultDao
 import app.dispatch.UserIdQuery
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import kotlin.jvm.internal.Ref

@@ -38,12 +38,12 @@ class ResultModelUpdater(
                         item.format,
                         item.displayValue,
                         item.formattedValues!!,
-                        item.getScannedImagePath(),
+                        item.scannedImagePath,
                         Date(),
                         starred,
                         item.isChecked,
                         item.isHeader,
-                        item.getUserNotes()
+                        item.userNotes
                     )
                     // The id is not a constructor argument, so it is copied across to make update
                     // hit the existing record.
@@ -62,12 +62,12 @@ class ResultModelUpdater(
                         item.format,
                         item.displayValue,
                         item.formattedValues!!,
-                        item.getScannedImagePath(),
+                        item.scannedImagePath,
                         Date(),
                         starred,
                         item.isChecked,
                         item.isHeader,
-                        item.getUserNotes()
+                        item.userNotes
                     )
                     updated.user_Id = item.user_Id
                     val frag1 = target as ProductFragment
@@ -88,12 +88,12 @@ class ResultModelUpdater(
                         item.format,
                         item.displayValue,
                         item.formattedValues!!,
-                        item.getScannedImagePath(),
+                        item.scannedImagePath,
                         Date(),
                         starred,
                         item.isChecked,
                         item.isHeader,
-                        item.getUserNotes()
+                        item.userNotes
                     )
                     updated.user_Id = item.user_Id
                     (target as BatchResultFragment).viewModel.update(updated)

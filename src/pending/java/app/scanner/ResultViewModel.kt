@@ -231,4 +231,6 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
         imageScanState.tryEmit(ViewModelState.SUCCESS)
     }
 
+    /** Stores a changed result (favourite, notes) over its row, as the result screens call it. */
+    fun update(resultModel: ResultModel) = insertResult(resultModel)
 }

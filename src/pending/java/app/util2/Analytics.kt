@@ -261,54 +261,6 @@ abstract class Analytics {
             return Reflection.getOrCreateKotlinClass(cls)
         }
 
-        // Pairs are (string resource id, value). Labels appear only when more than one value is
-        // present. Both loops must use the same null and q_2.F test, or showLabels would not match
-        // the rows drawn.
-        @JvmStatic
-        fun buildDetailsHtml(context: Context, vararg taggedValues: Pair<*, *>): String {
-            val builder = StringBuilder("<!DOCTYPE html><html><head><meta name= \"viewport\" content=\"width=device-width, initial-scale=1.0\"></head><body style=\"margin:0;padding:0;font-family:sans-serif;\"><table style = \"width:100%; border-collapse:collapse;\" width = 100% cellspacing=0 cellpadding=0>")
-            // The colour is formatted as hex and the first two characters are dropped. 0xFF336699
-            // gives "FF336699", which becomes "336699".
-            val colorHex = String.format("%X", Integer.valueOf(context.getColor(2131035593)))
-            val labelColor = colorHex.substring(2)
-            var filledCount = 0
-            for (pair in taggedValues) {
-                val second = pair.second as String?
-                if (second != null && !q_2.F(second)) {
-                    filledCount++
-                }
-            }
-            val showLabels = filledCount > 1
-            var isFirst = true
-            for (pair in taggedValues) {
-                val second = pair.second as String?
-                if (second != null && !q_2.F(second)) {
-                    TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
-                    val label = if (showLabels)
-                        StringFormat.join(
-                            "<span style=\"color:#", labelColor, "; font-weight:400;\">",
-                            context.getString((pair.first as Number).toInt()), ": </span>"
-                        ) else ""
-                    builder.append("<tr>")
-                    // The first row gets no top padding and later rows get 14px. Text is 13px with
-                    // labels and 15px without.
-                    val paddingTop = if (isFirst) 0 else 14
-                    val fontSize = if (showLabels) 13 else 15
-                    val value = pair.second as String?
-                    val valueHtml = if (value != null) Regex("\n").replace(TextUtils.htmlEncode(value), "<br>") else null
-                    val cell = Y_2.t(
-                        paddingTop, fontSize, "<td style=\"padding-top: ", "px; font-size: ",
-                        "px; line-height: 1.2; text-wrap: balance; word-break: break-all; word-wrap: break-word; white-space: normal; \" align= "
-                    )
-                    Y_2.C(cell, "left", " valign= top>", label, "<span style=\"color:#222020; font-weight:500;\">")
-                    builder.append(cell.append(valueHtml).append("</span></td>").toString())
-                    builder.append("</tr>")
-                    isFirst = false
-                }
-            }
-            return builder.append("</table></body></html>").toString()
-        }
-
         // On API 29 and up TraceTagChecker is used. Below that, Trace.isTagEnabled and
         // TRACE_TAG_APP are looked up by reflection once and cached in the companion fields.
         @JvmStatic

@@ -195,7 +195,7 @@ class ScanResultActivity : AppCompatActivity() {
 
     fun saveResult(model: ResultModel) {
         isSaved = true
-        viewModel.insertResult(model)
+        viewModel.saveResult(model)
     }
 
     fun showToast(message: String) {
