@@ -239,4 +239,6 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     val resultFromInterstitialFlow = H_2<Boolean>()
     val scanTabSelected = H_2<Boolean>()
     val scanResults = H_2<ArrayList<ResultModel>>()
+    /** Stores a changed result (favourite, notes) over its row, as the result screens call it. */
+    fun update(resultModel: ResultModel) = insertResult(resultModel)
 }
