@@ -9,7 +9,7 @@ import ads.loadAndShowNativeAd2
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateItemsFragment
 import ads.manager.AdManager
 import ads.manager.AdUtils
-import app.config.ViewUtils
+import app.config.ViewUtils.show
 
 // kind 0 loads the create-screen ads; any other kind marks the native ad as loaded
 class CreateAdInvoker(
@@ -33,19 +33,19 @@ class CreateAdInvoker(
                                 activity,
                                 AdPlacement.CREATE_NATIVE_BETWEEN_V71,
                                 adContainer,
-                                actionOnFailed = {
+                                onFailed = {
                                     fragment.adLoaded = false
                                     adContainer.visibility = View.GONE
                                 },
-                                actionOnLoaded = { fragment.adLoaded = true }
+                                onLoaded = { fragment.adLoaded = true }
                             )
                         }
                     }
                     // With ads turned off, both ad areas are still shown and the main banner or
                     // native step is skipped.
                     if (AdUtils.hasNoAds(fragment.requireActivity() as AppCompatActivity)) {
-                        ViewUtils.show(fragment.binding.nativeAdCreate as LinearLayout)
-                        ViewUtils.show(fragment.binding.adFrameCreateTop as FrameLayout)
+                        (fragment.binding.nativeAdCreate as LinearLayout).show()
+                        (fragment.binding.adFrameCreateTop as FrameLayout).show()
                         return
                     }
                     // The main ad loads only when both frames are hidden, so a frame already
@@ -63,7 +63,7 @@ class CreateAdInvoker(
                                 bannerActivity,
                                 mStartBannerAd,
                                 fragment.loadAd(mStartBannerAd),
-                                actionOnFailed = CreateBannerAction(fragment, bannerActivity, 0)
+                                onFailed = { CreateBannerAction(fragment, bannerActivity, 0).invoke() }
                             )
                         } else {
                             val nativeActivity = fragment.requireActivity() as AppCompatActivity
@@ -72,7 +72,7 @@ class CreateAdInvoker(
                                 nativeActivity,
                                 mNativeAd,
                                 fragment.loadAd(mNativeAd),
-                                actionOnFailed = CreateBannerAction(fragment, nativeActivity, 1)
+                                onFailed = { CreateBannerAction(fragment, nativeActivity, 1).invoke() }
                             )
                         }
                     }

@@ -122,7 +122,7 @@ class TaskRunnable(
                 if (view != null) {
                     // Posting to the view delays the work until the view's next message, so it
                     // runs after the current layout pass.
-                    view.post(ScheduledEventTask(argument as CreateInputActivity, 0))
+                    view.post(CreateInputTask(argument as CreateInputActivity, 0))
                 }
                 return
             }
@@ -251,7 +251,7 @@ class TaskRunnable(
             }
             5 -> {
                 a_2.N(
-                    (argument as HistoryAdapter).context,
+                    (argument as HistoryAdapter).activity,
                     (target as ResultModel),
                     false,
                     false
@@ -260,7 +260,7 @@ class TaskRunnable(
             }
             6 -> {
                 val adapter = target as HistoryAdapter
-                adapter.context.startActivity(Intent(adapter.context, QRCreatedActivity::class.java).apply {
+                adapter.activity.startActivity(Intent(adapter.activity, QRCreatedActivity::class.java).apply {
                     putExtra(
                         "creation_object_key",
                         argument as CreationModel

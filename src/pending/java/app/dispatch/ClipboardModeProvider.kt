@@ -42,8 +42,8 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.App
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.QRDatabase_Impl
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsHomeFragment
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.utils.ImageScannerOverlay
-import compat.app.PermissionRequests
-import compat.content.SelfPermissions
+import androidx.core.app.ActivityCompat as PermissionRequests
+import androidx.core.content.ContextCompat as SelfPermissions
 import db.framework.OpenHelper
 import db.framework.OpenHelperConfig
 import db.holder.HelperReference
@@ -55,7 +55,7 @@ import fs.classpath.ArchiveEntry
 import fs.classpath.ClasspathFileSystem
 import fs.classpath.EndOfCentralDirectory
 import fs.classpath.ZipParsing
-import helpers.ActivityHelper
+import app.analytics.Analytics as ActivityHelper
 import kotlin.jvm.internal.Intrinsics
 import paths.PathFactory
 import support.Buffers
@@ -90,7 +90,7 @@ class ClipboardModeProvider(@JvmField val target: Any?, @JvmField val mode: Int)
                 val fragment = target as ContactFormFragment
                 val activity = fragment.activity
                 if (activity != null) {
-                    ActivityHelper.prepare(activity, false)
+                    ActivityHelper.setShowOpenAd(activity, false)
                     // When the permission is missing it is only requested and no picker opens; the
                     // picker opens on a later call once it is granted.
                     if (!PermissionUtils.isGranted(activity, "android.permission.READ_CONTACTS")) {
@@ -98,13 +98,13 @@ class ClipboardModeProvider(@JvmField val target: Any?, @JvmField val mode: Int)
                         // Ask only for the permissions that are not granted yet.
                         val missing = ArrayList<String>()
                         for (permission in permissions) {
-                            if (SelfPermissions.check(activity, permission) != 0) {
+                            if (SelfPermissions.checkSelfPermission(activity, permission) != 0) {
                                 missing.add(permission)
                             }
                         }
                         // No request is sent when every permission is already held.
                         if (missing.isNotEmpty()) {
-                            PermissionRequests.request(activity, missing.toTypedArray(), 56)
+                            PermissionRequests.requestPermissions(activity, missing.toTypedArray(), 56)
                         }
                     } else {
                         val host = fragment.activity

@@ -93,10 +93,9 @@ class CreateItemsFragment : Fragment() {
     }
 
     /**
-     * Falls back to adFrameCreate when pickAdView returns nothing, so the result is only null if
-     * the cast fails.
+     * Falls back to adFrameCreate when no view is chosen for the placement.
      */
-    fun loadAd(placement: AdPlacement): FrameLayout? {
+    fun loadAd(placement: AdPlacement): FrameLayout {
         var view =
             placement.selectPlacementView(top = binding.frameTwo, bottom = binding.adFrameCreate) as FrameLayout?
         if (view == null) {

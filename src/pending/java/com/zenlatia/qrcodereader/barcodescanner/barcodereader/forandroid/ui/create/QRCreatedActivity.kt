@@ -60,7 +60,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ads.AdPlacement
-import ads.getNativeAdContainer
+import ads.selectPlacementView
 import ads.loadNativeAd
 import ads.showInterstitialAd
 import analytics.EventParam
@@ -510,12 +510,10 @@ class QRCreatedActivity : BaseActivity() {
      * If no slot matches this placement, the middle native ad container is used.
      */
     private fun getNativeAdLayout(): FrameLayout {
-        return getNativeAdContainer(
-            AdPlacement.CREATE_RESULT_NATIVE_BANNER_V71,
-            binding.nativeAdTop,
-            binding.nativeAd,
-            binding.nativeAdCreatedBetween,
-            1
+        return AdPlacement.CREATE_RESULT_NATIVE_BANNER_V71.selectPlacementView(
+            top = binding.nativeAdTop,
+            bottom = binding.nativeAd,
+            side = binding.nativeAdCreatedBetween
         ) as FrameLayout?
             ?: binding.nativeAd
     }

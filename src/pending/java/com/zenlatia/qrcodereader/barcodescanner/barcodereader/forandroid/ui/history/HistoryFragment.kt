@@ -49,7 +49,7 @@ import analytics.EventType
 import analytics.EventValue
 import app.config.ViewUtils
 import ads.AdPlacement
-import ads.AdRenderer
+import ads.selectPlacementView
 import views.ViewFinder
 import events.EventFactory
 
@@ -85,7 +85,7 @@ class HistoryFragment : Fragment() {
     val filterTypes: List<HistoryFilterType> = listOf(
         HistoryFilterType(
             iconRes = 2131165723,
-            titleRes = 2131821577,
+            labelResId = 2131821577,
             scanTypeNames = listOf("CLIPBOARD"),
             createTypeNames = listOf("TEXT"),
             useBarcodeQuery = false,
@@ -95,7 +95,7 @@ class HistoryFragment : Fragment() {
         ),
         HistoryFilterType(
             iconRes = 2131165730,
-            titleRes = 2131821603,
+            labelResId = 2131821603,
             scanTypeNames = listOf(
                 "URL", "FACEBOOK", "WHATSAPP", "VIBER", "TWITTER",
                 "INSTAGRAM", "SPOTIFY", "YOUTUBE", "PAY_PAL", "APPS"
@@ -108,7 +108,7 @@ class HistoryFragment : Fragment() {
         ),
         HistoryFilterType(
             iconRes = 2131165729,
-            titleRes = 2131821599,
+            labelResId = 2131821599,
             scanTypeNames = listOf("TEXT"),
             createTypeNames = listOf("TEXT"),
             useBarcodeQuery = false,
@@ -118,7 +118,7 @@ class HistoryFragment : Fragment() {
         ),
         HistoryFilterType(
             iconRes = 2131165724,
-            titleRes = 2131821583,
+            labelResId = 2131821583,
             scanTypeNames = listOf("CONTACT"),
             createTypeNames = listOf("ADDRESSBOOK"),
             useBarcodeQuery = true,
@@ -128,7 +128,7 @@ class HistoryFragment : Fragment() {
         ),
         HistoryFilterType(
             iconRes = 2131165725,
-            titleRes = 2131820777,
+            labelResId = 2131820777,
             scanTypeNames = listOf("EMAIL"),
             createTypeNames = listOf("EMAIL_ADDRESS"),
             useBarcodeQuery = false,
@@ -138,7 +138,7 @@ class HistoryFragment : Fragment() {
         ),
         HistoryFilterType(
             iconRes = 2131165728,
-            titleRes = 2131821596,
+            labelResId = 2131821596,
             scanTypeNames = listOf("SMS"),
             createTypeNames = listOf("SMS"),
             useBarcodeQuery = false,
@@ -148,7 +148,7 @@ class HistoryFragment : Fragment() {
         ),
         HistoryFilterType(
             iconRes = 2131165726,
-            titleRes = 2131821589,
+            labelResId = 2131821589,
             scanTypeNames = listOf("GEO"),
             createTypeNames = listOf("GEO"),
             useBarcodeQuery = false,
@@ -158,7 +158,7 @@ class HistoryFragment : Fragment() {
         ),
         HistoryFilterType(
             iconRes = 2131165727,
-            titleRes = 2131821598,
+            labelResId = 2131821598,
             scanTypeNames = listOf("TEL"),
             createTypeNames = listOf("TEL"),
             useBarcodeQuery = true,
@@ -269,14 +269,13 @@ class HistoryFragment : Fragment() {
     }
 
     /**
-     * Prefers the container chosen by AdRenderer for this placement and falls back to
+     * Prefers the container chosen for this placement and falls back to
      * nativeAdHistory when it returns null.
      */
     fun adContainer(): FrameLayout {
-        val dynamicContainer = AdRenderer.findContainer(
-            AdPlacement.HISTORY_NATIVE_BANNER_V71,
-            binding.nativeAdHistory,
-            binding.flAdPlaceholder
+        val dynamicContainer = AdPlacement.HISTORY_NATIVE_BANNER_V71.selectPlacementView(
+            top = binding.nativeAdHistory,
+            bottom = binding.flAdPlaceholder
         ) as FrameLayout?
 
         return dynamicContainer ?: binding.nativeAdHistory

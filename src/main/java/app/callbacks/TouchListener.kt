@@ -1,16 +1,9 @@
 package app.callbacks
 
-import ads_mobile_sdk.lv2
-import ads_mobile_sdk.r00
-
 import android.animation.ObjectAnimator
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-
-import com.unity3d.ads.adplayer.AndroidWebViewContainer
-import com.vungle.ads.internal.r1_2
 
 /**
  * Routes touches by kind; returning true consumes the event.
@@ -22,22 +15,6 @@ class TouchListener(
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (kind) {
-            0 -> {
-                val owner = target as DropdownIconDelegate
-                if (event.action == MotionEvent.ACTION_UP) {
-                    val elapsed = SystemClock.uptimeMillis() - owner.popupActivatedAt
-                    // A tap more than 300 ms after the popup was last activated, or with a
-                    // negative gap, clears the dirty flag before toggling.
-                    if (!(elapsed in 0..300)) {
-                        owner.popupDirty = false
-                    }
-                    owner.toggleDropdown()
-                    owner.popupDirty = true
-                    owner.popupActivatedAt = SystemClock.uptimeMillis()
-                }
-                return false
-            }
-
             1 -> {
                 val editText = target as EditText
                 if (!editText.hasFocus()) {
@@ -78,10 +55,7 @@ class TouchListener(
                 return false
             }
 
-            4 -> return r00.a(target as lv2, view, event)
-            5 -> return AndroidWebViewContainer.a(target as AndroidWebViewContainer, view, event)
-            6 -> return r1_2.a(target as r1_2, view, event)
-            else -> return com.vungle.ads.internal.ui.view.k.a(target as com.vungle.ads.internal.ui.view.k, view, event)
+            else -> return false
         }
     }
 }
