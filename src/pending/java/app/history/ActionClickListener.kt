@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.V_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as V_2
 import app.paywall.PlanItem
 import app.batchresult.BatchListAdapter
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
@@ -18,7 +18,7 @@ import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
 import app.analytics.Analytics
-import dialogs.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import logging.AdLogger
 import views.ViewFinder
 
@@ -37,13 +37,13 @@ internal class ActionClickListener(
      * Typed entry point that reorders arguments into the primary constructor; kind still decides
      * how vh and nm are cast.
      */
-    constructor(vh: V_2, nm: ResultModel, pos: Int, kind: Int) : this(vh, pos, nm, kind)
+    constructor(vh: V_2<*>, nm: ResultModel, pos: Int, kind: Int) : this(vh, pos, nm, kind)
 
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
                 val htv = vh as HistoryFragment
-                htv.resetSelection()
+                htv.resetSearch()
                 // Picking the already selected filter again clears the selection.
                 val selected = AdLoadState.selectedPosition
                 // A null or different selection becomes pos; tapping the selected row again sets
@@ -52,13 +52,13 @@ internal class ActionClickListener(
                 // The listener gets null rather than the new position; the fragment reads the
                 // position through notifySelection below.
                 AdLoadState.selectionListener?.invoke(null)
-                htv.notifySelection(AdLoadState.selectedPosition)
+                htv.handleFilter(AdLoadState.selectedPosition)
                 (nm as ActionSheetDialog).dismiss()
             }
             1 -> {
                 val hha = vh as HistoryAdapter
-                HistoryAdapter.onItemClick(
-                    hha, hha.adapterListener, nm as ResultModel, pos
+                HistoryAdapter.showDetailsDialog(
+                    hha, hha.activity, nm as ResultModel, pos
                 )
             }
             2 -> {

@@ -11,7 +11,7 @@ import app.config.ViewUtils
 import app.create.CreateActionGroups
 import app.holder.SwitchClickListener
 import app.ui.binding.ProfileCardBinding
-import app.views.ViewFinder
+import views.ViewFinder
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import java.util.Locale

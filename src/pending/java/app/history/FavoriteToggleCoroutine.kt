@@ -6,7 +6,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.pe
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
 import app.dispatch.FavoriteUpdateByUserId
 import app.dispatch.ModelDao
-import dbutil.performBlocking
+import app.core.withTransaction as performBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,13 +17,13 @@ import kotlinx.coroutines.withContext
 suspend fun toggleFavorite(item: Any, fragment: HistoryFragment) {
     when (item) {
         is ResultModel -> {
-            (fragment.historyState.value as ModelDao?)?.apply {
+            (fragment.stateHolder.value as ModelDao?)?.apply {
                 performBlocking(db, false, true, FavoriteUpdateByUserId(item.isfavorite, item.user_Id, 0))
             }
 
         }
         is CreationModel -> {
-            (fragment.historyState.value as ModelDao?)?.apply {
+            (fragment.stateHolder.value as ModelDao?)?.apply {
                 val result = performBlocking(db, false, true, FavoriteUpdateByUserId(item.isfavorite, item.user_Id, 1))
                 a_2.d((result as Number).toInt())
             }
@@ -32,6 +32,6 @@ suspend fun toggleFavorite(item: Any, fragment: HistoryFragment) {
 
     // The UI callback runs on the main thread after the write, so it sees the updated flag.
     withContext(Dispatchers.Main) {
-        onFavoriteToggled(fragment)
+        fragment.onResult(null)
     }
 }

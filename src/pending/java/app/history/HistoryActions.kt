@@ -6,10 +6,10 @@ import ads.loadAndShowNativeAd2
 import ads.manager.AdManager
 import ads.manager.AdUtils
 import app.config.ViewUtils
+import app.config.ViewUtils.show
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
 import logging.AnalyticsLogger
-import kotlin.jvm.functions.Function0
 import events.EventFactory
 import analytics.EventParam
 import analytics.EventType
@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 /**
  * This is a zero-argument callback that the fragment's code runs by action code. Action 0 returns
- * the app config, action 8 returns a Boolean, and every other action returns Unit.
+ * the DAO of scans and creations, action 8 returns a Boolean, and every other action returns Unit.
  */
 class HistoryActions(
     val fragment: HistoryFragment,
@@ -33,7 +33,7 @@ class HistoryActions(
                 val appContext = fragment.context?.applicationContext
                 // This is null when the fragment is detached or the application is not an
                 // AppDelegate.
-                return (appContext as? AppDelegate)?.getConfig()
+                return (appContext as? AppDelegate)?.dependencies()
             }
             // Actions 1 to 3 only log analytics for the favorite, delete and share buttons. The
             // event depends on which tab is checked. When the creation tab is checked, nothing is
@@ -157,17 +157,17 @@ class HistoryActions(
                             val adManager = AdManager.instance
                             val activity = fragment.requireActivity() as AppCompatActivity
                             if (AdUtils.canShowAds(activity)) {
-                                ViewUtils.show(binding.nativeAdHistory)
-                                ViewUtils.show(binding.nativeAdHistoryBottom)
-                            } else if (fragment.isVisible && fragment.bannerContainer().visibility == View.GONE) {
-                                loadAndShowNativeAd2(
-                                    adManager = adManager, activity = fragment.requireActivity() as AppCompatActivity, placement = AdPlacement.HISTORY_NATIVE_BANNER_V71,
-                                    container = fragment.bannerContainer(),
-                                    showShimmerFlag = HistoryActions(fragment, 8),
+                                binding.nativeAdHistory.show()
+                                binding.nativeAdHistoryBottom.show()
+                            } else if (fragment.isVisible && fragment.adContainer().visibility == View.GONE) {
+                                adManager.loadAndShowNativeAd2(
+                                    activity = fragment.requireActivity() as AppCompatActivity, adConfigManager = AdPlacement.HISTORY_NATIVE_BANNER_V71,
+                                    adFrame = fragment.adContainer(),
+                                    shouldShow = { HistoryActions(fragment, 8).invoke() as Boolean },
                                 )
                             }
                         } else {
-                            ViewUtils.show(fragment.bannerContainer())
+                            fragment.adContainer().show()
                         }
                     }
                 }
@@ -180,8 +180,8 @@ class HistoryActions(
             7 -> {
                 val binding = fragment.binding
                 binding.etSearch.setText("")
-                fragment.context?.let { ctx ->
-                    ViewUtils.hideKeyboard(ctx, binding.etSearch)
+                fragment.activity?.let { ctx ->
+                    ViewUtils.hideKeyboard(ctx)
                 }
                 binding.etSearch.setCursorVisible(false)
                 fragment.isSearching = false
@@ -200,8 +200,8 @@ class HistoryActions(
                 val binding = fragment.binding
                 binding.etSearch.setText("")
                 binding.etSearch.setCursorVisible(false)
-                fragment.context?.let { ctx ->
-                    ViewUtils.hideKeyboard(ctx, binding.etSearch)
+                fragment.activity?.let { ctx ->
+                    ViewUtils.hideKeyboard(ctx)
                 }
                 }
             else -> {
@@ -214,26 +214,26 @@ class HistoryActions(
                         fragment.allAdapter?.let { all ->
                             val combinedList = fragment.allItems
                             combinedList.asReversed().toTypedArray()
-                            all.submit(HistoryListBuilder.withDateHeaders(combinedList))
+                            all.setItems(HistoryListBuilder.withDateHeaders(combinedList))
                         }
                     } else if ((binding.radioScan as RadioButton).isChecked) {
                         fragment.resultsAdapter?.let { scans ->
-                            val results = fragment.results
+                            val results = fragment.checkedResults
                             results.asReversed().toTypedArray()
-                            scans.submit(HistoryListBuilder.withDateHeaders(results))
+                            scans.setItems(HistoryListBuilder.withDateHeaders(results))
                         }
                     } else if (fragment.binding.radioCreation.isChecked) {
                         fragment.creationsAdapter?.let { ads ->
-                            val creations = fragment.creations
+                            val creations = fragment.checkedCreations
                             creations.asReversed().toTypedArray()
-                            ads.submit(HistoryListBuilder.withDateHeaders(creations))
+                            ads.setItems(HistoryListBuilder.withDateHeaders(creations))
                         }
                     }
 
                     // Buttons are refreshed before selection mode is reset, and listeners are told
                     // last.
-                    fragment.updateButtons()
-                    fragment.resetSelectionMode()
+                    fragment.updateEmptyState()
+                    fragment.resetSearch()
                     HistoryCallbacks.onSelectionChanged?.invoke(null)
                 }
             }

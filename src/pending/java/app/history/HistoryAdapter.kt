@@ -13,14 +13,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.ActionCallback
+import callbacks.ActionCallback
 import logging.AdLogger
 import app.create.CreateActionGroups
-import app.dialogs.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import app.holder.AdBinding
 import app.ui.binding.DateHeaderBinding
 import app.ui.binding.ProfileCardBinding
-import app.views.ViewFinder
+import views.ViewFinder
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
@@ -37,7 +37,7 @@ class HistoryAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<Recy
         activity.applicationContext as Application
     }
 
-    var items: ArrayList<Any?>? = null
+    var items: List<Any?>? = null
     var allChecked = false
     val actionCallback = ActionCallback(0)
     val dateFormat = SimpleDateFormat("MMM dd, yyyy HH:mm aa", Locale.getDefault())
@@ -64,7 +64,7 @@ class HistoryAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<Recy
      * Stores the given list itself and rebinds every row. Later changes to that list show only
      * after another notify.
      */
-    fun setItems(arrayList: ArrayList<Any?>?) {
+    fun setItems(arrayList: List<Any?>?) {
         this.items = arrayList
         notifyDataSetChanged()
     }
@@ -227,7 +227,7 @@ class HistoryAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<Recy
                     severside_name.title
                 } else  severside_name.formattedData
             }
-            actionOne.setOnClickListener(AdLoadCallback(adapter, context, severside_name, id, dialog, 0))
+            actionOne.setOnClickListener(SaveClickListener(id, 0, context, severside_name, dialog))
             actionTwo.setOnClickListener(ActionClickListener2(0, adapter, context, severside_name, dialog))
             dialog.show()
         }

@@ -1,10 +1,11 @@
 package app.history
 
-import app.util.DialogBinding
-import Y7.I_2
+import app.ui.binding.FilterSheetBinding as DialogBinding
 import views.ViewFinder
-import f8.d_2
-import g4.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as g_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import logging.AnalyticsLogger
 import app.analytics.Analytics
 import events.EventFactory
@@ -77,7 +78,7 @@ class HistoryClickListener(val fragment: HistoryFragment, val action: Int) : Vie
 
                         // The filter options are loaded asynchronously into the sheet through
                         // HistoryLoader.
-                        I_2.v(I_2.b(d_2.c), null, HistoryLoader(fragment, dialogBinding, sheet, null), 3)
+                        CoroutineScope(Dispatchers.Main).launch { HistoryLoader(fragment, dialogBinding, sheet).load() }
 
                         sheet.setOnDismissListener(DismissActionListener(fragment, 0))
 
@@ -116,25 +117,25 @@ class HistoryClickListener(val fragment: HistoryFragment, val action: Int) : Vie
                         // of both the resubmitted list and the selection.
                         val lists = fragment.allItems.mapNotNull {
                             when (it) {
-                                is ResultModel -> it.apply { checked = true }
-                                is CreationModel -> it.apply { checked = true }
+                                is ResultModel -> it.apply { isChecked = true }
+                                is CreationModel -> it.apply { isChecked = true }
                                 else -> null
                             }
                         }
-                        fragment.allAdapter?.submit(lists)
-                        fragment.updateButtons()
+                        fragment.allAdapter?.setItems(lists)
+                        fragment.updateEmptyState()
                         HistoryCallbacks.onSelectionChanged?.invoke(lists)
                     } else if ((binding.radioScan as RadioButton).isChecked) {
                         // The apply call changes the stored models in place, so the fragment's own
                         // lists end up marked as checked too.
-                        val lists = fragment.results.map { it.apply { checked = true } }
-                        fragment.resultsAdapter?.submit(lists)
-                        fragment.updateButtons()
+                        val lists = fragment.checkedResults.map { it.apply { isChecked = true } }
+                        fragment.resultsAdapter?.setItems(lists)
+                        fragment.updateEmptyState()
                         HistoryCallbacks.onSelectionChanged?.invoke(lists)
                     } else if ((fragment.binding.radioCreation as RadioButton).isChecked) {
-                        val lists = fragment.creations.map { it.apply { checked = true } }
-                        fragment.creationsAdapter?.submit(lists)
-                        fragment.updateButtons()
+                        val lists = fragment.checkedCreations.map { it.apply { isChecked = true } }
+                        fragment.creationsAdapter?.setItems(lists)
+                        fragment.updateEmptyState()
                         HistoryCallbacks.onSelectionChanged?.invoke(lists)
                     }
                 } else {
@@ -142,14 +143,14 @@ class HistoryClickListener(val fragment: HistoryFragment, val action: Int) : Vie
                     fragment.isSearching = false
                     val binding = fragment.binding
                     binding.ivSelectToggle.setImageResource(2131165911)
-                    fragment.resetSelectionMode()
+                    fragment.resetSearch()
                 }
             }
             // This leaves selection mode without showing the select-all icon change.
             4 -> {
                 fragment.isSearching = false
                 HistoryCallbacks.onSelectionModeChanged?.invoke(false)
-                fragment.resetSelectionMode()
+                fragment.resetSearch()
             }
             else -> {
                 // The delete-selected button logs the same name as the all-tab delete action, but

@@ -9,6 +9,8 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.hist
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.config.ViewUtils.hide as gone
+import app.config.ViewUtils.show as visible
 
 /**
  * The branch chooses the handler: 0 to 2 load the all, result and creation lists, 3 toggles a
@@ -25,30 +27,30 @@ class HistoryListUpdater(private val fragment: HistoryFragment, private val bran
                         list.asReversed().toTypedArray()
                         // The adapter receives the list with date headers, in its original order;
                         // the reversed array built above is discarded.
-                        adapter.submitList(list.withDateHeaders())
+                        adapter.setItems(HistoryListBuilder.withDateHeaders(list))
                     }
-                    updateAllCount()
-                    updateVisibility()
+                    applyFilterFromSearch()
+                    updateEmptyState()
                 }
             }
             1 -> with(fragment) {
                 (value as List<ResultModel>?)?.let { list ->
-                    resultItems = list as ArrayList<ResultModel>
-                    resultAdapter?.let { adapter ->
+                    checkedResults = list as ArrayList<ResultModel>
+                    resultsAdapter?.let { adapter ->
                         list.asReversed().toTypedArray()
-                        adapter.submitList(list.withDateHeaders())
+                        adapter.setItems(HistoryListBuilder.withDateHeaders(list))
                     }
-                    updateVisibility()
+                    updateEmptyState()
                 }
             }
             2 -> with(fragment) {
                 (value as List<CreationModel>?)?.let { list ->
-                    creationItems = list as ArrayList<CreationModel>
-                    creationAdapter?.let { adapter ->
+                    checkedCreations = list as ArrayList<CreationModel>
+                    creationsAdapter?.let { adapter ->
                         list.asReversed().toTypedArray()
-                        adapter.submitList(list.withDateHeaders())
+                        adapter.setItems(HistoryListBuilder.withDateHeaders(list))
                     }
-                    updateVisibility()
+                    updateEmptyState()
                 }
             }
             3 -> {
@@ -61,77 +63,77 @@ class HistoryListUpdater(private val fragment: HistoryFragment, private val bran
                 }
             }
             4 -> with(fragment) {
-                showLoadState(HistoryCallbacks)
+                updateEmptyState()
                 Toast.makeText(context, getString(R.string.failed_to_load_history), Toast.LENGTH_SHORT).show()
-                resetFilterState()
+                handleFilter(null)
                 binding.apply {
-                    emptyStateScroll.visible()
-                    listLayout.gone()
-                    searchInput.visible()
-                    searchInput.setText("")
+                    svTabs.visible()
+                    clOption.gone()
+                    etSearch.visible()
+                    etSearch.setText("")
                     HistoryCallbacks.onSelectionModeChanged?.invoke(false)
                 }
             }
             else -> with(fragment) {
                 val items = value as ArrayList<Any?>?
-                selectedResultIds.clear()
-                selectedCreationIds.clear()
+                selectedResults.clear()
+                selectedCreations.clear()
 
                 // An empty or null list leaves selection mode and shows the empty state with a
                 // count of 0.
                 if (items != null && items.size > 0) {
                     binding.apply {
-                        emptyStateScroll.gone()
-                        listLayout.visible()
-                        searchInput.gone()
-                        searchInput.setText("")
+                        svTabs.gone()
+                        clOption.visible()
+                        etSearch.gone()
+                        etSearch.setText("")
                         // For example, three items show as "3" followed by the items string.
-                        countText.text = "${items.size} ${getString(R.string.items)}"
+                        tvCount.text = "${items.size} ${getString(R.string.items)}"
 
                         HistoryCallbacks.onSelectionModeChanged?.invoke(true)
 
                         // Update selected sets from model state
                         items.forEach { item ->
                             when (item) {
-                                is ResultModel -> if (item.isChecked) selectedResultIds.add(item.user_Id)
-                                is CreationModel -> if (item.isChecked) selectedCreationIds.add(item.user_Id)
+                                is ResultModel -> if (item.isChecked) selectedResults.add(item.user_Id)
+                                is CreationModel -> if (item.isChecked) selectedCreations.add(item.user_Id)
                             }
                         }
 
                         // Update allSelected state based on current filter tab
                         when {
-                            binding.createRadio.isChecked -> {
+                            binding.rbAll.isChecked -> {
                                 // On this tab, the total is results plus creations. If allAdapter
                                 // is null, totalItems is null and allSelected is false. The !!
                                 // throws only when the adapter's creation count is null.
-                                val totalItems = allAdapter?.resultCount()?.plus(allAdapter?.creationCount()!!)
-                                val selectedTotal = selectedResultIds.size + selectedCreationIds.size
+                                val totalItems = allAdapter?.countResultItems()?.plus(allAdapter?.countCreationItems()!!)
+                                val selectedTotal = selectedResults.size + selectedCreations.size
                                 // All is selected only when every item counted by the adapter is
                                 // checked; for example, 2 results plus 3 creations needs 5
                                 // selected ids.
                                 allSelected = totalItems != null && selectedTotal == totalItems
-                                binding.filterIcon.setImageResource(if (allSelected) R.drawable.icon_select_all else R.drawable.icon_un_select_all)
+                                binding.ivSelectAll.setImageResource(if (allSelected) R.drawable.icon_select_all else R.drawable.icon_un_select_all)
                             }
-                            binding.resultRadio.isChecked -> {
-                                val totalItems = resultAdapter?.resultCount()
-                                allSelected = totalItems != null && selectedResultIds.size == totalItems
-                                binding.filterIcon.setImageResource(if (allSelected) R.drawable.icon_select_all else R.drawable.icon_un_select_all)
+                            binding.rbResult.isChecked -> {
+                                val totalItems = resultsAdapter?.countResultItems()
+                                allSelected = totalItems != null && selectedResults.size == totalItems
+                                binding.ivSelectAll.setImageResource(if (allSelected) R.drawable.icon_select_all else R.drawable.icon_un_select_all)
                             }
-                            binding.scanRadio.isChecked -> {
-                                val totalItems = creationAdapter?.creationCount()
-                                allSelected = totalItems != null && selectedCreationIds.size == totalItems
-                                binding.filterIcon.setImageResource(if (allSelected) R.drawable.icon_select_all else R.drawable.icon_un_select_all)
+                            binding.rbCreation.isChecked -> {
+                                val totalItems = creationsAdapter?.countCreationItems()
+                                allSelected = totalItems != null && selectedCreations.size == totalItems
+                                binding.ivSelectAll.setImageResource(if (allSelected) R.drawable.icon_select_all else R.drawable.icon_un_select_all)
                             }
                         }
                     }
                 } else {
                     HistoryCallbacks.onSelectionModeChanged?.invoke(false)
                     binding.apply {
-                        emptyStateScroll.visible()
-                        listLayout.gone()
-                        searchInput.visible()
-                        searchInput.setText("")
-                        countText.text = "0 ${getString(R.string.items)}"
+                        svTabs.visible()
+                        clOption.gone()
+                        etSearch.visible()
+                        etSearch.setText("")
+                        tvCount.text = "0 ${getString(R.string.items)}"
                     }
                 }
             }

@@ -12,10 +12,10 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.hist
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.dispatch.ResultActionHandler
-import app.util.DialogBinding
-import dialogs.ActionSheetDialog
+import app.ui.binding.FilterSheetBinding as DialogBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import logging.AdLogger
-import app.core.AppUtilsKt
+import app.core.withTransaction
 import views.ViewFinder
 
 /**
@@ -31,10 +31,10 @@ internal class HistoryLoader(
     suspend fun load() {
         // Without state holder the list is empty, so every count shows 0.
         val scanned = historyFragment.stateHolder.value?.let {
-            AppUtilsKt.queryBlocking(it.db, true, false, ResultActionHandler(3)) as List<Any?>?
+            withTransaction(it.db, true, false, ResultActionHandler(3)) as List<Any?>?
         } ?: emptyList()
         val created = historyFragment.stateHolder.value?.let {
-            AppUtilsKt.queryBlocking(it.db, true, false, ResultActionHandler(4)) as List<Any?>?
+            withTransaction(it.db, true, false, ResultActionHandler(4)) as List<Any?>?
         } ?: emptyList()
         // Counts cover scanned and created items together.
         val history = scanned + created

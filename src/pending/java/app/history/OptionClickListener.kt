@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import android.preference.Preference
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
@@ -21,10 +22,10 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.sett
 import com.shared.utils.TinyDB
 import com.willy.ratingbar.BaseRatingBar
 import kotlin.jvm.internal.Ref
-import app.coroutines.CoroutineLauncher
-import app.dispatchers.CoroutineContexts
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import logging.AnalyticsLogger
-import app.dialogs.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import app.activityresult.ResultLauncher
 import app.update.AppUpdates
 import app.analytics.Analytics
@@ -64,14 +65,14 @@ class OptionClickListener(
             0 -> {
                 val history = source as HistoryAdapter
                 val model = item as ResultModel
-                // When the adapter is not busy the tap opens the item through the action handler;
-                // while it is busy the tap toggles the item's selection.
-                if (!history.isBusy) {
+                // While no row is checked the tap opens the item; once one is, the tap toggles the
+                // item's selection.
+                if (!history.allChecked) {
                     val task = TaskRunnable(5, model, history)
-                    history.actionHandler.execute(task)
+                    task.run()
                 } else {
                     val holder = extra as FavoriteHolder
-                    holder.toggleSelection(model)
+                    holder.toggleChecked(model)
                 }
             }
             1 -> {
@@ -89,18 +90,18 @@ class OptionClickListener(
                 } else {
                     binding.rootLayout.resources.getString(R.string.fav_removed)
                 }
-                AppUtilsKt.showToast(activity, msg)
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
                 AdLoadState.onRatingDone?.invoke(model)
             }
             2 -> {
                 val history = source as HistoryAdapter
                 val creation = item as CreationModel
-                if (!history.isBusy) {
+                if (!history.allChecked) {
                     val task = TaskRunnable(6, history, creation)
-                    history.actionHandler.execute(task)
+                    task.run()
                 } else {
                     val holder = extra as FavoriteHolder
-                    holder.toggleSelection(creation)
+                    holder.toggleChecked(creation)
                 }
             }
             3 -> {
@@ -158,12 +159,7 @@ class OptionClickListener(
                 adapter.notifyDataSetChanged()
                 val vod = fragment.viewModel
                 val rawValuesList = fragment.pendingSelections
-                CoroutineLauncher.launch(
-                    vod.viewModelScope,
-                    CoroutineContexts.background,
-                    DeleteResultsByRawValuesJob(vod, rawValuesList, null),
-                    2
-                )
+                vod.viewModelScope.launch(Dispatchers.IO) { DeleteResultsByRawValuesJob(vod, rawValuesList)() }
                 // The sheet is handed to task 19, which runs 500 ms later on the main thread,
                 // after the delete has been launched.
                 Handler(Looper.getMainLooper()).postDelayed(

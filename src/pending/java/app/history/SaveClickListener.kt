@@ -3,9 +3,9 @@ package app.history
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
-import app.dialogs.ActionSheetDialog
-import app.dispatchers.CoroutineContexts
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import app.scanner.DeleteCreationJob
 import app.scanner.DeleteResultByRawJob
 import app.scanner.DeleteResultModelJob
@@ -29,13 +29,13 @@ class SaveClickListener(
         val item = payload
         val arg = dialog
         when (kind) {
-            // Saves a creation through the adapter using the holder view's context; nothing
-            // happens when that context is null.
+            // Shows a creation's details sheet from the holder view's context; nothing happens
+            // when that context is null.
             1 -> {
                 val holder = owner as FavoriteHolder
                 holder.binding.rootLayout.context?.let {
                     val adapter = item as HistoryAdapter
-                    adapter.saveCreation(it, arg as CreationModel, position)
+                    HistoryAdapter.showDetailsDialog(adapter, it, arg as CreationModel, position)
                 }
             }
             0 -> {
@@ -48,21 +48,11 @@ class SaveClickListener(
                         // Flag set before the delete is launched on the background context, so it
                         // is already true while the job runs.
                         android.support.v4.media.session.a_2.b_4 = true
-                        CoroutineLauncher.launch(
-                            viewModel.viewModelScope,
-                            CoroutineContexts.background,
-                            DeleteResultModelJob(viewModel, item, null),
-                            2
-                        )
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { DeleteResultModelJob(viewModel, item)() }
                     } else if (item is CreationModel) {
                         val viewModel = ctx.viewModel
                         android.support.v4.media.session.a_2.b_4 = true
-                        CoroutineLauncher.launch(
-                            viewModel.viewModelScope,
-                            CoroutineContexts.background,
-                            DeleteCreationJob(viewModel, item, null),
-                            2
-                        )
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { DeleteCreationJob(viewModel, item)() }
                     }
                 }
                 (arg as ActionSheetDialog).dismiss()
@@ -76,12 +66,7 @@ class SaveClickListener(
                     val model = item as ResultModel
                     val viewModel = ctx.viewModel
                     android.support.v4.media.session.a_2.b_4 = true
-                    CoroutineLauncher.launch(
-                        viewModel.viewModelScope,
-                        CoroutineContexts.background,
-                        DeleteResultByRawJob(viewModel, model, null),
-                        2
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { DeleteResultByRawJob(viewModel, model)() }
                     // On a HomeActivity the sheet is dismissed twice and a_5 is invoked twice
                     // along this path.
                     sheet.dismiss()

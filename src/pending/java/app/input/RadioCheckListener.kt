@@ -40,52 +40,52 @@ class RadioCheckListener(@JvmField val target: Any, @JvmField val kind: Int) : R
                 // A wrong kind reaches this cast and throws ClassCastException at the first check
                 // change.
                 val fragment = target as HistoryFragment
-                // beforeFilterChange runs before the adapter swap and afterFilterChange after it,
-                // in every branch but an unmatched id, where only beforeFilterChange runs.
-                fragment.beforeFilterChange()
+                // The search and selection are reset before the adapter swap and the empty state is
+                // refreshed after it, in every branch but an unmatched id, where only the reset runs.
+                fragment.resetSearch()
                 a_2.F?.invoke()
                 val binding = fragment.binding
-                if (id == binding.allRadio.id) {
+                if (id == binding.rbAll.id) {
                     fragment.context?.let { AnalyticsLogger.logEvent(it, "hstory_all_click") }
                     Analytics.send(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(EventParam.ELEMENT to EventValue.CHIP_ALL, EventParam.SCREEN_NAME to EventValue.HISTORY)))
                     // The recycler gets the adapter even when it is null, so switching chips
                     // always detaches the previous list.
-                    binding.recycler.adapter = fragment.allAdapter
+                    binding.rvHistory.adapter = fragment.allAdapter
                     fragment.allAdapter?.let { adapter ->
                         val items = fragment.allItems
                         // The reversed array is discarded; the unreversed items are what get
                         // grouped and submitted.
                         items.asReversed().toTypedArray()
-                        adapter.submitItems(HistoryListBuilder.withDateHeaders(items))
+                        adapter.setItems(HistoryListBuilder.withDateHeaders(items))
                     }
-                    fragment.afterFilterChange()
-                } else if (id == binding.scanRadio.id) {
+                    fragment.updateEmptyState()
+                } else if (id == binding.rbResult.id) {
                     fragment.context?.let { AnalyticsLogger.logEvent(it, "history_scan_click") }
                     Analytics.send(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(EventParam.ELEMENT to EventValue.CHIP_SCAN, EventParam.SCREEN_NAME to EventValue.HISTORY)))
-                    binding.recycler.adapter = fragment.scanAdapter
-                    fragment.scanAdapter?.let { adapter ->
-                        val items = fragment.scanResults
+                    binding.rvHistory.adapter = fragment.resultsAdapter
+                    fragment.resultsAdapter?.let { adapter ->
+                        val items = fragment.checkedResults
                         items.asReversed().toTypedArray()
-                        adapter.submitItems(HistoryListBuilder.withDateHeaders(items))
+                        adapter.setItems(HistoryListBuilder.withDateHeaders(items))
                     }
-                    fragment.afterFilterChange()
-                } else if (id == binding.createRadio.id) {
+                    fragment.updateEmptyState()
+                } else if (id == binding.rbCreation.id) {
                     fragment.context?.let { AnalyticsLogger.logEvent(it, "history_create_click") }
                     Analytics.send(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(EventParam.ELEMENT to EventValue.CHIP_CREATE, EventParam.SCREEN_NAME to EventValue.HISTORY)))
-                    binding.recycler.adapter = fragment.createAdapter
-                    fragment.createAdapter?.let { adapter ->
-                        val items = fragment.createResults
+                    binding.rvHistory.adapter = fragment.creationsAdapter
+                    fragment.creationsAdapter?.let { adapter ->
+                        val items = fragment.checkedCreations
                         items.asReversed().toTypedArray()
-                        adapter.submitItems(HistoryListBuilder.withDateHeaders(items))
+                        adapter.setItems(HistoryListBuilder.withDateHeaders(items))
                     }
-                    fragment.afterFilterChange()
-                } else if (id == binding.favouriteRadio.id) {
+                    fragment.updateEmptyState()
+                } else if (id == binding.rbFavorite.id) {
                     fragment.context?.let { AnalyticsLogger.logEvent(it, "history_favourite_click") }
                     // Unlike the other chips, favourites sends no Analytics event and fills its
                     // list through loadFavourites instead of withDateHeaders.
-                    binding.recycler.adapter = fragment.favouriteAdapter
-                    fragment.loadFavourites()
-                    fragment.afterFilterChange()
+                    binding.rvHistory.adapter = fragment.favoritesAdapter
+                    fragment.applyFilterFromSearch()
+                    fragment.updateEmptyState()
                 }
             }
         }

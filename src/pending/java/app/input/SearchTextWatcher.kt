@@ -48,33 +48,33 @@ class SearchTextWatcher(
                     historyFragment.binding.etSearch.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null)
                     if (historyFragment.binding.rbAll.isChecked) {
                         val list = historyFragment.allItems
-                        val historyAdapter = historyFragment.adapter
+                        val historyAdapter = historyFragment.allAdapter
                         // A null adapter means that tab's list was never set up, so the submit is
                         // skipped.
                         if (historyAdapter != null) {
                             // The reversed array is discarded; the list is submitted in its stored
                             // order.
                             list.asReversed().toTypedArray()
-                            historyAdapter.submitList(HistoryListBuilder.withDateHeaders(list))
+                            historyAdapter.setItems(HistoryListBuilder.withDateHeaders(list))
                         }
-                    } else if (historyFragment.binding.rbResults.isChecked) {
+                    } else if (historyFragment.binding.rbResult.isChecked) {
                         val historyResultAdapter = historyFragment.resultsAdapter
                         if (historyResultAdapter != null) {
-                            val resultModels = historyFragment.resultModels
+                            val resultModels = historyFragment.checkedResults
                             resultModels.asReversed().toTypedArray()
-                            historyResultAdapter.submitList(HistoryListBuilder.withDateHeaders(resultModels))
+                            historyResultAdapter.setItems(HistoryListBuilder.withDateHeaders(resultModels))
                         }
-                    } else if (historyFragment.binding.rbCreations.isChecked) {
+                    } else if (historyFragment.binding.rbCreation.isChecked) {
                         val historyCreationAdapter = historyFragment.creationsAdapter
                         if (historyCreationAdapter != null) {
-                            val creationModels = historyFragment.creationModels
+                            val creationModels = historyFragment.checkedCreations
                             creationModels.asReversed().toTypedArray()
-                            historyCreationAdapter.submitList(HistoryListBuilder.withDateHeaders(creationModels))
+                            historyCreationAdapter.setItems(HistoryListBuilder.withDateHeaders(creationModels))
                         }
                     }
                     // The fragment's own empty-state logic runs only for an empty query; a
                     // non-empty query handles the empty views below instead.
-                    historyFragment.refreshEmptyState()
+                    historyFragment.updateEmptyState()
                 } else {
                     val deleteIcon = historyFragment.requireContext().resources.getDrawable(R.drawable.ic_close)
                     // The close icon at the end of the field appears only while there is a query.
@@ -90,24 +90,24 @@ class SearchTextWatcher(
                                 else -> false
                             }
                         }
-                        val historyAdapter = historyFragment.adapter
+                        val historyAdapter = historyFragment.allAdapter
                         if (historyAdapter != null) {
                             filtered.asReversed().toTypedArray()
-                            historyAdapter.submitList(HistoryListBuilder.withDateHeaders(filtered))
+                            historyAdapter.setItems(HistoryListBuilder.withDateHeaders(filtered))
                         }
-                    } else if (historyFragment.binding.rbResults.isChecked) {
-                        val filtered = historyFragment.resultModels.filter { it.rawValues.lowercase().contains(query) }
+                    } else if (historyFragment.binding.rbResult.isChecked) {
+                        val filtered = historyFragment.checkedResults.filter { it.rawValues.lowercase().contains(query) }
                         val historyResultAdapter = historyFragment.resultsAdapter
                         if (historyResultAdapter != null) {
                             filtered.asReversed().toTypedArray()
-                            historyResultAdapter.submitList(HistoryListBuilder.withDateHeaders(filtered))
+                            historyResultAdapter.setItems(HistoryListBuilder.withDateHeaders(filtered))
                         }
-                    } else if (historyFragment.binding.rbCreations.isChecked) {
-                        val filtered = historyFragment.creationModels.filter { it.formattedData.lowercase().contains(query) }
+                    } else if (historyFragment.binding.rbCreation.isChecked) {
+                        val filtered = historyFragment.checkedCreations.filter { it.formattedData.lowercase().contains(query) }
                         val historyCreationAdapter = historyFragment.creationsAdapter
                         if (historyCreationAdapter != null) {
                             filtered.asReversed().toTypedArray()
-                            historyCreationAdapter.submitList(HistoryListBuilder.withDateHeaders(filtered))
+                            historyCreationAdapter.setItems(HistoryListBuilder.withDateHeaders(filtered))
                         }
                     }
                     
@@ -117,14 +117,14 @@ class SearchTextWatcher(
                     // than shown.
                     val isEmpty = listAdapter != null && listAdapter.itemCount == 0
                     if (isEmpty) {
-                        historyFragment.binding.emptyLayout.visibility = View.VISIBLE
-                        historyFragment.binding.noResultsView.visibility = View.VISIBLE
+                        historyFragment.binding.ivEmpty.visibility = View.VISIBLE
+                        historyFragment.binding.tvEmptyTitle.visibility = View.VISIBLE
                     } else {
-                        historyFragment.binding.emptyLayout.visibility = View.GONE
-                        historyFragment.binding.noResultsView.visibility = View.GONE
+                        historyFragment.binding.ivEmpty.visibility = View.GONE
+                        historyFragment.binding.tvEmptyTitle.visibility = View.GONE
                     }
                     // The hint stays hidden for as long as a query is present.
-                    historyFragment.binding.hintView.visibility = View.GONE
+                    historyFragment.binding.tvEmptyAction.visibility = View.GONE
                 }
             }
             else -> { // Batch Result Mode

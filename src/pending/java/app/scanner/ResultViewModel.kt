@@ -77,7 +77,7 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     private var imageScanFormat = 0
     private val selectedCreation = MutableLiveData<CreationModel>().also { it.value = null }
     // Recombined whenever either the results or the creations change
-    private val combinedResults: G_2<Any> = G_2<Any>().apply {
+    val combinedResults: G_2<Any> = G_2<Any>().apply {
         val block = CheckedChangeHandler(this@ResultViewModel, 5)
         addSource(resultsHolder, FunctionObserver(CombinedLiveDataMerger(this, block, resultsHolder, creationsHolder, 0), 1))
         addSource(creationsHolder, FunctionObserver(CombinedLiveDataMerger(this, block, resultsHolder, creationsHolder, 1), 1))

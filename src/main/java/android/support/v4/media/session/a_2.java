@@ -79,6 +79,21 @@ public final class a_2 {
     /** Loads the Create tab's ads; set by CreateItemsFragment, run when Home shows that tab. */
     public static kotlin.jvm.functions.Function0<?> B;
 
+    /** History tab hooks, set by HistoryFragment while its view lives: a_5 hands it the pending
+     * result, A loads its native ad, F leaves its search, H/I/J log its favourite, delete and share
+     * buttons. */
+    public static kotlin.jvm.functions.Function0<?> a_5;
+    public static kotlin.jvm.functions.Function0<?> A;
+    public static kotlin.jvm.functions.Function0<?> F;
+    public static kotlin.jvm.functions.Function0<?> H;
+    public static kotlin.jvm.functions.Function0<?> I;
+    public static kotlin.jvm.functions.Function0<?> J;
+
+    /** Boxes the row count a database write returns (the coroutine bodies discard it). */
+    public static Integer d(int count) {
+        return count;
+    }
+
     /**
      * Whether the consent form should be gathered: the remote consent settings (carried by the ad
      * configs in use) may switch it off, or limit it to the countries their geo control lists.

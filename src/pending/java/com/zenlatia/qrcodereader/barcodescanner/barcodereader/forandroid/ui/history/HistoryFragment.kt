@@ -43,11 +43,15 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.pe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AnalyticsLogger
-import dialog.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
 import app.config.ViewUtils
+import app.config.ViewUtils.hide
+import app.config.ViewUtils.show
+import app.dispatch.ModelDao
+import kotlinx.coroutines.CoroutineScope
 import ads.AdPlacement
 import ads.selectPlacementView
 import views.ViewFinder
@@ -76,7 +80,7 @@ class HistoryFragment : Fragment() {
     val selectedResults = ArrayList<Any>()
     val selectedCreations = ArrayList<Any>()
 
-    val stateHolder by lazy(HistoryActions(this, 0))
+    val stateHolder = lazy { HistoryActions(this, 0).invoke() as ModelDao? }
 
     /**
      * The order of this list is the position contract for handleFilter; reordering entries changes
@@ -209,8 +213,8 @@ class HistoryFragment : Fragment() {
 
                 // With no position the filter is cleared: the default icon is restored and both
                 // unfiltered lists reload, the same pair of jobs started in onViewCreated.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = RecentListLoader(viewModel, null))
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = HistoryListLoader(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = RecentListLoader(viewModel, null) as suspend CoroutineScope.() -> Unit)
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = HistoryListLoader(viewModel, null) as suspend CoroutineScope.() -> Unit)
 
             }
             else -> {
@@ -229,14 +233,14 @@ class HistoryFragment : Fragment() {
                 // FACEBOOK and YOUTUBE but only URI on the other query, so the two lists are not
                 // interchangeable.
                 if (typeConfig.useBarcodeQuery) {
-                    viewModel.viewModelScope.launch(Dispatchers.IO, block = CreationListLoader(viewModel, scanNames, null))
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { CreationListLoader(viewModel, scanNames).load() }
                 } else {
-                    viewModel.viewModelScope.launch(Dispatchers.IO, block = LoadCreationsByTypeJob(viewModel, scanNames, null))
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { LoadCreationsByTypeJob(viewModel, scanNames)() }
                 }
 
                 // This job runs in both branches, so every filter reloads results by display value
                 // as well as one creation query.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = LoadResultsByDisplayValueJob(viewModel, createNames, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { LoadResultsByDisplayValueJob(viewModel, createNames)() }
             }
         }
     }
@@ -255,7 +259,7 @@ class HistoryFragment : Fragment() {
             binding.tvEmptyAction.visibility = View.VISIBLE
             // The ad container is hidden while the list is empty. It is shown again only if it
             // already holds a rendered ad, so an empty container never takes layout space.
-            ViewUtils.hide(adContainer())
+            adContainer().hide()
 
         } else {
 
@@ -263,7 +267,7 @@ class HistoryFragment : Fragment() {
             binding.ivEmpty.visibility = View.GONE
             binding.tvEmptyAction.visibility = View.GONE
             if (adContainer().childCount != 0) {
-                ViewUtils.show(adContainer())
+                adContainer().show()
             }
         }
     }
@@ -339,7 +343,7 @@ class HistoryFragment : Fragment() {
                 }
             }
             allAdapter?.setItems(updatedList)
-            allAdapter?.refresh()
+            allAdapter?.clearSelection()
             updateEmptyState()
             // The selections are cleared after the adapter update; the local vals alias the
             // fragment's lists, so this clears the fragment state.
@@ -352,7 +356,7 @@ class HistoryFragment : Fragment() {
                 updatedList.add(result)
             }
             resultsAdapter?.setItems(updatedList)
-            resultsAdapter?.refresh()
+            resultsAdapter?.clearSelection()
             updateEmptyState()
             selectedResults.clear()
         } else if (binding.rbCreation.isChecked) {
@@ -362,7 +366,7 @@ class HistoryFragment : Fragment() {
                 updatedList.add(creation)
             }
             creationsAdapter?.setItems(updatedList)
-            creationsAdapter?.refresh()
+            creationsAdapter?.clearSelection()
             updateEmptyState()
             selectedCreations.clear()
         }
@@ -477,8 +481,8 @@ class HistoryFragment : Fragment() {
 
         // Both unfiltered lists are loaded on the IO dispatcher in the view model's scope, so the
         // loads are not cancelled when only this view is destroyed.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = RecentListLoader(viewModel, null))
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = HistoryListLoader(viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = RecentListLoader(viewModel, null) as suspend CoroutineScope.() -> Unit)
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = HistoryListLoader(viewModel, null) as suspend CoroutineScope.() -> Unit)
 
         viewModel.resultsHolder.observe(viewLifecycleOwner, FunctionObserver(HistoryListUpdater(this,1), 0))
 
@@ -498,10 +502,9 @@ class HistoryFragment : Fragment() {
         // Add TextWatcher to the EditText
         binding.etSearch.addTextChangedListener(SearchTextWatcher(this, 1))
         val editText: EditText = binding.etSearch
-        ViewUtils.setOnDoneAction(
-            editText,
-            HistoryActions(this,9)
-        )
+        editText.setOnEditorActionListener { _, actionId, _ ->
+            (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE).also { if (it) HistoryActions(this,9).invoke() }
+        }
         // The HistoryCallbacks slots are static and are overwritten, not cleared, on each view
         // creation.
         HistoryCallbacks.clickCallback = HistoryListUpdater(this,3)
@@ -514,6 +517,20 @@ class HistoryFragment : Fragment() {
         a_2.J = HistoryActions(this,3)
     }
 
+    // === State its helpers (HistoryActions, HistoryListUpdater, HistoryClickListener) keep here ===
 
+    /** Whether every row of the shown tab is selected. */
+    var allSelected = false
+    /** Select-all is on; leaving the search turns it off too. */
+    var isSearching = false
+    val filterResults = ArrayList<ResultModel>()
+    val filterCreations = ArrayList<CreationModel>()
+    /** The filter sheet while it shows. */
+    var bottomSheet: ActionSheetDialog? = null
 
+    /** Loads both lists again, e.g. after a creation was written or an item deleted elsewhere. */
+    fun onResult(result: Any?) {
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = RecentListLoader(viewModel, null) as suspend CoroutineScope.() -> Unit)
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = HistoryListLoader(viewModel, null) as suspend CoroutineScope.() -> Unit)
+    }
 }
