@@ -63,5 +63,18 @@ open class AnalyticsLogger {
         @JvmStatic
         fun adRemovalProductIds(config: MonetizationConfig): Set<String> =
             setOf(config.removeAds.skuId) - ""
+
+        /** The manual barcode field's status line: how many characters it holds, hidden while empty. */
+        @JvmStatic
+        fun bindInput(input: android.widget.EditText, status: android.widget.TextView) {
+            input.addTextChangedListener(object : android.text.TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: android.text.Editable?) {
+                    status.text = s?.length?.toString()
+                    status.visibility = if (s.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+                }
+            })
+        }
     }
 }

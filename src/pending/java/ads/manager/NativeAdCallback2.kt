@@ -1,7 +1,6 @@
 package ads.manager
 
 import com.google.mlkit.vision.barcode.common.Barcode as NativeAdItem
-import ads.sdk.AdErrorInfo
 import app.analytics.Analytics
 import android.support.v4.media.session.a_2
 import android.util.Log
@@ -14,11 +13,6 @@ import app.update.AdPreferences
 import app.camera.FrameMetadata as AdBitmapSource
 import barcode.BarcodeField
 import barcode.ManualBarcodeField
-import com.inmobi.ads.AdMetaInfo
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Hd
-import com.inmobi.media.cf
-import com.inmobi.media.xb
 import com.shared.utils.TinyDB
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
@@ -81,8 +75,8 @@ class NativeAdCallback2(
                                 } else {
                                     launchGuard.set(true)
                                     Analytics.trackLaunch(context, false)
-                                    AdPreferences.markShown(context)
-                                    AdPreferences.clearFlag(context)
+                                    AdPreferences.playBeepIfEnabled(context)
+                                    AdPreferences.vibrateIfEnabled(context)
                                     val first = ads.firstOrNull()
                                     a_2.q?.invoke()
                                     val bitmap = adInfo.toBitmap()
@@ -99,18 +93,8 @@ class NativeAdCallback2(
                 adManager.completeProcessing()
                 return Unit
             }
-            2 ->
-                return Hd.a(
-                    target as Hd, firstArg as cf,
-                    secondArg as AdMetaInfo, p1 as InMobiNative
-                )
-            else ->
-                return xb.a(
-                    target as xb,
-                    firstArg as String,
-                    secondArg as AdErrorInfo,
-                    p1 as Throwable
-                )
+            // Kinds 2 and 3, which only InMobi SDK code selects, are in NativeAdCallback2SdkBranches.kt.
+            else -> return Unit
         }
     }
 }

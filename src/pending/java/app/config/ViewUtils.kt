@@ -104,6 +104,10 @@ var skipAd = false
 @JvmStatic
 fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
 
+/** Hides the keyboard that [input] raised, as the batch list's search calls it. */
+@JvmStatic
+fun hideKeyboard(context: Context, input: EditText) = context.hideSoftInput(input)
+
 /** The calendar of the local time zone, at the current time. */
 @JvmStatic
 fun currentCalendar(): Calendar = Calendar.getInstance(TimeZone.getDefault())
@@ -587,6 +591,13 @@ fun getBitmap(view: View): Bitmap? {
 fun setOnDoneListener(input: EditText, action: () -> Any?) {
     input.setOnEditorActionListener { _, actionId, _ ->
         (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) action() }
+    }
+}
+
+/** Runs [action] when the keyboard's search key is pressed in [input]. */
+fun setOnSearchAction(input: EditText, action: () -> Any?) {
+    input.setOnEditorActionListener { _, actionId, _ ->
+        (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) action() }
     }
 }
 

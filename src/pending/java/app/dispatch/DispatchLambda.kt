@@ -71,7 +71,7 @@ class DispatchLambda(
     val kind: Int,
     val receiver: Any?,
     val captured: Any?,
-) : kotlin.jvm.functions.Function1<Any?, Any?> {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (this.kind) {
             0 -> { val _outer = this.receiver as ModelDao

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
  * Loads and shows a home ad into the frame that the fragment supplies. Kind 0 uses the banner
  * placement and any other kind uses the native one.
  */
-public final class HomeAdLoader implements Function0 {
+public final class HomeAdLoader implements Function0<Unit> {
     public final int kind;
     public final AppCompatActivity activity;
     public final ScannerFragment fragment;
@@ -30,7 +30,7 @@ public final class HomeAdLoader implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0: {
                 AdPlacement adPlacement = AdPlacement.HOME_BANNER_V71;

@@ -75,6 +75,8 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     // The last image scan's steps, and the app's format index of the code it read.
     private val imageScanState = MutableSharedFlow<ViewModelState>(replay = 1, extraBufferCapacity = 4)
     private var imageScanFormat = 0
+    /** What the image scan saved last, for the result screen it opens. */
+    var imageScanResult: ResultModel? = null
     private val selectedCreation = MutableLiveData<CreationModel>().also { it.value = null }
     // Recombined whenever either the results or the creations change
     private val combinedResults: G_2<Any> = G_2<Any>().apply {
@@ -100,7 +102,7 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
         }
         // Runs on a fixed 500 ms timer, not after the delete finishes, so it can fire before the
         // transaction commits.
-        Handler(Looper.getMainLooper()).postDelayed(SplashCallback(4), 500)
+        Handler(Looper.getMainLooper()).postDelayed({ SplashCallback(4)() }, 500)
 
     }
 
@@ -139,7 +141,7 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
                 AdCallbacks.adsDeletedFrom(withTransaction(db, false, true, ListBindQuery(1, query, user_ids)))
             }
         }
-        Handler(Looper.getMainLooper()).postDelayed(SplashCallback(3), 500)
+        Handler(Looper.getMainLooper()).postDelayed({ SplashCallback(3)() }, 500)
     }
 
     /**
@@ -227,7 +229,8 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     /** Saves what the image scan read, taken from the image at [source], then reports SUCCESS. */
     fun insertResult(source: Uri, data: String, type: String, date: Long) {
         val format = BarcodeFormat.values()[imageScanFormat]
-        insertResult(ResultModel(data, null, imageScanFormat, type, TextEntry(data, format), source.toString(), Date(date)))
+        imageScanResult = ResultModel(data, null, imageScanFormat, type, TextEntry(data, format), source.toString(), Date(date))
+        insertResult(imageScanResult!!)
         imageScanState.tryEmit(ViewModelState.SUCCESS)
     }
 

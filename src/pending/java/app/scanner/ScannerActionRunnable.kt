@@ -8,7 +8,7 @@ import app.analytics.Analytics
 import app.callbacks.SuccessListenerAdapter
 import app.callbacks.VibrationHelper
 import app.config.ViewUtils
-import app.dialogs.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import app.dispatch.DispatchLambda
 import events.EventFactory
 import app.input.InputTextWatcher
@@ -47,10 +47,10 @@ class ScannerActionRunnable(
                 fragment.updateAdVisibility()
                 // A preload is only requested when no ad has been shown yet (timestamp still zero)
                 // and neither splash placement is active.
-                if (AnalyticsLogger.lastAdTimestamp == 0L && !ViewUtils.isPlacementActive(AdPlacement.SPLASH_AD_FIRST_V71) && !ViewUtils.isPlacementActive(AdPlacement.SPLASH_AD_RETURNING_V71)) {
+                if (ViewUtils.lastAdShownTime == 0L && !ViewUtils.isConfigAvailable(AdPlacement.SPLASH_AD_FIRST_V71) && !ViewUtils.isConfigAvailable(AdPlacement.SPLASH_AD_RETURNING_V71)) {
                     val activity = fragment.activity
                     if (activity != null && !AdUtils.isPremiumUser(activity) && AdUtils.isConnected(activity)) {
-                        ViewUtils.preloadAd()
+                        ViewUtils.loadScanInterstitial()
                     }
                 }
             }
@@ -87,8 +87,8 @@ class ScannerActionRunnable(
                 val endX = fragment.binding.frameEndCorner.left.toFloat()
                 val endY = fragment.binding.frameBottomCorner.top.toFloat()
                 try {
-                    overlay.overlayWidth = overlay.width
-                    overlay.overlayHeight = overlay.height
+                    overlay.overlayWidth = overlay.width.toFloat()
+                    overlay.overlayHeight = overlay.height.toFloat()
                     // Min and max keep the rectangle ordered even if the corners are swapped, for
                     // example startX 300 and endX 40 give left 40 and right 300.
                     val minOf = kotlin.math.min(startX, endX)

@@ -75,7 +75,7 @@ import app.core.AdLoadCallback
 import app.core.ComponentHolder
 import app.core.FutureAdapters
 import app.callbacks.ActionDispatcher
-import app.callbacks.ConsentInfoSuccessListener
+import app.callbacks.VibrationHelper
 import mlkit.vision.DBUtil
 import net.jalvovia.DelegateHolder
 import net.jalvovia.DialogLayoutBinding
@@ -505,7 +505,7 @@ abstract class AdPreferences {
             // overload.
             if (Build.VERSION.SDK_INT >= 26) {
                 (context.getSystemService("vibrator") as Vibrator).vibrate(
-                    ConsentInfoSuccessListener.createVibrationEffect()
+                    VibrationHelper.defaultEffect()
                 )
             } else {
                 (context.getSystemService("vibrator") as Vibrator).vibrate(200L)

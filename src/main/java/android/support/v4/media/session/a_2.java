@@ -79,6 +79,18 @@ public final class a_2 {
     /** Loads the Create tab's ads; set by CreateItemsFragment, run when Home shows that tab. */
     public static kotlin.jvm.functions.Function0<?> B;
 
+    // Hooks the batch scan list sets while its view exists.
+    /** Batch list: show these results. */
+    public static Function1<? super java.util.ArrayList<com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel>, Unit> d;
+    /** Batch list: show these results and close the search. */
+    public static Function1<? super java.util.ArrayList<com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel>, Unit> e;
+    /** Batch list: check the rows of these results, uncheck the others. */
+    public static Function1<? super List<com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel>, Unit> f;
+    /** Batch list: these results are the selection now. */
+    public static Function1<? super List<com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel>, Unit> g;
+    /** Batch list: show its empty state when no row is left. */
+    public static Function0<Unit> y;
+
     /**
      * Whether the consent form should be gathered: the remote consent settings (carried by the ad
      * configs in use) may switch it off, or limit it to the countries their geo control lists.

@@ -17,7 +17,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import app.barcode.data.ResultData
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.base.BaseActivity
 import app.ui.binding.ActivityImageScanBinding
-import display.applyEdgeToEdge
+import insets.applyWindowInsets as applyEdgeToEdge
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import prefs.isOpenedFromInAppScannerScreen

@@ -3,7 +3,11 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.sca
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
+import android.support.v4.media.session.a_2
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.scanner.ResultViewModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
@@ -19,9 +23,19 @@ fun startMainThread(activity: Activity, isSplashFirstTime: Boolean, data: String
     )
 }
 
-/** Opens the result screen for the code just saved, telling it where the code came from. */
-fun Activity.startScannerResultActivity(type: ResultScreenType) {
-    startActivity(Intent(this, ScanResultActivity::class.java).putExtra("result_screen_type", type.name))
+/**
+ * Opens the result screen for the code the screen's [ResultViewModel] just saved (stored already),
+ * telling it where the code came from.
+ */
+fun ComponentActivity.startScannerResultActivity(type: ResultScreenType) {
+    startActivity(
+        Intent(this, ScanResultActivity::class.java)
+            .putExtra("result_screen_type", type.name)
+            .putExtra("scan_result_values_key", ViewModelProvider(this)[ResultViewModel::class.java].imageScanResult)
+            .putExtra("is_first_time_key", false)
+            .putExtra("is_from_batch_key", true)
+            .putExtra("isScanFromIntent", a_2.i)
+    )
 }
 
 /** A "Please wait" dialog, already showing. */

@@ -1,6 +1,6 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner
 
-import actions.ActionCallback
+import app.create.ActionCallback
 import ads.manager.AdManager
 import ads.manager.AdUtils
 import ads.AdPlacement
@@ -52,14 +52,14 @@ import dialogs.DialogAction
 import effects.ButtonEffects
 import effects.ShimmerBoundsListener
 import app.paywall.ShimmerDrawable
-import effects.ShimmerUpdateListener
+import app.paywall.DrawableAnimationListener as ShimmerUpdateListener
 import events.EventFactory
 import history.ScanResultHelper
 import app.home.HomeNavigation
 import listeners.ActivityResultListener
 import listeners.NameExpression
 import app.result.ObserverAdapter
-import result.ResultHolderLauncher
+import app.batchresult.OpenResultTask as ResultHolderLauncher
 import app.scanner.DeferredActionInvoker
 import app.scanner.DialogDismissedListener
 import app.scanner.DialogShownListener
@@ -73,14 +73,14 @@ import app.scanner.ScannerPreferenceListener
 import app.scanner.ScannerPermissionListener as ScannerResultCallback
 import app.scanner.ScannerTouchListener
 import app.scanner.ZoomSeekBarListener
-import app.dialogs.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import app.analytics.Analytics
 import app.config.AdConfig2
-import utils.DialogFactory
-import utils.hide
+import app.config.DialogHelper as DialogFactory
+import app.config.ViewUtils.hide
 import app.config.ViewUtils.logDebug
-import utils.show
-import utils.showInterstitialAd
+import app.config.ViewUtils.show
+import app.config.ViewUtils.showScanInterstitial as showInterstitialAd
 import java.util.ArrayList
 
 class ScannerFragment : Fragment() {
@@ -161,30 +161,26 @@ class ScannerFragment : Fragment() {
             // instead.
             if (placement.config().isAdShow) {
                 val hostActivity = requireActivity() as AppCompatActivity
-                loadAndShowNativeAd2(
-                    AdManager.instance,
+                AdManager.instance.loadAndShowNativeAd2(
                     hostActivity,
                     placement,
                     resolveAdFrame(placement),
                     HomeAdLoader(this, hostActivity, 1),
                     null,
                     null,
-                    null,
-                    232
+                    null
                 )
             } else {
                 val hostActivity = requireActivity() as AppCompatActivity
                 val nativePlacement = AdPlacement.HOME_NATIVE_V71
-                loadAndShowNativeAd2(
-                    AdManager.instance,
+                AdManager.instance.loadAndShowNativeAd2(
                     hostActivity,
                     nativePlacement,
                     resolveAdFrame(nativePlacement),
                     HomeAdLoader(this, hostActivity, 0),
                     null,
                     null,
-                    null,
-                    232
+                    null
                 )
             }
         }
@@ -335,7 +331,7 @@ class ScannerFragment : Fragment() {
 
     fun showPermissionDialog() {
         if (permissionDialog?.isShowing == true) return
-        permissionDialog = DialogFactory.create(
+        permissionDialog = DialogFactory.show(
             requireActivity(),
             0,
             2131821244,
@@ -438,16 +434,14 @@ class ScannerFragment : Fragment() {
         // non-null value.
         val placementName = placement.config().placement ?: ""
         val isTopFrame = bannerFrame === sheetBinding.adFrameTop
-        loadAndShowNativeAd2(
-            AdManager.instance,
+        AdManager.instance.loadAndShowNativeAd2(
             activity,
             placement,
             bannerFrame,
             AdLoadCallback(isTopFrame, sheetBinding, activity, placementName),
             DeferredActionInvoker(placementName, 0),
             null,
-            DeferredActionInvoker(placementName, 1),
-            72
+            DeferredActionInvoker(placementName, 1)
         )
 
         // The background is recolored only when the ad went into the top frame and that frame is

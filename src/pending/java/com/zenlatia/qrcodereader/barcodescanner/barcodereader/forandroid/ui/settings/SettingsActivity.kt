@@ -26,8 +26,8 @@ import insets.applyWindowInsets
 import databinding.ActivitySettingsBinding
 
 import ads.AdPlacement
-import nativeads.loadAndShowNativeAd2
-import nativeads.pickPlacementView
+import ads.loadAndShowNativeAd2
+import ads.selectPlacementView
 
 import analytics.EventParam
 import analytics.EventType
@@ -52,12 +52,10 @@ class SettingsActivity : BaseActivity() {
 
     // Returns the correct native ad view on the settings screen to load the ad into
     private fun getNativeAdLayout(): FrameLayout {
-        val choice = pickPlacementView(
-            AdPlacement.SETTING_NATIVE_BANNER_V71,
-            binding.nativeAdSettingsTop,
-            binding.nativeAdSettings,
-            binding.nativeAdSettingsCenter,
-            1
+        val choice = AdPlacement.SETTING_NATIVE_BANNER_V71.selectPlacementView(
+            top = binding.nativeAdSettingsTop,
+            bottom = binding.nativeAdSettings,
+            side = binding.nativeAdSettingsCenter
         )
         // Falls back to the middle ad view when pickPlacementView returns null, so the loader
         // always has a container.
@@ -142,8 +140,7 @@ class SettingsActivity : BaseActivity() {
                 binding.nativeAdSettingsCenter.hide()
             } else if (getNativeAdLayout().visibility == View.GONE) {
                 // Otherwise load and show the ad
-                loadAndShowNativeAd2(
-                    AdManager.instance,
+                AdManager.instance.loadAndShowNativeAd2(
                     this,
                     AdPlacement.SETTING_NATIVE_BANNER_V71,
                     getNativeAdLayout(),

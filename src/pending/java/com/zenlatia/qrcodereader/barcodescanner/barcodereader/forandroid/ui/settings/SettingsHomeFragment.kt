@@ -21,8 +21,8 @@ import ads.manager.AdUtils
 import callbacks.ActionCallback
 
 import ads.AdPlacement
-import nativeads.loadAndShowNativeAd2
-import nativeads.pickPlacementView
+import ads.loadAndShowNativeAd2
+import ads.selectPlacementView
 
 /**
  * The main screen that shows the list of settings options.
@@ -34,12 +34,10 @@ class SettingsHomeFragment : Fragment() {
 
     private fun getNativeAdLayout(): FrameLayout {
         // Valid only between onCreateView and onDestroyView; binding is null outside that window.
-        val chosen = pickPlacementView(
-            AdPlacement.SETTING_NATIVE_BANNER_V71,
-            binding!!.nativeAdSettingsTop,
-            binding!!.nativeAdSettings,
-            binding!!.nativeAdSettingsCenter,
-            1
+        val chosen = AdPlacement.SETTING_NATIVE_BANNER_V71.selectPlacementView(
+            top = binding!!.nativeAdSettingsTop,
+            bottom = binding!!.nativeAdSettings,
+            side = binding!!.nativeAdSettingsCenter
         )
         // A null choice falls back to the middle ad view.
         return (chosen as FrameLayout?) ?: binding!!.nativeAdSettings
@@ -57,8 +55,7 @@ class SettingsHomeFragment : Fragment() {
                 // Stops quietly without loading an ad when the host activity is not an
                 // AppCompatActivity.
                 val ctx = requireActivity() as? AppCompatActivity ?: return
-                loadAndShowNativeAd2(
-                    AdManager.instance,
+                AdManager.instance.loadAndShowNativeAd2(
                     ctx,
                     AdPlacement.SETTING_NATIVE_BANNER_V71,
                     getNativeAdLayout()

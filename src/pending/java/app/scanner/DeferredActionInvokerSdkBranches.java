@@ -1,6 +1,7 @@
 package app.scanner;
 
-import analytics.EventValue;
+// Moved aside from app/scanner/DeferredActionInvoker.java, lines unchanged: the cases of that
+// grab-bag that only InMobi and Unity Ads SDK code selects (neither SDK is served).
 
 import com.inmobi.media.Ej;
 import com.unity3d.ads.adplayer.WebViewAdPlayer;
@@ -25,12 +26,6 @@ public final class DeferredActionInvoker implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                ScanTipsAnalytics.trackStatus(this.value, EventValue.SHOWN);
-                return Unit.INSTANCE;
-            case 1:
-                ScanTipsAnalytics.trackStatus(this.value, EventValue.SELECTED);
-                return Unit.INSTANCE;
             case 2:
                 return Ej.m(this.value);
             case 3:

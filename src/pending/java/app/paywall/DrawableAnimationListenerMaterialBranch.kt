@@ -1,5 +1,8 @@
 package app.paywall
 
+// Moved aside from app/paywall/DrawableAnimationListener.kt, lines unchanged: its other mode,
+// which only Material's progress indicator internals (t4.e_2, t4.p_2, not in the app) select.
+
 import android.animation.ValueAnimator
 import android.graphics.drawable.Drawable
 import android.view.animation.PathInterpolator
@@ -13,14 +16,6 @@ class DrawableAnimationListener(
         // Mode 0 needs a ShimmerDrawable and a PathInterpolator. Any other mode needs t4.e_2 and
         // t4.p_2. A mismatched pairing throws ClassCastException.
         when (mode) {
-            0 -> {
-                val t = animation.animatedValue as Float
-                // Once the animated value reaches 1, progress is set to -1 rather than
-                // interpolated.
-                val progress = if (t < 1f) (extra as PathInterpolator).getInterpolation(t) else -1f
-                (target as ShimmerDrawable).progress = progress
-                target.invalidateSelf()
-            }
             else -> {
                 val drawable = target as t4.e_2
                 val cpr = extra as t4.p_2
