@@ -25,7 +25,8 @@ class BatchListAdapter(
     val resultViewModel: ResultViewModel,
     val clickHandler: (Boolean, ArrayList<ResultModel>) -> Unit,
 ) : RecyclerView.Adapter<BatchResultViewHolder>() {
-    private var items = ArrayList<ResultModel>()
+    var items = ArrayList<ResultModel>()
+        private set
     var selectionMode = false
 
     /** Runs a tapped row's work after the tap has been handled. */

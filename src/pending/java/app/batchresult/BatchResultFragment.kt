@@ -44,7 +44,7 @@ class BatchResultFragment : Fragment() {
 
     private val viewModel: ResultViewModel by activityViewModels()
     lateinit var binding: FragmentBatchBinding
-    private lateinit var batchListAdapter: BatchListAdapter
+    lateinit var batchListAdapter: BatchListAdapter
 
     /**
      * Replaced, not mutated, on every history update, so lambdas always read the latest snapshot.
@@ -308,7 +308,7 @@ class BatchResultFragment : Fragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showSelectionBar(selectedList: ArrayList<ResultModel>) = with(binding) {
+    fun showSelectionBar(selectedList: ArrayList<ResultModel>) = with(binding) {
         defaultBar.isGone = true
         selectionBar.isVisible = true
 
@@ -316,7 +316,7 @@ class BatchResultFragment : Fragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun hideSelectionBar() = with(binding) {
+    fun hideSelectionBar() = with(binding) {
         defaultBar.isVisible = true
         selectionBar.isGone = true
 

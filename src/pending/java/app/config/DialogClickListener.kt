@@ -1,7 +1,7 @@
 package app.config
 
 import android.view.View
-import app.sheet.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import kotlin.jvm.internal.Ref
 
 public class DialogClickListener(

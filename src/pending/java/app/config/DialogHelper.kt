@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import net.jalvovia.DialogLayoutBinding
 import app.history.DismissActionListener
-import app.sheet.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import views.ViewFinder as ViewBindings
 import kotlin.jvm.internal.Ref
 

@@ -66,7 +66,7 @@ import common.encodeBarcodeBitmap
 import app.analytics.Analytics.logAnalyticsEvent
 import app.analytics.Analytics.setShowOpenAd
 import compat.PermissionChecker
-import dialogs.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
@@ -99,6 +99,19 @@ var resultItemDeleted = false
 
 // When true, the create screen's done action ends it without showing the "create done" ad
 var skipAd = false
+
+/** Clears the one-shot ad flags above, as leaving the language step of the onboarding does. */
+@JvmStatic
+fun resetAdFlags() {
+    interstitialShown = false
+    adPending = false
+    resultItemDeleted = false
+    skipAd = false
+}
+
+/** Shows the scan interstitial when one is due (see showScanInterstitial), then runs [onClose]. */
+@JvmStatic
+fun showAdThen(activity: AppCompatActivity, onClose: () -> Unit) = showScanInterstitial(activity, onClose)
 
 /** Hides the keyboard of [activity], as the create screen's back and save call it. */
 @JvmStatic
@@ -772,6 +785,10 @@ fun ImageView.captureView(): Bitmap {
 // ────────────────────────────────────────────────────────────────
 //  UI Extensions
 // ────────────────────────────────────────────────────────────────
+
+/** show() and hide() in the form their Java-style callers use: ViewUtils.show(view). */
+@JvmStatic fun show(view: View) = view.show()
+@JvmStatic fun hide(view: View) = view.hide()
 
 fun View.show() { visibility = View.VISIBLE }
 

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import ads.AdsConfig
+import app.analytics.Analytics as AdsConfig
 import ads.manager.AdState
 import ads.AdPlacement
 import android.app.Activity
@@ -23,19 +23,15 @@ import audio.CacheEditor
 import app.callbacks2.FooterLayoutListener
 import app.callbacks2.LayoutAction
 import app.config.ViewUtils
-import app.coroutines.CoroutineDispatchers
-import app.coroutines.CoroutineLauncher
 import app.create.CreationViewModel
 import app.errors.UnmatchedBranchException
 import app.handlers.CoroutineContextType
 import app.home.HomeActions
 import app.results.UpdateLauncher
-import app.scanner.DecodeBitmapCoroutine
-import app.scanner.InterstitialAdHolder
+import app.scanner.ResultViewModel as InterstitialAdHolder
 import app.scanner.RepeatingAnimationListener
 import app.scanner.ScannerClickListener
-import app.scheduling.CoroutineContexts
-import app.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.sync.Mutex
 import app.sync.MutexHolder
 import app.ui.ViewTasks
@@ -55,7 +51,6 @@ import com.inmobi.media.tm
 import com.inmobi.media.ub
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ImageScanActivity
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsFragment
 import com.shared.utils.TinyDB
@@ -91,7 +86,7 @@ class DispatchLambda(
                             models.indices.forEach { i ->
                                 val item = models[i]
                                 if (item.isChecked) {
-                                            fragment.pendingSelections.add(item.rawValues)
+                                            fragment.pendingSelections.add(item)
                                             fragment.pendingDeselections.add(item)
                                         }
                             }
@@ -118,23 +113,8 @@ class DispatchLambda(
                         }
                         Unit
                     }
-            3 -> { val nativeArray = p1 as List<NativeAdItem?>
-                        val defaultState = ImageScanActivity.DEFAULT_STATE
-                        if (nativeArray.isNotEmpty()) {
-                            // Only the first decoded item is passed to the decode coroutine, even
-                            // when several are found. A null first entry does nothing, so no error
-                            // dialog is shown either.
-                            val barcode = nativeArray.firstOrNull()
-                            if (barcode != null) {
-                                AdsConfig.setEnabled(this.receiver as ImageScanActivity, false)
-                                CoroutineDispatchers.instance
-                                CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineContexts.io), null, DecodeBitmapCoroutine(this.captured as Bitmap, barcode, this.receiver as ImageScanActivity, null), 3)
-                            }
-                        } else {
-                            (this.receiver as ImageScanActivity).showScanErrorDialog()
-                        }
-                        Unit
-                    }
+            // Kind 3, which only the other version's image scan (ScanRunnable, kept out) selects, is
+            // in DispatchLambdaOtherVersion.kt.
             4 -> { val originalBitmap = this.captured as Bitmap
                         val safeArray = p1 as List<NativeAdItem?>
                         if (safeArray.isNotEmpty()) {
@@ -142,12 +122,12 @@ class DispatchLambda(
                                         AdsConfig.setEnabled(it, false)
                                     }
                             (this.receiver as ScannerFragment).context?.let {
-                                        AdPreferences.onBarcodeFound(it)
+                                        AdPreferences.playBeepIfEnabled(it)
                                     }
                             (this.receiver as ScannerFragment).context?.let {
-                                        AdPreferences.afterBarcodeFound(it)
+                                        AdPreferences.vibrateIfEnabled(it)
                                     }
-                            (this.receiver as ScannerFragment).scannedResults = safeArray as ArrayList<NativeAdItem?>
+                            (this.receiver as ScannerFragment).scannedResults = safeArray as ArrayList<Any>
                             val resultBitmap = try {
                                 // A bitmap with a null config yields null here, so the preview is
                                 // cleared rather than showing the unannotated image.

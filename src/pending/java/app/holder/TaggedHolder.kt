@@ -67,7 +67,7 @@ import provider.ValueProvider
 import rewards.AdResultEvent
 import rewards.RewardListener
 import runtime.ExceptionUtils
-import runtime.UnmatchedBranchException
+import app.errors.UnmatchedBranchException
 import split.SplitIterator
 import split.SplitStrategy
 import split.TextSplitter

@@ -2,12 +2,10 @@ package app.scanner;
 
 import android.content.DialogInterface;
 
-import ads_mobile_sdk.of0;
-
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment;
 
 /**
- * Cancel handling, either for the scanner fragment (kind 0) or delegated to of0.
+ * Cancel handling for the scanner fragment (kind 0).
  */
 public final class CancelDialogListener implements DialogInterface.OnCancelListener {
     public final int kind;
@@ -29,8 +27,9 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
                     return;
                 }
                 return;
+            // The other kind, which only Google Mobile Ads SDK code (of0) selects, is in
+            // CancelDialogListenerSdkBranches.java.
             default:
-                of0.b((of0) this.target, dialogInterface);
                 return;
         }
     }

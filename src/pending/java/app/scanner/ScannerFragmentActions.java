@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Fragment actions selected by kind: refresh the ad, open the app settings, turn the flash off, or
  * reset the scan result.
  */
-public final class ScannerFragmentActions implements Function0 {
+public final class ScannerFragmentActions implements Function0<Unit> {
     public final int kind;
     public final ScannerFragment fragment;
 
@@ -26,7 +26,7 @@ public final class ScannerFragmentActions implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0: {
                 ScannerFragment scannerFragment = this.fragment;

@@ -7,10 +7,6 @@ import app.camera.CameraController;
 
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-
 /**
  * Maps the seek bar progress from 0 to 10 onto the camera's zoom range.
  */
@@ -25,19 +21,16 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         CameraController cameraController = this.fragment.cameraSource;
         if (cameraController != null) {
-            Object parametersResult;
+            Camera.Parameters parameters;
             boolean inRange = false;
             try {
-                Result.Companion companion = Result.Companion;
                 Camera camera = cameraController.camera;
                 // getParameters can throw, and a failure is turned into null parameters instead of
                 // being raised.
-                parametersResult = Result.constructor_impl(camera != null ? camera.getParameters() : null);
+                parameters = camera != null ? camera.getParameters() : null;
             } catch (Throwable error) {
-                Result.Companion companion = Result.Companion;
-                parametersResult = Result.constructor_impl(ResultKt.createFailure(error));
+                parameters = null;
             }
-            Camera.Parameters parameters = (Camera.Parameters) (Result.isFailure_impl(parametersResult) ? null : parametersResult);
             if (parameters != null) {
                 if (parameters.isZoomSupported()) {
                     // Progress values outside 0 to 10 leave the zoom unchanged, but the parameters
@@ -58,10 +51,7 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     // and discarded.
                     camera.setParameters(parameters);
                 }
-                Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable error) {
-                Result.Companion companion = Result.Companion;
-                Result.constructor_impl(ResultKt.createFailure(error));
             }
         }
     }

@@ -17,7 +17,7 @@ import ads.util.MainThreadExecutor
 import app.dispatch.ClipboardModeProvider
 import app.dispatch.ResultActionHandler
 
-import locales.LocaleListCompat
+import androidx.core.os.LocaleListCompat
 
 import ads.bridge.StringFormat
 
@@ -449,7 +449,7 @@ abstract class AdPreferences {
                     if (appLocaleManager != null) {
                         LocaleSetter.setApplicationLocales(
                             appLocaleManager,
-                            LocaleTagsConverter.forLanguageTags(locales.impl.localeList.toLanguageTags())
+                            LocaleTagsConverter.forLanguageTags(locales.toLanguageTags())
                         )
                     }
                 } else if (locales != AppLocales.requestedLocales) {

@@ -84,6 +84,7 @@ import app.config.ViewUtils.showScanInterstitial as showInterstitialAd
 import java.util.ArrayList
 
 class ScannerFragment : Fragment() {
+    @JvmField
     var cameraSource: CameraController? = null
     var cameraPreview: CameraSourcePreview? = null
     lateinit var qrcoverview: QRCoverView
