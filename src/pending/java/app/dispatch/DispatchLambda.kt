@@ -41,14 +41,6 @@ import app.update.UpdateFlow
 import app.update.UpdateRequest
 import app.updateflow.UpdateManagerHolder
 import app.updateflow.UpdateType
-import com.inmobi.ads.AdMetaInfo
-import com.inmobi.ads.InMobiAdRequestStatus
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Ej
-import com.inmobi.media.Hd
-import com.inmobi.media.Jg
-import com.inmobi.media.tm
-import com.inmobi.media.ub
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
@@ -293,10 +285,7 @@ class DispatchLambda(
                     (this.captured as InterstitialAdHolder).insertResult(withUserId)
                 }
                 Unit }
-            10 -> { Hd.a(this.receiver as Hd, this.captured as tm, p1 as InMobiNative) }
-            11 -> { Hd.a(this.receiver as Hd, this.captured as InMobiAdRequestStatus, p1 as InMobiNative) }
-            12 -> { Hd.a(this.receiver as Hd, this.captured as AdMetaInfo, p1 as InMobiNative) }
-            13 -> { ub.a(this.receiver as ub, this.captured as Jg, p1 as Ej) }
+            // Kinds 10 to 13, which only InMobi SDK code selects, are in DispatchLambdaSdkBranches.kt.
             14 -> { p1 as Throwable?
                 (this.receiver as CoroutineContextType).handler.removeCallbacks(this.captured as FooterLayoutListener?)
                 Unit }
