@@ -6,10 +6,10 @@ import android.os.Looper;
 import app.ads.AdsInitializer;
 import app.adsinit.AdResult;
 import app.callbacks.ActionRunnable;
-import app.continuation.Continuation;
-import app.coroutine.CoroutineSingletons;
-import app.coroutine2.SuspendLambda;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.startup.InitCallback;
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate;
 
@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class MobileAdsInitCoroutine extends SuspendLambda implements Function2 {
+public final class MobileAdsInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppDelegate app;
     public final AdResult config;
     public final InitCallback callback;
