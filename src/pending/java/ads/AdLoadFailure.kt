@@ -38,7 +38,7 @@ internal class AdLoadFailure(
         }
         // Without a retry the error is logged with elapsed time since load start and passed on.
         failed.element = false
-        slot.logError(SystemClock.elapsedRealtime() - startTime, error, EventValue.ERROR)
+        slot.logEvent(EventValue.ERROR, error, SystemClock.elapsedRealtime() - startTime)
         onFailed?.invoke(error)
     }
 

@@ -33,7 +33,7 @@ internal class AdRetryTask(
             return
         }
         active.element = false
-        slot.logError(SystemClock.elapsedRealtime() - startTime, reason, EventValue.ERROR)
+        slot.logEvent(EventValue.ERROR, reason, SystemClock.elapsedRealtime() - startTime)
         onFailed?.invoke(reason)
     }
 

@@ -50,11 +50,11 @@ class DispatchTask(
                     val placement = WelcomeBackAdManager.placement
                     Log.d(
                         "WelcomeBackAdManager",
-                        "showing preloaded ${placement.name} showLoading=${placement.config().isShowLoadingBeforeAd()} loadingMs=${placement.config().getBeforeAdLoadingTimeInMs()}"
+                        "showing preloaded ${placement.name} showLoading=${placement.config().isShowLoadingBeforeAd} loadingMs=${placement.config().beforeAdLoadingTimeInMs}"
                     )
                     // The same dispatcher is passed for both callbacks, so either path ends in the
                     // one handler.
-                    showLoadingThenAd(AdManager.instance, arg0 as Activity, placement, consumed, consumed)
+                    AdManager.instance.showLoadingThenAd(arg0, placement, consumed, consumed)
                 } else {
                     // With no usable activity the dispatcher runs at once, so its continuation is
                     // never skipped.
