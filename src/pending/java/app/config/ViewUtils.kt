@@ -98,7 +98,7 @@ var adPending = false
 var resultItemDeleted = false
 
 // When true, the create screen's done action ends it without showing the "create done" ad
-var skipAd = false
+@JvmField var skipAd = false
 
 /** Clears the one-shot ad flags above, as leaving the language step of the onboarding does. */
 @JvmStatic
@@ -939,4 +939,14 @@ fun showNoteDialog(context: Context, text: String?, resultViewModel: ResultViewM
 fun showGrade(view: TextView, grade: String) {
     view.text = grade.uppercase()
 }
+// Home's and the splash's names for the ad helpers above.
+var isDelete: Boolean
+    get() = resultItemDeleted
+    set(value) { resultItemDeleted = value }
+fun resetAdState(activity: AppCompatActivity) = preloadScanInterIfCounterReached(activity)
+fun showAdThenCallback(activity: AppCompatActivity, onClose: () -> Unit) = showBackAd(activity, onClose)
+fun showPlacementAd(activity: AppCompatActivity, placement: AdPlacement) = preloadAd(activity, placement)
+fun hideView(view: View) = view.hide()
+/** A Home tab switch closes the keyboard that the tab left open (History's search). */
+fun onTabChanged(activity: Activity) = activity.hideKeyboard()
 }

@@ -30,9 +30,9 @@ import app.config.ViewUtils
 import app.history.DialogButtonListener
 import app.history.OptionClickListener
 import app.monetization.MonetizationConfigStore
-import app.monetization.RemoveAdsSession
+import app.support.RemoveAdsSession
 import app.splash.SplashCallback
-import app.ui.sheet.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import app.whatsnew.UpdateInfo
 import iap.IapBilling
 import org.json.JSONObject
@@ -53,7 +53,7 @@ class HomeActions(private val activity: HomeActivity, private val actionId: Int)
                 a_2.G?.invoke()
                 activity.viewModel.isResultFragmentRemoved.j(false)
                 ViewUtils.logTagged("showScanInterstitialAdOnCountV71: onResultSuccess", "Splash")
-                ViewUtils.showAdThen(activity, SplashCallback(5))
+                ViewUtils.showAdThen(activity, SplashCallback(5)::invoke)
             }
             1 -> {
                 // permissionFlag makes this a one-shot: repeated invocations add the result
@@ -215,8 +215,8 @@ class HomeActions(private val activity: HomeActivity, private val actionId: Int)
                     ?.setBackgroundColor(Color.TRANSPARENT)
                 // skipCollapsed plus state 3 opens the sheet fully expanded, and dismissing skips
                 // the half-height stop.
-                dialog.behavior().skipCollapsed = true
-                dialog.behavior().setState(3)
+                dialog.behavior.skipCollapsed = true
+                dialog.behavior.setState(3)
                 dialog.show()
 
                 // Listeners are attached after show(); the views already exist, so the order does
@@ -279,7 +279,7 @@ class HomeActions(private val activity: HomeActivity, private val actionId: Int)
                 }
                 // Preloads the create-tab ad only when it is not already cached, so it does not
                 // load twice.
-                if (!AdManager.getInstance().isAdCached(AdPlacement.QR_CREATE_TAB_V71)) {
+                if (!AdManager.instance.isAdCached(AdPlacement.QR_CREATE_TAB_V71)) {
                     ViewUtils.showPlacementAd(activity, AdPlacement.QR_CREATE_TAB_V71)
                 }
             }

@@ -15,7 +15,7 @@ fun scanCropCoroutine(scanData: BarcodeField,homeActivity: HomeActivity) {
             result.boundingBox?.let { bounds ->
                 val dest = AdPreferences.cropBitmapAroundBox(scanData.bitmap, bounds)
                 dest?.let {
-                    HomeActivity.onScanResult(homeActivity,result, ViewUtils.processBitmap(homeActivity, dest))
+                    HomeActivity.onScanResult(homeActivity,result, ViewUtils.saveBitmapToCache(homeActivity, dest))
                 }
             }
         }

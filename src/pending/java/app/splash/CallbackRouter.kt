@@ -2,7 +2,6 @@ package app.splash
 
 import ads.AdPlacement
 import android.view.View
-import callbacks.PendingCall
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.SplashActivity
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateItemsFragment
@@ -103,18 +102,6 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val selector: Int) : 
             // label.
             activity.binding.labelSection.labelContainer.visibility = View.VISIBLE
             activity.binding.labelSection.labelText.text = activity.label
-            Unit
-        }
-        // param is ignored; this case only forwards to the held call.
-        7 -> (target as PendingCall).invoke()
-        8 -> {
-            val error = param as String
-            Logger.breadcrumb("QR_SCAN_V71 failed ($error)")
-            // The orchestrator is resumed only when this placement has no fallback; with a
-            // fallback configured, this failure does not advance the preload here.
-            if (AdPlacement.QR_SCAN_V71.config().fallbackConfig == null) {
-                (target as PreloadOrchestrator).invoke()
-            }
             Unit
         }
         else -> Unit

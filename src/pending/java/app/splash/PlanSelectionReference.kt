@@ -142,7 +142,7 @@ class PlanSelectionReference(arity: Int, boundReceiver: Any?, owner: Class<*>, n
                 if (placement == null) {
                     activity.runOnboardingSteps(callback)
                 } else {
-                    showAdOrClose(AdManager.instance, activity, placement, ActionCallback(1, activity, callback), null)
+                    AdManager.instance.showAdOrClose(activity, placement, ActionCallback(1, activity, callback)::invoke, null)
                 }
                 Unit
             }

@@ -2,45 +2,23 @@ package app.splash;
 
 import app.analytics.Analytics;
 
-import ads.AdDisplayKt;
-import ads.AdPlacement;
-import ads.manager.AdManager;
-
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteTransactionListener;
-import android.os.CancellationSignal;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.media.session.a_2;
 
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.M_2;
-
 import app.ads4.WelcomeBackAdManager;
 import app.config.ViewUtils;
-import app.home.HomeActions;
 import app.home.HomeNavigation;
-import app.result.ActionCallback;
 
-import com.inmobi.ads.InMobiBanner;
-import com.inmobi.media.Ba;
-import com.inmobi.media.Ej;
-import com.inmobi.media.G0_2;
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.SplashActivity;
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity;
 
 import events.EventFactory;
 
-import dbcompat.MethodHolder;
-
 import analytics.EventParam;
 import analytics.EventType;
 import analytics.EventValue;
 
-import session.RemoveAdsSession;
-
-import lazyvalue.LazyHolder;
+import app.support.RemoveAdsSession;
 
 import java.lang.reflect.Method;
 
@@ -50,8 +28,8 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
- * One Function0 type serves many unrelated callbacks; caseIndex picks the behaviour, and any value
- * above 28 takes the default branch.
+ * One Function0 type serves many unrelated callbacks; caseIndex picks the behaviour, and any other
+ * value does nothing.
  */
 public final class SplashCallback implements Function0 {
     public final int caseIndex;
@@ -130,86 +108,16 @@ public final class SplashCallback implements Function0 {
             case 10:
                 Analytics.logEvent(EventFactory.create(EventType.PERM_RESULT, MapsKt.mapOf(TuplesKt.to(EventParam.SCREEN_NAME, EventValue.SCANNER), TuplesKt.to(EventParam.ACTION, EventValue.CAMERA_PERMISSION), TuplesKt.to(EventParam.STATUS, EventValue.DISMISSED))));
                 return Unit.INSTANCE;
-            case 11:
-                // Cases 11 and 12 each return a new instance on every call.
-                return new H_2();
-            case 12:
-                return new H_2();
-            case 13:
-                try {
-                    // Looks up a hidden SQLiteDatabase method by reflection; any failure returns
-                    // null.
-                    Method method2 = SQLiteDatabase.class.getDeclaredMethod("getThreadSession", new Class[0]);
-                    method2.setAccessible(true);
-                    method = method2;
-                } catch (Throwable unused) {
-                }
-                return method;
-            case 14:
-                try {
-                    // Uses the lazily resolved method from MethodHolder; this case returns null if
-                    // it is absent or the lookup fails.
-                    Method method3 = (Method) ((LazyHolder) MethodHolder.lazyMethod).getValue();
-                    if (method3 != null) {
-                        Class<?> returnType = method3.getReturnType();
-                        if (returnType != null) {
-                            // The signature must match exactly (int, listener, int,
-                            // CancellationSignal) or the lookup throws and null is returned.
-                            method = returnType.getDeclaredMethod("beginTransaction", new Class[]{Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class});
-                        }
-                    }
-                } catch (Throwable unused2) {
-                }
-                return method;
-            case 15:
-                // A new main-thread Handler is made on every call.
-                return new Handler(Looper.getMainLooper());
             case 16:
                 // Uses elapsedRealtime, so the time keeps counting in deep sleep and is unaffected
                 // by wall-clock changes.
                 WelcomeBackAdManager.lastShownTime = SystemClock.elapsedRealtime();
                 return Unit.INSTANCE;
-            case 17:
-                return InMobiBanner.e();
-            case 18:
-                ViewUtils.attemptsCleared = true;
-                // Cases 18 and 19 are identical: mark attempts cleared and reset the count.
-                ViewUtils.attemptCount = 0;
-                return Unit.INSTANCE;
-            case 19:
-                ViewUtils.attemptsCleared = true;
-                ViewUtils.attemptCount = 0;
-                return Unit.INSTANCE;
-            case 20:
-                // Loads the back placement only when neither placement is available, so nothing
-                // loads if either one already is.
-                if (!ViewUtils.isAdAvailable(AdPlacement.QR_SCAN_V71) && !ViewUtils.isAdAvailable(AdPlacement.QR_SCAN_BACK_V71)) {
-                    ViewUtils.logWithTag("QR_SCAN_V71 unavailable - loading QR_SCAN_BACK_V71", "Splash");
-                    AdDisplayKt.loadAdWithDefaults(AdManager.instance, M_2.i, AdPlacement.QR_SCAN_BACK_V71, null, null);
-                }
-                return Unit.INSTANCE;
-            case 21:
-                // Cases 21 and 23 reset only the count and leave attemptsCleared unchanged.
-                ViewUtils.attemptCount = 0;
-                return Unit.INSTANCE;
             case 22:
-                ViewUtils.callbackFired = true;
+                // The create-done ad has shown, so leaving the create screen shows no second one.
+                ViewUtils.skipAd = true;
                 return Unit.INSTANCE;
-            case 23:
-                ViewUtils.attemptCount = 0;
-                return Unit.INSTANCE;
-            case 24:
-                return Ba.b();
-            case 25:
-                return Ej.f();
-            case 26:
-                return Ej.A();
-            case 27:
-                return Ej.C();
-            case 28:
-                return G0_2.a();
-            default:
-                return G0_2.b();
         }
+        return Unit.INSTANCE;
     }
 }

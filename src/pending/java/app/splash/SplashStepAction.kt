@@ -1,8 +1,10 @@
 package app.splash
 
-import ads.AdDisplayKt
+import ads.loadAdInternal
+import ads.loadAdWithLifecycle
+import ads.selectPlacementView
 import ads.AdPlacement
-import ads.AdConfigProvider
+import ads.manager.AdManager
 import ads.manager.AdUtils
 import android.widget.FrameLayout
 import iap.IapBilling
@@ -24,7 +26,7 @@ import theme.ThemeHelper
 import tracking.AdDisplayState
 import analytics.EventValue
 import update.UpdateChecker
-import app.core.AppUtilsKt
+import app.support.RemoveAdsSession
 
 class SplashStepAction(
     val activity: SplashActivity,
@@ -61,26 +63,26 @@ class SplashStepAction(
                         EventValue.READY,
                         extras = AdDisplayState.sessionInfo(),
                     )
-                    AppUtilsKt.preload(s)
+                    RemoveAdsSession.initRemoveAdsManager(s)
 
                     val slot = AdPlacement.SPLASH_BANNER_V71
-                    val target = AdDisplayKt.bannerContainer(
-                        slot,
-                        s.binding().nativeAdSplashTop as FrameLayout,
-                        s.binding().nativeAdSplash as FrameLayout,
+                    val target = slot.selectPlacementView(
+                        top = s.binding().nativeAdSplashTop as FrameLayout,
+                        bottom = s.binding().nativeAdSplash as FrameLayout,
                     ) as FrameLayout?
                     val bannerAvailable = target != null
                     // With no container for this slot, no banner is requested, and the flow later
                     // does not wait for one.
                     if (bannerAvailable) {
                         ViewUtils.logInfo("Splash banner load requested")
-                        AdDisplayKt.loadBanner(
-                            AdConfigProvider.instance,
+                        AdManager.instance.loadAdInternal(
                             s,
                             slot,
                             target!!,
-                            SplashStepAction(s, 7),
-                            SplashCallback(0),
+                            SplashCallback(0)::invoke,
+                            { SplashStepAction(s, 7)() },
+                            null,
+                            SplashStepAction(s, 7)::invoke,
                         )
                     }
 
@@ -98,13 +100,12 @@ class SplashStepAction(
                         ViewUtils.logWarning("loadSplashInterAD() called for $interPlacement")
                         ViewUtils.logInfo("Splash inter load requested ($interPlacement)")
                         s.interstitialRequested = true
-                        AdDisplayKt.loadInterstitial(
-                            AdConfigProvider.instance,
+                        AdManager.instance.loadAdWithLifecycle(
                             s,
                             interPlacement,
-                            SplashStepAction(s, 8),
-                            CallbackRouter(s, 0),
-                            SplashStepAction(s, 9),
+                            SplashStepAction(s, 8)::invoke,
+                            { CallbackRouter(s, 0)(it) },
+                            SplashStepAction(s, 9)::invoke,
                         )
                     }
                     // First-time users who have a language screen get the scan interstitial
@@ -117,7 +118,7 @@ class SplashStepAction(
                             "Splash",
                         )
                     } else {
-                        ViewUtils.preloadScanInter()
+                        ViewUtils.preloadScanInterstitialAtSplash()
                     }
 
                     // The flow waits for the banner for at most 2000 ms; step 7 ends the wait

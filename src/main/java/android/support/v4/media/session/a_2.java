@@ -92,6 +92,8 @@ public final class a_2 {
     public static boolean c;
     /** The rating dialog was answered in this process, so it is not offered again. */
     public static boolean n;
+    /** The result sheet's close hook (ActionsSheet sets it while shown); Home and back presses run it. */
+    public static Function0<?> z;
     /** History tab hooks, set by HistoryFragment while its view lives: a_5 hands it the pending
      * result, A loads its native ad, F leaves its search, H/I/J log its favourite, delete and share
      * buttons. */

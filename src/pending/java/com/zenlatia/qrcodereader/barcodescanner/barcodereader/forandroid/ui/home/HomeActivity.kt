@@ -63,7 +63,7 @@ import logging.AnalyticsLogger
 import app.monetization.MonetizationConfigStore
 import app.create.BackPressHandler
 import permissions.PermissionUtils
-import purchase.RemoveAdsSession
+import app.support.RemoveAdsSession
 import receiver.ConsentResultListener
 import com.google.mlkit.vision.barcode.common.Barcode as DetectedBarcode
 import app.scanner.ResultViewModel
@@ -77,7 +77,7 @@ import analytics.EventValue
 import update.AppUpdateHelper
 import update.AppUpdateListener
 import app.config.RemoteConfigHolder
-import app.config.ViewUtils
+import app.config.AdConfig2
 import viewbinding.HomeBinding
 import windowhelper.WindowInsetsHelper
 import windowinsets.EdgeToEdgeApi26
@@ -228,7 +228,7 @@ class HomeActivity : BaseActivity(){
         a_2.t = HomeActions(this, 1)
         a_2.u = HomeActions(this, 3)
 
-        HistoryCallbacks.onItemAction = BooleanCallback(this, 2)
+        HistoryCallbacks.onItemAction = BooleanCallback(this, 2).let { callback -> { visible: Boolean -> callback(visible); Unit } }
         a_2.w = BooleanCallback(this, 3)
         a_2.x = BooleanCallback(this, 4)
         a_2.v = HomeActions(this, 10)
@@ -366,33 +366,33 @@ class HomeActivity : BaseActivity(){
         val appDelegate = application as AppDelegate
         if (Analytics.adsStarted) {
             if (!ConsentManager.getInstance(this).consentInformation.canRequestAds() &&
-                !ViewUtils.hasSavedConsent(this) &&
+                !AdConfig2.hasSavedConsent(this) &&
                 !PlayStoreSignals.consentRequested
             ) {
                 PlayStoreSignals.consentRequested = true
                 val consent = ConsentManager.getInstance(this)
                 RemoteConfigHolder.log("Home consent gathering started")
-                consent.gatherConsent(
+                consent.gatherConsentWithTimeout(
                     this,
                     TaggedHolder(
                         7,
                         consent,
                         this
                     ),
-                    SplashCallback(4)
+                    SplashCallback(4)::invoke
                 )
             }
             return
         }
         val consent = ConsentManager.getInstance(this)
-        if (consent.consentInformation.canRequestAds() || ViewUtils.hasSavedConsent(this)) {
+        if (consent.consentInformation.canRequestAds() || AdConfig2.hasSavedConsent(this)) {
             RemoteConfigHolder.log("Home starting AdMob (consent already valid or saved)")
             AppDelegate.initializeAds(appDelegate, true)
             return
         }
         RemoteConfigHolder.log("Home consent gathering started (AdMob waits for it)")
         PlayStoreSignals.consentRequested = true
-        consent.gatherConsent(
+        consent.gatherConsentWithTimeout(
             this,
             AdInputInfo(
                 consent,
@@ -400,7 +400,7 @@ class HomeActivity : BaseActivity(){
                 appDelegate,
                 10
             ),
-            SplashCallback(3)
+            SplashCallback(3)::invoke
         )
     }
 
