@@ -7,7 +7,8 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.resu
 
 /**
  * Opens the result screen of [model] once the scan interstitial is done: [kind] 0 for a row of
- * the batch list (already stored), 1 for a code the camera just read (stored on first showing).
+ * the batch list (already stored), 1 for a code the camera just read (stored on first showing),
+ * 2 for a History row (already stored).
  */
 class OpenResultTask(val activity: Activity, val model: ResultModel, val kind: Int) : () -> Unit {
     override fun invoke() {

@@ -19,15 +19,10 @@ import app.batchresult.BatchResultFragment
 import app.batchresult.OpenResultTask
 import app.callbacks.TouchListener
 import app.config.ViewUtils
-import app.dialog.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import events.EventFactory
 import app.history.HistoryAdapter
 import app.input.BaseInputFragment
-import app.insets.InsetsController26
-import app.insets.InsetsController30
-import app.insets.InsetsController35
-import app.insets.InsetsControllerBase
-import app.keyboard.KeyboardController
 import app.languagepicker.LanguageModel as LanguageItem
 import app.languagepicker.LanguageUiState
 import app.player.PositionTask
@@ -86,12 +81,11 @@ class TaskRunnable(
                 return
             }
             5 -> {
-                a_2.N(
+                OpenResultTask(
                     (argument as HistoryAdapter).activity,
                     (target as ResultModel),
-                    false,
-                    false
-                )
+                    2
+                ).invoke()
                 return
             }
             6 -> {
@@ -162,7 +156,7 @@ class TaskRunnable(
                     }
                 }
                 batchResultFragment.selectedResults = arrayList
-                batchResultFragment.batchListAdapter.updateItems(batchResultFragment.selectedResults)
+                batchResultFragment.batchListAdapter.setItems(batchResultFragment.selectedResults)
                 batchResultFragment.updateEmptyState()
                 // The optional global callback runs only when set.
                 a_2.a_5?.invoke()
@@ -183,8 +177,8 @@ class TaskRunnable(
                         )
                     )
                 )
-                val fragment2 = clickHandler.fragment as BatchResultFragment
-                val requireActivity = fragment2.requireActivity()
+                // The list's context is the batch screen's activity.
+                val requireActivity = adapter2.context
                 val appCompatActivity = requireActivity as AppCompatActivity
                 ViewUtils.log(
                     "showScanInterstitialAdOnCountV71: on batch item click",
@@ -198,29 +192,6 @@ class TaskRunnable(
                         0
                     )
                 )
-                return
-            }
-            25 -> {
-                val actionSheetDialog = target as ActionSheetDialog
-                if (actionSheetDialog.isShowing) {
-                    val window = actionSheetDialog.window
-                    if (window != null) {
-                        val editText = argument as EditText
-                        val keyboardController =
-                            KeyboardController(editText as View)
-                        val sdkInt = Build.VERSION.SDK_INT
-                        // 8 is the IME insets type
-                        (if (sdkInt >= 35) {
-                            InsetsController35(window, keyboardController)
-                        } else if (sdkInt >= 30) {
-                            InsetsController30(window, keyboardController)
-                        } else if (sdkInt >= 26) {
-                            InsetsController26(window, keyboardController)
-                        } else {
-                            InsetsControllerBase(window, keyboardController)
-                        }).hide(8)
-                    }
-                }
                 return
             }
             26 -> {

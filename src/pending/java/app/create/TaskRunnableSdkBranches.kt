@@ -3,7 +3,8 @@ package app.create
 // Moved aside, lines unchanged, from app/create/TaskRunnable.kt: its imports and branches 2 to 4,
 // 7 to 10, 12, 14 to 18, 21 to 24, 27, 28 and the default, which only ExoPlayer, Cronet, Android
 // transport, profile installer, typeface and InMobi SDK code selects (kind 16 only from a Cronet
-// branch of app/splash/ActionRunnable.java that is moved aside too).
+// branch of app/splash/ActionRunnable.java that is moved aside too); and kind 25, which nothing
+// selects and whose window-insets classes (copies of AndroidX internals) no file here holds.
 import android.app.job.JobParameters
 import android.content.Context
 import android.graphics.Typeface
@@ -61,6 +62,12 @@ import java.util.Random
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
+import app.dialog.ActionSheetDialog
+import app.insets.InsetsController26
+import app.insets.InsetsController30
+import app.insets.InsetsController35
+import app.insets.InsetsControllerBase
+import app.keyboard.KeyboardController
 
             2 -> {
                 val player = target as PlayerImpl
@@ -384,5 +391,28 @@ import kotlin.jvm.functions.Function1
                     s3Var,
                     argument as J3_2
                 )
+                return
+            }
+            25 -> {
+                val actionSheetDialog = target as ActionSheetDialog
+                if (actionSheetDialog.isShowing) {
+                    val window = actionSheetDialog.window
+                    if (window != null) {
+                        val editText = argument as EditText
+                        val keyboardController =
+                            KeyboardController(editText as View)
+                        val sdkInt = Build.VERSION.SDK_INT
+                        // 8 is the IME insets type
+                        (if (sdkInt >= 35) {
+                            InsetsController35(window, keyboardController)
+                        } else if (sdkInt >= 30) {
+                            InsetsController30(window, keyboardController)
+                        } else if (sdkInt >= 26) {
+                            InsetsController26(window, keyboardController)
+                        } else {
+                            InsetsControllerBase(window, keyboardController)
+                        }).hide(8)
+                    }
+                }
                 return
             }

@@ -60,11 +60,11 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val selector: Int) : 
             val activity = target as QRCreatedActivity
             // The label is stored on the activity first, and the shown text is read back from that
             // stored value.
-            activity.label = text
-            activity.binding.labelTitle.visibility = View.VISIBLE
-            activity.binding.labelText.visibility = View.VISIBLE
-            activity.binding.labelTitle.visibility = View.VISIBLE
-            activity.binding.labelText.text = activity.label
+            activity.userNotes = text
+            activity.binding.tvNotesTitle.visibility = View.VISIBLE
+            activity.binding.tvNotes.visibility = View.VISIBLE
+            activity.binding.tvNotesTitle.visibility = View.VISIBLE
+            activity.binding.tvNotes.text = activity.userNotes
             Unit
         }
         5 -> {
@@ -100,8 +100,8 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val selector: Int) : 
             activity.label = text
             // The container is made visible before its text is set; both read from the stored
             // label.
-            activity.binding.labelSection.labelContainer.visibility = View.VISIBLE
-            activity.binding.labelSection.labelText.text = activity.label
+            activity.binding.notesSection.notesContainer.visibility = View.VISIBLE
+            activity.binding.notesSection.notesText.text = activity.label
             Unit
         }
         else -> Unit
