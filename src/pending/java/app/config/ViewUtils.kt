@@ -111,7 +111,7 @@ fun resetAdFlags() {
 
 /** Shows the scan interstitial when one is due (see showScanInterstitial), then runs [onClose]. */
 @JvmStatic
-fun showAdThen(activity: AppCompatActivity, onClose: () -> Unit) = showScanInterstitial(activity, onClose)
+fun showAdThen(activity: AppCompatActivity, onClose: () -> Any?) = showScanInterstitial(activity) { onClose() }
 
 /** Hides the keyboard of [activity], as the create screen's back and save call it. */
 @JvmStatic
@@ -323,6 +323,7 @@ fun showSplashAd(activity: AppCompatActivity, onClose: () -> Unit) {
  * Picks a cached splash placement, else the first splash placement if it is blocked,
  * else the returning one.
  */
+@JvmStatic
 fun chooseSplashConfig(): AdPlacement {
     val adManager = AdManager.instance
     return when {

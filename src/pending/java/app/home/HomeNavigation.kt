@@ -25,7 +25,7 @@ object HomeNavigation {
     var createFlagLogged = false
     var historyFlagLogged = false
     var settingsFlagLogged = false
-    var resumeHandled = false
+    @JvmField var resumeHandled = false
 
     // Home's own once-per-process flags (HomeActivity names this object PlayStoreSignals).
     var homeOpened = false

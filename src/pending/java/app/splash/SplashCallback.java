@@ -111,7 +111,7 @@ public final class SplashCallback implements Function0 {
             case 16:
                 // Uses elapsedRealtime, so the time keeps counting in deep sleep and is unaffected
                 // by wall-clock changes.
-                WelcomeBackAdManager.lastShownTime = SystemClock.elapsedRealtime();
+                WelcomeBackAdManager.INSTANCE.setLastShownTime(SystemClock.elapsedRealtime());
                 return Unit.INSTANCE;
             case 22:
                 // The create-done ad has shown, so leaving the create screen shows no second one.

@@ -6,8 +6,6 @@ import android.os.Handler;
 
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.SplashActivity;
 
-import playback.PlaybackController;
-
 /** Delayed tasks: the splash watchdog check, and posting a timed message to a controller's handler. */
 public final class SplashWatchdogTask implements Runnable {
     public final int kind;
@@ -44,16 +42,6 @@ public final class SplashWatchdogTask implements Runnable {
                     return;
                 }
                 splashActivity.getHandler().postDelayed(this, 500L);
-                return;
-            default:
-                PlaybackController controller = (PlaybackController) this.target;
-                // When the controller has no handler, the message is dropped and nothing is
-                // retried.
-                if (PlaybackController.handlerOf(controller) != null) {
-                    Handler handler = PlaybackController.handlerOf(controller);
-                    handler.obtainMessage(106, Long.valueOf(this.millis)).sendToTarget();
-                    return;
-                }
                 return;
         }
     }

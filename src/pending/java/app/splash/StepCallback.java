@@ -3,7 +3,7 @@ package app.splash;
 import ads.AdDisplayKt;
 
 import ads.manager.AdManager;
-import admanager.AdUtils;
+import ads.manager.AdUtils;
 
 import app.config.ViewUtils;
 
@@ -46,7 +46,7 @@ public final class StepCallback implements Function0 {
                     if (AdUtils.isPremium(splashActivity)) {
                         splashActivity.openHome();
                     } else if (list.isEmpty()) {
-                        if (AdDisplayKt.isAdCached(AdManager.instance, ViewUtils.currentPlacement())) {
+                        if (AdDisplayKt.isAdCached(AdManager.INSTANCE, ViewUtils.chooseSplashConfig())) {
                             ((TextView) splashActivity.getBinding().txtSkip).setVisibility(0);
                         }
                         ViewUtils.showAdThen(splashActivity, new SplashStepAction(splashActivity, 12));

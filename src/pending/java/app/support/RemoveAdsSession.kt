@@ -70,6 +70,10 @@ abstract class RemoveAdsSession(
         @JvmField
         var currentActivity: AppCompatActivity? = null
 
+        /** What the remove-ads popup continues with once it closes (SplashCallback 8 and 9 run it once). */
+        @JvmField
+        var pendingAction: (() -> Any?)? = null
+
         @JvmField
         var initializer: (() -> Any?)? = null
 
