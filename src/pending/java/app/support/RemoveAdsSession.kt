@@ -70,15 +70,14 @@ abstract class RemoveAdsSession(
         @JvmField
         var currentActivity: AppCompatActivity? = null
 
-        /** What the remove-ads popup continues with once it closes (SplashCallback 8 and 9 run it once). */
-        @JvmField
-        var pendingAction: (() -> Any?)? = null
-
         @JvmField
         var initializer: (() -> Any?)? = null
 
         @JvmField
         var decimalFormat: DecimalFormat? = null
+
+        @JvmField
+        var pendingAction: (() -> Unit)? = null
 
         @JvmStatic
         fun makeLogTag(str: String): String {

@@ -92,8 +92,6 @@ public final class a_2 {
     public static boolean c;
     /** The rating dialog was answered in this process, so it is not offered again. */
     public static boolean n;
-    /** The result sheet's close hook (ActionsSheet sets it while shown); Home and back presses run it. */
-    public static Function0<?> z;
     /** History tab hooks, set by HistoryFragment while its view lives: a_5 hands it the pending
      * result, A loads its native ad, F leaves its search, H/I/J log its favourite, delete and share
      * buttons. */
@@ -103,6 +101,8 @@ public final class a_2 {
     public static kotlin.jvm.functions.Function0<?> H;
     public static kotlin.jvm.functions.Function0<?> I;
     public static kotlin.jvm.functions.Function0<?> J;
+    /** The result sheet's back action, set while its view lives (run by Home and the splash callback). */
+    public static kotlin.jvm.functions.Function0<?> z;
 
     /** Boxes the row count a database write returns (the coroutine bodies discard it). */
     public static Integer d(int count) {

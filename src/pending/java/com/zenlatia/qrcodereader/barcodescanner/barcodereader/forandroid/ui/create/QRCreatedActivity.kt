@@ -80,7 +80,7 @@ class QRCreatedActivity : BaseActivity() {
 
     private var createType: CreateActions? = null
 
-    var userNotes: String? = null
+    private var userNotes: String? = null
 
     private var qrBitmap: Bitmap? = null
 
@@ -90,7 +90,7 @@ class QRCreatedActivity : BaseActivity() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted -> handlePermissionResult(isGranted)}
 
-    lateinit var binding: CreateBinding
+    private lateinit var binding: CreateBinding
 
     private val activityViewModel by viewModels<CreationViewModel>()
     private val viewModel = viewModels<ResultViewModel>()
