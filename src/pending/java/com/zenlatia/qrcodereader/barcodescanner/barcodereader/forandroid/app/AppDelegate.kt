@@ -9,6 +9,7 @@ import app.ads4.WelcomeBackAdManager
 import app.ads4.WelcomeBackObserver
 import app.adsinit.AdResult
 import app.analytics.Analytics
+import app.config.AdConfig2
 import app.dispatch.ModelDao
 import app.startup.InitCallback
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.QRDatabase
@@ -40,6 +41,8 @@ class AppDelegate : Application() {
         registerActivityLifecycleCallbacks(AdActivityWatcher(0))
         registerActivityLifecycleCallbacks(AdActivityWatcher(1))
         ProcessLifecycleOwner.get().lifecycle.addObserver(WelcomeBackObserver())
+        // The remote config is fetched once per process; the splash waits for it (AdConfig2.pendingCallbacks).
+        AdConfig2.initFirebase(null)
     }
 
     /** The app's configuration: the database that [dependencies] hands its DAO from. */

@@ -1,0 +1,52 @@
+package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J1: the launcher starts the splash on the app's own Application, and its steps end on Home. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Test
+    fun launcherOpensTheSplashWhoseStepsEndOnHome() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(app is AppDelegate)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val screen = shadowOf(splash)
+
+        // Consent is not required, no ad fills and billing answers unpaid: the remote config, the
+        // ads-ready step and the splash timer run on the main looper; an onboarding screen the
+        // splash opens for a result (the paywall) is closed without a purchase.
+        var opened: Intent? = null
+        for (second in 0 until 60) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val forResult = screen.peekNextStartedActivityForResult()
+            if (forResult != null) {
+                screen.nextStartedActivityForResult
+                screen.nextStartedActivity
+                screen.receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
+                continue
+            }
+            opened = screen.nextStartedActivity
+            if (opened != null) break
+        }
+
+        assertEquals(HomeActivity::class.java.name, opened!!.component!!.className)
+        assertTrue(opened.getBooleanExtra("from_splash", false))
+        assertTrue(splash.isFinishing)
+    }
+}
