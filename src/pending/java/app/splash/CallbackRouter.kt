@@ -2,7 +2,6 @@ package app.splash
 
 import ads.AdPlacement
 import android.view.View
-import callbacks.PendingCall
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.SplashActivity
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateItemsFragment
@@ -61,11 +60,11 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val selector: Int) : 
             val activity = target as QRCreatedActivity
             // The label is stored on the activity first, and the shown text is read back from that
             // stored value.
-            activity.label = text
-            activity.binding.labelTitle.visibility = View.VISIBLE
-            activity.binding.labelText.visibility = View.VISIBLE
-            activity.binding.labelTitle.visibility = View.VISIBLE
-            activity.binding.labelText.text = activity.label
+            activity.userNotes = text
+            activity.binding.tvNotesTitle.visibility = View.VISIBLE
+            activity.binding.tvNotes.visibility = View.VISIBLE
+            activity.binding.tvNotesTitle.visibility = View.VISIBLE
+            activity.binding.tvNotes.text = activity.userNotes
             Unit
         }
         5 -> {
@@ -101,20 +100,8 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val selector: Int) : 
             activity.label = text
             // The container is made visible before its text is set; both read from the stored
             // label.
-            activity.binding.labelSection.labelContainer.visibility = View.VISIBLE
-            activity.binding.labelSection.labelText.text = activity.label
-            Unit
-        }
-        // param is ignored; this case only forwards to the held call.
-        7 -> (target as PendingCall).invoke()
-        8 -> {
-            val error = param as String
-            Logger.breadcrumb("QR_SCAN_V71 failed ($error)")
-            // The orchestrator is resumed only when this placement has no fallback; with a
-            // fallback configured, this failure does not advance the preload here.
-            if (AdPlacement.QR_SCAN_V71.config().fallbackConfig == null) {
-                (target as PreloadOrchestrator).invoke()
-            }
+            activity.binding.notesSection.notesContainer.visibility = View.VISIBLE
+            activity.binding.notesSection.notesText.text = activity.label
             Unit
         }
         else -> Unit
