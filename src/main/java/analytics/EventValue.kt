@@ -143,5 +143,7 @@ enum class EventValue(val value: String) {
     TYPE_URL("type_url"),
     UNKNOWN("unknown"),
     UPDATE_INSTALL("update_install"),
-    VIBRATE("vibrate");
+    VIBRATE("vibrate"),
+    REMOVE_ADS_POPUP("remove_ads_popup"),
+    EXIT_OFFER("exit_offer");
 }

@@ -12,6 +12,7 @@ import analytics.EventValue
 import app.home.HomeActions
 import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import exitoffer.ExitOfferAnalytics as PurchaseScreens
 
 /**
  * Dispatches on index: 0 launches the purchase, 1 closes the sheet, any other value closes it and

@@ -21,7 +21,7 @@ internal class RemoveAdsPopupAction(
             0 -> {
                 // Falls back to the banner only once; branch 3 is the failure callback, so a
                 // second failure stops there.
-                if (!host.adFailed) {
+                if (!host.shownWithoutAd) {
                     Log.d("RemoveAdsPopup", "native ad failed, trying the banner")
                     host.loadNativeAd(
                         AdPlacement.REMOVE_ADS_BANNER_V79,

@@ -76,6 +76,9 @@ abstract class RemoveAdsSession(
         @JvmField
         var decimalFormat: DecimalFormat? = null
 
+        @JvmField
+        var pendingAction: (() -> Unit)? = null
+
         @JvmStatic
         fun makeLogTag(str: String): String {
             // Log tags longer than 23 characters throw from Log.isLoggable before API 26.
