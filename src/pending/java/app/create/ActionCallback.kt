@@ -31,7 +31,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.protobuf.Y_2
 import products.DiscountPlacement as AdDisplayRule
 import iap.model.ProductSku
-import app.config.PermissionCallback
 import app.config.ViewUtils
 import app.events.DispatchTask
 import app.history.DismissActionListener
@@ -149,7 +148,7 @@ public class ActionCallback(
             7 -> {
                 val manager = target as AppOpenAdManager
                 val errorResponse = arg as ErrorResponse
-                AdUtils.logAd("${manager.adName}_${manager.adConfig.adType}_error_${errorResponse.message}")
+                AdUtils.logAd("${manager.adName}_${manager.adConfig.adType}_error_${errorResponse.getMessage()}")
                 AdUtils.recordAdFlag(manager.appContext, StringFormat.concat(manager.adName, "_", manager.adConfig.adType, "_error"))
                 AdUtils.showAdMessage(manager.appContext, "${manager.adName} failed")
                 // After a load error, the ad and loading flags are cleared and any loading dialog
@@ -158,7 +157,7 @@ public class ActionCallback(
                 manager.loading = false
                 manager.loadDeferred = false
                 AdPreferences.runOnDialog(manager.dialog)
-                manager.onFailedToLoad?.i(errorResponse.message)
+                manager.onFailedToLoad?.i(errorResponse.getMessage())
                 manager.reset()
             }
 
@@ -169,8 +168,8 @@ public class ActionCallback(
                 // told about the failure.
                 holder.shown = false
                 holder.visible = false
-                holder.onLoadFailed?.i(errorResponse.message)
-                AdUtils.logAd("${holder.buildTrackerKey()}_Ad failed ${errorResponse.message}")
+                holder.onLoadFailed?.i(errorResponse.getMessage())
+                AdUtils.logAd("${holder.buildTrackerKey()}_Ad failed ${errorResponse.getMessage()}")
                 AdUtils.recordAdFlag(holder.application, Y_2.D(holder.buildTrackerKey(), "_failed"))
                 AdUtils.showAdMessage(holder.application, "${holder.adName} failed")
                 holder.analyticsTracker.trackAdLoadFailed()
@@ -182,7 +181,7 @@ public class ActionCallback(
             9 -> {
                 val loader = target as FullScreenAdLoader
                 val error = arg as FullScreenContentError
-                AdUtils.logAd("${loader.adKey}_${loader.adConfig.adType} Ad failed to show ${error.message}")
+                AdUtils.logAd("${loader.getAdKey()}_${loader.adConfig.adType} Ad failed to show ${error.message}")
                 // Listeners receive a denied state carrying the error message. The ad, counter and
                 // dialog are then cleared so a fresh load can start.
                 loader.stateEvent?.i(AdRequestDenied(error.message))
@@ -215,31 +214,6 @@ public class ActionCallback(
                 AdPreferences.runOnDialog(manager.loadingDialog)
                 manager.loadingDialog = null
                 manager.analyticsTracker.trackAdShowFailed()
-            }
-
-            13 -> {
-                val activity = target as AppCompatActivity
-                val complete = arg as PermissionCallback
-                val adManager = AdManager.instance
-                val placement = AdPlacement.QR_SCAN_V71
-
-                // The back placement is shown only when the scan placement is neither blocked nor
-                // already available. The completion callback always runs.
-                if (!adManager.isAdBlocked(placement) && !adManager.isAdAvailable(placement)) {
-                    ViewUtils.showBackAdPlacement(activity, AdPlacement.QR_SCAN_BACK_V71)
-                }
-                complete()
-            }
-
-            14 -> {
-                val activity = target as AppCompatActivity
-                val complete = arg as AdCountLimitState
-                // The back placement is skipped when ads are disabled. The completion callback
-                // still runs in both cases.
-                if (!ViewUtils.adsDisabled) {
-                    ViewUtils.showBackAdPlacement(activity, AdPlacement.QR_CREATE_BACK_V71)
-                }
-                complete()
             }
 
             15 -> {
