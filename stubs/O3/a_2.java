@@ -16,4 +16,9 @@ public final class a_2 {
         this.width = width;
         this.height = height;
     }
+
+    /** An adaptive size as the app's banner code builds it: width and height in dp, its kind and name. */
+    public a_2(int width, int height, int kind, String name) {
+        this(width, height);
+    }
 }

@@ -9,7 +9,7 @@ import app.create.CreationViewModel
 import app.dispatch.DispatchLambda
 import events.EventFactory
 import app.scanner.ResultViewModel
-import app.sheet.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
@@ -43,9 +43,7 @@ public class NoteSaveListener(
                 )
             )
         )
-        val notes: String = kotlin.text.q_2.a0(
-                this.notesInput.getText().toString()
-            ).toString()
+        val notes: String = this.notesInput.getText().toString().trim()
         // Empty notes set an error on the field and return. The dialog stays open and onNotesAdded
         // is not called.
         if (notes.length == 0) {
@@ -56,17 +54,17 @@ public class NoteSaveListener(
         // Only a ResultModel with raw values or a CreationModel with formatted data reaches a view
         // model. Other models skip that step.
         if (m is ResultModel) {
-            val rawStr: String? = m.getRawValues()
+            val rawStr: String? = m.rawValues
             if (rawStr != null) {
                 val qrHandler: ResultViewModel? = this.qrHandler
                 // A null handler skips the lookup without error.
                 qrHandler?.findResultByRaw(rawStr, DispatchLambda(9, notes, qrHandler))
             }
         } else if (m is CreationModel) {
-            val str: String? = m.getFormattedData()
+            val str: String? = m.formattedData
             if (str != null) {
                 val creationFragment: CreationViewModel? = this.creationHandler
-                creationFragment?.createFromRawData(str, DispatchLambda(8, creationFragment, notes))
+                creationFragment?.createFromRawData(str) { DispatchLambda(8, creationFragment, notes)(it) }
             }
         }
         // Runs whether or not the model matched or a handler was present.

@@ -527,7 +527,7 @@ fun Context.showAddNoteSheet(
     resultViewModel: ResultViewModel?,
     createViewModel: CreationViewModel?,
     item: Any?,
-    onNotesSaved: ((Any?) -> Unit)?
+    onNotesSaved: ((Any?) -> Any?)?
 ) {
     logAnalyticsEvent(
         EventFactory.createEvent(
@@ -557,29 +557,10 @@ fun Context.showAddNoteSheet(
         etName.setSelection(etName.length())
     }
 
-    // Setup Save button
-    addNoteSheet.findViewById<View>(R.id.btnSave)?.setOnClickListener {
-        val noteText = etName.text.toString()
-        // The callback gets the item, not the typed text, and runs before the note is stored; it
-        // is skipped when item is null.
-        item?.let { onNotesSaved?.invoke(it) }
-        when (item) {
-            is ScanModel -> {
-                // A scan note is only written when the new text is non-empty and the scan has no
-                // note yet, so an existing scan note is never replaced or cleared here.
-                if (noteText.isNotEmpty() && item.note.isNullOrEmpty()) {
-                    resultViewModel?.updateScanNote(item.id, noteText)
-                }
-            }
-
-            is CreationModel -> {
-                // For a creation, empty text clears the note to null.
-                item.note = noteText.takeIf { it.isNotEmpty() }
-                createViewModel?.updateNote(item)
-            }
-        }
-        addNoteSheet.dismiss()
-    }
+    // Setup Save button: stores the note on the result or creation and hands the text on
+    addNoteSheet.findViewById<View>(R.id.btnSave)?.setOnClickListener(
+        NoteSaveListener(this, etName, item, resultViewModel, createViewModel, { onNotesSaved?.invoke(it) }, addNoteSheet)
+    )
 
     // Cancel button
     val dialogDismissListener = DialogDismissListener(addNoteSheet, 5)
@@ -932,7 +913,7 @@ fun styleImageView(context: Context, view: ImageView, dp: Int) = setPaddingDp(co
 fun loadRounded(context: Context, view: ImageView, dp: Int) = setPaddingDp(context, view, dp)
 fun applyPadding(context: Context, view: ImageView, dp: Int) = setPaddingDp(context, view, dp)
 @JvmName("saveBitmapToCacheOf") fun saveBitmapToCache(context: Context, bitmap: Bitmap) = context.saveBitmapToCache(bitmap)
-fun showNoteDialog(context: Context, text: String?, resultViewModel: ResultViewModel?, createViewModel: CreationViewModel?, item: Any?, onNotesSaved: ((Any?) -> Unit)?) =
+fun showNoteDialog(context: Context, text: String?, resultViewModel: ResultViewModel?, createViewModel: CreationViewModel?, item: Any?, onNotesSaved: ((Any?) -> Any?)?) =
     context.showAddNoteSheet(text, resultViewModel, createViewModel, item, onNotesSaved)
 
 /** Shows a product's Nutri-Score grade letter. */

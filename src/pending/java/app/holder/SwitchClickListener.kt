@@ -32,14 +32,11 @@ import app.input.SaveCallback
 import app.languagepicker.LanguageAdapter
 import app.languagepicker.LanguageViewHolder
 import logging.AnalyticsLogger
-import app.result.NameExpression
+import app.result.ResultModelUpdater as NameExpression
 import app.result.ResultActionsAdapter
 import app.ui.EngineNameAdapter
 import app.splash.CallbackRouter
-import app.ui.ActionSheetDialog
-import com.inmobi.media.il
-import com.inmobi.media.ads.network.inmobiJson.model.Image
-import com.mbridge.msdk.config.dynamic.baseview.cusview.FeedBackLinerLayout
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
@@ -275,7 +272,7 @@ class SwitchClickListener(
                     val item = activity.getResultModel()
                     val value = shouldMakeCreationSave.element
                     activity.getViewModel()
-                        .updateResult(item.rawValues, NameExpression(0, activity, value))
+                        .findResultByRaw(item.rawValues, NameExpression(0, activity, value))
                     val copyValue = activity.copyToClipboardFlag.value
                     // The double-bang throws if copyToClipboardFlag has no value yet; the branch
                     // assumes it was set before this click.
@@ -328,18 +325,8 @@ class SwitchClickListener(
                     val nativeFallbackProvider = aux as () -> Unit
                     nativeFallbackProvider.invoke()
                 }
-            13 -> run {
-                    val callbacks = target as il
-                    val mAdGuideLink = aux as Image
-                    il.a(callbacks, mAdGuideLink, view)
-                }
-            else -> run {
-                // Every kind above 13 and any negative kind lands here, so an unexpected kind is
-                // treated as a feedback radio click.
-                val linerLayout = target as FeedBackLinerLayout
-                val rb = aux as RadioButton
-                FeedBackLinerLayout.b(linerLayout, rb, view)
-            }
+            // Kind 13 and the other kinds, which only InMobi and Mintegral SDK code select, are in
+            // SwitchClickListenerSdkBranches.kt.
         }
     }
 }

@@ -346,9 +346,9 @@ class ActionsSheet : Fragment() {
 
     fun showBanner() {
         if (AdUtils.isAdFreeEnabled(requireActivity() as AppCompatActivity)) {
-            AnalyticsLogger.hideLayout(binding)
+            binding.frameOne.visibility = View.GONE
         } else if (isVisible) {
-            loadAndShowNativeAd2(AdManager.instance, requireActivity() as AppCompatActivity, AdPlacement.SCAN_RESULT_NATIVE_BANNER_V71, AnalyticsLogger.getBannerContainer(binding))
+            AdManager.instance.loadAndShowNativeAd2(requireActivity() as AppCompatActivity, AdPlacement.SCAN_RESULT_NATIVE_BANNER_V71, binding.frameOne)
         }
     }
 

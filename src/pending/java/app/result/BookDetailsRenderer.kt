@@ -80,7 +80,7 @@ class BookDetailsRenderer(
                 // The cover loads on a separate IO scope that is not tied to the sheet's
                 // lifecycle.
                 CoroutineScope(Job() + Dispatchers.IO).launch {
-                    loadBookCover(details, bookImage, imageLoader, fragment)
+                    ProductImageDownloader2(details, bookImage, imageLoader, fragment).invoke(this)
                 }
                 // The last argument tells the listener which element was tapped: 0 for the open
                 // button, 1 for the whole card.

@@ -70,7 +70,7 @@ suspend fun ScanResultActivity.bookInfoFetcher(
             )
             // Views may only be touched on the main thread, so the result is handed over there.
             withContext(Dispatchers.Main){
-                AdConfigProvider(this@bookInfoFetcher,resultItem)
+                bookViewBuilder(resultItem)
             }
 
         }
@@ -82,7 +82,7 @@ suspend fun ScanResultActivity.bookInfoFetcher(
         // The UPC lookup runs whether or not a book was found.
         searchUpcDatabase(resultModel.rawValues, true)
         withContext(Dispatchers.Main) {
-            AdDismissCallback(this@bookInfoFetcher)
+            ActionsAdapterRefresher2()
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -75,11 +75,11 @@ suspend fun ScanResultActivity.bookInfoViewBuilder(
             // The last argument tells the two listeners apart: 0 for the favourite icon, 1 for the
             // whole content area.
             ivFav.setOnClickListener(
-                AdUtils(activity, resultItem.element,0)
+                ProductClickListener(activity, resultItem.element,0)
             )
 
             layout.setOnClickListener(
-                AdUtils(activity, resultItem.element,1)
+                ProductClickListener(activity, resultItem.element,1)
             )
 
             // Replaces anything already shown in the header instead of stacking results.

@@ -7,13 +7,13 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.UpcSearchResult
-import app.analytics.FirebaseHelper
+import logging.AnalyticsLogger as FirebaseHelper
 import app.analytics.Analytics as AppUtils
 import app.config.ViewUtils
-import app.features.FeatureLimitUtils
-import app.tracking.EventCategory
+import events.EventFactory as FeatureLimitUtils
+import analytics.EventType as EventCategory
 import analytics.EventParam
-import app.tracking.FeatureName
+import analytics.EventValue as FeatureName
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -80,7 +80,7 @@ suspend fun productLookupCoroutine(
             activity.actionItems.addAll(1, resultTypes)
         }
 
-        withContext(Dispatchers.Main) { loadAds2(activity) }
+        withContext(Dispatchers.Main) { activity.actionsAdapterRefresher() }
     } catch (e: Exception) {
         e.printStackTrace()
     }

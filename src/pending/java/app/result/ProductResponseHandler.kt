@@ -29,7 +29,7 @@ internal class ProductResponseHandler(
         try {
             val data = it.b as ByteArray
             @Suppress("UNCHECKED_CAST")
-            val charset = Charset.forName(AppUtils.parseCharset(it.c as Map<String, String>))
+            val charset = Charset.forName(AppUtils.parseCharset(it.c as Map<String?, String?>))
             val jsonString = String(data, charset)
 
             val jsonObj = JSONObject(jsonString)
@@ -38,7 +38,7 @@ internal class ProductResponseHandler(
             // is already up.
             if (!jsonObj.has("0")) {
                 if (!frag.productShown) {
-                    withContext(Dispatchers.Main, ProductNotFoundHandler(frag))
+                    withContext(Dispatchers.Main) { frag.showSimpleResult() }
                 }
                 return
             }
@@ -49,7 +49,7 @@ internal class ProductResponseHandler(
             // A lone-space name or "N/A" URL counts as no product.
             if (name == " " || url == "N/A") {
                 if (!frag.productShown) {
-                    withContext(Dispatchers.Main, InvalidProductHandler(frag))
+                    withContext(Dispatchers.Main) { frag.showSimpleResult() }
                 }
                 return
             }

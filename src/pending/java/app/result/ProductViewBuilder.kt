@@ -43,7 +43,7 @@ fun ScanResultActivity.ProductViewBuilder(
             val layout = inflater.inflate(R.layout.layout_header_product, null)
             // Set before the views are filled, so the flag is already true even if a later step
             // throws.
-            product = true
+            simpleResultShown = true
             binding.shimmerView.hideShimmer()
 
             val mainContainer = layout.findViewById<ConstraintLayout>(R.id.main_container)

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Shared callback object. As a response listener it passes the scan result screen's
- * response to the handler chosen by [kind]. As a track info factory it builds the
- * track infos of one track group.
+ * response to the handler chosen by [kind]. Its track info factory half (a media player's, which
+ * no job runs) is moved aside to ResultActionHandlerSdkBranches.kt.
  */
 class ResultActionHandler(
     private val target: Any?,
@@ -17,7 +17,7 @@ class ResultActionHandler(
     private val extra: Any?,
     private val flag: Boolean,
     private val kind: Int
-) : J2.o_2, O0.m_2 {
+) : J2.o_2 {
 
     /**
      * Secondary constructor fixes kind at 2, so a handler built this way always routes responses
@@ -25,29 +25,6 @@ class ResultActionHandler(
      */
     constructor(ref: Ref.ObjectRef<*>, code: String, activity: ScanResultActivity, flag: Boolean) :
         this(ref, code, activity, flag, 2)
-
-    /**
-     * Builds one entry per track of the group; extra must be an IntArray indexed by renderer, and
-     * supports must hold at least group.a entries.
-     */
-    override fun a(rendererIndex: Int, group: w0.P_2, supports: IntArray): K4.p0_2 {
-        val selector = target as O0.p_2
-        val formatCheck = O0.d_2(selector)
-        val adaptiveSupport = (extra as IntArray)[rendererIndex]
-        val builder = K4.N_2.o()
-        for (trackIndex in 0 until group.a) {
-            // value is cast on every pass; a wrong type fails on the first track, and an empty
-            // group never casts it.
-            val params = value as O0.i_2
-            builder.a(
-                O0.e_2(
-                    rendererIndex, group, trackIndex, params, supports[trackIndex], flag,
-                    formatCheck, adaptiveSupport
-                )
-            )
-        }
-        return builder.g()
-    }
 
     override fun b(response: J2.j_2) {
         // Kinds 0 and 1 pick their own handlers; any other value, including the constructor

@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.Analytics
 import events.EventFactory
 import logging.AnalyticsLogger
-import app.rating.RatingDialogs
+import mlkit.vision.DBUtil as RatingDialogs
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
@@ -72,7 +72,7 @@ class ResultFragmentClickListener(
                         act.activity?.let { parent ->
                             RatingDialogs.showRatingDialog(
                                 parent,
-                                ResultFragmentCallback(act, 3)
+                                { ActionCallback(act, 3)() }
                             )
                         }
                     } else {

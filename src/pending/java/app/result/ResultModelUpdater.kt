@@ -1,8 +1,6 @@
 package app.result
 
 import app.batchresult.BatchResultFragment
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Hd
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import java.util.Date
@@ -24,8 +22,7 @@ class ResultModelUpdater(
 
     override fun invoke(input: Any?): Any? {
         val target = this.target
-        // Kinds 0 to 2 save a starred copy for their screen; any other kind passes starred and the
-        // ad to Hd.a instead.
+        // Kinds 0 to 2 save a starred copy for their screen.
         when (kind) {
             0 -> {
                 val item = input as ResultModel?
@@ -100,11 +97,8 @@ class ResultModelUpdater(
                 }
                 return Unit
             }
-            else -> {
-                val hd = target as Hd
-                val nativeAd = input as InMobiNative
-                return Hd.a(starred, hd, nativeAd)
-            }
+            // Any other kind, which only InMobi SDK code selects, is in ResultModelUpdaterSdkBranches.kt.
+            else -> return Unit
         }
     }
 }

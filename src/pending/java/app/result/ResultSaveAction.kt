@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.viewModelScope
-import app.update.InAppUpdateUtil
+import update.AppUpdateHelper
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
@@ -97,23 +97,23 @@ class ResultSaveAction private constructor(
                             fragment.resultModel = resultModel
                             // New results go through insertResult, while every fallback path uses
                             // saveResult.
-                            fragment.viewModel().insertResult(fragment.resultModel!!)
+                            fragment.viewModel.insertResult(fragment.resultModel!!)
                         } else {
                             fragment.resultModel = savedModel
-                            fragment.viewModel().saveResult(fragment.resultModel!!)
+                            fragment.viewModel.saveResult(fragment.resultModel!!)
                         }
                     } else {
                         fragment.resultModel = savedModel
-                        fragment.viewModel().saveResult(savedModel)
+                        fragment.viewModel.saveResult(savedModel)
                     }
                 } else {
                     fragment.resultModel = savedModel
-                    fragment.viewModel().saveResult(savedModel)
+                    fragment.viewModel.saveResult(savedModel)
                 }
                 // Runs on every path, after the model has been assigned, so the refresh sees the
                 // chosen model.
-                fragment.viewModel().viewModelScope.launch(Dispatchers.Main) {
-                    SavedResultRefresh(fragment).refresh()
+                fragment.viewModel.viewModelScope.launch(Dispatchers.Main) {
+                    ActionsAdapterRefresh(fragment).refresh()
                 }
             }
             else -> {
@@ -139,7 +139,7 @@ class ResultSaveAction private constructor(
                         try {
                             // When the update manager is null, no flow starts and neither callback
                             // runs.
-                            InAppUpdateUtil.appUpdateManager?.startUpdateFlowForResult(
+                            AppUpdateHelper.updateManager?.startUpdateFlowForResult(
                                 subject,
                                 launcher,
                                 AppUpdateOptions.newBuilder(intValue)

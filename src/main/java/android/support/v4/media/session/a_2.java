@@ -101,6 +101,8 @@ public final class a_2 {
     public static kotlin.jvm.functions.Function0<?> H;
     public static kotlin.jvm.functions.Function0<?> I;
     public static kotlin.jvm.functions.Function0<?> J;
+    /** The result sheet's back action, set while its view lives (run by Home and the splash callback). */
+    public static kotlin.jvm.functions.Function0<?> z;
 
     /** Boxes the row count a database write returns (the coroutine bodies discard it). */
     public static Integer d(int count) {

@@ -1,11 +1,9 @@
 package app.actions
 
 import android.content.Context
-import com.inmobi.sdk.InMobiSdk
 
 /**
- * Function selected by choose: 0 formats a label pair, 1 and any other value pass a String to
- * InMobiSdk.
+ * Function selected by choose: 0 formats a label pair (the other kinds, InMobi's, are moved aside).
  */
 class ContextFunction(
     val context: Context,
@@ -19,12 +17,8 @@ class ContextFunction(
                 val (nameId, value) = p1 as Pair<Int, Any?>
                 context.getString(nameId)+" : "+value
             }
-            1 -> {
-                InMobiSdk.b(context, p1 as String)
-            }
-            else -> {
-                InMobiSdk.a(context, p1 as String)
-            }
+            // Kinds 1 and above, which only InMobi SDK code selects, are in ContextFunctionSdkBranches.kt.
+            else -> Unit
         }
     }
 }

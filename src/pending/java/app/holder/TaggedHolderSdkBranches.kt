@@ -1,18 +1,20 @@
 package app.holder
 
+// Moved aside from app/holder/TaggedHolder.kt, lines unchanged: the kinds that no app code builds
+// and that are SDK and library internals copied into the app (OkHttp's route planner, ExoPlayer's
+// ID3 reader and image decoder support, a Pangle native ad listener, DataStore's state flow,
+// kotlinx.serialization's JSON builder, Guava's splitter, the ad SDK's reward dispatch, Play's
+// in-app update provider, AppCompat's toolbar menu, Material's swipe-dismiss and ViewPager2's
+// accessibility action, a file channel source and the keyboard request that needs their view
+// helpers).
+
 import accessibility.AccessibilityViewCommand
 import ads.manager.RewardDispatchTask
-import android.content.Context
 import android.os.Handler
 import android.os.ParcelFileDescriptor
 import android.view.MenuItem
 import android.view.View
-import android.view.inputmethod.InputMethodManager
-import android.widget.ImageView
-import android.widget.RelativeLayout
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.O_2
 import androidx.lifecycle.H_2
 import androidx.viewpager2.widget.ViewPager2
@@ -25,7 +27,6 @@ import channel.FileChannelSource
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener
 import com.google.ads.mediation.pangle.renderer.PangleNativeAd
 import com.google.android.material.behavior.SwipeDismissBehavior
-import com.willy.ratingbar.BaseRatingBar
 import app.core.ComponentHolder
 import component.Component
 import connection.ConnectionFinder
@@ -79,41 +80,9 @@ import widget.MenuHostCallback
 
 class TaggedHolder : ViewBinding, ValueProvider, FileChannelSource, SplitStrategy, Component, RewardListener,
         AccessibilityViewCommand, MenuHostCallback, MenuCallback, PAGNativeAdInteractionListener, ConnectionFinder {
-    val kind: Int
-    var target: Any? = null
-
-    constructor(kind: Int, flag: Boolean) {
-        this.kind = kind
-    }
-
-    constructor(target: Any?, kind: Int) {
-        this.kind = kind
-        this.target = target
-    }
-
     constructor(routePlanner: DefaultConnectionPlanner) {
         this.kind = 25
         this.target = routePlanner
-    }
-
-    constructor(context: Context) {
-        this.kind = 4
-        // The application context is kept so this holder does not hold on to a shorter-lived
-        // Context.
-        this.target = context.applicationContext
-    }
-
-    constructor(
-            root: ConstraintLayout,
-            firstText: TextView,
-            secondText: TextView,
-            ratingBar: BaseRatingBar,
-            imageView: ImageView,
-            thirdText: TextView,
-            fourthText: TextView
-    ) {
-        this.kind = 2
-        this.target = root
     }
 
     /**
@@ -264,27 +233,8 @@ class TaggedHolder : ViewBinding, ValueProvider, FileChannelSource, SplitStrateg
         return false
     }
 
-    override fun getRoot(): View {
-        val target = this.target
-        // Kind 1 is built with a RelativeLayout root; all other kinds that reach here expect a
-        // ConstraintLayout.
-        val parent = when (this.kind) {
-            1 -> target as RelativeLayout
-            else -> target as ConstraintLayout
-        }
-        return parent
-    }
-
     val currentState: DataState
         get() = (target as ProductsStateFlow).value as DataState
-
-    fun hideKeyboard() {
-        val view = target as View?
-        if (view != null) {
-            val imm = view.context.getSystemService("input_method") as InputMethodManager
-            imm.hideSoftInputFromWindow(view.windowToken, 0)
-        }
-    }
 
     fun onAudioSinkError(exception: Exception) {
         MediaLog.error("MediaCodecAudioRenderer", "Audio sink error", exception)
