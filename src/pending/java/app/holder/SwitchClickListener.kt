@@ -149,7 +149,7 @@ class SwitchClickListener(
                         }
                         Analytics.init(context, false)
                         val creationModel = CreationModel(qrcodeText.toString(), "", codeFormat)
-                        adapter.viewModel.createFromRawData(creationModel.formattedData, SaveCallback(adapter, qrcodeText.toString(), codeFormat, creationModel, 0))
+                        adapter.mViewModel.createFromRawData(creationModel.formattedData, SaveCallback(adapter, qrcodeText.toString(), codeFormat, creationModel, 0))
                     } else {
                         val toast = Toast.makeText(adapter.context, "Error", Toast.LENGTH_LONG)
                         // The error toast is pinned to the top and pushed down by 250 dp converted
@@ -206,15 +206,15 @@ class SwitchClickListener(
                     val holder = aux as FavoriteHolder
                     if (!currentIsFavorite) {
                         creationModel.isfavorite = true
-                        holder.itemBinding.favoriteIcon.setImageResource(R.drawable.ic_import)
-                        val context = holder.itemBinding.root.context
+                        holder.binding.imageOne.setImageResource(R.drawable.ic_import)
+                        val context = holder.binding.root.context
                         val text = context.resources.getString(R.string.toast_msg_added_fav)
                         context.showToast(text)
                         HistoryCallbacks.onFavoriteToggled?.invoke(creationModel)
                     } else {
                         creationModel.isfavorite = false
-                        holder.itemBinding.favoriteIcon.setImageResource(R.drawable.ic_import_grey)
-                        val context = holder.itemBinding.root.context
+                        holder.binding.imageOne.setImageResource(R.drawable.ic_import_grey)
+                        val context = holder.binding.root.context
                         val text = context.resources.getString(R.string.toast_msg_removed_fav)
                         context.showToast(text)
                         HistoryCallbacks.onFavoriteToggled?.invoke(creationModel)

@@ -1,6 +1,6 @@
 package app.result
 
-import app.batchresult.BatchResultFragment
+import app.batchresult.BatchListAdapter
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import java.util.Date
@@ -93,7 +93,7 @@ class ResultModelUpdater(
                         item.userNotes
                     )
                     updated.user_Id = item.user_Id
-                    (target as BatchResultFragment).viewModel.update(updated)
+                    (target as BatchListAdapter).resultViewModel.update(updated)
                 }
                 return Unit
             }
