@@ -54,6 +54,8 @@ public final class FragmentClipboardBinding implements ViewBinding {
    public final ImageView actionIcon;
    public final LinearLayout noteContainer;
    public final TextView noteText;
+   public final LinearLayout labelContainer;
+   public final TextView labelText;
 
    private FragmentClipboardBinding(int variant, ConstraintLayout root, FrameLayout firstFrame, FrameLayout secondFrame,
          LinearProgressIndicator progressBar, TextView txtSkip, ImageView clearButton, TextView pasteButton,
@@ -83,6 +85,8 @@ public final class FragmentClipboardBinding implements ViewBinding {
       this.iconView = this.actionButton = this.actionIcon = clipboardImage;
       this.noteContainer = clipboardList;
       this.noteText = clipboardHeading;
+      this.labelContainer = clipboardList;
+      this.labelText = clipboardHeading;
    }
 
    public FragmentClipboardBinding(ConstraintLayout root, FrameLayout firstFrame, FrameLayout secondFrame,

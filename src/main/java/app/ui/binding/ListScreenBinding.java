@@ -51,6 +51,7 @@ public final class ListScreenBinding implements ViewBinding {
    public final FragmentClipboardBinding notesSection;
    public final FragmentClipboardBinding noteSection;
    public final FragmentClipboardBinding topBar;
+   public final FragmentClipboardBinding labelSection;
 
    public static ListScreenBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       int viewId;
@@ -203,5 +204,6 @@ public final class ListScreenBinding implements ViewBinding {
       this.productContainer = this.container = header;
       this.shimmerLayout = shimmer;
       this.resultLayout = this.notesSection = this.noteSection = this.topBar = content;
+      this.labelSection = content;
    }
 }
