@@ -32,14 +32,11 @@ import app.input.SaveCallback
 import app.languagepicker.LanguageAdapter
 import app.languagepicker.LanguageViewHolder
 import logging.AnalyticsLogger
-import app.result.NameExpression
+import app.result.ResultModelUpdater as NameExpression
 import app.result.ResultActionsAdapter
 import app.ui.EngineNameAdapter
 import app.splash.CallbackRouter
-import app.ui.ActionSheetDialog
-import com.inmobi.media.il
-import com.inmobi.media.ads.network.inmobiJson.model.Image
-import com.mbridge.msdk.config.dynamic.baseview.cusview.FeedBackLinerLayout
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
@@ -152,7 +149,7 @@ class SwitchClickListener(
                         }
                         Analytics.init(context, false)
                         val creationModel = CreationModel(qrcodeText.toString(), "", codeFormat)
-                        adapter.viewModel.createFromRawData(creationModel.formattedData, SaveCallback(adapter, qrcodeText.toString(), codeFormat, creationModel, 0))
+                        adapter.mViewModel.createFromRawData(creationModel.formattedData, SaveCallback(adapter, qrcodeText.toString(), codeFormat, creationModel, 0))
                     } else {
                         val toast = Toast.makeText(adapter.context, "Error", Toast.LENGTH_LONG)
                         // The error toast is pinned to the top and pushed down by 250 dp converted
@@ -209,15 +206,15 @@ class SwitchClickListener(
                     val holder = aux as FavoriteHolder
                     if (!currentIsFavorite) {
                         creationModel.isfavorite = true
-                        holder.itemBinding.favoriteIcon.setImageResource(R.drawable.ic_import)
-                        val context = holder.itemBinding.root.context
+                        holder.binding.imageOne.setImageResource(R.drawable.ic_import)
+                        val context = holder.binding.root.context
                         val text = context.resources.getString(R.string.toast_msg_added_fav)
                         context.showToast(text)
                         HistoryCallbacks.onFavoriteToggled?.invoke(creationModel)
                     } else {
                         creationModel.isfavorite = false
-                        holder.itemBinding.favoriteIcon.setImageResource(R.drawable.ic_import_grey)
-                        val context = holder.itemBinding.root.context
+                        holder.binding.imageOne.setImageResource(R.drawable.ic_import_grey)
+                        val context = holder.binding.root.context
                         val text = context.resources.getString(R.string.toast_msg_removed_fav)
                         context.showToast(text)
                         HistoryCallbacks.onFavoriteToggled?.invoke(creationModel)
@@ -275,7 +272,7 @@ class SwitchClickListener(
                     val item = activity.getResultModel()
                     val value = shouldMakeCreationSave.element
                     activity.getViewModel()
-                        .updateResult(item.rawValues, NameExpression(0, activity, value))
+                        .findResultByRaw(item.rawValues, NameExpression(0, activity, value))
                     val copyValue = activity.copyToClipboardFlag.value
                     // The double-bang throws if copyToClipboardFlag has no value yet; the branch
                     // assumes it was set before this click.
@@ -328,18 +325,8 @@ class SwitchClickListener(
                     val nativeFallbackProvider = aux as () -> Unit
                     nativeFallbackProvider.invoke()
                 }
-            13 -> run {
-                    val callbacks = target as il
-                    val mAdGuideLink = aux as Image
-                    il.a(callbacks, mAdGuideLink, view)
-                }
-            else -> run {
-                // Every kind above 13 and any negative kind lands here, so an unexpected kind is
-                // treated as a feedback radio click.
-                val linerLayout = target as FeedBackLinerLayout
-                val rb = aux as RadioButton
-                FeedBackLinerLayout.b(linerLayout, rb, view)
-            }
+            // Kind 13 and the other kinds, which only InMobi and Mintegral SDK code select, are in
+            // SwitchClickListenerSdkBranches.kt.
         }
     }
 }
