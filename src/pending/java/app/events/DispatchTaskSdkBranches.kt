@@ -10,8 +10,10 @@ import scheduling.ScheduleCallback
 import transport.RequestPayload
 import transport.RequestHeaders
 import history.HistoryStateHolder
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
