@@ -34,28 +34,28 @@ import O3.f_2
  */
 class AdLoadAction(
     val adConfigManager: DynamicAdConfigManager,
-    val onFailure: () -> Unit,
+    val onFailure: (() -> Unit)?,
     val container: FrameLayout?,
     val lifecycleOwner: w_2,
     val cache: AdManagerBase,
-    val onReuse: () -> Unit,
-    val onReady: (Unit) -> Unit,
-    val onShown: () -> Unit,
-    val onLoaded: () -> Unit,
+    val onReuse: (() -> Unit)?,
+    val onReady: ((Any?) -> Unit)?,
+    val onShown: (() -> Unit)?,
+    val onLoaded: (() -> Unit)?,
     val mode: Int
 ) : (Unit) -> Any? {
 
     // Native ad variant (mode 2).
     constructor(
         adConfigManager: DynamicAdConfigManager,
-        onFailure: () -> Unit,
+        onFailure: (() -> Unit)?,
         container: FrameLayout?,
         lifecycleOwner: w_2,
-        onReuse: () -> Unit,
+        onReuse: (() -> Unit)?,
         cache: AdManagerBase,
-        onReady: (Unit) -> Unit,
-        onShown: () -> Unit,
-        onLoaded: () -> Unit
+        onReady: ((Any?) -> Unit)?,
+        onShown: (() -> Unit)?,
+        onLoaded: (() -> Unit)?
     ) : this(adConfigManager, onFailure, container, lifecycleOwner, cache, onReuse, onReady, onShown, onLoaded, 2)
 
     // mode 0: collapsible banner, mode 1: banner, any other mode: native ad.
@@ -64,7 +64,7 @@ class AdLoadAction(
             0 -> {
                 val adConfig = adConfigManager.getAdConfig()
                 if (!adConfig.isAdShow) {
-                    onFailure()
+                    onFailure?.invoke()
                     AdUtils.logAdEvent("${EventFactory.nameOf(adConfigManager)}_${adConfigManager.getAdConfig().adType} ${AdConstants.adDisabled}")
                 } else {
                     AdUtils.prepareContainer(container, lifecycleOwner)
@@ -100,7 +100,7 @@ class AdLoadAction(
                     AdUtils.observeEvent(lifecycleOwner, AdErrorCallback(container, onReady, 1))
                     AdUtils.observeEvent(lifecycleOwner, InvokeCallback(20, onShown))
                     AdUtils.observeEvent(lifecycleOwner, InvokeCallback(21, onLoaded))
-                    AdUtils.observeEvent(lifecycleOwner, AdDeniedCallback(container, onFailure, 1))
+                    AdUtils.observeEvent(lifecycleOwner, ViewClearingActionCallback(container, onFailure, 1))
 
                     // Written back even when the manager was just created, so the next call reuses
                     // it.
@@ -115,7 +115,7 @@ class AdLoadAction(
                 var shouldShowLoading = adConfigX.isShowLoadingBeforeAd
                 Log.e("CHECK_BANNER_AD", "adConfig123456: $adConfigX")
                 if (!adConfigX.isAdShow) {
-                    onFailure()
+                    onFailure?.invoke()
                     AdUtils.logAdEvent("${EventFactory.nameOf(adConfigManager)}_${adConfigManager.getAdConfig().adType} ${AdConstants.adDisabled}")
                     return Unit
                 }
@@ -144,7 +144,7 @@ class AdLoadAction(
                         AdUtils.prepareContainer(container, lifecycleOwner)
                         val holder = cache.bannerAds[EventFactory.nameOf(bannerRef)]
                         holder?.showInLayout(container)
-                        onReuse()
+                        onReuse?.invoke()
                         // showAlreadyLoaded returns early and does not request a new ad.
                         return Unit
                     } else if (adConfigX.remoteBehaviorReusableType == "showAndLoad") {
@@ -152,7 +152,7 @@ class AdLoadAction(
                         AdUtils.prepareContainer(container, lifecycleOwner)
                         val holder = cache.bannerAds[EventFactory.nameOf(bannerRef)]
                         holder?.showInLayout(container)
-                        onReuse()
+                        onReuse?.invoke()
                         // showAndLoad shows the cached banner and still goes on to request a fresh
                         // one, without the loading layout covering it.
                         shouldShowLoading = false
@@ -203,7 +203,7 @@ class AdLoadAction(
                 val cbFailed = AdUtils.observeEvent(lifecycleOwner, AdErrorCallback(container, onReady, 0))
                 val cbShown = AdUtils.observeEvent(lifecycleOwner, InvokeCallback(7, onShown))
                 val cbImpression = AdUtils.observeEvent(lifecycleOwner, InvokeCallback(8, onLoaded))
-                val cbDenied = AdUtils.observeEvent(lifecycleOwner, AdDeniedCallback(container, onFailure, 0))
+                val cbDenied = AdUtils.observeEvent(lifecycleOwner, ViewClearingActionCallback(container, onFailure, 0))
 
                 holder.adConfigManager = adConfigManager
                 // Resolved again here rather than reusing adConfigX.
@@ -241,7 +241,7 @@ class AdLoadAction(
                     val requestEvent = Y_2.D(holder.eventName(), "_request")
                     val application = holder.application
                     AdUtils.trackEvent(application, requestEvent)
-                    holder.adConfigManager.trackAdRequest()
+                    holder.analyticsTracker.trackAdRequest()
                     val adUnitId = AdUtils.resolveAdUnitId(application, holder.adConfig.adId)
                     holder.adView = b_2(application)
                     holder.isLoading = true
@@ -289,7 +289,7 @@ class AdLoadAction(
                 // config list.
                 var shouldShowLoading = adConfigX.isShowLoadingBeforeAd
                 if (!adConfigX.isAdShow) {
-                    onFailure()
+                    onFailure?.invoke()
                     AdUtils.logAdEvent("${EventFactory.nameOf(adConfigManager)}_${adConfigManager.getAdConfig().adType} ${AdConstants.adDisabled}")
                     return Unit
                 }
@@ -316,29 +316,29 @@ class AdLoadAction(
                 if (nativeRef != null && adConfigX.remoteBehaviorReusable == true) {
                     if (adConfigX.remoteBehaviorReusableType == "showAlreadyLoaded") {
                         AdUtils.prepareContainer(container, lifecycleOwner)
-                        onReuse()
-                        cache.nativeAdLoaders[EventFactory.nameOf(nativeRef)]?.showAd(container, adConfigManager)
+                        onReuse?.invoke()
+                        cache.nativeAds[EventFactory.nameOf(nativeRef)]?.populateNativeAd(container, adConfigManager)
                         return Unit
                     } else if (adConfigX.remoteBehaviorReusableType == "showAndLoad") {
                         AdUtils.prepareContainer(container, lifecycleOwner)
-                        cache.nativeAdLoaders[EventFactory.nameOf(nativeRef)]?.showAd(container, adConfigManager)
-                        onReuse()
+                        cache.nativeAds[EventFactory.nameOf(nativeRef)]?.populateNativeAd(container, adConfigManager)
+                        onReuse?.invoke()
                         shouldShowLoading = false
                     }
                 }
 
-                val loaderRef = Ref.ObjectRef<NativeAdLoaderX>()
-                loaderRef.element = cache.nativeAdLoaders[AdPreferences.cacheKey(adConfigManager, adConfigX)]
+                val loaderRef = Ref.ObjectRef<NativeAdLoader>()
+                loaderRef.element = cache.nativeAds[AdPreferences.cacheKey(adConfigManager, adConfigX)]
                 // The container is prepared even when a cached native ad was already shown by
                 // showAndLoad.
                 AdUtils.prepareContainer(container, lifecycleOwner)
                 if (loaderRef.element == null) {
-                    loaderRef.element = NativeAdLoaderX(cache.application)
+                    loaderRef.element = NativeAdLoader(cache.application)
                 }
                 if (!AdUtils.isLoadingLayoutDisabled(cache.application, adConfigX) && container != null && shouldShowLoading) {
                     val loader = loaderRef.element
                     // A loaded native ad only gets the loading layout while it is being reloaded.
-                    if (!loader.isLoaded() || loader.reloadPending) {
+                    if (!loader.isAdLoaded() || loader.reloadPending) {
                         AdUtils.showLoadingLayout(cache.application, container, adConfigX.nativeAdLayout)
                     }
                 }
@@ -353,7 +353,7 @@ class AdLoadAction(
                     AdUtils.observeEvent(lifecycleOwner, AdViewCallback(loaderRef, container, onFailure, 2)),
                     false
                 )
-                cache.nativeAdLoaders[AdPreferences.cacheKey(adConfigManager, adConfigX)] = loaderRef.element
+                cache.nativeAds[AdPreferences.cacheKey(adConfigManager, adConfigX)] = loaderRef.element
             }
         }
         return Unit

@@ -11,11 +11,11 @@ import com.hm.admanagerx.DynamicAdConfigManager
 class AdPreloadAction(
     val adConfigManager: DynamicAdConfigManager,
     val forceReload: Boolean,
-    val onFailure: () -> Unit,
+    val onFailure: (() -> Unit)?,
     val cache: AdManagerBase,
     val lifecycleOwner: w_2,
-    val onReuse: () -> Unit,
-    val onLoaded: (Unit) -> Unit,
+    val onReuse: (() -> Unit)?,
+    val onLoaded: ((Any?) -> Unit)?,
     val mode: Int
 ) : (Unit) -> Any? {
 
@@ -24,7 +24,7 @@ class AdPreloadAction(
         // forceReload is passed both to config resolution and to loadAd.
         val resolved = AdManager.resolveAdConfig(adConfigManager, forceReload)
         if (!resolved.isAdShow) {
-            onFailure()
+            onFailure?.invoke()
             AdUtils.logAdEvent("${EventFactory.nameOf(adConfigManager)}_${adConfigManager.getAdConfig().adType} ${AdConstants.adDisabled}")
             return Unit
         }

@@ -1,6 +1,8 @@
 package ads.manager
 
 import android.app.Application
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.lifecycle.H_2
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManagerRef
@@ -55,5 +57,15 @@ class AdViewHolder(val application: Application) {
         !adConfig.isAdShow -> AdConstants.DISABLED
         isLoading -> AdConstants.LOADING
         else -> AdConstants.requestAllowed
+    }
+
+    /** Moves the banner's view into [container] (out of the one it was in) and marks it shown. */
+    fun showInLayout(container: FrameLayout?) {
+        val view = adView ?: return
+        if (container == null) return
+        (view.parent as? ViewGroup)?.removeView(view)
+        container.removeAllViews()
+        container.addView(view)
+        isShown = true
     }
 }

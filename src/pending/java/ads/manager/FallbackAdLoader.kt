@@ -10,19 +10,19 @@ class FallbackAdLoader(
     val loader: AdManagerBase,
     val lifecycleOwner: w_2,
     val configManager: DynamicAdConfigManager,
-    val onLoaded: () -> Unit,
-    val onError: (String) -> Unit,
-    val onDismissed: () -> Unit,
+    val onLoaded: (() -> Unit)?,
+    val onError: ((Any?) -> Unit)?,
+    val onDismissed: (() -> Unit)?,
     val variant: Int
-) : Function1<String, Unit> {
+) : Function1<Any?, Unit> {
     // Both variants try the fallback ad type once before reporting the error.
-    override fun invoke(p1: String) {
+    override fun invoke(p1: Any?) {
         val fallbackConfig = config.fallbackConfig
         val handler = onError
         // The fallback is tried at most once: a call already on the fallback path, or a config
         // without one, reports the error straight away.
         if (usingFallback || fallbackConfig == null) {
-            handler(p1)
+            handler?.invoke(p1)
             return
         }
         // Only the two listed ad types have a fallback loader; any other type reports the original
@@ -32,7 +32,7 @@ class FallbackAdLoader(
                 loader.loadRewardedAd(lifecycleOwner, configManager, onLoaded, handler, onDismissed, true)
             "r_inter_006" ->
                 loader.loadRewardedInterstitialAd(lifecycleOwner, configManager, onLoaded, handler, onDismissed, true)
-            else -> handler(p1)
+            else -> handler?.invoke(p1)
         }
     }
 }

@@ -55,11 +55,11 @@ class NativeAdLoader(context: Application) {
     val requestFlags = LinkedHashMap<String, Boolean>()
     val loadedFlags = LinkedHashMap<String, Boolean>()
     lateinit var adConfig: AdConfig
-    var loadedLiveData: H_2<W3.e_2?>? = null
-    var failedLiveData: H_2<Unit>? = null
-    var clickLiveData: H_2<Unit>? = null
-    var impressionLiveData: H_2<Unit>? = null
-    var dismissLiveData: H_2<Unit>? = null
+    var loadedLiveData: H_2<Any?>? = null
+    var failedLiveData: H_2<Any?>? = null
+    var clickLiveData: H_2<Any?>? = null
+    var impressionLiveData: H_2<Any?>? = null
+    var dismissLiveData: H_2<Any?>? = null
     var currentAd: W3.e_2? = null
     var container: FrameLayout? = null
     var reloadPending = false
@@ -101,11 +101,11 @@ class NativeAdLoader(context: Application) {
     fun loadAd(
         adConfigManager: AdConfigManagerRef,
         container: FrameLayout?,
-        loadedLiveData: H_2<W3.e_2?>?,
-        failedLiveData: H_2<Unit>?,
-        clickLiveData: H_2<Unit>?,
-        impressionLiveData: H_2<Unit>?,
-        dismissLiveData: H_2<Unit>?,
+        loadedLiveData: H_2<Any?>?,
+        failedLiveData: H_2<Any?>?,
+        clickLiveData: H_2<Any?>?,
+        impressionLiveData: H_2<Any?>?,
+        dismissLiveData: H_2<Any?>?,
         forceLoad: Boolean
     ) {
         this.mAdConfigManager = adConfigManager

@@ -582,5 +582,9 @@ abstract class AdPreferences {
                 }
             }
         }
+
+        /** The key a banner or native ad is cached under in the ad centre, its manager's name. */
+        fun cacheKey(adConfigManager: com.hm.admanagerx.AdConfigManagerRef, adConfig: com.hm.admanagerx.AdConfig): String =
+            ads.manager.EventFactory.keyFor(adConfigManager)
     }
 }
