@@ -77,7 +77,7 @@ class AdFailedAction2 : Function0<Any?> {
 
                 // Observers receive the value returned by the error's Z(), not the error object
                 // itself.
-                adLoader.errorLiveData?.i(loadError.Z())
+                adLoader.failedLiveData?.i(loadError.Z())
 
                 // A failed refresh can re-publish the ad still held, so views keep showing it.
                 if (notifyListeners) {

@@ -96,8 +96,8 @@ class AdLoadAction(
                         )
                     }
 
-                    AdUtils.observeEvent(lifecycleOwner, AdViewCallback(managerRef, container, onReuse, 3))
-                    AdUtils.observeEvent(lifecycleOwner, AdErrorCallback(container, onReady, 1))
+                    AdUtils.observeEvent(lifecycleOwner, AdLoadCallback(managerRef, container, onReuse, 3))
+                    AdUtils.observeEvent(lifecycleOwner, ViewClearingMessageCallback(container, onReady, 1))
                     AdUtils.observeEvent(lifecycleOwner, InvokeCallback(20, onShown))
                     AdUtils.observeEvent(lifecycleOwner, InvokeCallback(21, onLoaded))
                     AdUtils.observeEvent(lifecycleOwner, ViewClearingActionCallback(container, onFailure, 1))
@@ -199,8 +199,8 @@ class AdLoadAction(
                 val holder = holderRef.element
                 // The observers are wrapped against the lifecycle owner before they are attached,
                 // so their callbacks follow that lifecycle.
-                val cbLoaded = AdUtils.observeEvent(lifecycleOwner, AdViewCallback(holderRef, container, onReuse, 0))
-                val cbFailed = AdUtils.observeEvent(lifecycleOwner, AdErrorCallback(container, onReady, 0))
+                val cbLoaded = AdUtils.observeEvent(lifecycleOwner, AdLoadCallback(holderRef, container, onReuse, 0))
+                val cbFailed = AdUtils.observeEvent(lifecycleOwner, ViewClearingMessageCallback(container, onReady, 0))
                 val cbShown = AdUtils.observeEvent(lifecycleOwner, InvokeCallback(7, onShown))
                 val cbImpression = AdUtils.observeEvent(lifecycleOwner, InvokeCallback(8, onLoaded))
                 val cbDenied = AdUtils.observeEvent(lifecycleOwner, ViewClearingActionCallback(container, onFailure, 0))
@@ -346,11 +346,11 @@ class AdLoadAction(
                 loaderRef.element.loadAd(
                     adConfigManager,
                     container,
-                    AdUtils.observeEvent(lifecycleOwner, AdViewCallback(onReuse, loaderRef, container)),
-                    AdUtils.observeEvent(lifecycleOwner, NativeAdErrorCallback(loaderRef, container, onReady, 0)),
+                    AdUtils.observeEvent(lifecycleOwner, AdLoadCallback(onReuse, loaderRef, container)),
+                    AdUtils.observeEvent(lifecycleOwner, NativeAdCallback2(loaderRef, container, onReady, 0)),
                     AdUtils.observeEvent(lifecycleOwner, InvokeCallback(18, onShown)),
                     AdUtils.observeEvent(lifecycleOwner, InvokeCallback(19, onLoaded)),
-                    AdUtils.observeEvent(lifecycleOwner, AdViewCallback(loaderRef, container, onFailure, 2)),
+                    AdUtils.observeEvent(lifecycleOwner, AdLoadCallback(loaderRef, container, onFailure, 2)),
                     false
                 )
                 cache.nativeAds[AdPreferences.cacheKey(adConfigManager, adConfigX)] = loaderRef.element

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import kotlin.jvm.internal.Ref
 
 class AdLoadCallback(
-    val adHolder: Ref.ObjectRef<Any?>,
+    val adHolder: Ref.ObjectRef<*>,
     val adContainer: FrameLayout?,
     val onLoaded: (() -> Unit)?,
     val variant: Int
@@ -14,8 +14,8 @@ class AdLoadCallback(
      * Secondary constructor always selects variant 1, which requires a non-null onLoaded.
      */
     constructor(
-        onLoaded: () -> Unit,
-        adHolder: Ref.ObjectRef<Any?>,
+        onLoaded: (() -> Unit)?,
+        adHolder: Ref.ObjectRef<*>,
         adContainer: FrameLayout?
     ) : this(adHolder, adContainer, onLoaded, 1)
 
@@ -23,24 +23,24 @@ class AdLoadCallback(
     override fun invoke(p1: Any) {
         when (variant) {
             0 -> {
-                (adHolder.element as AdContainerBinder).bind(adContainer)
+                (adHolder.element as AdViewHolder).showInLayout(adContainer)
                 onLoaded?.invoke()
             }
             1 -> {
                 // Variant 1 runs onLoaded before attaching, and throws if onLoaded is null.
                 onLoaded!!.invoke()
-                ((adHolder.element as AdStateChecker).attach(adContainer, null))
+                ((adHolder.element as NativeAdLoader).populateNativeAd(adContainer, null))
             }
             2 -> {
                 // Views are cleared only when the held ad is not ready; a ready ad keeps its
                 // views.
-                if (!(adHolder.element as AdStateChecker).isReady()) {
+                if (!(adHolder.element as NativeAdLoader).isAdLoaded()) {
                     adContainer?.removeAllViews()
                 }
                 onLoaded?.invoke()
             }
             else -> {
-                (adHolder.element as AdViewRenderer).render(adContainer)
+                adContainer?.let { (adHolder.element as CollapsibleBannerManager).attachLayout(it) }
                 onLoaded?.invoke()
             }
         }

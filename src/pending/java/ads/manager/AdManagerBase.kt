@@ -60,7 +60,7 @@ abstract class AdManagerBase {
         bannerAds.clear()
 
         // Collapsible managers are deactivated rather than reset before they are dropped.
-        layoutAds.forEach { (_, value) -> value?.isActive = false }
+        layoutAds.forEach { (_, value) -> value?.visible = false }
         layoutAds.clear()
 
         // Interstitial, rewarded and rewarded interstitial managers are removed without any reset
@@ -294,13 +294,13 @@ abstract class AdManagerBase {
                         rewardedAdManager?.isAdLoaded() == true -> {
                             rewardedAdManager.showAd(
                                 activity = activity,
-                                loadStateEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(15, onAdLoaded)) },
-                                failedEventDynamicAd = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(23, onAdClosed)) },
-                                dismissEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(25, onAdClicked)) },
-                                impressionEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(26, onAdImpressed)) },
-                                rewardEarned = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 11)) },
-                                rewardedAdEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 12)) },
-                                appOpenLogicApplied = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(28, appOpenLogicApplied)) }
+                                onDismissed = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(15, onAdLoaded)) },
+                                onRewarded = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(23, onAdClosed)) },
+                                onForcefullyClosed = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(25, onAdClicked)) },
+                                onShowError = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(26, onAdImpressed)) },
+                                onShown = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 11)) },
+                                onAdShowDenied = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 12)) },
+                                onDone = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(28, appOpenLogicApplied)) }
                             )
                         }
 
@@ -315,13 +315,13 @@ abstract class AdManagerBase {
 
                             rewardedInterstitialAdManager?.showAd(
                                 activity = activity,
-                                adClick = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(29, onAdLoaded)) },
-                                adClosed = activity?.let { AdUtils.withLifecycle(it, AdEventInvoker(0, onAdClosed)) },
-                                adEmpty = activity?.let { AdUtils.withLifecycle(it, AdEventInvoker(1, onAdClicked)) },
-                                adLeftApp = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(16, onAdImpressed)) },
-                                adImpression = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 7)) },
-                                rewardEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 8)) },
-                                appOpenLogicApplied = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(17, appOpenLogicApplied)) },
+                                onShowCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(29, onAdLoaded)) },
+                                onDismissCallback = activity?.let { AdUtils.withLifecycle(it, AdEventInvoker(0, onAdClosed)) },
+                                onFailCallback = activity?.let { AdUtils.withLifecycle(it, AdEventInvoker(1, onAdClicked)) },
+                                onRewardCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(16, onAdImpressed)) },
+                                onStartPostDelay = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 7)) },
+                                showFailCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 8)) },
+                                onFlowCompleteCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(17, appOpenLogicApplied)) },
                             )
                         }
 
@@ -332,13 +332,13 @@ abstract class AdManagerBase {
                             // unloaded show.
                             rewardedAdManager.showAd(
                                 activity = activity,
-                                loadStateEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(18, onAdLoaded)) },
-                                failedEventDynamicAd = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(19, onAdClosed)) },
-                                dismissEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(21, onAdClicked)) },
-                                impressionEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(22, onAdImpressed)) },
-                                rewardEarned = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 9)) },
-                                rewardedAdEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 10)) },
-                                appOpenLogicApplied = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(24, appOpenLogicApplied)) },
+                                onDismissed = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(18, onAdLoaded)) },
+                                onRewarded = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(19, onAdClosed)) },
+                                onForcefullyClosed = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(21, onAdClicked)) },
+                                onShowError = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(22, onAdImpressed)) },
+                                onShown = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 9)) },
+                                onAdShowDenied = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 10)) },
+                                onDone = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(24, appOpenLogicApplied)) },
                             )
                         }
 
@@ -360,13 +360,13 @@ abstract class AdManagerBase {
                         interstitialAdManager?.isAdLoaded() == true -> {
                             interstitialAdManager.showAd(
                                 activity,
-                                adClick = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(0, onAdLoaded)) },
-                                adClosed = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(7, onAdClosed)) },
-                                adEmpty = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(9, onAdClicked)) },
-                                adLeftApp = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(10, onAdImpressed)) },
-                                adImpression = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 5)) },
-                                rewardEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 6)) },
-                                appOpenLogicApplied = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(11, appOpenLogicApplied)) }
+                                onShowCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(0, onAdLoaded)) },
+                                onDismissCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(7, onAdClosed)) },
+                                onFailCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(9, onAdClicked)) },
+                                onRewardCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(10, onAdImpressed)) },
+                                onStartPostDelay = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 5)) },
+                                showFailCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 6)) },
+                                onFlowCompleteCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(11, appOpenLogicApplied)) }
                             )
                         }
 
@@ -381,13 +381,13 @@ abstract class AdManagerBase {
 
                             rewardedAdManager?.showAd(
                                 activity = activity,
-                                loadStateEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(12, onAdLoaded)) },
-                                failedEventDynamicAd = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(13, onAdClosed)) },
-                                dismissEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(14, onAdClicked)) },
-                                impressionEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(1, onAdImpressed)) },
-                                rewardEarned = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 1)) },
-                                rewardedAdEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 2)) },
-                                appOpenLogicApplied = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(2, appOpenLogicApplied)) },
+                                onDismissed = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(12, onAdLoaded)) },
+                                onRewarded = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(13, onAdClosed)) },
+                                onForcefullyClosed = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(14, onAdClicked)) },
+                                onShowError = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(1, onAdImpressed)) },
+                                onShown = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 1)) },
+                                onAdShowDenied = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 2)) },
+                                onDone = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(2, appOpenLogicApplied)) },
                             )
                         }
 
@@ -395,13 +395,13 @@ abstract class AdManagerBase {
                         interstitialAdManager != null -> {
                             interstitialAdManager.showAd(
                                 activity = activity,
-                                adClick = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(3, onAdLoaded)) },
-                                adClosed = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(4, onAdClosed)) },
-                                adEmpty = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(5, onAdClicked)) },
-                                adLeftApp = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(6, onAdImpressed)) },
-                                adImpression = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 3)) },
-                                rewardEvent = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 4)) },
-                                appOpenLogicApplied = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(8, appOpenLogicApplied)) }
+                                onShowCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(3, onAdLoaded)) },
+                                onDismissCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(4, onAdClosed)) },
+                                onFailCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(5, onAdClicked)) },
+                                onRewardCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(6, onAdImpressed)) },
+                                onStartPostDelay = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(null, 3)) },
+                                showFailCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackForwarder(onRewardAdListener, 4)) },
+                                onFlowCompleteCallback = activity?.let { AdUtils.withLifecycle(it, AdCallbackInvoker(8, appOpenLogicApplied)) }
                             )
                         }
 
@@ -512,11 +512,11 @@ abstract class AdManagerBase {
     }
 
     /**
-     * isActive is cleared before the entry is removed, so any holder still referencing the manager
+     * visible is cleared before the entry is removed, so any holder still referencing the manager
      * sees it as inactive.
      */
     fun releaseLayoutAd(adConfigManager: AdConfigManagerRef) {
-        layoutAds[adConfigManager.getAdKey()]?.isActive = false
+        layoutAds[adConfigManager.getAdKey()]?.visible = false
         layoutAds.remove(adConfigManager.getAdKey())
     }
     fun loadRewardedAd(
@@ -577,14 +577,14 @@ abstract class AdManagerBase {
         collapsibleLayoutContainer: FrameLayout
     ) {
         // Nothing happens if no collapsible manager is cached for this key.
-        layoutAds[dynamicAdConfigManager.getAdKey()]?.attach(collapsibleLayoutContainer)
+        layoutAds[dynamicAdConfigManager.getAdKey()]?.attachLayout(collapsibleLayoutContainer)
     }
     fun showBannerAd(
         dynamicAdConfigManager: AdConfigManagerRef,
         collapsibleLayoutContainer: FrameLayout,
         dynamicAdConfigManager1: DynamicAdConfigManager?,
     ) {
-        val bannerAdManager = bannerAds[dynamicAdConfigManager.getAdKey()]
+        val bannerAdManager = nativeAds[dynamicAdConfigManager.getAdKey()]
 
         // Both branches call populateNativeAd. The branches differ only in whether a config is
         // passed, and a missing manager makes either branch a no-op.

@@ -30,10 +30,10 @@ class NativeAdCallback2(
                 val message = p1 as String
                 // A ready ad keeps its views even on error; the message is forwarded in both
                 // cases.
-                if (!((target as Ref.ObjectRef<*>).element as AdStateChecker).isReady()) {
+                if (!((target as Ref.ObjectRef<*>).element as ads.manager.NativeAdLoader).isAdLoaded()) {
                     (firstArg as FrameLayout?)?.removeAllViews()
                 }
-                (secondArg as (String) -> Unit).invoke(message)
+                (secondArg as ((String) -> Unit)?)?.invoke(message)
                 return Unit
             }
             1 -> {

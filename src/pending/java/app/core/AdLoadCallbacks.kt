@@ -6,7 +6,7 @@ import ads.manager.AdViewHolder
 
 /**
  * Hands a banner load's result back to its [AdViewHolder] (kind 11; the SDK's banner callback
- * passes the loaded view): a loaded banner reaches the holder's loaded observers, a failure its
+ * passes the loaded view): a loaded banner reaches the holder's loaded observers, a failure's message its
  * failed observers; either way the holder stops loading.
  */
 class AdLoadCallbacks(
@@ -31,6 +31,6 @@ class AdLoadCallbacks(
         AdUtils.logAd("${holder.eventName()}_Ad failed $adError")
         AdUtils.trackEvent(holder.application, holder.eventName() + "_failed")
         holder.analyticsTracker.trackAdLoadFailed()
-        holder.onFailed?.i(adError)
+        holder.onFailed?.i(adError.Z())
     }
 }
