@@ -2,6 +2,8 @@ package ads.manager;
 
 import android.widget.FrameLayout;
 
+import com.hm.admanagerx.AdConfigManagerRef;
+
 import app.dispatch.ClipboardModeProvider;
 import app.lazy.HistoryStateHolder;
 import app.lazy.LazyKt;
@@ -13,6 +15,15 @@ public final class CollapsibleBannerManager {
     public final HistoryStateHolder view = LazyKt.lazy(new ClipboardModeProvider(this, 9));
 
     public boolean visible;
+
+    /** The config the banner was loaded under, and whether it has loaded. */
+    public AdConfigManagerRef mAdConfigManager;
+
+    public boolean loaded;
+
+    public final boolean isLayoutLoaded() {
+        return loaded;
+    }
 
     public final void attachLayout(FrameLayout frameLayout) {
     }
