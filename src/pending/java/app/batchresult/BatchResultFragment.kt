@@ -269,7 +269,7 @@ class BatchResultFragment : Fragment() {
         }
     }
 
-    private fun updateEmptyState() = with(binding) {
+    internal fun updateEmptyState() = with(binding) {
         val adapter = recyclerView.adapter
 
         // A null adapter yields null, not 0, and takes the non-empty branch.

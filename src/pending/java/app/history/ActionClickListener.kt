@@ -133,13 +133,13 @@ internal class ActionClickListener(
                         ttl.substring(1).lowercase(Locale.getDefault())
                     desc.text = resultModel.parsedResult?.text()
                     share.setOnClickListener(
-                        ShareActionListener(bla, ctx, resultModel, pos, dialog, 1)
-                    )
-                    delete.setOnClickListener(
                         ActionClickListener2(1, bla, ctx, resultModel, dialog)
                     )
+                    delete.setOnClickListener(
+                        SaveClickListener(pos, 2, ctx, resultModel, dialog)
+                    )
                     // The icon is looked up by the capitalised label, not by the type id.
-                    icon.setImageResource(ViewFinder.iconForLabel(ttl))
+                    icon.setImageResource(ViewFinder.iconFor(ttl))
                     dialog.show()
                 }
             }

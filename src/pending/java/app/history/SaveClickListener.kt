@@ -72,7 +72,7 @@ class SaveClickListener(
                     sheet.dismiss()
                     // Receives the model whose delete was just launched; the job may still be
                     // running.
-                    android.support.v4.media.session.a_2.f?.invoke(model)
+                    android.support.v4.media.session.a_2.f?.invoke(listOf(model))
                     android.support.v4.media.session.a_2.a_5?.invoke()
                 }
                 sheet.dismiss()

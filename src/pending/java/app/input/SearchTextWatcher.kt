@@ -133,16 +133,16 @@ class SearchTextWatcher(
                 
                 // Batch mode shows no search icon, so an empty query clears all drawables.
                 if (query.isEmpty()) {
-                    batchFragment.binding.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                    batchFragment.batchListAdapter.submitList(batchFragment.selectedResults)
+                    batchFragment.binding.etSearch.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    batchFragment.batchListAdapter.setItems(ArrayList(batchFragment.selectedResults))
                     batchFragment.updateEmptyState()
                 } else {
                     val deleteIcon = batchFragment.requireContext().resources.getDrawable(R.drawable.ic_close)
-                    batchFragment.binding.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, deleteIcon, null)
+                    batchFragment.binding.etSearch.setCompoundDrawablesWithIntrinsicBounds(null, null, deleteIcon, null)
                     // The query is a plain substring match against rawValues; an empty result
                     // still goes through updateEmptyState.
                     val filtered = batchFragment.selectedResults.filter { it.rawValues.lowercase().contains(query) }
-                    batchFragment.batchListAdapter.submitList(filtered)
+                    batchFragment.batchListAdapter.setItems(ArrayList(filtered))
                     batchFragment.updateEmptyState()
                 }
             }

@@ -1,6 +1,8 @@
 package app.scanner
 
-import database.QueryBlock
+import app.dispatch.ModelDao
+import app.dispatch.ModelQuery
+import app.update.AdPreferences
 
 class CreationListLoader(
     val viewModel: ResultViewModel,
@@ -11,16 +13,16 @@ class CreationListLoader(
         val creations = viewModel.creationsHolder.value
 
         val list: List<*>? =
-            viewModel.databaseLazy.value?.let { dao ->
+            (viewModel.databaseLazy.value as ModelDao?)?.let { dao ->
                 val builder = StringBuilder()
                 builder.append("select * from creation where _type in (")
                 // Adds one placeholder per filter, so the number of bound arguments matches the IN
                 // list.
-                E4.b_2.a(filters.size, builder)
+                AdPreferences.appendPlaceholders(filters.size, builder)
                 val sql = builder.append(")  ORDER BY dateInMillis DESC").toString()
 
                 // A null database leaves the list null, and that null is still published.
-                p2.f_2.E(dao.db, true, false, QueryBlock(sql, filters, 2)) as List<*>?
+                p2.f_2.E(dao.db, true, false, ModelQuery(sql, filters.map { it.toString() }, 1)) as List<*>?
             }
 
         creations.j(list)

@@ -61,11 +61,11 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val selector: Int) : 
             val activity = target as QRCreatedActivity
             // The label is stored on the activity first, and the shown text is read back from that
             // stored value.
-            activity.label = text
-            activity.binding.labelTitle.visibility = View.VISIBLE
-            activity.binding.labelText.visibility = View.VISIBLE
-            activity.binding.labelTitle.visibility = View.VISIBLE
-            activity.binding.labelText.text = activity.label
+            activity.userNotes = text
+            activity.binding.tvNotesTitle.visibility = View.VISIBLE
+            activity.binding.tvNotes.visibility = View.VISIBLE
+            activity.binding.tvNotesTitle.visibility = View.VISIBLE
+            activity.binding.tvNotes.text = activity.userNotes
             Unit
         }
         5 -> {

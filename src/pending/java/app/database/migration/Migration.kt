@@ -1,8 +1,8 @@
 package app.database.migration
 
-import app.database.connection.DatabaseConnection
-import app.database.driver.SqliteConnectionWrapper
-import app.database.support.SupportDatabase
+import androidx.room.driver.SupportSQLiteConnection as SqliteConnectionWrapper
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 
 /**
  * Base for a schema step from startVersion to endVersion; subclasses supply the actual change in
@@ -18,6 +18,6 @@ abstract class Migration(@JvmField val startVersion: Int, @JvmField val endVersi
             // of running a partial migration.
             throw NotImplementedError("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.")
         }
-        this.migrate2(connection.database)
+        this.migrate2(connection.db)
     }
 }

@@ -69,18 +69,18 @@ import analytics.EventValue
 
 class QRCreatedActivity : BaseActivity() {
 
-    private var creationModel: CreationModel? = null
-    private var isFirstTime = false
+    internal var creationModel: CreationModel? = null
+    internal var isFirstTime = false
 
-    private var isUrl = false
+    internal var isUrl = false
 
     private var qrTitle: String? = null
 
-    private var formattedData: String? = null
+    internal var formattedData: String? = null
 
-    private var createType: CreateActions? = null
+    internal var createType: CreateActions? = null
 
-    private var userNotes: String? = null
+    internal var userNotes: String? = null
 
     private var qrBitmap: Bitmap? = null
 
@@ -90,7 +90,7 @@ class QRCreatedActivity : BaseActivity() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted -> handlePermissionResult(isGranted)}
 
-    private lateinit var binding: CreateBinding
+    internal lateinit var binding: CreateBinding
 
     private val activityViewModel by viewModels<CreationViewModel>()
     private val viewModel = viewModels<ResultViewModel>()
@@ -319,7 +319,7 @@ class QRCreatedActivity : BaseActivity() {
                     // The print job name carries a ddMMyyyy_HHmm stamp so each print is labelled
                     // separately.
                     PrintJobBuilder(this@QRCreatedActivity, 0)
-                        .apply { printMode = 1 }
+                        .apply { size = 1 }
                         .printBitmap("QR Scanner-Print_$timeStamp", it)
                 } ?: run {
                     Toast.makeText(this, "Error printing QR.", Toast.LENGTH_SHORT).show()
@@ -522,7 +522,7 @@ class QRCreatedActivity : BaseActivity() {
         ScannerActivity.openScanner(this, createQr = true)
     }
 
-    private fun saveQrImage() {
+    internal fun saveQrImage() {
         val imageView = binding.ivCreatedQr
         val bitmap = captureView(imageView)
         runCatching {
@@ -535,7 +535,7 @@ class QRCreatedActivity : BaseActivity() {
         }
     }
 
-    private fun saveBitmapToStorage(
+    internal fun saveBitmapToStorage(
         context: Context, bitmap: Bitmap, fileName: String, parentDir: String
     ): Boolean {
         createType?.let {
