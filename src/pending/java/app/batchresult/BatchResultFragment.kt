@@ -42,7 +42,7 @@ import z7.i_2
  */
 class BatchResultFragment : Fragment() {
 
-    private val viewModel: ResultViewModel by activityViewModels()
+    internal val viewModel: ResultViewModel by activityViewModels()
     lateinit var binding: FragmentBatchBinding
     lateinit var batchListAdapter: BatchListAdapter
 

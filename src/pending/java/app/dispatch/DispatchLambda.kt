@@ -18,22 +18,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.mlkit.vision.barcode.common.Barcode as NativeAdItem
 import app.batchresult.BatchResultFragment
-import app.cache.DiskLruCache
-import audio.CacheEditor
-import app.callbacks2.FooterLayoutListener
 import app.callbacks2.LayoutAction
 import app.config.ViewUtils
 import app.create.CreationViewModel
 import app.errors.UnmatchedBranchException
-import app.handlers.CoroutineContextType
 import app.home.HomeActions
 import app.results.UpdateLauncher
 import app.scanner.ResultViewModel as InterstitialAdHolder
 import app.scanner.RepeatingAnimationListener
 import app.scanner.ScannerClickListener
 import androidx.sqlite.SQLiteConnection
-import app.sync.Mutex
-import app.sync.MutexHolder
 import app.ui.ViewTasks
 import app.update.AdPreferences
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -286,13 +280,10 @@ class DispatchLambda(
                 }
                 Unit }
             // Kinds 10 to 13, which only InMobi SDK code selects, are in DispatchLambdaSdkBranches.kt.
-            14 -> { p1 as Throwable?
-                (this.receiver as CoroutineContextType).handler.removeCallbacks(this.captured as FooterLayoutListener?)
-                Unit }
             15 -> { val updateType = this.receiver as String
                         val launcher = this.captured as UpdateLauncher
                         val appUpdateInfo = p1 as AppUpdateInfo
-                        val updateAvailability = appUpdateInfo.updateAvailability
+                        val updateAvailability = appUpdateInfo.updateAvailability()
                         // Only an availability of 3 leads on to an update flow; any other value
                         // falls through to Unit with no action.
                         if (updateAvailability == 3) {
@@ -336,7 +327,7 @@ class DispatchLambda(
             16 -> { val appUpdateInfo = p1 as AppUpdateInfo
                             // An install status of 11 takes priority over the availability check,
                             // so HomeActions runs only when the status is not 11.
-                            if (appUpdateInfo.installStatus == 11) {
+                            if (appUpdateInfo.installStatus() == 11) {
                                 val constraintLayout = this.receiver as ConstraintLayout?
                                 if (constraintLayout != null) {
                                     // Any failure to post the layout action is caught and ignored,
@@ -346,27 +337,17 @@ class DispatchLambda(
                                     } catch (e: Exception) {
                                     }
                                 }
-                            } else if (appUpdateInfo.updateAvailability == 2) {
+                            } else if (appUpdateInfo.updateAvailability() == 2) {
                                 (this.captured as HomeActions).invoke()
                             }
                             Unit }
-            17 -> { p1 as Throwable?
-                        this.captured as MutexHolder
-                        (this.receiver as Mutex).unlock(null)
-                        Unit }
             18 -> { val reason = p1 as AdState
                         (this.receiver as Ref.ObjectRef<String?>).element = reason.toString()
                         ViewUtils.log("${(this.captured as AdPlacement).name} not shown: $reason", "InterAd")
                         Unit }
-            else -> { val cache = this.receiver as DiskLruCache
-                        val it = this.captured as CacheEditor
-                        val ioException = p1 as IOException
-                        // Detaching happens under the cache lock so it cannot interleave with
-                        // other cache operations. The IOException itself is not inspected.
-                        synchronized(cache) {
-                            it.detach()
-                        }
-                        Unit }
+            // Kinds 14, 17 and the last one, which only library code selects, are in
+            // DispatchLambdaLibraryBranches.kt.
+            else -> Unit
         }
     }
 }

@@ -21,9 +21,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.on
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import events.EventFactory
-import history.HistoryEntry
 import logging.AnalyticsLogger
-import mapping.EntryMapper
 import app.support.RemoveAdsSession
 import analytics.EventParam
 import analytics.EventType
@@ -191,7 +189,7 @@ class ResultActionHandler(@JvmField val type: Int) : Function1<Any?, Any?> {
             }
         }
 
-        9 -> EntryMapper.map((p1 as HistoryEntry).value)
+        // Branch 9, which no app code selects, is in ResultActionHandlerOtherBranch.kt.
 
         10 -> {
             val context = p1 as Context

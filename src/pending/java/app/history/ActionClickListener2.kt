@@ -5,17 +5,16 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 import app.analytics.Analytics
-import app.dialogs.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
 import app.home.HomeActions
 import app.home.HomeNavigation
 import app.config.ViewUtils
-import app.session.RemoveAdsSession
+import app.config.ViewUtils.shareImage
+import app.support.RemoveAdsSession
 import events.EventFactory
-import com.applovin.impl.b2_2
-import com.applovin.impl.c2_2
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
@@ -149,15 +148,6 @@ class ActionClickListener2(
                 resultV?.let { RemoveAdsSession.shareText((context as Context), it, "") }
                 (dialog as ActionSheetDialog).dismiss()
             }
-            // Kinds 4 and else forward the click with the original arguments; dialog is an
-            // Activity in these kinds, not a sheet.
-            4 -> b2_2.U(
-                payload as b2_2,
-                context as com.applovin.impl.sdk.ad.b_2,
-                extra as com.applovin.impl.sdk.l,
-                dialog as Activity,
-                view
-            )
             0 -> {
                 // Fired before the item is shared or saved.
                 android.support.v4.media.session.a_2.J?.invoke()
@@ -165,26 +155,19 @@ class ActionClickListener2(
                 val item = extra
                 val ctx = context as Context
                 // Result items are shared as text; creation items are rendered to a QR bitmap and
-                // saved. Any other item type only dismisses the sheet.
+                // shared as an image. Any other item type only dismisses the sheet.
                 if (item is ResultModel) {
                     val resultV = item.parsedResult?.displayText()?.takeIf { it.isNotEmpty() } ?: item.displayValue
                     resultV?.let { RemoveAdsSession.shareText(ctx, it, "") }
                 } else if (item is CreationModel) {
-                    val bm = ViewUtils.generateQr(item, item.formattedData)
+                    val bm = ViewUtils.renderCreationBitmap(item, item.formattedData)
                     if (bm != null)
-                        ViewUtils.saveBitmap(ctx, bm)
+                        ctx.shareImage(bm)
                     else
                         Toast.makeText(adapter.activity, "Error Generating QR.", Toast.LENGTH_SHORT).show()
                 }
                 (dialog as ActionSheetDialog).dismiss()
             }
-            else -> c2_2.W(
-                payload as c2_2,
-                context as com.applovin.impl.sdk.ad.b_2,
-                extra as com.applovin.impl.sdk.l,
-                dialog as Activity,
-                view
-            )
         }
     }
 }

@@ -33,8 +33,8 @@ import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
 import events.EventFactory
-import app.session.RemoveAdsSession
-import app.core.AppUtilsKt
+import app.support.RemoveAdsSession
+import app.core.showToast
 
 /**
  * Click listener shared by several screens; kind picks the branch, and source, extra and item are
@@ -123,13 +123,13 @@ class OptionClickListener(
                     // state and the next tap reverses it.
                     checkFav.element = if (checkFav.element) {
                         fragment.context?.let {
-                            AppUtilsKt.showToast(it, fragment.getString(R.string.fav_removed))
+                            it.showToast(fragment.getString(R.string.fav_removed))
                         }
                         fragment.binding.favoriteIcon.setImageResource(R.drawable.ic_favorite_methylene)
                         false
                     } else {
                         fragment.context?.let {
-                            AppUtilsKt.showToast(it, fragment.getString(R.string.fav_added))
+                            it.showToast(fragment.getString(R.string.fav_added))
                         }
                         fragment.binding.favoriteIcon.setImageResource(R.drawable.ic_favorite_h_methylene)
                         true
@@ -158,7 +158,7 @@ class OptionClickListener(
                 adapter.selectionMode = false
                 adapter.notifyDataSetChanged()
                 val vod = fragment.viewModel
-                val rawValuesList = fragment.pendingSelections
+                val rawValuesList = ArrayList(fragment.pendingSelections.map { it.rawValues })
                 vod.viewModelScope.launch(Dispatchers.IO) { DeleteResultsByRawValuesJob(vod, rawValuesList)() }
                 // The sheet is handed to task 19, which runs 500 ms later on the main thread,
                 // after the delete has been launched.
@@ -176,7 +176,7 @@ class OptionClickListener(
                     (source as ProfileCardBinding).imageOne.setImageResource(R.drawable.ic_favorite)
                     val ctx = adapter.context
                     val msg = ctx.getString(R.string.fav_removed)
-                    AppUtilsKt.showToast(ctx, msg)
+                    ctx.showToast(msg)
                     // The icon and toast change at once; the stored favourite is updated only
                     // after the lookup by raw values completes.
                     adapter.resultViewModel.findResultByRaw(model.rawValues, ResultModelUpdater(2, adapter, false))
@@ -185,7 +185,7 @@ class OptionClickListener(
                     (source as ProfileCardBinding).imageOne.setImageResource(R.drawable.ic_favorite_h)
                     val ctx = adapter.context
                     val msg = ctx.getString(R.string.fav_added)
-                    AppUtilsKt.showToast(ctx, msg)
+                    ctx.showToast(msg)
                     adapter.resultViewModel.findResultByRaw(model.rawValues, ResultModelUpdater(2, adapter, true))
                 }
             }

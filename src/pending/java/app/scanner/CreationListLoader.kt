@@ -3,6 +3,7 @@ package app.scanner
 import app.dispatch.ModelDao
 import app.dispatch.ModelQuery
 import app.update.AdPreferences
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 
 class CreationListLoader(
     val viewModel: ResultViewModel,
@@ -10,7 +11,7 @@ class CreationListLoader(
 ) {
 
     fun load() {
-        val creations = viewModel.creationsHolder.value
+        val creations = viewModel.creationsHolder
 
         val list: List<*>? =
             (viewModel.databaseLazy.value as ModelDao?)?.let { dao ->
@@ -25,7 +26,7 @@ class CreationListLoader(
                 p2.f_2.E(dao.db, true, false, ModelQuery(sql, filters.map { it.toString() }, 1)) as List<*>?
             }
 
-        creations.j(list)
+        creations.i(list as List<CreationModel>?)
     }
 
 }

@@ -50,7 +50,7 @@ public final class HistoryListLoader extends SuspendLambda implements Function2 
         }
         // The value is published even when it is null, which replaces any previous list in the
         // holder.
-        holder.j(list);
+        holder.i(list);
         return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public final class RecentListLoader extends SuspendLambda implements Function2 {
         }
         // A null list is still published when no DAO exists, so observers see an empty state
         // instead of a stale one.
-        holder.j(list);
+        holder.i(list);
         return Unit.INSTANCE;
     }
 }

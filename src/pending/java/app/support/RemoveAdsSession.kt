@@ -670,6 +670,26 @@ abstract class RemoveAdsSession(
             return format.format(time)
         }
 
+        /** The store page, for a rating of 4 or 5 stars. */
+        @JvmStatic
+        fun openStore(context: Context, url: String) = openUrlInBrowser(context, url)
+
+        /**
+         * The feedback form for a low rating: [title], a text field showing [hint], and a button
+         * that mails [prefix] followed by the text.
+         */
+        @JvmStatic
+        fun showRatingDialog(activity: android.app.Activity, title: String, hint: String, prefix: String) {
+            val input = android.widget.EditText(activity)
+            input.hint = hint
+            AlertDialog.Builder(activity).setTitle(title).setView(input)
+                .setPositiveButton(com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R.string.email) { _, _ ->
+                    sendEmail(activity, "", title, prefix + input.text)
+                }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+        }
+
     }
 
     abstract fun getFloatValue(target: Any?): Float
