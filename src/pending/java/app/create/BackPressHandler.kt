@@ -1,6 +1,6 @@
 package app.create
 
-import actions.DialogAction
+import dialogs.DialogAction
 import ads.manager.AdManager
 import ads.manager.AdUtils
 import analytics.EventParam
@@ -87,16 +87,6 @@ class BackPressHandler private constructor(
      * registered.
      */
     constructor(activity: AppCompatActivity, kind: Int) : this(kind, activity, enabled = true)
-
-    /**
-     * Kind 7 falls through to the else branch, which treats the host as a FragmentManager; this
-     * callback starts disabled and is switched on elsewhere.
-     */
-    constructor(fragmentManager: FragmentManager) : this(
-        kind = 7,
-        host = fragmentManager,
-        enabled = false,
-    )
 
     /**
      * Each branch casts host to the activity type its kind expects; a kind that does not match its
@@ -631,18 +621,9 @@ class BackPressHandler private constructor(
                 }
             }
 
-            else -> {
-                val f = host as FragmentManager
-                // Pending transactions run first so the back stack checked below is current.
-                f.execPendingActions(true)
-                // If the manager's own callback is enabled, its back stack is popped; otherwise
-                // the press goes on to the dispatcher.
-                if (f.mOnBackPressedCallback.isEnabled) {
-                    f.popBackStackImmediate()
-                } else {
-                    f.mOnBackPressedDispatcher.onBackPressed()
-                }
-            }
+            // The FragmentManager form (kind 7 and the else branch), which only AndroidX's own
+            // fragment code selects, is in BackPressHandlerLibraryBranch.kt.
+            else -> Unit
         }
     }
 }

@@ -25,22 +25,22 @@ public final class FrameLayoutAction implements Function0<Object> {
         FrameLayout frame = this.layout;
         switch (mode) {
             case 0:
-                ViewUtils.hideAdFrame(frame);
+                ViewUtils.hide(frame);
                 return Unit.INSTANCE;
             case 1:
-                ViewUtils.hideAdFrame(frame);
+                ViewUtils.hide(frame);
                 return Unit.INSTANCE;
             case 2:
-                ViewUtils.hideAdFrame(frame);
+                ViewUtils.hide(frame);
                 return Unit.INSTANCE;
             case 3:
-                ViewUtils.hideAdFrame(frame);
+                ViewUtils.hide(frame);
                 return Unit.INSTANCE;
             case 4:
-                ViewUtils.hideAdFrame(frame);
+                ViewUtils.hide(frame);
                 return Unit.INSTANCE;
             default:
-                ViewUtils.hideAdFrame(frame);
+                ViewUtils.hide(frame);
                 return Unit.INSTANCE;
         }
     }

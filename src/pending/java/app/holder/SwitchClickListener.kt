@@ -28,7 +28,8 @@ import app.history.FavoriteHolder
 import app.history.HistoryCallbacks
 import app.input.AppGridAdapter
 import app.input.AppInfo
-import app.input.SaveCallback
+import app.create.CreationSaver
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateInputActivity
 import app.languagepicker.LanguageAdapter
 import app.languagepicker.LanguageViewHolder
 import logging.AnalyticsLogger
@@ -36,7 +37,7 @@ import app.result.NameExpression
 import app.result.ResultActionsAdapter
 import app.ui.EngineNameAdapter
 import app.splash.CallbackRouter
-import app.ui.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import com.inmobi.media.il
 import com.inmobi.media.ads.network.inmobiJson.model.Image
 import com.mbridge.msdk.config.dynamic.baseview.cusview.FeedBackLinerLayout
@@ -74,56 +75,8 @@ class SwitchClickListener(
                 val setSelectedAction = target as CallbackRouter
                 setSelectedAction(aux as CreateActions)
             }
-            2 -> run {
-                    val activity = target as QRCreatedActivity
-                    AnalyticsLogger.logEvent(activity, "create_result_screen_add_fav_click", arrayOf())
-                    Analytics.track(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(Pair(
-                        EventParam.ELEMENT, EventValue.ADD_FAVORITE),
-                    Pair(EventParam.SCREEN_NAME, EventValue.CREATE_RESULT))))
-                    val shouldMakeCreationSave = aux as Ref.BooleanRef
-                    if (shouldMakeCreationSave.element) {
-                        val unfavoriteToastMessage = activity.getString(R.string.toast_msg_removed_fav)
-                        activity.showToast(unfavoriteToastMessage)
-                        activity.binding.favoriteButton.setImageResource(R.drawable.ic_favorite_outline)
-                        activity.binding.adInfo.imageView.setImageResource(R.drawable.ripefavorite)
-                    } else {
-                        val favoriteToastMessage = activity.getString(R.string.toast_msg_added_fav)
-                        activity.showToast(favoriteToastMessage)
-                        activity.binding.favoriteButton.setImageResource(R.drawable.ic_favorite)
-                        activity.binding.adInfo.imageView.setImageResource(R.drawable.unripefavorite)
-                    }
-
-                    // The flag is flipped only after the toast and icons are updated, so those
-                    // branches read the old state: true means the item was a favorite and is now
-                    // being removed.
-                    shouldMakeCreationSave.element = !shouldMakeCreationSave.element
-
-                    val creationModel = activity.creationModel
-                    if (creationModel != null) {
-                        // On the first creation there is no saved row to update yet, so the save
-                        // coroutine runs without a raw code; later clicks pass the stored user_Id
-                        // so the existing row is updated.
-                        if (activity.isFirstTime) {
-                            val viewModel = activity.createViewModel.value
-                            // Read after the flip, so this is the new favorite state, not the one
-                            // shown before the click.
-                            val setFavorite = shouldMakeCreationSave.element
-                            // Set before launching the IO work so listeners see the change even if
-                            // the coroutine has not finished.
-                            AdCallbacks.favoritesChanged = true
-
-                            CoroutineLauncher.launch(viewModel.viewModelScope, CoroutineContexts.IO, AdLoadCoroutine(viewModel, setFavorite, null), 2)
-                            return@run
-                        }
-                        val viewModel = activity.createViewModel.value
-                        val setFavorite = shouldMakeCreationSave.element
-                        val rawCode = creationModel.user_Id
-                        AdCallbacks.favoritesChanged = true
-
-                        CoroutineLauncher.launch(viewModel.viewModelScope, CoroutineContexts.IO, BannerLoadCoroutine(viewModel, setFavorite, rawCode, null), 2)
-
-                    }
-                }
+            // Kind 2, which only the other version's created-code screen selects, is in
+            // SwitchClickListenerOtherVersion.kt.
             3 -> run {
                     val appInfo = target as AppInfo
                     val pkgName = appInfo.packageName
@@ -152,7 +105,7 @@ class SwitchClickListener(
                         }
                         Analytics.init(context, false)
                         val creationModel = CreationModel(qrcodeText.toString(), "", codeFormat)
-                        adapter.viewModel.createFromRawData(creationModel.formattedData, SaveCallback(adapter, qrcodeText.toString(), codeFormat, creationModel, 0))
+                        adapter.mViewModel.createFromRawData(creationModel.formattedData, CreationSaver(adapter.context as CreateInputActivity, qrcodeText.toString(), "", codeFormat, creationModel))
                     } else {
                         val toast = Toast.makeText(adapter.context, "Error", Toast.LENGTH_LONG)
                         // The error toast is pinned to the top and pushed down by 250 dp converted
@@ -164,38 +117,38 @@ class SwitchClickListener(
             4 -> run {
                     val fragment = target as HistoryFragment
                     val binding = fragment.binding
-                    // The radio choice decides which lists are pushed into the updater: the first
-                    // option sets both, the second only the sorted list, the third only the
-                    // filtered list. With no option checked nothing is updated, but the sheet
-                    // still closes and the views below are still reset.
-                    if (binding.radioOne.isChecked) {
-                        fragment.listUpdater().setSortedItems(fragment.primaryItems)
-                        fragment.listUpdater().setFilteredItems(fragment.secondaryItems)
-                    } else if (binding.radioTwo.isChecked) {
-                        fragment.listUpdater().setSortedItems(fragment.primaryItems)
-                    } else if (binding.radioThree.isChecked) {
-                        fragment.listUpdater().setFilteredItems(fragment.secondaryItems)
+                    // The checked tab decides what is deleted: All deletes the selected scans and
+                    // creations, Scans only the scans, Creations only the creations. With no tab
+                    // checked nothing is deleted, but the sheet still closes and the views below
+                    // are still reset.
+                    if (binding.radioAll.isChecked) {
+                        fragment.viewModel.deleteResultsByUserIds(ArrayList(fragment.selectedResults.map { it.toString() }))
+                        fragment.viewModel.deleteCreationsByUserIds(ArrayList(fragment.selectedCreations.map { it.toString() }))
+                    } else if (binding.radioScan.isChecked) {
+                        fragment.viewModel.deleteResultsByUserIds(ArrayList(fragment.selectedResults.map { it.toString() }))
+                    } else if (binding.radioCreation.isChecked) {
+                        fragment.viewModel.deleteCreationsByUserIds(ArrayList(fragment.selectedCreations.map { it.toString() }))
                     }
                     (aux as ActionSheetDialog).dismiss()
-                    binding.scrollView.visibility = View.VISIBLE
-                    binding.emptyState.visibility = View.GONE
-                    binding.searchInput.visibility = View.VISIBLE
+                    binding.svTabs.visibility = View.VISIBLE
+                    binding.clOption.visibility = View.GONE
+                    binding.etSearch.visibility = View.VISIBLE
                     // Clearing the search text after the filter applies keeps an old query from
                     // hiding items of the newly chosen list.
-                    binding.searchInput.setText("")
+                    binding.etSearch.setText("")
                     // Only the adapter matching the checked option is refreshed; a null adapter is
                     // skipped.
-                    if (binding.radioOne.isChecked) {
-                        fragment.primaryAdapter?.refresh()
-                    } else if (binding.radioTwo.isChecked) {
-                        fragment.secondaryAdapter?.refresh()
+                    if (binding.radioAll.isChecked) {
+                        fragment.allAdapter?.notifyDataSetChanged()
+                    } else if (binding.radioScan.isChecked) {
+                        fragment.resultsAdapter?.notifyDataSetChanged()
 
-                    } else if (binding.radioThree.isChecked) {
-                        fragment.tertiaryAdapter?.refresh()
+                    } else if (binding.radioCreation.isChecked) {
+                        fragment.creationsAdapter?.notifyDataSetChanged()
 
                     }
 
-                    fragment.filterOpen = false
+                    fragment.isSearching = false
                     // Listeners are told the filter is closed only after filterOpen is cleared, so
                     // they read a consistent state.
                     HistoryCallbacks.onFilterVisibilityChanged?.invoke(false)
@@ -209,15 +162,15 @@ class SwitchClickListener(
                     val holder = aux as FavoriteHolder
                     if (!currentIsFavorite) {
                         creationModel.isfavorite = true
-                        holder.itemBinding.favoriteIcon.setImageResource(R.drawable.ic_import)
-                        val context = holder.itemBinding.root.context
+                        holder.binding.imageOne.setImageResource(R.drawable.ic_import)
+                        val context = holder.binding.rootLayout.context
                         val text = context.resources.getString(R.string.toast_msg_added_fav)
                         context.showToast(text)
                         HistoryCallbacks.onFavoriteToggled?.invoke(creationModel)
                     } else {
                         creationModel.isfavorite = false
-                        holder.itemBinding.favoriteIcon.setImageResource(R.drawable.ic_import_grey)
-                        val context = holder.itemBinding.root.context
+                        holder.binding.imageOne.setImageResource(R.drawable.ic_import_grey)
+                        val context = holder.binding.rootLayout.context
                         val text = context.resources.getString(R.string.toast_msg_removed_fav)
                         context.showToast(text)
                         HistoryCallbacks.onFavoriteToggled?.invoke(creationModel)

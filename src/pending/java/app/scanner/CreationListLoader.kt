@@ -26,7 +26,7 @@ class CreationListLoader(
                 p2.f_2.E(dao.db, true, false, ModelQuery(sql, filters.map { it.toString() }, 1)) as List<*>?
             }
 
-        creations.i(list as List<CreationModel>?)
+        creations.postValue(list as List<CreationModel>?)
     }
 
 }

@@ -1,6 +1,5 @@
 package app.scanner;
 
-import app.core.AppUtilsKt;
 import app.dispatch.ModelDao;
 import app.dispatch.ResultActionHandler;
 
@@ -40,13 +39,13 @@ public final class HistoryListLoader extends SuspendLambda implements Function2 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         ResultViewModel viewModel = this.viewModel;
-        androidx.lifecycle.H_2 holder = (androidx.lifecycle.H_2) viewModel.resultsHolder.getValue();
+        androidx.lifecycle.H_2 holder = (androidx.lifecycle.H_2) viewModel.getResultsHolder();
         ModelDao modelDao = (ModelDao) viewModel.databaseLazy.getValue();
         List list = null;
         if (modelDao != null) {
             ResultActionHandler block = new ResultActionHandler(3);
             // The query only runs when the DAO resolved, otherwise list stays null.
-            list = (List) AppUtilsKt.performBlocking(modelDao.db, true, false, block);
+            list = (List) p2.f_2.E(modelDao.db, true, false, block);
         }
         // The value is published even when it is null, which replaces any previous list in the
         // holder.

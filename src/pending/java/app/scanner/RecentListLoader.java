@@ -1,6 +1,5 @@
 package app.scanner;
 
-import app.core.AppUtilsKt;
 import app.dispatch.ModelDao;
 import app.dispatch.ResultActionHandler;
 
@@ -41,14 +40,14 @@ public final class RecentListLoader extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(result);
         ResultViewModel viewModel = this.viewModel;
         // The holder is fetched before the query so that the list can be posted to it afterwards.
-        androidx.lifecycle.H_2 holder = (androidx.lifecycle.H_2) viewModel.creationsHolder.getValue();
+        androidx.lifecycle.H_2 holder = (androidx.lifecycle.H_2) viewModel.getCreationsHolder();
         ModelDao modelDao = (ModelDao) viewModel.databaseLazy.getValue();
         List list = null;
         if (modelDao != null) {
             ResultActionHandler block = new ResultActionHandler(4);
             // The flags differ from the count collectors (true, false), which matters if the
             // blocking helper treats them differently.
-            list = (List) AppUtilsKt.performBlocking(modelDao.db, true, false, block);
+            list = (List) p2.f_2.E(modelDao.db, true, false, block);
         }
         // A null list is still published when no DAO exists, so observers see an empty state
         // instead of a stale one.

@@ -57,9 +57,11 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     internal val databaseLazy: Lazy<Any?> = lazy(ClipboardModeProvider(this, 8))
     internal val dao: ModelDao?
         get() = databaseLazy.value as ModelDao?
+    @get:JvmName("getResultsHolder")
     internal val resultsHolder: H_2<List<ResultModel>> by lazy {
         H_2()
     }
+    @get:JvmName("getCreationsHolder")
     internal val creationsHolder: H_2<List<CreationModel>> by lazy {
         H_2()
     }
