@@ -27,7 +27,7 @@ class CreationViewModel(val app: Application) : AndroidViewModel(app) {
         return TinyDB.getInstance(app).getBoolean(2131821258, true)
     }
 
-    fun createFromRawData(rawData: String, createList: (CreationModel?) -> Unit) {
+    fun createFromRawData(rawData: String, createList: (CreationModel?) -> Any?) {
         // The flag is set on the calling thread before the background work starts.
         a_2.b_4 = true
         viewModelScope.launch(Dispatchers.IO) {
