@@ -201,6 +201,13 @@ class QRCreatedActivity : BaseActivity() {
         binding.ivFavorite.setOnClickListener {
             favIcon.element = !favIcon.element
             updateStatus(favIcon)
+            // The stored creation with this data takes the new state, whether it came from the
+            // history or was just saved (its id is not known here then).
+            creationModel?.let { model ->
+                activityViewModel.createFromRawData(model.formattedData) { stored ->
+                    stored?.let { it.isfavorite = favIcon.element; activityViewModel.updateCreation(it) }
+                }
+            }
         }
 
         binding.ivSearch.setOnClickListener { openSearchDialog() }
