@@ -42,7 +42,7 @@ import z7.i_2
  */
 class BatchResultFragment : Fragment() {
 
-    private val viewModel: ResultViewModel by activityViewModels()
+    internal val viewModel: ResultViewModel by activityViewModels()
     lateinit var binding: FragmentBatchBinding
     lateinit var batchListAdapter: BatchListAdapter
 
@@ -269,7 +269,7 @@ class BatchResultFragment : Fragment() {
         }
     }
 
-    private fun updateEmptyState() = with(binding) {
+    internal fun updateEmptyState() = with(binding) {
         val adapter = recyclerView.adapter
 
         // A null adapter yields null, not 0, and takes the non-empty branch.
