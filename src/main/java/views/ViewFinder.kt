@@ -2,6 +2,8 @@ package views
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 /**
@@ -45,5 +47,26 @@ object ViewFinder {
         "wifi" -> R.drawable.create_wifi
         "url", "uri" -> R.drawable.create_url
         else -> R.drawable.create_text
+    }
+
+    /** What the exit rating sheet says for a number of stars (0: not rated yet). */
+    class RatingFeedback(val titleRes: Int, val messageRes: Int, val statusRes: Int)
+
+    @JvmStatic
+    fun feedbackForRating(stars: Int): RatingFeedback = when {
+        stars <= 0 -> RatingFeedback(R.string.exit_header, R.string.exit_rate_hint, R.string.rate_submit)
+        stars <= 3 -> RatingFeedback(R.string.rating_title_low, R.string.rating_message_low, R.string.rating_status_low)
+        else -> RatingFeedback(R.string.rating_title_high, R.string.rating_message_high, R.string.rating_status_high)
+    }
+
+    /** Shows on the sheet's button what a submit of this rating does. */
+    @JvmStatic
+    fun bindStatus(statusView: TextView, feedback: RatingFeedback) = statusView.setText(feedback.statusRes)
+
+    /** Fills the sheet's star in proportion to the rating: faint at none, full at all stars. */
+    @JvmStatic
+    fun updateStarIcon(starIcon: ImageView, rating: Float, numStars: Int) {
+        starIcon.setImageResource(if (rating > 0f) R.drawable.baseline_star_24 else R.drawable.baseline_star_border_24)
+        starIcon.alpha = if (numStars > 0) 0.4f + 0.6f * (rating / numStars).coerceIn(0f, 1f) else 1f
     }
 }

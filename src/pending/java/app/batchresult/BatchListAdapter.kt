@@ -39,6 +39,9 @@ class BatchListAdapter(
         notifyDataSetChanged()
     }
 
+    /** Shows [list] in place of the rows, as the list's other callers hand it. */
+    fun submitList(list: List<ResultModel>) = setItems(ArrayList(list))
+
     fun getSelectedItems(): ArrayList<ResultModel> = items.filterTo(ArrayList()) { it.isChecked }
 
     fun selectAll() = checkAll(true)

@@ -42,7 +42,7 @@ import z7.i_2
  */
 class BatchResultFragment : Fragment() {
 
-    private val viewModel: ResultViewModel by activityViewModels()
+    internal val viewModel: ResultViewModel by activityViewModels()
     lateinit var binding: FragmentBatchBinding
     lateinit var batchListAdapter: BatchListAdapter
 
@@ -269,7 +269,7 @@ class BatchResultFragment : Fragment() {
         }
     }
 
-    private fun updateEmptyState() = with(binding) {
+    internal fun updateEmptyState() = with(binding) {
         val adapter = recyclerView.adapter
 
         // A null adapter yields null, not 0, and takes the non-empty branch.
@@ -287,13 +287,13 @@ class BatchResultFragment : Fragment() {
         }
     }
 
-    private fun getNativeAdLayout(): FrameLayout {
+    internal fun getNativeAdLayout(): FrameLayout {
         // Falls back to the bottom slot when no container is chosen for the placement.
         return (AdPlacement.BATCH_SCAN_LIST_NATIVE_BANNER_V71.selectPlacementView(top = binding.nativeAdTop, bottom = binding.nativeAd) as FrameLayout?) ?: binding.nativeAd
     }
 
     @SuppressLint("SetTextI18n")
-    private fun clearSearch() = with(binding) {
+    internal fun clearSearch() = with(binding) {
         // Set before the text is cleared; the clear then runs the watcher and restores the full
         // list.
         countText.text = "${selectedResults.size} ${getString(R.string.text_item)}(s)"
@@ -326,7 +326,7 @@ class BatchResultFragment : Fragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun resetSelection() {
+    internal fun resetSelection() {
         val items = ArrayList<ResultModel>().apply {
             selectedResults.forEach { item ->
                 item.isChecked = false

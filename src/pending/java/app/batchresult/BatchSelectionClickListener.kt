@@ -3,7 +3,7 @@ package app.batchresult
 import android.graphics.Color
 import android.support.v4.media.session.a_2
 import android.view.View
-import app.dialogs.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import app.history.DialogButtonListener
 import app.history.OptionClickListener
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R

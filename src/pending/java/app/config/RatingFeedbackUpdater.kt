@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.willy.ratingbar.BaseRatingBar
-import ui.ViewFinder
+import views.ViewFinder
 import w7.a_2
 
 class RatingFeedbackUpdater(

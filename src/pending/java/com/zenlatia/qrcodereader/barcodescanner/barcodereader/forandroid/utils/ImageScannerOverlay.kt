@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.view.ViewGroup
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
-import styles.Styleables
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R.styleable as Styleables
 
 class ImageScannerOverlay constructor(
     context: Context, attrs: AttributeSet?

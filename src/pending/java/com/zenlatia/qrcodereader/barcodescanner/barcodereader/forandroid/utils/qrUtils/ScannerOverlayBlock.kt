@@ -12,7 +12,7 @@ import android.util.DisplayMetrics
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import attrs.OverlayStyleable
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R.styleable as OverlayStyleable
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
 class ScannerOverlayBlock
