@@ -20,7 +20,7 @@ class AdEventAction(
 
         0 -> {
             AdAnalyticsTracker(
-                manager.adKey
+                manager.getAdKey()
             )
         }
 
@@ -28,11 +28,11 @@ class AdEventAction(
             val context = manager.application
             AdUtils.logEvent(
                 context,
-                "${manager.adKey}_${manager.adConfig.adType}_impression"
+                "${manager.getAdKey()}_${manager.adConfig.adType}_impression"
             )
             // Impression also sets isCallbackPending, which only the dismiss branch clears.
             manager.rewardEvent?.i(Unit)
-            AdUtils.log("${manager.adKey}_${manager.adConfig.adType} onAdImpression")
+            AdUtils.log("${manager.getAdKey()}_${manager.adConfig.adType} onAdImpression")
             manager.analyticsTracker.trackAdImpression()
             manager.isCallbackPending = true
             Unit
@@ -43,10 +43,10 @@ class AdEventAction(
             val ctx = context
             AdUtils.logEvent(
                 context,
-                "${manager.adKey}_${manager.adConfig.adType}_show"
+                "${manager.getAdKey()}_${manager.adConfig.adType}_show"
             )
             AdLogger.log(
-                manager.adKey,
+                manager.getAdKey(),
                 "_",
                 manager.adConfig.adType,
                 " Ad showed"
@@ -92,7 +92,7 @@ class AdEventAction(
             // stored at 10:00 with count 3, a show at 18:00 saves count 4 and keeps the 10:00
             // timestamp. A show at 10:01 the next day saves count 1 with the new time.
             if (manager.adConfig.utilizeAdIn24hr > 0L && !manager.isPaused) {
-                val key = manager.adKey
+                val key = manager.getAdKey()
                 val utilizeAdIn24hr = manager.adConfig.utilizeAdIn24hr
                 if (utilizeAdIn24hr != 0L) {
                     val context = ctx
@@ -122,7 +122,7 @@ class AdEventAction(
 
         3 -> {
             AdLogger.log(
-                manager.adKey,
+                manager.getAdKey(),
                 "_",
                 manager.adConfig.adType,
                 " Ad dismissed"
@@ -130,7 +130,7 @@ class AdEventAction(
             manager.loadedEvent?.i(Unit)
             // Any dialog still attached is cancelled on dismiss and the reference cleared, so it
             // is not cancelled twice.
-            AdPreferences.cancel(manager.dialog)
+            AdPreferences.runOnDialog(manager.dialog)
             manager.dialog = null
 
             val context = manager.application
@@ -147,9 +147,9 @@ class AdEventAction(
             val cfg = manager.adConfig
             AdUtils.logEvent(
                 context,
-                StringFormat.concat(manager.adKey, "_", cfg.adType, "_clicked")
+                StringFormat.concat(manager.getAdKey(), "_", cfg.adType, "_clicked")
             )
-            AdUtils.log("${manager.adKey}_${manager.adConfig.adType} onAdClicked")
+            AdUtils.log("${manager.getAdKey()}_${manager.adConfig.adType} onAdClicked")
             manager.analyticsTracker.trackAdClicked()
             Unit
         }

@@ -46,7 +46,7 @@ class AdFailedAction(
             // Observers get the error message even when a fallback retry follows, so they may see
             // a failure before a later success.
             liveData?.i(error.getMessage())
-            AdPreferences.cancel(action.dialog)
+            AdPreferences.runOnDialog(action.dialog)
             action.dialog = null
             action.loadOnCounter = 0
             action.analyticsTracker.trackAdLoadFailed()
@@ -63,7 +63,7 @@ class AdFailedAction(
             action.loadedAd = null
             action.isLoading = false
             liveData?.i(error.getMessage())
-            AdPreferences.cancel(action.dialog)
+            AdPreferences.runOnDialog(action.dialog)
             action.dialog = null
             action.loadOnCounter = 0
             action.analyticsTracker.trackAdLoadFailed()

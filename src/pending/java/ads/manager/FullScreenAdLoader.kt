@@ -31,6 +31,9 @@ import kotlin.jvm.functions.Function1
 
 class FullScreenAdLoader(val context: Application) {
 
+    /** The application, as the event and failure actions name it. */
+    val application: Application get() = context
+
     lateinit var adConfigManager: AdConfigManagerRef
     lateinit var fallbackConfigManager: AdConfigManagerRef
 
