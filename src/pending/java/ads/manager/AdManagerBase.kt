@@ -92,7 +92,7 @@ abstract class AdManagerBase {
                     dynamicAdConfigManager,
                     AdUtils.withLifecycle(
                         activity,
-                        SplashAdLoader(
+                        ReusableSplashAdLoader(
                             dynamicAdConfigManager,
                             impressionEvent,
                             fullScreenAdLoadingLayout,
@@ -127,7 +127,7 @@ abstract class AdManagerBase {
             "ao_004" -> {
 
                 // The app-open branch builds SplashAdLoader with a different argument order than
-                // the interstitial branch, which selects a different constructor.
+                // the interstitial branch, which builds ReusableSplashAdLoader.
                 AdUtils.hookAdLoad(
                     dynamicAdConfigManager,
                     AdUtils.withLifecycle(

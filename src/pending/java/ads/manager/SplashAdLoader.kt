@@ -12,17 +12,17 @@ import com.hm.admanagerx.DynamicAdConfigManager
  */
 class SplashAdLoader(
     private val adConfigManager: DynamicAdConfigManager,
-    private val onNotShown: () -> Unit,
+    private val onNotShown: (() -> Unit)?,
     private val adRegistry: AdManagerBase,
     private val lifecycleOwner: LifecycleOwner,
-    private val onAlreadyLoaded: () -> Unit,
-    private val onResult: (ResultAd?) -> Unit
+    private val onAlreadyLoaded: (() -> Unit)?,
+    private val onResult: ((ResultAd?) -> Unit)?
 ) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
         // A disabled ad reports not shown at once and loads nothing.
         if (!adConfigManager.adConfig.isAdShow) {
-            onNotShown()
+            onNotShown?.invoke()
             adLog(
                 adConfigManager.adUnitAdConfigManagerRefId + "_" + adConfigManager.adConfig.adType + " " + AdLoadState.AD_NOT_ENABLED
             )
@@ -35,9 +35,9 @@ class SplashAdLoader(
             AppOpenAdHolder(adRegistry.application)
         }.load(
             adConfigManager = adConfigManager,
-            onAlreadyLoaded = lifeCyclePropagate(lifecycleOwner) { onAlreadyLoaded() },
-            onLoaded = lifeCyclePropagate(lifecycleOwner) { v -> onResult(v) },
-            onFailedToLoad = lifeCyclePropagate(lifecycleOwner) { onNotShown() },
+            onAlreadyLoaded = lifeCyclePropagate(lifecycleOwner) { onAlreadyLoaded?.invoke() },
+            onLoaded = lifeCyclePropagate(lifecycleOwner) { v -> onResult?.invoke(v) },
+            onFailedToLoad = lifeCyclePropagate(lifecycleOwner) { onNotShown?.invoke() },
         )
     }
 }
@@ -48,11 +48,11 @@ class SplashAdLoader(
  */
 class ReusableSplashAdLoader(
     private val adConfigManager: DynamicAdConfigManager,
-    private val onNotShown: () -> Unit,
-    private val onAlreadyLoaded: () -> Unit,
+    private val onNotShown: (() -> Unit)?,
+    private val onAlreadyLoaded: (() -> Unit)?,
     private val adRegistry: AdManagerBase,
     private val lifecycleOwner: LifecycleOwner,
-    private val onResult: (ResultAd?) -> Unit
+    private val onResult: ((ResultAd?) -> Unit)?
 ) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
@@ -81,7 +81,7 @@ class ReusableSplashAdLoader(
                 && config.remoteBehaviorReusableType == "showAlreadyLoaded"
             ) {
                 Log.d("splashAdConfig", "Ad already loaded globally: $loadedAdName")
-                onAlreadyLoaded()
+                onAlreadyLoaded?.invoke()
                 return
             }
             Log.d("splashAdConfig", "Next calling")
@@ -89,9 +89,9 @@ class ReusableSplashAdLoader(
                 ?: SplashAdHolder(adRegistry.application)
             holder.load(
                 adConfigManager,
-                lifeCyclePropagate(lifecycleOwner) { onAlreadyLoaded() },
-                lifeCyclePropagate(lifecycleOwner) { v -> onResult(v) },
-                lifeCyclePropagate(lifecycleOwner) { onNotShown() },
+                lifeCyclePropagate(lifecycleOwner) { onAlreadyLoaded?.invoke() },
+                lifeCyclePropagate(lifecycleOwner) { v -> onResult?.invoke(v) },
+                lifeCyclePropagate(lifecycleOwner) { onNotShown?.invoke() },
                 false,
                 false
             )
@@ -100,7 +100,7 @@ class ReusableSplashAdLoader(
             adRegistry.splashAds[adConfigManager.adUnitAdConfigManagerRefId] = holder
             return
         }
-        onNotShown()
+        onNotShown?.invoke()
         adLog(
             adConfigManager.adUnitAdConfigManagerRefId + "_" + adConfigManager.adConfig.adType + " " + AdLoadState.AD_NOT_ENABLED
         )
