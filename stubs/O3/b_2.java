@@ -15,4 +15,19 @@ public final class b_2 extends FrameLayout {
     public void a() {
         removeAllViews();
     }
+
+    /** The banner controller under the name the ad centre's reset reads and clears. */
+    public a8.l getBannerAd() {
+        return c;
+    }
+
+    public void setBannerAd(a8.l controller) {
+        c = controller;
+    }
+
+    /** Asks again for the view's banner; none ever fills here. */
+    public void loadAd() {}
+
+    /** Fits the view to its banner's size; an empty view keeps its own. */
+    public void updateMinimumSize() {}
 }

@@ -2,4 +2,7 @@
 // which a banner view holds; nothing ever fills here, so it holds nothing.
 package a8;
 
-public final class l {}
+public final class l {
+    /** Releases the banner; nothing is held here. */
+    public void destroy() {}
+}
