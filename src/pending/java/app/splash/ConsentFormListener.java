@@ -26,7 +26,7 @@ public final class ConsentFormListener implements ConsentCallback {
     @Override
     public final void onAdsAllowed(FormError formError) {
         AdConfig2.logDebug("consentGatheringComplete: " + (formError != null ? formError.getMessage() : null));
-        ConsentInformation consentInformation = this.consentManager.consentInformation;
+        ConsentInformation consentInformation = this.consentManager.getConsentInformation();
         ViewUtils.logBreadcrumb("Splash consent done (canRequestAds=" + consentInformation.canRequestAds() + ")");
         int i = SplashActivity.SHARED_STATE;
         SplashActivity splashActivity = this.activity;
