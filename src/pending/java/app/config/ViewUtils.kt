@@ -59,7 +59,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ScanModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 import common.encodeBarcodeBitmap
 import app.analytics.Analytics.logAnalyticsEvent

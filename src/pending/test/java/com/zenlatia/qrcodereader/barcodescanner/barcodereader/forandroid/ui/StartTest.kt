@@ -3,6 +3,8 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** J1: the launcher starts the splash on the app's own Application, and its steps end on Home. */
@@ -23,6 +26,12 @@ class StartTest {
     fun launcherOpensTheSplashWhoseStepsEndOnHome() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         assertTrue(app is AppDelegate)
+        // Online, so the splash runs its remote config, consent and ad steps instead of going
+        // straight to Home.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         val screen = shadowOf(splash)
