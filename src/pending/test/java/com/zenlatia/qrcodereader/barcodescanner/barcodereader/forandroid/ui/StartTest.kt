@@ -33,7 +33,8 @@ class StartTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        val splash = controller.get()
         val screen = shadowOf(splash)
 
         // Consent is not required, no ad fills and billing answers unpaid: the remote config, the
@@ -48,6 +49,8 @@ class StartTest {
                 screen.nextStartedActivityForResult
                 screen.nextStartedActivity
                 screen.receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
+                // Back from the onboarding screen, the splash resumes and goes on.
+                controller.pause().resume()
                 continue
             }
             opened = screen.nextStartedActivity
