@@ -49,6 +49,9 @@ data class ProductSku(
             }
         }
 
+    /** A one-time product renews never, so the exit offer shows no renewal disclaimer for it. */
+    val skipDisclaimer: Boolean get() = isOneTime
+
     /** The price the user pays first: the introductory one when there is one. */
     fun displayPrice(): String = introPrice ?: price
 
@@ -73,5 +76,26 @@ data class ProductSku(
         val format = NumberFormat.getCurrencyInstance()
         runCatching { format.currency = Currency.getInstance(currencyCode) }
         return format.format(priceAmount / months)
+    }
+
+    companion object {
+        /**
+         * What the first payment comes to per [weeks] weeks of the plan it buys, in the product's
+         * currency; null for one-time products and a plan of one such span or less.
+         */
+        @JvmStatic
+        fun perPeriodPrice(sku: ProductSku, weeks: Int): String? {
+            val planWeeks = when (sku.period) {
+                SubscriptionPeriod.WEEKLY -> sku.periodCount.toDouble()
+                SubscriptionPeriod.MONTHLY -> sku.periodCount * 52.0 / 12
+                SubscriptionPeriod.ANNUAL -> sku.periodCount * 52.0
+                null -> 0.0
+            }
+            val amount = sku.introPriceAmount ?: sku.priceAmount
+            if (weeks <= 0 || planWeeks <= weeks || amount <= 0.0) return null
+            val format = NumberFormat.getCurrencyInstance()
+            runCatching { format.currency = Currency.getInstance(sku.currencyCode) }
+            return format.format(amount * weeks / planWeeks)
+        }
     }
 }

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.Y_2
 import androidx.fragment.app.FragmentManager
-import billing.ProductOffer
+import iap.model.ProductSku as ProductOffer
 import products.DiscountPlacement as PromoType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateInputActivity
@@ -44,21 +44,22 @@ import app.monetization.MonetizationConfigStore
 import app.input.BaseInputFragment
 import databinding.ExitSheetBinding
 import exitoffer.ExitOfferAnalytics
-import exitoffer.ExitOfferClickListener
+import app.paywall.PaywallClickListener2 as ExitOfferClickListener
 import app.paywall.ExitOfferDialog
-import exitoffer.ExitOfferPurchaseCallback
-import exitoffer.ExitOfferTimer
+import app.paywall.PopupAction as ExitOfferPurchaseCallback
+import paywall.DiscountCountdown as ExitOfferTimer
 import app.paywall.GradientTextSpan
-import exitoffer.IconSpan
+import app.paywall.DrawableSpan as IconSpan
 import app.paywall.ThemeVariant
-import exitoffer.ViewEffects
+import app.paywall.startPulse
 import helpers.AdLoadingLayoutBinding
-import helpers.PriceFormatter
+import app.core.getPlanName
+import app.core.getPriceWithPeriod
 import history.DialogClickListener
-import history.DismissListener
+import app.history.DismissActionListener as DismissListener
 import app.history.HistoryCallbacks
 import history.RatingSubmitListener
-import home.HomeAction
+import app.home.HomeActions as HomeAction
 import app.home.HomeNavigation
 import ads.AdPlacement
 import nativeads.NativeAds
@@ -225,15 +226,15 @@ class BackPressHandler private constructor(
                         // and the active-scan state are cleared first.
                         HomeNavigation.pendingScan = false
                         activity.viewModel.scanActive.i(false)
-                        val batch = activity.billing
+                        val batch = activity.exitDiscountAd
                         // Kinds 5 and 6 of HomeAction are the exit and dismiss actions shared by
                         // the offer sheet and the rating sheet.
                         val onExit = HomeAction(activity, 5)
                         val onDismissed = HomeAction(activity, 6)
-                        val discountCfg = MonetizationConfigStore.current().exitDiscount
+                        val discountCfg = MonetizationConfigStore.getConfig().exitDiscount
                         // The offer needs a loaded product, a user who is not premium, and a_2.M
                         // allowing the EXIT_DISCOUNT promo for the configured display.
-                        val lastSku = batch?.offerProduct as ProductOffer?
+                        val lastSku = batch?.sku as ProductOffer?
                         val due = lastSku != null &&
                             !AdUtils.isPremium(activity) &&
                             a_2.M(activity, PromoType.EXIT_DISCOUNT, discountCfg.display)
@@ -295,16 +296,16 @@ class BackPressHandler private constructor(
                             headline.text = headlineText
                             headline.visibility = if (discount != null) View.VISIBLE else View.GONE
 
-                            (offerBinding.planOrAdSlot as TextView).text = PriceFormatter.planLabel(activity, lastSku)
+                            (offerBinding.planOrAdSlot as TextView).text = getPlanName(activity, lastSku)
                             (offerBinding.priceOrBestWeCanGet as TextView).text = ExitOfferDialog.styleSlashSizes(
                                 16,
                                 12,
-                                PriceFormatter.formatPrice(activity, lastSku.offerPrice(), lastSku),
+                                getPriceWithPeriod(activity, lastSku.displayPrice(), lastSku),
                             )
                             (offerBinding.oldPriceOrArrow as TextView).text = ExitOfferDialog.styleSlashSizes(
                                 12,
                                 9,
-                                PriceFormatter.formatPrice(activity, lastSku.originalPrice, lastSku),
+                                getPriceWithPeriod(activity, lastSku.fullPrice, lastSku),
                             )
                             (offerBinding.originalPriceOrAdSlot as FrameLayout).visibility =
                                 if (discount != null) View.VISIBLE else View.GONE
@@ -343,36 +344,36 @@ class BackPressHandler private constructor(
                             val container = offerBinding.containerOrNativeAd as FrameLayout
                             // Clipping to the outline is turned on only for the seasonal theme.
                             container.clipToOutline = seasonal
-                            ViewEffects.applyTo(cta.parent as View)
+                            (cta.parent as View).startPulse()
                             cta.setOnClickListener(ExitOfferClickListener(offer, 0))
                             (offerBinding.rootOrClose as ImageView).setOnClickListener(ExitOfferClickListener(offer, 1))
                             (offerBinding.dismissOrTitle as TextView).setOnClickListener(ExitOfferClickListener(offer, 2))
                             val countdown = offerBinding.countdownOrExit as TextView
-                            countdown.text = ExitOfferDialog.countdownText(countdownSec)
+                            countdown.text = ExitOfferDialog.formatCountdown(countdownSec)
 
-                            val sheet = offer.dialog as BottomSheetDialog
+                            val sheet = offer.dialogView as BottomSheetDialog
                             sheet.setContentView(container)
                             sheet.setCancelable(true)
                             // Back can still cancel the sheet, but a tap outside it does not.
                             sheet.setCanceledOnTouchOutside(false)
-                            sheet.behavior.F(false)
+                            sheet.behavior.isHideable = false
                             sheet.findViewById<View>(2131296565)?.setBackgroundColor(0)
                             sheet.setOnDismissListener(DismissListener(offer, 2))
                             // The purchase callbacks are set on the shared billing object before
                             // the sheet is shown, so a result from this sheet reaches this offer.
                             batch.onPurchased = ExitOfferPurchaseCallback(offer, 0)
-                            batch.onFailed = ExitOfferPurchaseCallback(offer, 1)
+                            batch.onFinished = ExitOfferPurchaseCallback(offer, 1)
                             batch.onCancelled = ExitOfferPurchaseCallback(offer, 2)
                             // A countdown of zero or less shows the zero text and starts no timer.
                             if (countdownSec <= 0L) {
-                                countdown.text = ExitOfferDialog.countdownText(0L)
+                                countdown.text = ExitOfferDialog.formatCountdown(0L)
                             } else {
                                 // The timer is given milliseconds: 60 seconds becomes 60,000 ms.
-                                offer.timer = ExitOfferTimer(1, 1000 * countdownSec, offer).start()
+                                offer.mLock = ExitOfferTimer(1, 1000 * countdownSec, offer).start()
                             }
                             // On BottomSheetBehavior, state 3 is STATE_EXPANDED.
-                            sheet.behavior.H(3)
-                            sheet.behavior.J = true
+                            sheet.behavior.state = 3
+                            sheet.behavior.skipCollapsed = true
                             sheet.show()
                             Analytics.log(
                                 Extensions.event(

@@ -5,9 +5,11 @@ import analytics.EventType
 import analytics.EventValue
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import common.showToast
+import app.core.showToast
+import exitoffer.ExitOfferAnalytics
 import events.EventFactory.createEvent
-import sheets.ActionSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
+import app.paywall.ExitOfferDialog as PurchaseSheet
 import app.analytics.Analytics
 
 /**
@@ -25,7 +27,7 @@ class PopupAction(
                     createEvent(
                         EventType.ACTION_STATUS,
                         mapOf(
-                            EventParam.SCREEN_NAME to PurchaseScreen.SCREEN,
+                            EventParam.SCREEN_NAME to ExitOfferAnalytics.screen,
                             EventParam.ACTION to EventValue.PURCHASE,
                             EventParam.STATUS to EventValue.PURCHASED,
                         ),
@@ -33,21 +35,21 @@ class PopupAction(
                 )
                 // Action 0 tracks the purchase, confirms it with a toast and closes the sheet.
                 val context: Context = sheet.activity as AppCompatActivity
-                showToast(context, context.getString(2131821285))
-                (sheet.dialog as ActionSheetDialog).dismiss()
+                context.showToast(context.getString(2131821285))
+                (sheet.dialogView as ActionSheetDialog).dismiss()
             }
             1 -> {
                 // Action 1 only shows a message. Purchasing state and the sheet are left
                 // unchanged.
                 val context: Context = sheet.activity as AppCompatActivity
-                showToast(context, context.getString(2131821052))
+                context.showToast(context.getString(2131821052))
             }
             else -> {
                 // Clears the in-progress flag so the sheet can start another purchase. The sheet
                 // closes only when dismissOnFinish is set.
-                sheet.isPurchasing = false
-                if (sheet.dismissOnFinish) {
-                    (sheet.dialog as ActionSheetDialog).dismiss()
+                sheet.released = false
+                if (sheet.mCheckThread) {
+                    (sheet.dialogView as ActionSheetDialog).dismiss()
                 }
             }
         }
