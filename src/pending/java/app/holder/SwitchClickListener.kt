@@ -20,7 +20,8 @@ import app.history.FavoriteHolder
 import app.history.HistoryCallbacks
 import app.input.AppGridAdapter
 import app.input.AppInfo
-import app.input.SaveCallback
+import app.create.CreationSaver
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateInputActivity
 import app.languagepicker.LanguageAdapter
 import app.languagepicker.LanguageViewHolder
 import logging.AnalyticsLogger
@@ -51,12 +52,13 @@ class SwitchClickListener(
         // with a kind that doesn't match its arguments fails with a ClassCastException on click,
         // not at construction.
         when (kind) {
-            // Kinds 0, 2 and 9, which no code selects and which read members the screens here do not
-            // have (another version's), are in SwitchClickListenerOtherVersion.kt.
+            // Kinds 0 and 9, which no code selects, are in SwitchClickListenerOtherVersion.kt too.
             1 -> run {
                 val setSelectedAction = target as CallbackRouter
                 setSelectedAction(aux as CreateActions)
             }
+            // Kind 2, which only the other version's created-code screen selects, is in
+            // SwitchClickListenerOtherVersion.kt.
             3 -> run {
                     val appInfo = target as AppInfo
                     val pkgName = appInfo.packageName
@@ -85,7 +87,7 @@ class SwitchClickListener(
                         }
                         Analytics.init(context, false)
                         val creationModel = CreationModel(qrcodeText.toString(), "", codeFormat)
-                        adapter.mViewModel.createFromRawData(creationModel.formattedData, SaveCallback(adapter, qrcodeText.toString(), codeFormat, creationModel, 0))
+                        adapter.mViewModel.createFromRawData(creationModel.formattedData, CreationSaver(adapter.context as CreateInputActivity, qrcodeText.toString(), "", codeFormat, creationModel))
                     } else {
                         val toast = Toast.makeText(adapter.context, "Error", Toast.LENGTH_LONG)
                         // The error toast is pinned to the top and pushed down by 250 dp converted
@@ -97,38 +99,38 @@ class SwitchClickListener(
             4 -> run {
                     val fragment = target as HistoryFragment
                     val binding = fragment.binding
-                    // The radio choice decides which lists are pushed into the updater: the first
-                    // option sets both, the second only the sorted list, the third only the
-                    // filtered list. With no option checked nothing is updated, but the sheet
-                    // still closes and the views below are still reset.
-                    if (binding.radioOne.isChecked) {
-                        fragment.listUpdater().setSortedItems(fragment.primaryItems)
-                        fragment.listUpdater().setFilteredItems(fragment.secondaryItems)
-                    } else if (binding.radioTwo.isChecked) {
-                        fragment.listUpdater().setSortedItems(fragment.primaryItems)
-                    } else if (binding.radioThree.isChecked) {
-                        fragment.listUpdater().setFilteredItems(fragment.secondaryItems)
+                    // The checked tab decides what is deleted: All deletes the selected scans and
+                    // creations, Scans only the scans, Creations only the creations. With no tab
+                    // checked nothing is deleted, but the sheet still closes and the views below
+                    // are still reset.
+                    if (binding.radioAll.isChecked) {
+                        fragment.viewModel.deleteResultsByUserIds(ArrayList(fragment.selectedResults.map { it.toString() }))
+                        fragment.viewModel.deleteCreationsByUserIds(ArrayList(fragment.selectedCreations.map { it.toString() }))
+                    } else if (binding.radioScan.isChecked) {
+                        fragment.viewModel.deleteResultsByUserIds(ArrayList(fragment.selectedResults.map { it.toString() }))
+                    } else if (binding.radioCreation.isChecked) {
+                        fragment.viewModel.deleteCreationsByUserIds(ArrayList(fragment.selectedCreations.map { it.toString() }))
                     }
                     (aux as ActionSheetDialog).dismiss()
-                    binding.scrollView.visibility = View.VISIBLE
-                    binding.emptyState.visibility = View.GONE
-                    binding.searchInput.visibility = View.VISIBLE
+                    binding.svTabs.visibility = View.VISIBLE
+                    binding.clOption.visibility = View.GONE
+                    binding.etSearch.visibility = View.VISIBLE
                     // Clearing the search text after the filter applies keeps an old query from
                     // hiding items of the newly chosen list.
-                    binding.searchInput.setText("")
+                    binding.etSearch.setText("")
                     // Only the adapter matching the checked option is refreshed; a null adapter is
                     // skipped.
-                    if (binding.radioOne.isChecked) {
-                        fragment.primaryAdapter?.refresh()
-                    } else if (binding.radioTwo.isChecked) {
-                        fragment.secondaryAdapter?.refresh()
+                    if (binding.radioAll.isChecked) {
+                        fragment.allAdapter?.notifyDataSetChanged()
+                    } else if (binding.radioScan.isChecked) {
+                        fragment.resultsAdapter?.notifyDataSetChanged()
 
-                    } else if (binding.radioThree.isChecked) {
-                        fragment.tertiaryAdapter?.refresh()
+                    } else if (binding.radioCreation.isChecked) {
+                        fragment.creationsAdapter?.notifyDataSetChanged()
 
                     }
 
-                    fragment.filterOpen = false
+                    fragment.isSearching = false
                     // Listeners are told the filter is closed only after filterOpen is cleared, so
                     // they read a consistent state.
                     HistoryCallbacks.onFilterVisibilityChanged?.invoke(false)
@@ -143,14 +145,14 @@ class SwitchClickListener(
                     if (!currentIsFavorite) {
                         creationModel.isfavorite = true
                         holder.binding.imageOne.setImageResource(R.drawable.ic_import)
-                        val context = holder.binding.root.context
+                        val context = holder.binding.rootLayout.context
                         val text = context.resources.getString(R.string.toast_msg_added_fav)
                         context.showToast(text)
                         HistoryCallbacks.onFavoriteToggled?.invoke(creationModel)
                     } else {
                         creationModel.isfavorite = false
                         holder.binding.imageOne.setImageResource(R.drawable.ic_import_grey)
-                        val context = holder.binding.root.context
+                        val context = holder.binding.rootLayout.context
                         val text = context.resources.getString(R.string.toast_msg_removed_fav)
                         context.showToast(text)
                         HistoryCallbacks.onFavoriteToggled?.invoke(creationModel)

@@ -1,30 +1,22 @@
 package app.holder
 
-// Moved aside from app/holder/SwitchClickListener.kt, lines unchanged: its kinds 0, 2 and 9, which
-// no code selects. Kind 2 is another version's created-code favourite (a binding with
-// favoriteButton and adInfo, a createViewModel); kind 9 the scan tips sheet's button, which the
-// Scan tab runs through DialogClickListener kind 9; kind 0 reads a PlayStoreSignals listener with
-// onFailure that no file holds.
+// Moved aside from app/holder/SwitchClickListener.kt, lines unchanged: its kind 2, the favourite
+// button of another version's created-code screen (binding.favoriteButton, adInfo,
+// createViewModel), which no app code selects; QRCreatedActivity here handles its own favourite.
+// Also its kinds 0 (a PlayStoreSignals listener with onFailure that no file holds) and 9 (the scan
+// tips sheet's button, which the Scan tab runs through DialogClickListener kind 9), selected by no
+// code.
 
-import android.view.View
-import androidx.lifecycle.viewModelScope
 import android.support.v4.media.session.AdCallbacks
-import app.actions.action
-import app.analytics.Analytics
+import android.view.View
 import app.callbacks.ClickDispatcher
-import app.core.showToast
+import app.create.AdUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
+import androidx.lifecycle.viewModelScope
 import app.coroutines.CoroutineLauncher
 import app.create.AdLoadCoroutine
-import app.create.AdUtils
 import app.create.BannerLoadCoroutine
 import app.dispatchers.CoroutineContexts
-import analytics.EventParam
-import analytics.EventType
-import analytics.EventValue
-import events.EventFactory
-import logging.AnalyticsLogger
-import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.QRCreatedActivity
 import kotlin.jvm.internal.Ref
 
