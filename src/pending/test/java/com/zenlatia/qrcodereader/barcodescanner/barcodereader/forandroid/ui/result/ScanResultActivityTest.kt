@@ -1,0 +1,121 @@
+package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.provider.ContactsContract
+import android.widget.TextView
+import app.actions.ResultAction
+import app.barcode.encode.BarcodeFormat
+import app.barcode.encode.TextEntry
+import app.config.LookupUrls
+import app.result.ActionViewHolder
+import com.sun.net.httpserver.HttpServer
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
+
+/** J8 to J10: the scan result screen as the app opens it for a scanned value. */
+@RunWith(RobolectricTestRunner::class)
+class ScanResultActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun open(text: String, format: BarcodeFormat = BarcodeFormat.QR_CODE): ScanResultActivity {
+        val scanned = ResultModel(text, null, format.ordinal, text, TextEntry(text, format), null)
+        val intent = Intent(context, ScanResultActivity::class.java)
+            .putExtra("scan_result_values_key", scanned)
+            .putExtra("is_first_time_key", true)
+        return Robolectric.buildActivity(ScanResultActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun ScanResultActivity.clickRow(action: ResultAction) {
+        binding.recyclerList.measure(0, 0)
+        binding.recyclerList.layout(0, 0, 1080, 1920)
+        (binding.recyclerList.findViewHolderForAdapterPosition(actionItems.indexOf(action)) as ActionViewHolder).clickTarget.performClick()
+        idle()
+    }
+
+    @Test
+    fun resultScreenShowsTheTypeAndItsActionsAndKeepsFavouriteAndDelete() {
+        val screen = open("https://example.com/page")
+
+        assertEquals("URL", screen.binding.titleView.text.toString())
+        assertEquals(listOf(ResultAction.BROWSE, ResultAction.SHARE, ResultAction.COPY, ResultAction.ADD_NOTE), screen.actionItems)
+        assertEquals(4, screen.binding.recyclerList.adapter!!.itemCount)
+
+        screen.binding.imageOne.performClick()
+        idle()
+        assertEquals(screen.getString(R.string.toast_msg_added_fav), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.drawable.ic_result_favorite_on, shadowOf(screen.binding.imageOne.drawable).createdFromResId)
+
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.menu_delete))
+        assertEquals(screen.getString(R.string.deleted), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun actionRowsOpenTheLinkCopyTheTextAndAddTheContact() {
+        val url = "https://example.com/page"
+        val screen = open(url)
+        screen.clickRow(ResultAction.BROWSE)
+        val browse = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browse.action)
+        assertEquals(url, browse.dataString)
+
+        screen.clickRow(ResultAction.COPY)
+        val clipboard = screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(url, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        val contact = open("MECARD:N:Doe,John;TEL:5551234;;")
+        contact.clickRow(ResultAction.ADD_CONTACT)
+        val insert = shadowOf(contact).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        assertEquals("5551234", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE))
+    }
+
+    @Test
+    fun aFoodCodeIsLookedUpAndItsCardShownAboveTheActions() {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            val body = if (exchange.requestURI.path.startsWith("/food/"))
+                """{"status":1,"product":{"product_name":"Hazelnut spread","nutriscore_data":{"grade":"e"}}}"""
+            else "{}"
+            val bytes = body.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        val base = "http://${server.address.hostString}:${server.address.port}"
+        LookupUrls.openFoodFacts = "$base/food/"
+        LookupUrls.searchUpc = "$base/upc/"
+        try {
+            val screen = open("3017620422003", BarcodeFormat.EAN_13)
+            var name: TextView? = null
+            for (i in 0 until 200) {
+                idle()
+                name = screen.binding.headerFrame.findViewById(R.id.product_name)
+                if (name != null) break
+                Thread.sleep(20)
+            }
+            assertEquals("Hazelnut spread", name!!.text.toString())
+            assertEquals("E", screen.binding.headerFrame.findViewById<TextView>(R.id.grade_txt).text.toString())
+        } finally {
+            server.stop(0)
+        }
+    }
+}
