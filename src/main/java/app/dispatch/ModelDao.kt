@@ -1,7 +1,7 @@
 package app.dispatch
 
 class ModelDao(
-    val db: J1.C_2,
+    @JvmField val db: J1.C_2,
 ) {
     /**
      * One adapter per table and operation; the numbers pick the SQL in InsertAdapter and

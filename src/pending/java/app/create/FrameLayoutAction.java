@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Every mode, including unknown ones, hides the given frame, so the value of mode does not change
  * the result.
  */
-public final class FrameLayoutAction implements Function0<Object> {
+public final class FrameLayoutAction implements Function0<Unit> {
     public final int mode;
     public final FrameLayout layout;
 
@@ -21,7 +21,7 @@ public final class FrameLayoutAction implements Function0<Object> {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         FrameLayout frame = this.layout;
         switch (mode) {
             case 0:

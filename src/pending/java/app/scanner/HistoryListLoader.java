@@ -45,7 +45,7 @@ public final class HistoryListLoader extends SuspendLambda implements Function2 
         if (modelDao != null) {
             ResultActionHandler block = new ResultActionHandler(3);
             // The query only runs when the DAO resolved, otherwise list stays null.
-            list = (List) p2.f_2.E(modelDao.db, true, false, block);
+            list = (List) androidx.room.util.DBUtil.performBlocking(modelDao.db, true, false, block);
         }
         // The value is published even when it is null, which replaces any previous list in the
         // holder.

@@ -47,7 +47,7 @@ public final class RecentListLoader extends SuspendLambda implements Function2 {
             ResultActionHandler block = new ResultActionHandler(4);
             // The flags differ from the count collectors (true, false), which matters if the
             // blocking helper treats them differently.
-            list = (List) p2.f_2.E(modelDao.db, true, false, block);
+            list = (List) androidx.room.util.DBUtil.performBlocking(modelDao.db, true, false, block);
         }
         // A null list is still published when no DAO exists, so observers see an empty state
         // instead of a stale one.
