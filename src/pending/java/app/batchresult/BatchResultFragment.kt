@@ -287,13 +287,13 @@ class BatchResultFragment : Fragment() {
         }
     }
 
-    private fun getNativeAdLayout(): FrameLayout {
+    internal fun getNativeAdLayout(): FrameLayout {
         // Falls back to the bottom slot when no container is chosen for the placement.
         return (AdPlacement.BATCH_SCAN_LIST_NATIVE_BANNER_V71.selectPlacementView(top = binding.nativeAdTop, bottom = binding.nativeAd) as FrameLayout?) ?: binding.nativeAd
     }
 
     @SuppressLint("SetTextI18n")
-    private fun clearSearch() = with(binding) {
+    internal fun clearSearch() = with(binding) {
         // Set before the text is cleared; the clear then runs the watcher and restores the full
         // list.
         countText.text = "${selectedResults.size} ${getString(R.string.text_item)}(s)"
@@ -326,7 +326,7 @@ class BatchResultFragment : Fragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun resetSelection() {
+    internal fun resetSelection() {
         val items = ArrayList<ResultModel>().apply {
             selectedResults.forEach { item ->
                 item.isChecked = false

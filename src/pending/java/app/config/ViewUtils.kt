@@ -98,7 +98,7 @@ var adPending = false
 var resultItemDeleted = false
 
 // When true, the create screen's done action ends it without showing the "create done" ad
-var skipAd = false
+@JvmField var skipAd = false
 
 /** Clears the one-shot ad flags above, as leaving the language step of the onboarding does. */
 @JvmStatic
@@ -111,7 +111,7 @@ fun resetAdFlags() {
 
 /** Shows the scan interstitial when one is due (see showScanInterstitial), then runs [onClose]. */
 @JvmStatic
-fun showAdThen(activity: AppCompatActivity, onClose: () -> Unit) = showScanInterstitial(activity, onClose)
+fun showAdThen(activity: AppCompatActivity, onClose: () -> Any?) = showScanInterstitial(activity) { onClose() }
 
 /** Hides the keyboard of [activity], as the create screen's back and save call it. */
 @JvmStatic
@@ -323,6 +323,7 @@ fun showSplashAd(activity: AppCompatActivity, onClose: () -> Unit) {
  * Picks a cached splash placement, else the first splash placement if it is blocked,
  * else the returning one.
  */
+@JvmStatic
 fun chooseSplashConfig(): AdPlacement {
     val adManager = AdManager.instance
     return when {
@@ -527,7 +528,7 @@ fun Context.showAddNoteSheet(
     resultViewModel: ResultViewModel?,
     createViewModel: CreationViewModel?,
     item: Any?,
-    onNotesSaved: ((Any?) -> Unit)?
+    onNotesSaved: ((Any?) -> Any?)?
 ) {
     logAnalyticsEvent(
         EventFactory.createEvent(
@@ -557,29 +558,10 @@ fun Context.showAddNoteSheet(
         etName.setSelection(etName.length())
     }
 
-    // Setup Save button
-    addNoteSheet.findViewById<View>(R.id.btnSave)?.setOnClickListener {
-        val noteText = etName.text.toString()
-        // The callback gets the item, not the typed text, and runs before the note is stored; it
-        // is skipped when item is null.
-        item?.let { onNotesSaved?.invoke(it) }
-        when (item) {
-            is ScanModel -> {
-                // A scan note is only written when the new text is non-empty and the scan has no
-                // note yet, so an existing scan note is never replaced or cleared here.
-                if (noteText.isNotEmpty() && item.note.isNullOrEmpty()) {
-                    resultViewModel?.updateScanNote(item.id, noteText)
-                }
-            }
-
-            is CreationModel -> {
-                // For a creation, empty text clears the note to null.
-                item.note = noteText.takeIf { it.isNotEmpty() }
-                createViewModel?.updateNote(item)
-            }
-        }
-        addNoteSheet.dismiss()
-    }
+    // Setup Save button: stores the note on the result or creation and hands the text on
+    addNoteSheet.findViewById<View>(R.id.btnSave)?.setOnClickListener(
+        NoteSaveListener(this, etName, item, resultViewModel, createViewModel, { onNotesSaved?.invoke(it) }, addNoteSheet)
+    )
 
     // Cancel button
     val dialogDismissListener = DialogDismissListener(addNoteSheet, 5)
@@ -932,11 +914,21 @@ fun styleImageView(context: Context, view: ImageView, dp: Int) = setPaddingDp(co
 fun loadRounded(context: Context, view: ImageView, dp: Int) = setPaddingDp(context, view, dp)
 fun applyPadding(context: Context, view: ImageView, dp: Int) = setPaddingDp(context, view, dp)
 @JvmName("saveBitmapToCacheOf") fun saveBitmapToCache(context: Context, bitmap: Bitmap) = context.saveBitmapToCache(bitmap)
-fun showNoteDialog(context: Context, text: String?, resultViewModel: ResultViewModel?, createViewModel: CreationViewModel?, item: Any?, onNotesSaved: ((Any?) -> Unit)?) =
+fun showNoteDialog(context: Context, text: String?, resultViewModel: ResultViewModel?, createViewModel: CreationViewModel?, item: Any?, onNotesSaved: ((Any?) -> Any?)?) =
     context.showAddNoteSheet(text, resultViewModel, createViewModel, item, onNotesSaved)
 
 /** Shows a product's Nutri-Score grade letter. */
 fun showGrade(view: TextView, grade: String) {
     view.text = grade.uppercase()
 }
+// Home's and the splash's names for the ad helpers above.
+var isDelete: Boolean
+    get() = resultItemDeleted
+    set(value) { resultItemDeleted = value }
+fun resetAdState(activity: AppCompatActivity) = preloadScanInterIfCounterReached(activity)
+fun showAdThenCallback(activity: AppCompatActivity, onClose: () -> Unit) = showBackAd(activity, onClose)
+fun showPlacementAd(activity: AppCompatActivity, placement: AdPlacement) = preloadAd(activity, placement)
+fun hideView(view: View) = view.hide()
+/** A Home tab switch closes the keyboard that the tab left open (History's search). */
+fun onTabChanged(activity: Activity) = activity.hideKeyboard()
 }

@@ -189,7 +189,8 @@ class ResultActionHandler(@JvmField val type: Int) : Function1<Any?, Any?> {
             }
         }
 
-        // Branch 9, which no app code selects, is in ResultActionHandlerOtherBranch.kt.
+        // Type 9, which no code selects and whose classes no file holds, is in ResultActionHandlerSdkBranches.kt.
+        9 -> Unit
 
         10 -> {
             val context = p1 as Context
