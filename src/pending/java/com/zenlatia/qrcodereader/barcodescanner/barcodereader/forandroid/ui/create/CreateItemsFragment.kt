@@ -23,6 +23,8 @@ import app.callbacks.ClickDispatcher
 import callbacks.ActionCallback
 import itembinding.ActionItemBinding
 import app.holder.SwitchClickListener
+import app.create.ShareCategoryClickListener
+import app.ui.binding.PopupCreateFilterBinding
 
 /**
  * Builds the create screen as three sections of four-column action rows, with an ad slot between
@@ -53,6 +55,8 @@ class CreateItemsFragment : Fragment() {
         val navigator = CallbackRouter(this, 1)
 
         binding.rootLayout.setOnClickListener(ClickDispatcher(this, 3))
+        // The filter label opens the ALL / QR / SOCIAL / OTHER popup.
+        binding.titleView.setOnClickListener { showFilterPopup() }
 
         // Social
         binding.lySocialGrid.addActionGrid(this, CreateActionGroups.socialActions, navigator)
@@ -90,6 +94,15 @@ class CreateItemsFragment : Fragment() {
         // Registers this fragment through a static field on that class, so the invoker outlives
         // this call.
         android.support.v4.media.session.a_2.B = CreateAdInvoker(this, 0)
+    }
+
+    /** Shows the filter popup under the filter label; each option applies its filter (kinds 0 to 3). */
+    fun showFilterPopup() {
+        val popupBinding = PopupCreateFilterBinding.inflate(layoutInflater)
+        val popup = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        listOf(popupBinding.optionAll, popupBinding.optionQr, popupBinding.optionSocial, popupBinding.optionOther)
+            .forEachIndexed { kind, option -> option.setOnClickListener(ShareCategoryClickListener(popupBinding, this, popup, kind)) }
+        popup.showAsDropDown(binding.titleView)
     }
 
     /**
