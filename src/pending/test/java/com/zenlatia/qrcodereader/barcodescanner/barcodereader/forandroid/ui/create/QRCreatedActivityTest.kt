@@ -1,0 +1,69 @@
+package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.core.withTransaction
+import app.dispatch.RawValueQuery
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J13: a stored creation opens with its code image; copy, favourite and delete reach the clipboard and the database. */
+@RunWith(RobolectricTestRunner::class)
+class QRCreatedActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<AppDelegate>()
+    private val dao by lazy { app.dependencies() }
+
+    private fun stored(): CreationModel? =
+        runBlocking { withTransaction(dao.db, true, false, RawValueQuery("https://example.com", 2)) } as CreationModel?
+
+    private fun waitFor(done: () -> Boolean) {
+        for (step in 0 until 50) {
+            if (done()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Test
+    fun showsTheCodeAndCopiesFavouritesAndDeletesIt() {
+        runBlocking {
+            withTransaction(dao.db, false, true) { dao.insertCreation.insert(it, arrayOf(CreationModel("https://example.com", "Site", CreateActions.URL))) }
+        }
+        val intent = Intent(app, QRCreatedActivity::class.java).putExtra("creation_object_key", stored()!!)
+        val activity = Robolectric.buildActivity(QRCreatedActivity::class.java, intent).setup().get()
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue((activity.binding.ivCreatedQr.drawable as BitmapDrawable).bitmap.width > 0)
+        assertEquals("Site", activity.binding.tvContent.text.toString())
+
+        activity.binding.ivCopy.performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("https://example.com", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        activity.binding.ivFavorite.performClick()
+        waitFor { stored()?.isfavorite == true }
+        assertTrue(stored()!!.isfavorite)
+
+        activity.onOptionsItemSelected(activity.binding.toolbar.menu.findItem(R.id.action_delete))
+        waitFor { stored() == null }
+        assertNull(stored())
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
