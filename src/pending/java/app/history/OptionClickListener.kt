@@ -26,8 +26,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AnalyticsLogger
 import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
-import app.activityresult.ResultLauncher
-import app.update.AppUpdates
+import app.dispatch.DispatchLambda
+import app.results.UpdateLauncher
+import tasks.TaskSuccessListener
+import update.AppUpdateHelper
 import app.analytics.Analytics
 import analytics.EventParam
 import analytics.EventType
@@ -209,16 +211,10 @@ class OptionClickListener(
                         )
                     )
                 )
-                // Starts a flexible update through the result launcher with request code 115; the
-                // sheet closes straight away.
-                AppUpdates.start(
-                    source as Activity,
-                    "flexible",
-                    extra as ResultLauncher,
-                    null,
-                    null,
-                    115
-                )
+                // Starts a flexible update through the result launcher, as Home's update check
+                // does (DispatchLambda kind 15); the sheet closes straight away.
+                AppUpdateHelper.getUpdateManager(source as Activity).appUpdateInfo
+                    .addOnSuccessListener(TaskSuccessListener(DispatchLambda(15, "flexible", extra as UpdateLauncher), 2))
                 (item as ActionSheetDialog).dismiss()
             }
             else -> {
