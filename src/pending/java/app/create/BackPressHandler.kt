@@ -54,11 +54,11 @@ import app.paywall.ThemeVariant
 import exitoffer.ViewEffects
 import helpers.AdLoadingLayoutBinding
 import helpers.PriceFormatter
-import history.DialogClickListener
-import history.DismissListener
+import app.history.DialogButtonListener as DialogClickListener
+import app.history.DismissActionListener as DismissListener
 import app.history.HistoryCallbacks
-import history.RatingSubmitListener
-import home.HomeAction
+import app.history.ActionClickListener2 as RatingSubmitListener
+import app.home.HomeActions as HomeAction
 import app.home.HomeNavigation
 import ads.AdPlacement
 import nativeads.NativeAds
