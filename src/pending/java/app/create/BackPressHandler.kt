@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.Y_2
 import androidx.fragment.app.FragmentManager
-import billing.ProductOffer
+import iap.model.ProductSku as ProductOffer
 import products.DiscountPlacement as PromoType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateInputActivity
@@ -212,7 +212,7 @@ class BackPressHandler private constructor(
                     } else if (activity.binding.resultOverlay.visibility == View.VISIBLE) {
                         // With the options sheet open, back closes that sheet first instead of the
                         // whole overlay.
-                        if (activity.optionsSheet.isVisible()) {
+                        if (activity.actionsSheet.isVisible()) {
                             a_2.y?.invoke()
                         } else {
                             a_2.x?.invoke(true)
@@ -225,7 +225,7 @@ class BackPressHandler private constructor(
                         // and the active-scan state are cleared first.
                         HomeNavigation.pendingScan = false
                         activity.viewModel.scanActive.i(false)
-                        val batch = activity.billing
+                        val batch = activity.exitDiscountAd
                         // Kinds 5 and 6 of HomeAction are the exit and dismiss actions shared by
                         // the offer sheet and the rating sheet.
                         val onExit = HomeAction(activity, 5)
@@ -233,7 +233,7 @@ class BackPressHandler private constructor(
                         val discountCfg = MonetizationConfigStore.current().exitDiscount
                         // The offer needs a loaded product, a user who is not premium, and a_2.M
                         // allowing the EXIT_DISCOUNT promo for the configured display.
-                        val lastSku = batch?.offerProduct as ProductOffer?
+                        val lastSku = batch?.sku as ProductOffer?
                         val due = lastSku != null &&
                             !AdUtils.isPremium(activity) &&
                             a_2.M(activity, PromoType.EXIT_DISCOUNT, discountCfg.display)
@@ -361,7 +361,7 @@ class BackPressHandler private constructor(
                             // The purchase callbacks are set on the shared billing object before
                             // the sheet is shown, so a result from this sheet reaches this offer.
                             batch.onPurchased = ExitOfferPurchaseCallback(offer, 0)
-                            batch.onFailed = ExitOfferPurchaseCallback(offer, 1)
+                            batch.onFailure = ExitOfferPurchaseCallback(offer, 1)
                             batch.onCancelled = ExitOfferPurchaseCallback(offer, 2)
                             // A countdown of zero or less shows the zero text and starts no timer.
                             if (countdownSec <= 0L) {
