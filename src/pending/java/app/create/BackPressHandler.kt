@@ -230,7 +230,7 @@ class BackPressHandler private constructor(
                         // the offer sheet and the rating sheet.
                         val onExit = HomeAction(activity, 5)
                         val onDismissed = HomeAction(activity, 6)
-                        val discountCfg = MonetizationConfigStore.current().exitDiscount
+                        val discountCfg = MonetizationConfigStore.getConfig().exitDiscount
                         // The offer needs a loaded product, a user who is not premium, and a_2.M
                         // allowing the EXIT_DISCOUNT promo for the configured display.
                         val lastSku = batch?.sku as ProductOffer?
@@ -355,7 +355,7 @@ class BackPressHandler private constructor(
                             sheet.setCancelable(true)
                             // Back can still cancel the sheet, but a tap outside it does not.
                             sheet.setCanceledOnTouchOutside(false)
-                            sheet.behavior.F(false)
+                            sheet.behavior.isHideable = false
                             sheet.findViewById<View>(2131296565)?.setBackgroundColor(0)
                             sheet.setOnDismissListener(DismissListener(offer, 2))
                             // The purchase callbacks are set on the shared billing object before
@@ -371,8 +371,8 @@ class BackPressHandler private constructor(
                                 offer.timer = ExitOfferTimer(1, 1000 * countdownSec, offer).start()
                             }
                             // On BottomSheetBehavior, state 3 is STATE_EXPANDED.
-                            sheet.behavior.H(3)
-                            sheet.behavior.J = true
+                            sheet.behavior.state = 3
+                            sheet.behavior.skipCollapsed = true
                             sheet.show()
                             Analytics.log(
                                 Extensions.event(
