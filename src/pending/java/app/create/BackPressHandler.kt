@@ -55,10 +55,10 @@ import app.paywall.startPulse
 import helpers.AdLoadingLayoutBinding
 import app.core.getPlanName
 import app.core.getPriceWithPeriod
-import history.DialogClickListener
+import app.history.DialogButtonListener as DialogClickListener
 import app.history.DismissActionListener as DismissListener
 import app.history.HistoryCallbacks
-import history.RatingSubmitListener
+import app.history.ActionClickListener2 as RatingSubmitListener
 import app.home.HomeActions as HomeAction
 import app.home.HomeNavigation
 import ads.AdPlacement
@@ -213,7 +213,7 @@ class BackPressHandler private constructor(
                     } else if (activity.binding.resultOverlay.visibility == View.VISIBLE) {
                         // With the options sheet open, back closes that sheet first instead of the
                         // whole overlay.
-                        if (activity.optionsSheet.isVisible()) {
+                        if (activity.actionsSheet.isVisible()) {
                             a_2.y?.invoke()
                         } else {
                             a_2.x?.invoke(true)
