@@ -51,13 +51,13 @@ import app.barcode.encode.BarcodeFormat
 import app.barcode.encode.WriterException
 import app.callbacks.TouchListener
 import app.create.CreationViewModel
-import app.history.DialogDismissListener
+import app.history.DialogButtonListener as DialogDismissListener
 import app.input.InputTextWatcher
 import app.scanner.ResultViewModel
 import app.support.RemoveAdsSession
 import app.ui2.ViewCompat
 import app.ui2.ViewInsetsHelper
-import app.ui2.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ScanModel
@@ -65,7 +65,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.crea
 import common.encodeBarcodeBitmap
 import app.analytics.Analytics.logAnalyticsEvent
 import app.analytics.Analytics.setShowOpenAd
-import compat.PermissionChecker
+import androidx.core.content.PermissionChecker
 import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import analytics.EventParam
 import analytics.EventType
@@ -254,7 +254,7 @@ fun ActionSheetDialog.showInputDialog(input: EditText) {
             // translation; the offset is applied from the next event on. When the IME inset drops
             // to 0, the flag and translation are reset.
             ViewInsetsHelper.setOnApplyInsetsListener(container) { v, insets ->
-                val ime = insets.mImpl.getInsets(8)
+                val ime = insets.getInsets(8)
 
                 when {
                     /** --------------- Keyboard SHOWING --------------- */
@@ -297,8 +297,8 @@ fun ActionSheetDialog.showInputDialog(input: EditText) {
 // Lifts the sheet's parent by the keyboard height minus the navigation bar height
 // (inset type 8 = IME, 2 = navigation bars).
 fun applyImeOffset(container: View, insets: WindowInsetsCompat) {
-    val keyboardHeight = insets.mImpl.getInsets(8).bottom
-    val navHeight = insets.mImpl.getInsets(2).bottom
+    val keyboardHeight = insets.getInsets(8).bottom
+    val navHeight = insets.getInsets(2).bottom
     // Lifts only by the part of the keyboard above the navigation bar. Example: a keyboard inset
     // of 900 px and a navigation bar of 120 px move the parent up 780 px; if the navigation bar is
     // larger, the shift stays at 0 rather than going downward.
@@ -377,11 +377,11 @@ fun showScanInterstitial(activity: AppCompatActivity, onClose: () -> Unit) {
         logScan("Scan inter on count: showing $config")
         RemoveAdsSession.loadRemoveAdsLayout(activity)
         adManager.showAdWithTimeout(activity, config,
-            onAdFailedToShow = { },
-            onAdClosed = {
+            onAdShown = { },
+            onClosed = {
                 onClose()
             },
-            onAdNotReady = {
+            onFailed = {
                 onClose()
             }
         )

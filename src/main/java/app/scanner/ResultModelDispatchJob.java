@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that passes the captured ResultModel to the captured callback once, on whatever
  * dispatcher launches it.
  */
-public final class ResultModelDispatchJob extends SuspendLambda implements Function2 {
+public final class ResultModelDispatchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final ResultModel resultModel;
 
