@@ -76,6 +76,9 @@ abstract class RemoveAdsSession(
         @JvmField
         var decimalFormat: DecimalFormat? = null
 
+        @JvmField
+        var pendingAction: (() -> Unit)? = null
+
         @JvmStatic
         fun makeLogTag(str: String): String {
             // Log tags longer than 23 characters throw from Log.isLoggable before API 26.
@@ -668,6 +671,26 @@ abstract class RemoveAdsSession(
             }
             val format = if (allDay) DateFormat.getDateInstance(2) else DateFormat.getDateTimeInstance(2, 2)
             return format.format(time)
+        }
+
+        /** The store page, for a rating of 4 or 5 stars. */
+        @JvmStatic
+        fun openStore(context: Context, url: String) = openUrlInBrowser(context, url)
+
+        /**
+         * The feedback form for a low rating: [title], a text field showing [hint], and a button
+         * that mails [prefix] followed by the text.
+         */
+        @JvmStatic
+        fun showRatingDialog(activity: android.app.Activity, title: String, hint: String, prefix: String) {
+            val input = android.widget.EditText(activity)
+            input.hint = hint
+            AlertDialog.Builder(activity).setTitle(title).setView(input)
+                .setPositiveButton(com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R.string.email) { _, _ ->
+                    sendEmail(activity, "", title, prefix + input.text)
+                }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
         }
 
     }
