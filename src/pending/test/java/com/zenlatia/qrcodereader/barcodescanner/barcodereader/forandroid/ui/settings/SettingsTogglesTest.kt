@@ -1,0 +1,47 @@
+package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings
+
+import android.content.Context
+import android.os.Looper
+import android.preference.CheckBoxPreference
+import android.preference.Preference
+import android.preference.PreferenceManager
+import android.widget.ListView
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J16: the Settings tab's rows store what the user switches. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTogglesTest {
+    @Test
+    fun settingsRowsStoreTheirToggles() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = home.fragmentManager.findFragmentById(R.id.settings_list) as SettingsFragment
+        val list = settings.view!!.findViewById<ListView>(android.R.id.list)
+        fun tap(key: Int) {
+            val adapter = list.adapter
+            val i = (0 until adapter.count).first { (adapter.getItem(it) as? Preference)?.key == home.getString(key) }
+            list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i))
+        }
+        val stored = home.getSharedPreferences("prefName", Context.MODE_PRIVATE)
+
+        tap(R.string.vibrate)
+        assertEquals(false, stored.getBoolean(home.getString(R.string.vibrate), true))
+        tap(R.string.vibrate)
+        assertEquals(true, stored.getBoolean(home.getString(R.string.vibrate), false))
+
+        // Batch and single scan exclude each other.
+        tap(R.string.once_stateKey)
+        tap(R.string.multiple_stateKey)
+        val modes = PreferenceManager.getDefaultSharedPreferences(home)
+        assertEquals(true, modes.getBoolean(home.getString(R.string.multiple_stateKey), false))
+        assertEquals(false, modes.getBoolean(home.getString(R.string.once_stateKey), true))
+        assertEquals(false, (settings.findPreference(home.getString(R.string.once_stateKey)) as CheckBoxPreference).isChecked)
+    }
+}
