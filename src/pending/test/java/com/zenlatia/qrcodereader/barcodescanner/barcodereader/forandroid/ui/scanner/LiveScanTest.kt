@@ -1,0 +1,54 @@
+package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner
+
+import android.Manifest
+import android.hardware.Camera
+import android.os.Looper
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.shared.utils.TinyDB
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+
+/** J4: a camera frame holding a QR code, handed to the preview callback, becomes the scan result. */
+@RunWith(RobolectricTestRunner::class)
+class LiveScanTest {
+    @Test
+    fun aFrameWithAQrCodeIsReadFromTheCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        // The scan tips sheet would hold the frames back while it shows.
+        TinyDB.getInstance(app).putBoolean("scan_tips_shown", true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
+        val camera = scanner.cameraSource!!.camera!!
+        val size = camera.parameters.previewSize
+
+        shadowOf(camera).invokePreviewCallback(qrFrame("https://example.com", size.width, size.height))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("https://example.com", scanner.viewModel.selectedResult.value!!.result.rawValue)
+    }
+
+    /** An NV21 frame: the code in black on white in the luminance plane, neutral colour after it. */
+    private fun qrFrame(text: String, width: Int, height: Int): ByteArray {
+        val side = minOf(width, height) * 3 / 4
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
+        val frame = ByteArray(width * height * 3 / 2) { 128.toByte() }
+        val left = (width - side) / 2
+        val top = (height - side) / 2
+        for (y in 0 until height) for (x in 0 until width) {
+            val inCode = x - left in 0 until side && y - top in 0 until side && matrix[x - left, y - top]
+            frame[y * width + x] = if (inCode) 0 else 255.toByte()
+        }
+        return frame
+    }
+}

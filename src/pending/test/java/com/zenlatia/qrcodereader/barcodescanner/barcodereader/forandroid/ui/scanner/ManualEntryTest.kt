@@ -1,0 +1,49 @@
+package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.core.withTransaction
+import app.dispatch.RawValueQuery
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J5: a barcode typed into the manual entry sheet is kept as a text scan. */
+@RunWith(RobolectricTestRunner::class)
+class ManualEntryTest {
+    @Test
+    fun aBarcodeEnteredByHandIsSaved() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
+
+        scanner.binding.btnHistory.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = scanner.customScanBottomSheet
+        sheet.findViewById<View>(R.id.btnFetch)!!.performClick()
+        // An empty field only shows an error.
+        assertEquals(home.getString(R.string.please_enter_barcode), sheet.findViewById<EditText>(R.id.barcodeInput)!!.error)
+
+        sheet.findViewById<EditText>(R.id.barcodeInput)!!.setText("5901234123457")
+        sheet.findViewById<View>(R.id.btnFetch)!!.performClick()
+        assertFalse(sheet.isShowing)
+
+        val dao = scanner.viewModel.dao!!
+        var saved: ResultModel? = null
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            saved = saved ?: runBlocking { withTransaction(dao.db, true, false, RawValueQuery("5901234123457", 3)) as ResultModel? }
+            if (saved == null) Thread.sleep(20)
+        }
+        assertEquals("TEXT", saved!!.resultType)
+    }
+}
