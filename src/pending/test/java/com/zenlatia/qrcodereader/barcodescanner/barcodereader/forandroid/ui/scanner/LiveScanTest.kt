@@ -29,6 +29,9 @@ class LiveScanTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
+        // The preview surface comes up, and the camera starts on it.
+        val surface = scanner.cameraPreview!!.surfaceView
+        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
         val camera = scanner.cameraSource!!.camera!!
         val size = camera.parameters.previewSize
 
