@@ -60,7 +60,6 @@ import app.ui2.ViewInsetsHelper
 import androidx.core.view.WindowInsetsCompat
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ScanModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 import common.encodeBarcodeBitmap
 import app.analytics.Analytics.logAnalyticsEvent
