@@ -32,6 +32,8 @@ class LiveScanTest {
         // The preview surface comes up, and the camera starts on it.
         val surface = scanner.cameraPreview!!.surfaceView
         shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
+        // As Home does when the Scan tab shows, if the start did not already run the camera.
+        if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
         val camera = scanner.cameraSource!!.camera!!
         val size = camera.parameters.previewSize
 
