@@ -51,11 +51,12 @@ import app.barcode.encode.BarcodeFormat
 import app.barcode.encode.WriterException
 import app.callbacks.TouchListener
 import app.create.CreationViewModel
-import app.history.DialogDismissListener
+import app.history.DialogButtonListener as DialogDismissListener
 import app.input.InputTextWatcher
 import app.scanner.ResultViewModel
 import app.support.RemoveAdsSession
 import androidx.core.view.ViewCompat
+import app.ui2.ViewInsetsHelper
 import androidx.core.view.WindowInsetsCompat
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
@@ -251,7 +252,7 @@ fun ActionSheetDialog.showInputDialog(input: EditText) {
             // The first inset event with a keyboard only marks it visible and resets the
             // translation; the offset is applied from the next event on. When the IME inset drops
             // to 0, the flag and translation are reset.
-            ViewCompat.setOnApplyWindowInsetsListener(container) { v, insets ->
+            ViewInsetsHelper.setOnApplyInsetsListener(container) { v, insets ->
                 val ime = insets.getInsets(8)
 
                 when {
