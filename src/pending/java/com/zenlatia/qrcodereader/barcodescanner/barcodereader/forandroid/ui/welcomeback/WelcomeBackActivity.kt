@@ -1,10 +1,10 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.welcomeback
 
-import D2.c_2
-import X.C0_2
-import X.D0_2
-import X.E0_2
-import X.F0_2
+import windowhelper.WindowInsetsHelper as c_2
+import windowinsets.EdgeToEdgeBase as C0_2
+import windowinsets.EdgeToEdgeApi26 as D0_2
+import windowinsets.EdgeToEdgeApi30 as E0_2
+import windowinsets.EdgeToEdgeApi35 as F0_2
 import ads.manager.AdManager
 import ads.AdPlacement
 import ads.isAdAvailable
@@ -85,7 +85,7 @@ class WelcomeBackActivity : BaseActivity() {
         } else {
             C0_2(window, keyboardController)
         }
-        insetsController.H0(true)
+        insetsController.setLightStatusBars(true)
         // Back presses are routed to this callback, registered with this activity as lifecycle
         // owner.
         onBackPressedDispatcher.addCallback(this, BackPressCallback(true, 1))
@@ -93,7 +93,7 @@ class WelcomeBackActivity : BaseActivity() {
         // Elapsed realtime is used because it is monotonic and unaffected by wall-clock changes.
         val startTime = SystemClock.elapsedRealtime()
 
-        job = lifecycleScope.launch(block = SplashDelayWaiter(this, startTime, null))
+        job = lifecycleScope.launch { SplashDelayWaiter(this@WelcomeBackActivity, startTime).run() }
     }
 
     override fun onDestroy() {
