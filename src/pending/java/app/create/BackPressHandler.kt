@@ -161,7 +161,7 @@ class BackPressHandler private constructor(
                 Log.e(
                     "showInterAdScan",
                     "isScanResultActive=${HomeNavigation.adReloadPending} " +
-                        "isShowScanInterAdInvoked=${ViewUtils.isShowScanInterAdInvoked}" +
+                        "isShowScanInterAdInvoked=${ViewUtils.interstitialShown}" +
                         " isloaderVisible=binding.layoutAdLoadingLayout.adLoadingLayout.isVisible",
                 )
 
@@ -348,9 +348,9 @@ class BackPressHandler private constructor(
                             (offerBinding.rootOrClose as ImageView).setOnClickListener(ExitOfferClickListener(offer, 1))
                             (offerBinding.dismissOrTitle as TextView).setOnClickListener(ExitOfferClickListener(offer, 2))
                             val countdown = offerBinding.countdownOrExit as TextView
-                            countdown.text = ExitOfferDialog.countdownText(countdownSec)
+                            countdown.text = ExitOfferDialog.formatCountdown(countdownSec)
 
-                            val sheet = offer.dialog as BottomSheetDialog
+                            val sheet = offer.dialogView as BottomSheetDialog
                             sheet.setContentView(container)
                             sheet.setCancelable(true)
                             // Back can still cancel the sheet, but a tap outside it does not.
@@ -365,10 +365,10 @@ class BackPressHandler private constructor(
                             batch.onCancelled = ExitOfferPurchaseCallback(offer, 2)
                             // A countdown of zero or less shows the zero text and starts no timer.
                             if (countdownSec <= 0L) {
-                                countdown.text = ExitOfferDialog.countdownText(0L)
+                                countdown.text = ExitOfferDialog.formatCountdown(0L)
                             } else {
                                 // The timer is given milliseconds: 60 seconds becomes 60,000 ms.
-                                offer.timer = ExitOfferTimer(1, 1000 * countdownSec, offer).start()
+                                offer.mLock = ExitOfferTimer(1, 1000 * countdownSec, offer).start()
                             }
                             // On BottomSheetBehavior, state 3 is STATE_EXPANDED.
                             sheet.behavior.state = 3
