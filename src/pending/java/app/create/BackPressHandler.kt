@@ -44,16 +44,17 @@ import app.monetization.MonetizationConfigStore
 import app.input.BaseInputFragment
 import databinding.ExitSheetBinding
 import exitoffer.ExitOfferAnalytics
-import exitoffer.ExitOfferClickListener
+import app.paywall.PaywallClickListener2 as ExitOfferClickListener
 import app.paywall.ExitOfferDialog
-import exitoffer.ExitOfferPurchaseCallback
-import exitoffer.ExitOfferTimer
+import app.paywall.PopupAction as ExitOfferPurchaseCallback
+import paywall.DiscountCountdown as ExitOfferTimer
 import app.paywall.GradientTextSpan
-import exitoffer.IconSpan
+import app.paywall.DrawableSpan as IconSpan
 import app.paywall.ThemeVariant
-import exitoffer.ViewEffects
+import app.paywall.startPulse
 import helpers.AdLoadingLayoutBinding
-import helpers.PriceFormatter
+import app.core.getPlanName
+import app.core.getPriceWithPeriod
 import app.history.DialogButtonListener as DialogClickListener
 import app.history.DismissActionListener as DismissListener
 import app.history.HistoryCallbacks
@@ -295,16 +296,16 @@ class BackPressHandler private constructor(
                             headline.text = headlineText
                             headline.visibility = if (discount != null) View.VISIBLE else View.GONE
 
-                            (offerBinding.planOrAdSlot as TextView).text = PriceFormatter.planLabel(activity, lastSku)
+                            (offerBinding.planOrAdSlot as TextView).text = getPlanName(activity, lastSku)
                             (offerBinding.priceOrBestWeCanGet as TextView).text = ExitOfferDialog.styleSlashSizes(
                                 16,
                                 12,
-                                PriceFormatter.formatPrice(activity, lastSku.offerPrice(), lastSku),
+                                getPriceWithPeriod(activity, lastSku.displayPrice(), lastSku),
                             )
                             (offerBinding.oldPriceOrArrow as TextView).text = ExitOfferDialog.styleSlashSizes(
                                 12,
                                 9,
-                                PriceFormatter.formatPrice(activity, lastSku.originalPrice, lastSku),
+                                getPriceWithPeriod(activity, lastSku.fullPrice, lastSku),
                             )
                             (offerBinding.originalPriceOrAdSlot as FrameLayout).visibility =
                                 if (discount != null) View.VISIBLE else View.GONE
@@ -343,7 +344,7 @@ class BackPressHandler private constructor(
                             val container = offerBinding.containerOrNativeAd as FrameLayout
                             // Clipping to the outline is turned on only for the seasonal theme.
                             container.clipToOutline = seasonal
-                            ViewEffects.applyTo(cta.parent as View)
+                            (cta.parent as View).startPulse()
                             cta.setOnClickListener(ExitOfferClickListener(offer, 0))
                             (offerBinding.rootOrClose as ImageView).setOnClickListener(ExitOfferClickListener(offer, 1))
                             (offerBinding.dismissOrTitle as TextView).setOnClickListener(ExitOfferClickListener(offer, 2))
@@ -361,7 +362,7 @@ class BackPressHandler private constructor(
                             // The purchase callbacks are set on the shared billing object before
                             // the sheet is shown, so a result from this sheet reaches this offer.
                             batch.onPurchased = ExitOfferPurchaseCallback(offer, 0)
-                            batch.onFailure = ExitOfferPurchaseCallback(offer, 1)
+                            batch.onFinished = ExitOfferPurchaseCallback(offer, 1)
                             batch.onCancelled = ExitOfferPurchaseCallback(offer, 2)
                             // A countdown of zero or less shows the zero text and starts no timer.
                             if (countdownSec <= 0L) {
