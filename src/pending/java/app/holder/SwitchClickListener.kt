@@ -15,11 +15,9 @@ import app.barcode.encode.EntryMapper
 import app.callbacks.ClickDispatcher
 import app.config.ViewUtils
 import app.core.showToast
-import app.coroutines.CoroutineLauncher
 import app.create.AdLoadCoroutine
-import app.create.AdUtils
+import app.create.ActionCallback as AdUtils
 import app.create.BannerLoadCoroutine
-import app.dispatchers.CoroutineContexts
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
