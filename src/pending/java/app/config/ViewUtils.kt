@@ -55,7 +55,7 @@ import app.history.DialogButtonListener as DialogDismissListener
 import app.input.InputTextWatcher
 import app.scanner.ResultViewModel
 import app.support.RemoveAdsSession
-import app.ui2.ViewCompat
+import androidx.core.view.ViewCompat
 import app.ui2.ViewInsetsHelper
 import androidx.core.view.WindowInsetsCompat
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
@@ -277,7 +277,8 @@ fun ActionSheetDialog.showInputDialog(input: EditText) {
                 insets
             }
 
-            ViewCompat.setInsetsListener(container) { _, insets ->
+            // On the sheet itself, so that it does not replace the container's listener above.
+            ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
                 if (isKeyboardVisible) {
                     applyImeOffset(container, insets)
                 }

@@ -2,9 +2,7 @@ package app.holder
 
 import android.view.Gravity
 import android.view.View
-import android.widget.RadioButton
 import android.widget.Toast
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import android.support.v4.media.session.AdCallbacks
 import app.actions.ResultAction
@@ -12,12 +10,8 @@ import app.actions.action
 import app.analytics.Analytics
 import app.barcode.encode.BarcodeFormat
 import app.barcode.encode.EntryMapper
-import app.callbacks.ClickDispatcher
 import app.config.ViewUtils
 import app.core.showToast
-import app.create.AdLoadCoroutine
-import app.create.ActionCallback as AdUtils
-import app.create.BannerLoadCoroutine
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
@@ -39,7 +33,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetD
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.QRCreatedActivity
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsFragment
@@ -59,13 +52,7 @@ class SwitchClickListener(
         // with a kind that doesn't match its arguments fails with a ClassCastException on click,
         // not at construction.
         when (kind) {
-            0 -> run {
-                val openListener = target as PlayStoreSignals
-                (aux as ClickDispatcher).onClick(view)
-                // The dispatcher's click runs before onFailure(1), so any work it does for the
-                // view finishes before the failure is reported.
-                openListener.onFailure(1)
-            }
+            // Kinds 0 and 9, which no code selects, are in SwitchClickListenerOtherVersion.kt too.
             1 -> run {
                 val setSelectedAction = target as CallbackRouter
                 setSelectedAction(aux as CreateActions)
@@ -239,18 +226,6 @@ class SwitchClickListener(
                         AdCallbacks.batchCallback?.invoke(resultModel)
 
                     }
-                }
-            9 -> run {
-                    Analytics.track(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(Pair(
-                        EventParam.ELEMENT, EventValue.I_UNDERSTAND),
-                    Pair(EventParam.SHEET_NAME, EventValue.SCAN_TIPS))))
-                    val sheet = target as ActionSheetDialog
-                    // Dismiss is guarded by isShowing, so a second click after the sheet closed
-                    // does not dismiss again; the follow-up action runs in both cases.
-                    if (sheet.isShowing) {
-                        sheet.dismiss()
-                    }
-                    (aux as AdUtils).invoke()
                 }
             10 -> run {
                     val adapter = target as EngineNameAdapter

@@ -3,8 +3,15 @@ package app.holder
 // Moved aside from app/holder/SwitchClickListener.kt, lines unchanged: its kind 2, the favourite
 // button of another version's created-code screen (binding.favoriteButton, adInfo,
 // createViewModel), which no app code selects; QRCreatedActivity here handles its own favourite.
+// Also its kinds 0 (a PlayStoreSignals listener with onFailure that no file holds) and 9 (the scan
+// tips sheet's button, which the Scan tab runs through DialogClickListener kind 9), selected by no
+// code.
 
 import android.support.v4.media.session.AdCallbacks
+import android.view.View
+import app.callbacks.ClickDispatcher
+import app.create.AdUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import androidx.lifecycle.viewModelScope
 import app.coroutines.CoroutineLauncher
 import app.create.AdLoadCoroutine
@@ -20,6 +27,13 @@ class SwitchClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
+            0 -> run {
+                val openListener = target as PlayStoreSignals
+                (aux as ClickDispatcher).onClick(view)
+                // The dispatcher's click runs before onFailure(1), so any work it does for the
+                // view finishes before the failure is reported.
+                openListener.onFailure(1)
+            }
             2 -> run {
                     val activity = target as QRCreatedActivity
                     AnalyticsLogger.logEvent(activity, "create_result_screen_add_fav_click", arrayOf())
@@ -69,6 +83,18 @@ class SwitchClickListener(
                         CoroutineLauncher.launch(viewModel.viewModelScope, CoroutineContexts.IO, BannerLoadCoroutine(viewModel, setFavorite, rawCode, null), 2)
 
                     }
+                }
+            9 -> run {
+                    Analytics.track(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(Pair(
+                        EventParam.ELEMENT, EventValue.I_UNDERSTAND),
+                    Pair(EventParam.SHEET_NAME, EventValue.SCAN_TIPS))))
+                    val sheet = target as ActionSheetDialog
+                    // Dismiss is guarded by isShowing, so a second click after the sheet closed
+                    // does not dismiss again; the follow-up action runs in both cases.
+                    if (sheet.isShowing) {
+                        sheet.dismiss()
+                    }
+                    (aux as AdUtils).invoke()
                 }
         }
     }
