@@ -130,7 +130,7 @@ fun hasPermission(context: Context, permission: String): Boolean = context.hasPe
 // Loads the scan interstitial while the onboarding screens are visible.
 fun preloadScanInterstitialAtSplash() {
     // When preloadAtSplash is off, nothing is loaded during onboarding.
-    if (!AnalyticsLogger.preloadAtSplash) {
+    if (!AdPlacement.QR_SCAN_V71.adConfig().preloadAtSplash) {
         logMessage("QR_SCAN_V71 trigger.preloadAtSplash is false - scan inter preload skipped", "Splash")
         return
     }
@@ -141,7 +141,7 @@ fun preloadScanInterstitialAtSplash() {
 // If the scan counter has already reached the max, starts loading the scan interstitial.
 fun preloadScanInterIfCounterReached(activity: AppCompatActivity) {
     val scanStartCounter = scanCounter
-    val scanMaxCounter = AnalyticsLogger.scanMaxCounter
+    val scanMaxCounter = AdPlacement.QR_SCAN_V71.adConfig().maxCounter
     logScan(
         "preloadScanInterIfCounterReached " +
             "scanStartCounter=$scanStartCounter scanMaxCounter=$scanMaxCounter",
@@ -358,7 +358,7 @@ fun showScanInterstitial(activity: AppCompatActivity, onClose: () -> Unit) {
         return
     }
     val scanStartCounter = scanCounter
-    val scanMaxCounter = AnalyticsLogger.scanMaxCounter
+    val scanMaxCounter = AdPlacement.QR_SCAN_V71.adConfig().maxCounter
     logScan("scanStartCounter ${scanStartCounter} scanMaxCounter = ${scanMaxCounter}")
     // Reaching the max shows an ad without resetting scanCounter, so every later scan in the
     // process shows one too. With scanMaxCounter 2, the scans at counts 0 and 1 only count up, and

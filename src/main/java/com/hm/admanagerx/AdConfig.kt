@@ -34,6 +34,8 @@ data class AdConfig(
     var reloadAdOnImpression: Boolean = false,
     var reloadAdOnAdClick: Boolean = false,
     var remoteRequestLoadControl: String? = null,
+    var preloadAtSplash: Boolean = false,
+    var maxCounter: Int = 0,
     var consentSettings: ConsentSettings? = null,
     var adThemeSettings: AdThemeSettings? = null,
     var fallbackConfig: AdConfig? = null
@@ -71,6 +73,8 @@ data class AdConfig(
             reloadAdOnImpression = remote.reload?.onImpression ?: reloadAdOnImpression,
             reloadAdOnAdClick = remote.reload?.onClick ?: reloadAdOnAdClick,
             remoteRequestLoadControl = remote.trigger?.requestLoadControl ?: remoteRequestLoadControl,
+            preloadAtSplash = remote.trigger?.preloadAtSplash ?: preloadAtSplash,
+            maxCounter = remote.trigger?.maxCounter ?: maxCounter,
             consentSettings = consent,
             adThemeSettings = theme,
             fallbackConfig = remote.fallback?.let { mapOne(it, consent, theme) }
