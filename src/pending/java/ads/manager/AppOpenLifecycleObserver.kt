@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import androidx.lifecycle.e_2 as DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.Analytics
+import ads.manager.AdRunnable as ProductDisplayUpdater
 
 /**
  * Drives app-open ads from process lifecycle callbacks.

@@ -3,6 +3,7 @@ package ads.manager
 import adconfig.adUnitAdConfigManagerRefId
 import adconfig.resolvedAdConfig
 import android.util.Log
+import ads.manager.AppOpenAdManager as AppOpenAdHolder
 import androidx.lifecycle.LifecycleOwner
 import com.hm.admanagerx.DynamicAdConfigManager
 

@@ -3,6 +3,7 @@ package app.create
 import ads.AdPlacement
 import ads.bridge.StringFormat
 import ads.model.AdBase
+import app.ads2.AdController
 import analytics.EventValue
 import ads.isAdAvailable
 import ads.isAdBlocked
@@ -134,7 +135,7 @@ public class ActionCallback(
 
             6 -> {
                 val manager = target as AppOpenAdManager
-                val newAd = arg as AdBase?
+                val newAd = arg as AdController?
                 manager.loading = false
                 AdUtils.logAd("${manager.adName}_${manager.adConfig.adType} Ad loaded")
                 AdUtils.recordAdFlag(manager.appContext, StringFormat.concat(manager.adName, "_", manager.adConfig.adType, "_loaded"))
@@ -147,7 +148,7 @@ public class ActionCallback(
 
             7 -> {
                 val manager = target as AppOpenAdManager
-                val errorResponse = arg as ErrorResponse
+                val errorResponse = arg as P3.w_2
                 AdUtils.logAd("${manager.adName}_${manager.adConfig.adType}_error_${errorResponse.getMessage()}")
                 AdUtils.recordAdFlag(manager.appContext, StringFormat.concat(manager.adName, "_", manager.adConfig.adType, "_error"))
                 AdUtils.showAdMessage(manager.appContext, "${manager.adName} failed")

@@ -1,0 +1,12 @@
+package ads.util
+
+import ads.manager.AdUtils
+import ads.model.AdValue
+
+/** Logs the paid value an ad reports, under its format, unit id and configured name. */
+object AdEvents {
+    @JvmStatic
+    fun logPaidEvent(ad: Any?, format: String, adUnitId: String, adName: String, value: AdValue) {
+        AdUtils.logAdEvent("${format}_${adName}_paid $adUnitId ${value.valueMicros} ${value.currencyCode} ${value.precisionType}")
+    }
+}
