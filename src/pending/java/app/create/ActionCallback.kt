@@ -83,16 +83,6 @@ public class ActionCallback(
 
             1 -> (target as LanguageActivity).runOnboardingSteps(arg as List<OnboardingStep>)
 
-            2 -> {
-                val activity = target as ScanResultActivity
-                // Dialogs are dismissed only when the share flag is false. The callback runs in
-                // both cases.
-                if (!activity.shareFlagLazy.value) {
-                    ViewUtils.dismissAllDialogs(activity)
-                }
-                (arg as () -> Unit)()
-            }
-
             3 -> {
                 val fromIntent = a_2.i
                 val fragment = target as ImageScanActivity
@@ -356,7 +346,7 @@ public class ActionCallback(
                 // runs last.
                 container.removeAllViews()
 
-                ViewUtils.prepareContainer(container)
+                ViewUtils.hide(container)
 
                 (target as (() -> Unit)?)?.invoke()
             }

@@ -1,7 +1,8 @@
 package app.create
 
-// Moved aside from app/create/ActionCallback.kt, lines unchanged: its kinds 13 and 14 (a back
-// press showing the scan or create back interstitial), which no code selects and which name a
+// Moved aside from app/create/ActionCallback.kt, lines unchanged: its kinds 2 (the scan result's
+// dialogs closed before a share), 13 and 14 (a back press showing the scan or create back
+// interstitial), which no code selects and which name ViewUtils.dismissAllDialogs, a
 // PermissionCallback, ViewUtils.showBackAdPlacement and ViewUtils.adsDisabled found in no file of
 // this version (kind 14 also an SDK's AdCountLimitState).
 
@@ -12,6 +13,7 @@ import ads.manager.AdManager
 import androidx.appcompat.app.AppCompatActivity
 import app.config.PermissionCallback
 import app.config.ViewUtils
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 
 public class ActionCallback(
     @JvmField val switchId: Int,
@@ -21,6 +23,16 @@ public class ActionCallback(
 
     public override operator fun invoke(): Any? {
         when (switchId) {
+            2 -> {
+                val activity = target as ScanResultActivity
+                // Dialogs are dismissed only when the share flag is false. The callback runs in
+                // both cases.
+                if (!activity.shareFlagLazy.value) {
+                    ViewUtils.dismissAllDialogs(activity)
+                }
+                (arg as () -> Unit)()
+            }
+
             13 -> {
                 val activity = target as AppCompatActivity
                 val complete = arg as PermissionCallback

@@ -150,13 +150,13 @@ class RemoveAdsPopup(
     }
 
     /** Requests the native ad into the ad frame; the frame stays hidden until an ad arrives. */
-    fun loadNativeAd(adPlacement: AdPlacement, onFailed: () -> Unit) {
+    fun loadNativeAd(adPlacement: AdPlacement, onLoaded: () -> Unit) {
         AdManager.instance.loadAndShowNativeAd2(
             activity,
             adPlacement,
             binding.nativeAdFrame,
-            onLoaded = { adLoaded = true },
-            onFailed = onFailed,
+            onLoaded,
+            { adLoaded = true },
         )
         // adLoaded stays null unless the load callback has already run during the call. In that
         // case the frame is left as the loader set it.
