@@ -1,5 +1,6 @@
 package logging
 
+import ads.AdPlacement
 import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -15,6 +16,14 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.mo
 open class AnalyticsLogger {
 
     companion object {
+
+        /** Whether the scan interstitial (QR_SCAN_V71) is preloaded during onboarding, as its trigger says. */
+        @JvmStatic
+        val preloadAtSplash: Boolean get() = AdPlacement.QR_SCAN_V71.adConfig().remotePreloadAtSplash
+
+        /** How many scans count up before a scan shows the scan interstitial, as its trigger says. */
+        @JvmStatic
+        val scanMaxCounter: Int get() = AdPlacement.QR_SCAN_V71.adConfig().remoteScanMaxCounter
 
         /** Logs [name]; [params] are key and value in turn. */
         @JvmStatic

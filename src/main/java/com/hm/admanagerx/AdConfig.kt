@@ -36,7 +36,9 @@ data class AdConfig(
     var remoteRequestLoadControl: String? = null,
     var consentSettings: ConsentSettings? = null,
     var adThemeSettings: AdThemeSettings? = null,
-    var fallbackConfig: AdConfig? = null
+    var fallbackConfig: AdConfig? = null,
+    var remotePreloadAtSplash: Boolean = false,
+    var remoteScanMaxCounter: Int = 0
 ) {
     companion object {
         @JvmStatic
@@ -71,6 +73,8 @@ data class AdConfig(
             reloadAdOnImpression = remote.reload?.onImpression ?: reloadAdOnImpression,
             reloadAdOnAdClick = remote.reload?.onClick ?: reloadAdOnAdClick,
             remoteRequestLoadControl = remote.trigger?.requestLoadControl ?: remoteRequestLoadControl,
+            remotePreloadAtSplash = remote.trigger?.preloadAtSplash ?: remotePreloadAtSplash,
+            remoteScanMaxCounter = remote.trigger?.scanMaxCounter ?: remoteScanMaxCounter,
             consentSettings = consent,
             adThemeSettings = theme,
             fallbackConfig = remote.fallback?.let { mapOne(it, consent, theme) }
