@@ -162,7 +162,7 @@ class BackPressHandler private constructor(
                 Log.e(
                     "showInterAdScan",
                     "isScanResultActive=${HomeNavigation.adReloadPending} " +
-                        "isShowScanInterAdInvoked=${ViewUtils.isShowScanInterAdInvoked}" +
+                        "isShowScanInterAdInvoked=${ViewUtils.interstitialShown}" +
                         " isloaderVisible=binding.layoutAdLoadingLayout.adLoadingLayout.isVisible",
                 )
 

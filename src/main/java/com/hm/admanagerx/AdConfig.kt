@@ -34,11 +34,11 @@ data class AdConfig(
     var reloadAdOnImpression: Boolean = false,
     var reloadAdOnAdClick: Boolean = false,
     var remoteRequestLoadControl: String? = null,
+    var preloadAtSplash: Boolean = false,
+    var maxCounter: Int = 0,
     var consentSettings: ConsentSettings? = null,
     var adThemeSettings: AdThemeSettings? = null,
-    var fallbackConfig: AdConfig? = null,
-    var remotePreloadAtSplash: Boolean = false,
-    var remoteScanMaxCounter: Int = 0
+    var fallbackConfig: AdConfig? = null
 ) {
     companion object {
         @JvmStatic
@@ -73,8 +73,8 @@ data class AdConfig(
             reloadAdOnImpression = remote.reload?.onImpression ?: reloadAdOnImpression,
             reloadAdOnAdClick = remote.reload?.onClick ?: reloadAdOnAdClick,
             remoteRequestLoadControl = remote.trigger?.requestLoadControl ?: remoteRequestLoadControl,
-            remotePreloadAtSplash = remote.trigger?.preloadAtSplash ?: remotePreloadAtSplash,
-            remoteScanMaxCounter = remote.trigger?.scanMaxCounter ?: remoteScanMaxCounter,
+            preloadAtSplash = remote.trigger?.preloadAtSplash ?: preloadAtSplash,
+            maxCounter = remote.trigger?.maxCounter ?: maxCounter,
             consentSettings = consent,
             adThemeSettings = theme,
             fallbackConfig = remote.fallback?.let { mapOne(it, consent, theme) }
