@@ -68,4 +68,15 @@ class AdViewHolder(val application: Application) {
         container.addView(view)
         isShown = true
     }
+
+    /** Marks the banner not shown and empties its view; the old ad is destroyed once detached. */
+    fun reset() {
+        isShown = false
+        adView?.let { view ->
+            val prev = view.bannerAd
+            view.bannerAd = null
+            view.removeAllViews()
+            prev?.destroy()
+        }
+    }
 }

@@ -9,7 +9,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.welcomeback.WelcomeBackActivity
 import compat.BackInvokedCompat
 import java.lang.ref.WeakReference
-import window.WindowCallbackWrapper
+import androidx.appcompat.view.WindowCallbackWrapper
 
 /**
  * Mode 0 tracks the foreground activity for the welcome-back ad;

@@ -116,7 +116,7 @@ class WelcomeBackObserver : DefaultLifecycleObserver {
                         "b_001" -> {
                             adManager.bannerAds.remove(adConfigManagerRef.keyFor())?.reset()
                         }
-                        "n_002" -> adManager.nativeAds.remove(adConfigManagerRef.keyFor())?.resetPreservingViewHolder()
+                        "n_002" -> adManager.nativeAds.remove(adConfigManagerRef.keyFor())?.reset()
                         "inter_003" -> adManager.removeAd(adConfigManagerRef)
                         "rv_005" -> adManager.removeAd(adConfigManagerRef)
                         "r_inter_006" -> adManager.removeAd(adConfigManagerRef)
