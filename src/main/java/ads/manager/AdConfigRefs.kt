@@ -14,3 +14,6 @@ fun AdConfigManagerRef.getAdConfig(): AdConfig = EventFactory.adConfigOf(this)
 fun AdConfigManagerRef.getEffectiveAdConfig(): AdConfig = EventFactory.adConfigOf(this)
 
 fun AdConfigManagerRef.keyFor(): String = EventFactory.keyFor(this)
+
+/** The key of this manager's ad under the name the splash loaders read it by. */
+val AdConfigManagerRef.adUnitAdConfigManagerRefId: String get() = EventFactory.keyFor(this)

@@ -1,9 +1,11 @@
 package ads.manager
 
-import adconfig.adUnitAdConfigManagerRefId
-import adconfig.resolvedAdConfig
+import android.preference.PreferenceManager
 import android.util.Log
+import ads.manager.AdUtils.logAd as adLog
+import ads.manager.FullScreenAdLoader as SplashAdHolder
 import ads.manager.AppOpenAdManager as AppOpenAdHolder
+import androidx.lifecycle.H_2
 import androidx.lifecycle.LifecycleOwner
 import com.hm.admanagerx.DynamicAdConfigManager
 
@@ -17,7 +19,7 @@ class SplashAdLoader(
     private val adRegistry: AdManagerBase,
     private val lifecycleOwner: LifecycleOwner,
     private val onAlreadyLoaded: (() -> Unit)?,
-    private val onResult: ((ResultAd?) -> Unit)?
+    private val onResult: ((Any?) -> Unit)?
 ) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
@@ -53,17 +55,17 @@ class ReusableSplashAdLoader(
     private val onAlreadyLoaded: (() -> Unit)?,
     private val adRegistry: AdManagerBase,
     private val lifecycleOwner: LifecycleOwner,
-    private val onResult: ((ResultAd?) -> Unit)?
+    private val onResult: ((Any?) -> Unit)?
 ) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
         // The resolved config decides isAdShow here, while the not-enabled log still reads adType
         // from the raw adConfig.
-        val config = adConfigManager.resolvedAdConfig()
+        val config = AdManager.resolveAdConfig(adConfigManager, false)
         Log.d("splashAdConfig", "adConfig1212: $config")
         if (config.isAdShow) {
             // First splash ad that is loaded and not currently showing
-            val loadedAdName = GlobalAdCache.loadedSplashAds.entries.firstOrNull {
+            val loadedAdName = AdManager.interstitialAds.entries.firstOrNull {
                 // An entry with a null value, no loaded ad, or an ad already on screen is skipped,
                 // so an ad is never handed out twice at once.
                 it.value?.loadedAd != null && it.value?.isShowing == false
@@ -86,9 +88,9 @@ class ReusableSplashAdLoader(
                 return
             }
             Log.d("splashAdConfig", "Next calling")
-            val holder = adRegistry.splashAds[adConfigManager.adUnitAdConfigManagerRefId]
+            val holder = adRegistry.interstitialAds[adConfigManager.adUnitAdConfigManagerRefId]
                 ?: SplashAdHolder(adRegistry.application)
-            holder.load(
+            holder.loadAd(
                 adConfigManager,
                 lifeCyclePropagate(lifecycleOwner) { onAlreadyLoaded?.invoke() },
                 lifeCyclePropagate(lifecycleOwner) { v -> onResult?.invoke(v) },
@@ -98,7 +100,7 @@ class ReusableSplashAdLoader(
             )
             // The holder is stored after load is started, so a newly created holder is registered
             // only once this call has used it; a later call for the same ref id reuses it.
-            adRegistry.splashAds[adConfigManager.adUnitAdConfigManagerRefId] = holder
+            adRegistry.interstitialAds[adConfigManager.adUnitAdConfigManagerRefId] = holder
             return
         }
         onNotShown?.invoke()
@@ -107,3 +109,11 @@ class ReusableSplashAdLoader(
         )
     }
 }
+
+// Hands each loader event to [listener] while [owner] is started.
+private fun lifeCyclePropagate(owner: LifecycleOwner, listener: (Any?) -> Unit): H_2<Any?> =
+    owner.asOneShotLiveData(listener)
+
+// A loaded interstitial counts as showing while the app's full-screen-ad flag is set.
+private val SplashAdHolder.isShowing: Boolean
+    get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isInterAdShow", false)
