@@ -8,7 +8,7 @@ import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import analytics.EventValue
 
 import ads.AdPlacement
-import placement.AdViewBinder
+import ads.scheduleAdRefresh
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
@@ -105,7 +105,7 @@ class AdFailedAction2 : Function0<Any?> {
                 // Without a container nothing is bound, but the impression may still have been
                 // tracked.
                 if (container != null) {
-                    AdViewBinder.bind(adManager, lifecycleOwner, placement, container)
+                    adManager.scheduleAdRefresh(lifecycleOwner, placement, container)
                 }
                 Unit
             }

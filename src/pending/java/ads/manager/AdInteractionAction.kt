@@ -20,7 +20,7 @@ class AdInteractionAction(
                 val adLoader = loader
                 val adEventsManager = tracker
 
-                val adKey = adLoader.getAdKey()
+                val adKey = adLoader.getResolvedAdName()
                 val adType = adLoader.adConfig.adType
 
                 AdUtils.logMessage("${adKey}_${adType} onAdClicked")
@@ -37,9 +37,9 @@ class AdInteractionAction(
                 if (adLoader.adConfig.reloadAdOnAdClick) {
                     adLoader.loadAd(
                         adLoader.mAdConfigManager,
-                        adLoader.loadStateLiveData,
+                        adLoader.container,
                         adLoader.loadedLiveData,
-                        adLoader.errorLiveData,
+                        adLoader.failedLiveData,
                         adLoader.clickLiveData,
                         adLoader.impressionLiveData,
                         adLoader.dismissLiveData,
@@ -55,15 +55,15 @@ class AdInteractionAction(
 
                 AdUtils.logEvent(
                     adLoader.appContext,
-                    "${adLoader.getAdKey()}_${adLoader.adConfig.adType}_impression"
+                    "${adLoader.getResolvedAdName()}_${adLoader.adConfig.adType}_impression"
                 )
 
-                AdUtils.logMessage("${adLoader.getAdKey()}_${adLoader.adConfig.adType} onAdImpression")
+                AdUtils.logMessage("${adLoader.getResolvedAdName()}_${adLoader.adConfig.adType} onAdImpression")
 
-                // The impression is recorded both as a flag and under currentKey, so per-key state
+                // The impression is recorded both as a flag and under adKey, so per-key state
                 // remains after the key changes.
-                adLoader.impressionRecorded = true
-                adLoader.impressionStates.put(adLoader.currentKey, true)
+                adLoader.reloadPending = true
+                adLoader.loadedFlags.put(adLoader.adKey, true)
 
                 adLoader.impressionLiveData?.i(Unit)
 
@@ -74,9 +74,9 @@ class AdInteractionAction(
                 if (adLoader.adConfig.reloadAdOnImpression) {
                     adLoader.loadAd(
                         adLoader.mAdConfigManager,
-                        adLoader.loadStateLiveData,
+                        adLoader.container,
                         adLoader.loadedLiveData,
-                        adLoader.errorLiveData,
+                        adLoader.failedLiveData,
                         adLoader.clickLiveData,
                         adLoader.impressionLiveData,
                         adLoader.dismissLiveData,

@@ -9,4 +9,10 @@ object AdEvents {
     fun logPaidEvent(ad: Any?, format: String, adUnitId: String, adName: String, value: AdValue) {
         AdUtils.logAdEvent("${format}_${adName}_paid $adUnitId ${value.valueMicros} ${value.currencyCode} ${value.precisionType}")
     }
+
+    /** The same log for a paid value that comes in the ads SDK's own form (native ads). */
+    @JvmStatic
+    fun trackLoaded(ad: Any?, format: String, adUnitId: String, adName: String, value: Any?) {
+        AdUtils.logAdEvent("${format}_${adName}_paid $adUnitId $value")
+    }
 }

@@ -21,9 +21,9 @@ class ResultCallback(
             0 -> {
                 val scanResult = arg as BarcodeField?
                 if (scanResult == null) return
-                // The barcode task starts only for a non-null field and only while HomeNavigation
-                // is enabled.
-                if (!HomeNavigation.isEnabled) return
+                // The barcode task starts only for a non-null field and only while a scan result
+                // is active (the scanner sets the flag before it posts the selection).
+                if (!HomeNavigation.adReloadPending) return
 
                 CoroutineScope(Dispatchers.IO).launch(
                     block = { barcodeCropCoroutine(fragment, scanResult) }
