@@ -819,4 +819,98 @@ object AdManager : AdManagerBase() {
         }
 
     }
+
+    /* -------------------- The named forms loadAd and showAlternateAd call -------------------- */
+
+    /** Loads a full-screen ad through the hub; a load that ends without an ad reports failure. */
+    internal fun loadFullScreenAd(
+        context: LifecycleOwner,
+        configManager: DynamicAdConfigManager,
+        onReloading: (() -> Unit)?,
+        onAdFailToLoad: ((String) -> Unit)?,
+        onAdComplete: (() -> Unit)?
+    ) {
+        loadAd(
+            context, configManager,
+            fullScreenAdLoadingLayout = onAdComplete,
+            loadStateEventDynamicAd = { onAdComplete?.invoke() },
+            impressionEvent = {
+                onAdFailToLoad?.invoke("${configManager.adConfig.adName} not loaded")
+                onAdComplete?.invoke()
+            }
+        )
+    }
+
+    /** Loads a banner, collapsible or native ad into [viewGroup] through the hub. */
+    internal fun loadBannerAd(
+        context: LifecycleOwner,
+        configManager: DynamicAdConfigManager,
+        viewGroup: FrameLayout?,
+        onReloading: (() -> Unit)?,
+        onAdFailToLoad: ((String) -> Unit)?,
+        onAdLoaded: AdLoadCallback?,
+        onAdShowing: (() -> Unit)?,
+        onAdComplete: (() -> Unit)?
+    ) {
+        if (viewGroup == null) {
+            onAdFailToLoad?.invoke("${configManager.adConfig.adName} has no container")
+            onAdComplete?.invoke()
+            return
+        }
+        redirectToNativeAd(
+            context, configManager, viewGroup,
+            showNativeAdCallback = onReloading,
+            getAdStateEvent = { onAdComplete?.invoke() },
+            impressionEvent = onAdShowing,
+            collapsibleImpressionEvent = onAdLoaded,
+            collapsibleClickEvent = {
+                onAdFailToLoad?.invoke("${configManager.adConfig.adName} not loaded")
+                onAdComplete?.invoke()
+            }
+        )
+    }
+
+    /**
+     * Shows the config's full-screen ad; a show that cannot run reports its state to
+     * [postDelayedMills] (or just [onAdFailToLoad]), and [onAdComplete] runs once the flow is over.
+     */
+    internal fun showAdForConfig(
+        context: AppCompatActivity?,
+        adConfigManager: AdConfigManagerRef,
+        frameLayout: FrameLayout? = null,
+        onReloading: (() -> Unit)?,
+        onAdFailToLoad: (() -> Unit)?,
+        onAdDismiss: (() -> Unit)?,
+        onAdShowing: (() -> Unit)?,
+        postDelayedMills: DispatchLambda?,
+        onAdComplete: (() -> Unit)?
+    ) {
+        showAdForConfig(
+            this, context, adConfigManager,
+            onAdClosed = onAdDismiss,
+            onAdLoaded = onAdShowing,
+            onAdClicked = null,
+            onAdImpressed = null,
+            onRewardAdListener = null,
+            fullScreenAdCallback = { state ->
+                onAdFailToLoad?.invoke()
+                if (postDelayedMills != null) postDelayedMills.invoke(state) else onAdComplete?.invoke()
+            },
+            appOpenLogicApplied = onAdComplete
+        )
+    }
+
+    internal fun showBannerAd(
+        adConfigManager: AdConfigManagerRef,
+        frameLayout: FrameLayout?,
+        onAdComplete: (() -> Unit)?
+    ) {
+        if (frameLayout != null) showBannerAd(adConfigManager, frameLayout, dynamicAdConfigManager1 = null)
+        onAdComplete?.invoke()
+    }
+
+    @JvmName("attachLayoutTo")
+    internal fun attachLayout(managerRef: AdConfigManagerRef, frameLayout: FrameLayout?) {
+        if (frameLayout != null) attachLayout(managerRef, frameLayout)
+    }
 }

@@ -24,6 +24,8 @@ abstract class AdManagerBase {
     val rewardedAds = ConcurrentHashMap<String, RewardedAdManager>()
     val rewardedInterstitialAds = ConcurrentHashMap<String, RewardedInterstitialManager>()
     val appOpenAds = ConcurrentHashMap<String, AppOpenAdManager>()
+    /** The splash interstitials are the interstitials the hub shows. */
+    val splashAds get() = interstitialAds
 
     lateinit var application: AppDelegate
     val pendingKeys = ArrayList<Any>()

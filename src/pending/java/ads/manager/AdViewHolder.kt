@@ -27,6 +27,7 @@ class AdViewHolder(val application: Application) {
     var isShown = false
     var shown: Boolean get() = isShown; set(value) { isShown = value }
     var visible = false
+    val adFlag: Boolean get() = isShown
     var enabled = false
 
     var onLoaded: H_2<Any?>? = null

@@ -55,6 +55,8 @@ class FullScreenAdLoader(val context: Application) {
     var perAppSessionCount: Long = 1
     var isLoading = false
     var isCallbackPending = false
+    /** Between the ad's impression and its dismissal. */
+    val isShowing: Boolean get() = isCallbackPending
 
     var isPaused = false
     var loadOnCounter: Long = 0
@@ -240,5 +242,64 @@ class FullScreenAdLoader(val context: Application) {
             System.currentTimeMillis() - stats.timestamp < 86400000L
 
         return withinDay && stats.count >= limit
+    }
+
+    /**
+     * The splash's load: a held ad is reported at once, otherwise the load's ad reaches [onLoaded]
+     * and a refused or failed load [onFailedToLoad], since the splash waits for either.
+     */
+    fun load(
+        adConfigManager: AdConfigManagerRef,
+        onAlreadyLoaded: androidx.lifecycle.H_2<Any?>?,
+        onLoaded: androidx.lifecycle.H_2<Any?>?,
+        onFailedToLoad: androidx.lifecycle.H_2<Any?>?,
+        resolveAdUnit: Boolean,
+        shouldNotifyListener: Boolean
+    ) {
+        if (loadedAd != null) {
+            onAlreadyLoaded?.i(Unit)
+            return
+        }
+        loadAd(adConfigManager, onFailedToLoad, onLoaded, onFailedToLoad, resolveAdUnit, true)
+    }
+
+    // ---------------- Show ----------------
+
+    /**
+     * Shows the loaded interstitial on [activity], behind the loading dialog when the config asks
+     * for one. The show events reach the observers through AdEventAction: show [adClick], dismiss
+     * [adClosed], click [adImpression], impression [adRewardEarned]; a refused or failed show
+     * reaches [fullScreenAdCallback] with its state, and the dialog's showing [showFullScreenAdCallback].
+     */
+    fun showFullScreenAdWithLifecycle(
+        activity: androidx.appcompat.app.AppCompatActivity?,
+        adClick: androidx.lifecycle.H_2<Any?>?,
+        adClosed: androidx.lifecycle.H_2<Any?>?,
+        adImpression: androidx.lifecycle.H_2<Any?>?,
+        adRewardEarned: androidx.lifecycle.H_2<Any?>?,
+        showFullScreenAdCallback: androidx.lifecycle.H_2<Any?>?,
+        fullScreenAdCallback: androidx.lifecycle.H_2<Any?>?
+    ) {
+        failedEvent = adClick; loadedEvent = adClosed
+        dismissEvent = adImpression; rewardEvent = adRewardEarned
+        stateEvent = fullScreenAdCallback
+        val state = getAdState()
+        if (state != AdState.Allowed) {
+            fullScreenAdCallback?.i(state)
+            return
+        }
+        val ad = loadedAd
+        if (ad == null || activity == null) {
+            // Each show without an ad counts towards fullScreenAdLoadOnCount, which starts the load.
+            loadOnCounter++
+            if (ad == null) loadAd(adConfigManager, loadStateEvent, impressionEvent, null, false, false)
+            fullScreenAdCallback?.i(AdLoadState.NOT_LOADED)
+            return
+        }
+        dialog = AdUtils.showLoadingDialog(
+            adConfig, true, activity, adConfig.fullScreenAdLoadingLayout,
+            { ad.show(activity, null) },
+            { shown -> showFullScreenAdCallback?.i(shown) }
+        )
     }
 }

@@ -62,6 +62,8 @@ class NativeAdLoader(context: Application) {
     var dismissLiveData: H_2<Any?>? = null
     var currentAd: W3.e_2? = null
     var container: FrameLayout? = null
+    /** Whether the ad is placed in a container. */
+    val adFlag: Boolean get() = container != null
     var reloadPending = false
 
     /**
