@@ -4,7 +4,7 @@ import ads.model.AdValue
 import ads.model.FullScreenContentError
 import ads.notification.AdEventListener
 import ads.notification.AdNotification
-import ads.tracking.AdEvents
+import ads.util.AdEvents
 import ads.util.MainThreadExecutor
 import android.content.Context
 import app.create.ActionCallback

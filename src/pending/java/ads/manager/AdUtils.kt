@@ -179,8 +179,8 @@ fun AdConfig.showLoadingDialog(
     show: Boolean,
     activity: AppCompatActivity,
     @LayoutRes layoutResId: Int,
-    adLoadFunBlock: () -> Unit,
-    onAdLoadFunBlock: ((Boolean) -> Unit)?
+    adLoadFunBlock: () -> Any?,
+    onAdLoadFunBlock: ((Boolean) -> Any?)?
 ): Dialog? {
     // The ad load runs at once and null is returned, so onAdLoadFunBlock is never called on this
     // path.
@@ -218,6 +218,7 @@ fun AdConfig.showLoadingDialog(
     val onLoadingFinished = {
         activity.lifecycle.removeObserver(observer)
         adLoadFunBlock()
+        Unit
     }
     val holder = LoadingAnimationHolder()
     holder.onComplete = onLoadingFinished
@@ -324,7 +325,7 @@ object AdUtils {
         app.showShimmerPlaceholder(container, layoutResId)
     @JvmStatic fun showLoadingDialog(
         adConfig: AdConfig, show: Boolean, activity: AppCompatActivity, @LayoutRes layoutResId: Int,
-        adLoadFunBlock: () -> Unit, onAdLoadFunBlock: ((Boolean) -> Unit)?
+        adLoadFunBlock: () -> Any?, onAdLoadFunBlock: ((Boolean) -> Any?)?
     ): Dialog? = adConfig.showLoadingDialog(show, activity, layoutResId, adLoadFunBlock, onAdLoadFunBlock)
     @JvmStatic suspend fun notifyPendingAdLoaders() = ads.manager.notifyPendingAdLoaders()
 

@@ -47,6 +47,17 @@ class AdViewHolder(val application: Application) {
 
     fun adName(): String = adName
 
+    /** Marks the banner not shown and empties its view, destroying the ad it held. */
+    fun reset() {
+        shown = false
+        adView?.let { view ->
+            val prev = view.bannerAd
+            view.bannerAd = null
+            view.removeAllViews()
+            prev?.destroy()
+        }
+    }
+
     fun eventName(): String = "${adName}_${adConfig.adType}"
 
     fun buildTrackerKey(): String = eventName()

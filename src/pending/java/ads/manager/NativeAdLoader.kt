@@ -85,6 +85,9 @@ class NativeAdLoader(context: Application) {
         reloadPending = false
     }
 
+    /** Drops the ad as reset does; the container it was placed in stays. */
+    fun resetPreservingViewHolder() = reset()
+
     fun getResolvedAdName(): String {
         var adName = adConfig.adName
         // A blank configured name falls back to the name resolved from the config manager, keeping

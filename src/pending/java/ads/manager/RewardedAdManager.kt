@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.H_2
+import ads.manager.AdLifecycleAction as ShowBookInfoSuspend
 import callbacks.LoadCallback
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManagerRef
@@ -24,7 +25,8 @@ import logging.AdLogger
 class RewardedAdManager(val appContext: Application) {
 
     var loadedAd: X3.d_2? = null
-    val analyticsTrackerLazy: Lazy<AdAnalyticsTracker> = lazy(RemoveAdsPopup(this, 0))
+    @Suppress("UNCHECKED_CAST")
+    val analyticsTrackerLazy: Lazy<AdAnalyticsTracker> = lazy(RemoveAdsPopup(this, 0) as () -> AdAnalyticsTracker)
 
     var shownCount = 1L; var sessionCount = 1L
     var loadInProgress = false; var currentDialog: Dialog? = null

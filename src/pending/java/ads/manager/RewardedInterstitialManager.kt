@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.H_2
+import ads.manager.AdLifecycleAction as ShowBookInfoSuspend
 import app.core.AdInputInfo
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManagerRef
@@ -72,6 +73,8 @@ class RewardedInterstitialManager(val context: Application) {
     fun getAdName() =
         (if (::adConfig.isInitialized) adConfig.adName.takeIf { it.isNotBlank() } else null)
             ?: adConfigManager.defaultAdName()
+
+    val adName: String get() = getAdName()
 
     fun isAdLoaded() = interstitialAd != null
 

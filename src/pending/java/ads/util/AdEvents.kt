@@ -9,4 +9,8 @@ object AdEvents {
     fun logPaidEvent(ad: Any?, format: String, adUnitId: String, adName: String, value: AdValue) {
         AdUtils.logAdEvent("${format}_${adName}_paid $adUnitId ${value.valueMicros} ${value.currencyCode} ${value.precisionType}")
     }
+
+    @JvmStatic
+    fun trackPaidEvent(ad: Any?, format: String, adUnitId: String, adName: String, value: AdValue) =
+        logPaidEvent(ad, format, adUnitId, adName, value)
 }

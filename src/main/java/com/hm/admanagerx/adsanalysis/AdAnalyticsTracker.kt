@@ -7,7 +7,7 @@ class AdAnalyticsTracker(val adsTitle: String) {
 
     constructor(context: Context) : this(context.packageName)
 
-    constructor(adName: String, adType: String, adId: String, context: Context) : this(adName + "_" + adType)
+    constructor(adName: String, adType: String, adId: Any, context: Context) : this(adName + "_" + adType)
 
     var totalRequests = 0
     var loaded = 0
