@@ -1,6 +1,7 @@
 package callback
 
 import P3.w_2
+import ads.manager.AdEventCallback
 import ads.manager.AdUtils
 import ads.manager.FullScreenAdLoader
 import androidx.lifecycle.H_2
@@ -22,6 +23,7 @@ class InterstitialLoadCallback(
     override fun onAdLoaded(ad: V3.a_2) {
         loader.isLoading = false
         loader.loadedAd = ad
+        ad.setAdEventCallback(AdEventCallback(ad, loader))
         val adConfig = loader.adConfig
         AdUtils.logMessage("${adConfig.adName}_${adConfig.adType} Ad loaded")
         AdUtils.logEvent(loader.context, "${adConfig.adName}_${adConfig.adType}_loaded")

@@ -1,5 +1,7 @@
 package callbacks
 
+import ads.manager.RewardedAdListener
+
 import P3.w_2
 import ads.manager.AdUtils
 import ads.manager.RewardedAdManager
@@ -19,6 +21,7 @@ class LoadCallback(
     override fun onAdLoaded(ad: X3.d_2) {
         wrapper.loadInProgress = false
         wrapper.loadedAd = ad
+        ad.setAdEventCallback(RewardedAdListener(ad, wrapper))
         AdUtils.logEvent(wrapper.appContext, "${wrapper.getAdName()}_${wrapper.adConfig.adType}_loaded")
         wrapper.getAnalyticsTracker().trackAdLoaded()
         onLoaded?.i(ad)

@@ -1,7 +1,7 @@
 package ads.manager
 
 import ads_mobile_sdk.hr1
-import ads.events.AdEvents
+import ads.util.AdEvents
 import ads.util.MainThreadExecutor
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 

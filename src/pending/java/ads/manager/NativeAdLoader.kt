@@ -62,6 +62,13 @@ class NativeAdLoader(context: Application) {
     var dismissLiveData: H_2<Any?>? = null
     var currentAd: W3.e_2? = null
     var container: FrameLayout? = null
+    // The names the click and impression actions (AdInteractionAction) read these under.
+    var impressionRecorded: Boolean get() = reloadPending; set(value) { reloadPending = value }
+    val impressionStates: LinkedHashMap<String, Boolean> get() = loadedFlags
+    val currentKey: String get() = adKey
+    val loadStateLiveData: FrameLayout? get() = container
+    val errorLiveData: H_2<Any?>? get() = failedLiveData
+    fun getAdKey(): String = getResolvedAdName()
     /** Whether the ad is placed in a container. */
     val adFlag: Boolean get() = container != null
     var reloadPending = false

@@ -13,4 +13,14 @@ object AdEvents {
     @JvmStatic
     fun trackPaidEvent(ad: Any?, format: String, adUnitId: String, adName: String, value: AdValue) =
         logPaidEvent(ad, format, adUnitId, adName, value)
+
+    /** A native ad's paid value, which reaches the app as the SDK's own value type. */
+    @JvmStatic
+    fun trackLoaded(ad: Any?, format: String, adUnitId: String, adName: String, value: Any?) {
+        AdUtils.logAdEvent("${format}_${adName}_paid $adUnitId $value")
+    }
+
+    @JvmStatic
+    fun logAdValue(ad: Any?, format: String, adUnitId: String, adName: String, value: AdValue) =
+        logPaidEvent(ad, format, adUnitId, adName, value)
 }
