@@ -290,9 +290,10 @@ class FullScreenAdLoader(val context: Application) {
         }
         val ad = loadedAd
         if (ad == null || activity == null) {
-            // Each show without an ad counts towards fullScreenAdLoadOnCount, which starts the load.
-            loadOnCounter++
+            // A show without an ad starts the load when its count is fullScreenAdLoadOnCount, and
+            // then counts towards it.
             if (ad == null) loadAd(adConfigManager, loadStateEvent, impressionEvent, null, false, false)
+            loadOnCounter++
             fullScreenAdCallback?.i(AdLoadState.NOT_LOADED)
             return
         }
