@@ -1,6 +1,7 @@
 package app.paywall
 
 import ads.manager.AdUtils
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.billing.BillingSession
 import app.create.ActionCallback
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** J19: the remove-ads popup that follows the scan interstitial. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +57,7 @@ class RemoveAdsPopupTest {
         assertFalse(AdUtils.isAdsRemoved(activity))
 
         popup.binding.btnClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(popup.dialog.isShowing)
         assertTrue(dismissed)
     }
