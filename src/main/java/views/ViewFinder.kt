@@ -49,6 +49,9 @@ object ViewFinder {
         else -> R.drawable.create_text
     }
 
+    /** The least height in px of the exit sheet's native ad; 0 or less lets the sheet use 110dp. */
+    @JvmField var nativeAdMinHeight = 0
+
     /** What the exit rating sheet says for a number of stars (0: not rated yet). */
     class RatingFeedback(val titleRes: Int, val messageRes: Int, val statusRes: Int)
 

@@ -24,14 +24,14 @@ internal class AdClosedAction(
             // null.
             val duration = if (startTime.element <= 0L) null else SystemClock.elapsedRealtime() - startTime.element
             slot.logEvent(EventValue.AD_CLOSED, duration = duration)
-            cache.onAdClosed(slot.name)
+            cache.releaseAd(slot.name)
             onDone()
         }
         else -> {
             AdDisplayState.activeAd = null
             val duration = if (startTime.element <= 0L) null else SystemClock.elapsedRealtime() - startTime.element
             slot.logEvent(EventValue.AD_CLOSED, duration = duration)
-            cache.onAdClosed(slot.name)
+            cache.releaseAd(slot.name)
             onDone()
         }
     }

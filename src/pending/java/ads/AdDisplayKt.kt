@@ -2,32 +2,30 @@
 
 package ads
 
-import A6.RefCallback
-import E6.ActionCallback
-import I1.ThemeColorRunnable
-import J1.AdCallback
-import J6.AdLoadCallback
-import S5.AdCloseAction
-import S5.AdFailedAction2
+import app.dispatch.DispatchLambda as RefCallback
+import app.create.ActionCallback
+import app.ads.dispatch.AdCallbackDispatcher as AdCallback
+import ads.manager.AdFailedAction2
 import ads.manager.AdManager
 import ads.manager.AdUtils
 import app.config.AdConfig2
-import X6.LayoutPostRunnable
 import app.config.ViewUtils
-import Y7.CoroutineJob
-import Y7.CoroutineLauncher
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.analytics.Analytics
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.content.res.ColorStateList
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.hm.admanagerx.AdConfig
-import e.TimeoutRunnable
 import kotlin.jvm.internal.Ref
 import analytics.EventValue
 
@@ -60,7 +58,7 @@ fun AdManager.isAdCached(adConfigManager: AdPlacement): Boolean {
 }
 
 fun AdManager.isAdBlocked(adConfigManager: AdPlacement): Boolean {
-    return isAdShowing(adConfigManager.name)
+    return getOrCreateManager(adConfigManager.name)?.let { hasAdFlag(it) } ?: false
 }
 
 fun AdManager.isAdReady(adConfigManager: AdPlacement): Boolean {
@@ -99,7 +97,7 @@ fun AdManager.loadAndShowAd(
 
     placement.logEvent(EventValue.AD_REQUEST)
 
-    val allowCallbacks = AdEventAction(placement, 4)
+    val allowCallbacks = AdEventAction(4, placement)
     val allowed = Ref.BooleanRef()
     // The gate is evaluated once here and its result is shared through a Ref, so the load
     // callbacks all see the same decision.
@@ -114,9 +112,9 @@ fun AdManager.loadAndShowAd(
         layout,
         AdLoadSuccess(loadedOnce, allowed, allowCallbacks, placement, startTime, onLoaded, layout),
         AdLoadFailure(unitId, allowed, loadedOnce, placement, startTime, onFailed, owner, this),
-        AdLoadCallback(isNativeLike, placement, onDismissed),
-        AdFailedAction2(isNativeLike, placement, layout, this, owner),
-        ActionCallback(25, placement, onShowFailed)
+        AdClickedAction(isNativeLike, placement, onDismissed),
+        AdFailedAction2(isNativeLike, placement, layout, this, owner).unit(),
+        ActionCallback(25, placement, onShowFailed).unit()
     )
 }
 
@@ -126,7 +124,7 @@ fun AdManager.scheduleAdRefresh(
     view: FrameLayout
 ) {
     // Cancel the refresh job started before, if any.
-    (view.getTag(R.id.now) as? CoroutineJob)?.cancel(null)
+    (view.getTag(R.id.now) as? Job)?.cancel(null)
 
     val config = placement.adConfig()
     if (!config.isAdLoadAgain) return
@@ -135,12 +133,7 @@ fun AdManager.scheduleAdRefresh(
     // Refresh intervals under 10 seconds, including a missing value read as 0, are raised to 10;
     // e.g. 4 becomes 10 and 30 stays 30.
     val safeDelay = if (delay < 10) 10L else delay
-    val job = CoroutineLauncher.launch(
-        owner.lifecycleScope,
-        null,
-        AdRefreshCoroutine(safeDelay, owner, view, placement, this, null),
-        3
-    )
+    val job = owner.lifecycleScope.launch { refreshAd(safeDelay, owner, view, placement, this@scheduleAdRefresh) }
     // The job is stored on the view so the next call for the same view can cancel it first,
     // keeping at most one refresh loop per view.
     view.setTag(R.id.now, job)
@@ -192,10 +185,10 @@ fun AdManager.loadAndShowNativeAd2(
         activity,
         adConfigManager,
         adFrame,
-        AdCallback(onFailed, shouldShow, adFrame, 18),
-        com.unity3d.ads.core.domain.events.a_2(loadedCallback, 14),
+        AdCallback(onFailed, shouldShow, adFrame, 18).unit(),
+        { _: String? -> loadedCallback() },
         onShowWhenDisabled,
-        loadedCallback
+        loadedCallback.unit()
     )
 }
 
@@ -240,7 +233,7 @@ fun AdManager.showAdWithLoading(
     // the other already ran.
     val handled = Ref.BooleanRef()
     val shownAt = Ref.LongRef()
-    val failCallback = AdCallback(handled, adConfigManager, onFailed, 14)
+    val failCallback = AdCallback(handled, adConfigManager, onFailed, 14).unit()
     val config = adConfigManager.adConfig()
     // With loading disabled the timeout below is just the three-second fallback; e.g. 1500 ms of
     // loading gives a 4500 ms timeout.
@@ -249,16 +242,16 @@ fun AdManager.showAdWithLoading(
     showAlternateAd(
         adConfigManager.name,
         null,
-        AdCallback(handled, shownAt, adConfigManager, 15),
-        AdShownAction(adConfigManager, shownAt, this, onClosed, 0),
-        AdEventAction(adConfigManager, 0),
-        AdEventAction(adConfigManager, 1),
+        AdCallback(handled, shownAt, adConfigManager, 15).unit(),
+        AdClosedAction(0, adConfigManager, shownAt, this, onClosed ?: {}),
+        AdEventAction(0, adConfigManager).unit(),
+        AdEventAction(1, adConfigManager).unit(),
         null,
         failCallback,
         activity
     )
     // Falls back when the ad has not reacted within the loading time plus three seconds.
-    Handler(Looper.getMainLooper()).postDelayed(TimeoutRunnable(failCallback, 11), loadingDelay + 3000L)
+    Handler(Looper.getMainLooper()).postDelayed(Runnable { failCallback() }, loadingDelay + 3000L)
 }
 
 fun AdManager.showAdWithTimeout(
@@ -274,12 +267,12 @@ fun AdManager.showAdWithTimeout(
     showAlternateAd(
         adConfigManager.name,
         null,
-        AdCallback(shownAt, adConfigManager, onAdShown, 17),
-        AdShownAction(adConfigManager, shownAt, this, onClosed, 1),
-        AdEventAction(adConfigManager, 2),
-        AdEventAction(adConfigManager, 3),
+        AdCallback(shownAt, adConfigManager, onAdShown, 17).unit(),
+        AdClosedAction(1, adConfigManager, shownAt, this, onClosed ?: {}),
+        AdEventAction(2, adConfigManager).unit(),
+        AdEventAction(3, adConfigManager).unit(),
         RefCallback(18, pending, adConfigManager),
-        AdCloseAction(3, adConfigManager, pending, this, onFailed),
+        AdNotShownAction(adConfigManager, pending, onFailed),
         activity
     )
 }
@@ -309,25 +302,59 @@ fun applyThemeColors(
     config: AdConfig
 ) {
     // This post is queued whether or not theme colors apply below.
-    adContainer.post(LayoutPostRunnable(adContainer, 1))
+    adContainer.post { adContainer.requestLayout() }
 
-    val themeSettings = config.getAdThemeSettings()?.takeIf { it.isSettingOn() } ?: return
+    val themeSettings = config.adThemeSettings?.takeIf { it.isSettingOn } ?: return
     // Only the n_002 ad type is recolored.
-    if (config.getAdType() != "n_002") return
+    if (config.adType != "n_002") return
 
     val context = adContainer.getContext()
     val palette = if (AdUtils.isDarkMode(context)) {
-        themeSettings.getNight()
+        themeSettings.night
     } else {
-        themeSettings.getLight()
+        themeSettings.light
     }
 
     // Without a valid CTA color nothing is recolored; a missing or bad text color is passed on as
     // null.
-    val ctaColor = parseColorOrNull(palette?.getCtaColor()) ?: return
-    val ctaTextColor = parseColorOrNull(palette?.getCtaTextColor())
+    val ctaColor = parseColorOrNull(palette?.ctaColor) ?: return
+    val ctaTextColor = parseColorOrNull(palette?.ctaTextColor)
 
-    adContainer.post(ThemeColorRunnable(adContainer, ctaTextColor, ctaColor, 9))
+    adContainer.post {
+        val cta = adContainer.findViewById<TextView>(R.id.ad_call_to_action) ?: return@post
+        cta.backgroundTintList = ColorStateList.valueOf(ctaColor)
+        ctaTextColor?.let { cta.setTextColor(it) }
+    }
+}
+
+/** The app's callbacks that return a value, where a callback returning Unit is expected. */
+private fun (() -> Any?).unit(): () -> Unit = { this() }
+
+/**
+ * A native-like ad was clicked: the click is logged (a full-screen ad logs its own), then
+ * [onDismissed] runs.
+ */
+internal class AdClickedAction(
+    private val isNativeLike: Boolean,
+    private val slot: AdPlacement,
+    private val onDismissed: (() -> Unit)?,
+) : () -> Unit {
+    override fun invoke() {
+        if (isNativeLike) slot.logEvent(EventValue.AD_CLICKED)
+        onDismissed?.invoke()
+    }
+}
+
+/** The ad was not shown: logged with the reason the show reported, then [onFailed] runs. */
+internal class AdNotShownAction(
+    private val slot: AdPlacement,
+    private val reason: Ref.ObjectRef<Any?>,
+    private val onFailed: (() -> Unit)?,
+) : () -> Unit {
+    override fun invoke() {
+        slot.logEvent(EventValue.AD_NOT_SHOWN, reason.element?.toString())
+        onFailed?.invoke()
+    }
 }
 
 fun parseColorOrNull(value: String?): Int? {

@@ -21,7 +21,7 @@ internal class AdLoadSuccess(
         slot.logEvent(EventValue.AD_LOADED, duration = SystemClock.elapsedRealtime() - startTime)
         onLoaded?.invoke()
         // Theme colors are applied only when a container was given.
-        container?.let { AdEngine.applyThemeColors(it, slot.config()) }
+        container?.let { applyThemeColors(it, slot.config()) }
     }
 
 }

@@ -9,7 +9,6 @@ import app.analytics.Analytics
 import app.ads.dispatch.AdCallbackDispatcher
 import app.config.AdConfig2
 import app.config.RemoteConfigHolder
-import app.input.InputAction
 import kotlinx.coroutines.delay
 
 // Waits until the container is shown on a resumed screen, then reloads the ad once.
@@ -37,13 +36,14 @@ suspend fun refreshAd(
         val context = container.context
         if (AdUtils.isBlocked(context)) return
         RemoteConfigHolder.logWarning("${slot.name} refreshing", "AdLoad")
+        // Loaded or not, the next refresh is scheduled.
+        val scheduleNext = { cache.scheduleAdRefresh(owner, slot, container) }
         cache.loadAd(
             owner,
             slot.name,
-            callbackDispatcher = AdCallbackDispatcher(container, cache, slot, 19),
-            fallbackCallbacks = InputAction(cache, owner, slot, container, 1),
-            onRefreshSuccess = AdRefreshCallback(cache, owner, slot, container, 0),
-            onRefreshFailure = AdRefreshCallback(cache, owner, slot, container, 1),
+            null,
+            { AdCallbackDispatcher(container, cache, slot, 19)(); scheduleNext() },
+            { _: String -> scheduleNext() },
         )
         // Reloads once per call; a further refresh needs a new call.
         return

@@ -8,10 +8,9 @@ import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import analytics.EventValue
 
 import ads.AdPlacement
-import placement.AdViewBinder
+import ads.scheduleAdRefresh
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * kind 0 handles a native load failure; kind 1 binds a placement to its container.
@@ -105,7 +104,7 @@ class AdFailedAction2 : Function0<Any?> {
                 // Without a container nothing is bound, but the impression may still have been
                 // tracked.
                 if (container != null) {
-                    AdViewBinder.bind(adManager, lifecycleOwner, placement, container)
+                    adManager.scheduleAdRefresh(lifecycleOwner, placement, container)
                 }
                 Unit
             }

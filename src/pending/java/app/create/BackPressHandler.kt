@@ -62,10 +62,14 @@ import app.history.ActionClickListener2 as RatingSubmitListener
 import app.home.HomeActions as HomeAction
 import app.home.HomeNavigation
 import ads.AdPlacement
-import nativeads.NativeAds
+import ads.isAdBlocked
+import ads.isNativeAdLoaded
+import ads.loadAdInternal
+import ads.selectPlacementView
+import ads.shouldShowAd
+import ads.showNativeAd
 import mlkit.vision.DBUtil
 import app.analytics.Analytics
-import ui.AdContainerRunnable
 import app.config.DialogHelper as DialogUtils
 import ui.NativeAdPoller
 import app.config.RatingFeedbackUpdater as RatingChangeListener
@@ -169,7 +173,7 @@ class BackPressHandler private constructor(
                 // While adReloadPending is set, back only closes the current result or scan flow
                 // and never reaches the tab, overlay or exit handling below.
                 if (HomeNavigation.adReloadPending) {
-                    if (activity.viewModel.isResultShown) {
+                    if (activity.viewModel.isResultFragmentRemoved.value == false) {
                         // Same rating gate as the other screens: the callbacks run directly, or
                         // only after the rating dialog.
                         if (TinyDB.getInstance(activity).getBoolean("ratingDone", false) || a_2.n) {
@@ -218,14 +222,14 @@ class BackPressHandler private constructor(
                         } else {
                             a_2.x?.invoke(true)
                         }
-                    } else if (activity.viewModel.isResultShown) {
-                        activity.viewModel.resultClosed.j(true)
+                    } else if (activity.viewModel.isResultFragmentRemoved.value == false) {
+                        activity.viewModel.isResultFragmentRemoved.j(true)
                         a_2.s?.invoke()
                     } else {
                         // Reaching this branch means the user is leaving home, so the pending scan
                         // and the active-scan state are cleared first.
-                        HomeNavigation.pendingScan = false
-                        activity.viewModel.scanActive.i(false)
+                        HomeNavigation.firstLaunch = false
+                        activity.viewModel.resultFromInterstitialFlow.i(false)
                         val batch = activity.exitDiscountAd
                         // Kinds 5 and 6 of HomeAction are the exit and dismiss actions shared by
                         // the offer sheet and the rating sheet.
@@ -418,7 +422,7 @@ class BackPressHandler private constructor(
                                 if (!AdUtils.isPremium(exitActivity)) {
                                     val adManager = AdManager.instance
                                     val placement = AdPlacement.EXIT_NATIVE_AD_V71
-                                    if (NativeAds.isEnabled(adManager, placement)) {
+                                    if (adManager.shouldShowAd(placement)) {
                                         ViewUtils.logDebug(
                                             "ratingExitDialog: simple exit with EXIT_NATIVE_AD_V71",
                                             "Splash",
@@ -426,8 +430,7 @@ class BackPressHandler private constructor(
                                         var nativeAd = bindingActionSheet.containerOrNativeAd as FrameLayout
                                         // The ad goes in the container picked for "p_t_001"; when
                                         // none is returned, the default container is kept.
-                                        val layout = NativeAds.pickContainer(
-                                            placement,
+                                        val layout = placement.selectPlacementView(
                                             "p_t_001",
                                             nativeAd,
                                             bindingActionSheet.originalPriceOrAdSlot as FrameLayout,
@@ -454,27 +457,17 @@ class BackPressHandler private constructor(
                                         pulse.start()
                                         // An ad already loaded is shown at once and the
                                         // placeholder look is removed.
-                                        if (NativeAds.isLoaded(adManager, placement)) {
+                                        if (adManager.isNativeAdLoaded(placement)) {
                                             pulse.cancel()
                                             nativeAd.alpha = 1.0f
                                             nativeAd.background = null
-                                            NativeAds.show(adManager, placement, nativeAd)
-                                            nativeAd.post(AdContainerRunnable(nativeAd, 0))
+                                            adManager.showNativeAd(placement, nativeAd)
+                                            nativeAd.post { nativeAd.requestLayout() }
                                         } else {
                                             // A load is started only if none is running; the
                                             // poller then waits up to 6 seconds.
-                                            if (!NativeAds.isLoading(adManager, placement)) {
-                                                NativeAds.load(
-                                                    adManager,
-                                                    exitActivity,
-                                                    placement,
-                                                    null,
-                                                    null,
-                                                    null,
-                                                    null,
-                                                    null,
-                                                    248,
-                                                )
+                                            if (!adManager.isAdBlocked(placement)) {
+                                                adManager.loadAdInternal(exitActivity, placement, null)
                                             }
                                             val handler = Handler(Looper.getMainLooper())
                                             val deadline = SystemClock.uptimeMillis() + 6000L
@@ -492,7 +485,7 @@ class BackPressHandler private constructor(
                                 message.text = exitActivity.getString(2131820810)
                                 message.setBackgroundResource(2131165413)
                             } else {
-                                ViewFinder.showStarHint(ratingbar, image)
+                                ViewFinder.updateStarIcon(image, ratingbar.rating, ratingbar.numStars)
                                 message.setText(2131820810)
                             }
                             if (!isRatingDone) {
@@ -517,7 +510,7 @@ class BackPressHandler private constructor(
                                 exitCardHideAnim = ratingAnim
                             }
 
-                            HomeNavigation.onThumbsUp = false
+                            HomeNavigation.scanTabLogged = false
                             dialog.show()
                             // Stored on a_2 after show so other code can reach the open dialog.
                             a_2.G = DialogAction(dialog, 17)
