@@ -107,7 +107,7 @@ class CreationSaveAction(
                 val placement = config as AdPlacement
                 val container = target as FrameLayout
 
-                scheduleAdRefresh(adManager, lifecycleScope, placement, container)
+                adManager.scheduleAdRefresh(lifecycleScope, placement, container)
             }
         }
     }
