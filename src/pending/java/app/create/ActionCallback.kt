@@ -3,6 +3,7 @@ package app.create
 import ads.AdPlacement
 import ads.bridge.StringFormat
 import ads.model.AdBase
+import app.ads2.AdController
 import analytics.EventValue
 import ads.isAdAvailable
 import ads.isAdBlocked
@@ -83,16 +84,6 @@ public class ActionCallback(
 
             1 -> (target as LanguageActivity).runOnboardingSteps(arg as List<OnboardingStep>)
 
-            2 -> {
-                val activity = target as ScanResultActivity
-                // Dialogs are dismissed only when the share flag is false. The callback runs in
-                // both cases.
-                if (!activity.shareFlagLazy.value) {
-                    ViewUtils.dismissAllDialogs(activity)
-                }
-                (arg as () -> Unit)()
-            }
-
             3 -> {
                 val fromIntent = a_2.i
                 val fragment = target as ImageScanActivity
@@ -134,7 +125,7 @@ public class ActionCallback(
 
             6 -> {
                 val manager = target as AppOpenAdManager
-                val newAd = arg as AdBase?
+                val newAd = arg as AdController?
                 manager.loading = false
                 AdUtils.logAd("${manager.adName}_${manager.adConfig.adType} Ad loaded")
                 AdUtils.recordAdFlag(manager.appContext, StringFormat.concat(manager.adName, "_", manager.adConfig.adType, "_loaded"))
@@ -147,7 +138,7 @@ public class ActionCallback(
 
             7 -> {
                 val manager = target as AppOpenAdManager
-                val errorResponse = arg as ErrorResponse
+                val errorResponse = arg as P3.w_2
                 AdUtils.logAd("${manager.adName}_${manager.adConfig.adType}_error_${errorResponse.getMessage()}")
                 AdUtils.recordAdFlag(manager.appContext, StringFormat.concat(manager.adName, "_", manager.adConfig.adType, "_error"))
                 AdUtils.showAdMessage(manager.appContext, "${manager.adName} failed")
@@ -356,7 +347,7 @@ public class ActionCallback(
                 // runs last.
                 container.removeAllViews()
 
-                ViewUtils.prepareContainer(container)
+                ViewUtils.hide(container)
 
                 (target as (() -> Unit)?)?.invoke()
             }
