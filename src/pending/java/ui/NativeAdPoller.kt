@@ -1,7 +1,7 @@
 package ui
 
 import ads.AdPlacement
-import ads.isNativeAdLoaded
+import ads.isAdAvailable
 import ads.manager.AdManager
 import ads.showNativeAd
 import android.animation.ObjectAnimator
@@ -30,7 +30,7 @@ class NativeAdPoller(
         }
         val adManager = AdManager.instance
         val placement = AdPlacement.EXIT_NATIVE_AD_V71
-        if (adManager.isNativeAdLoaded(placement)) {
+        if (adManager.isAdAvailable(placement)) {
             pulse.cancel()
             container.alpha = 1.0f
             container.background = null

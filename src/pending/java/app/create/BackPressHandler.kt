@@ -62,8 +62,7 @@ import app.history.ActionClickListener2 as RatingSubmitListener
 import app.home.HomeActions as HomeAction
 import app.home.HomeNavigation
 import ads.AdPlacement
-import ads.isAdBlocked
-import ads.isNativeAdLoaded
+import ads.isAdAvailable
 import ads.loadAdInternal
 import ads.selectPlacementView
 import ads.shouldShowAd
@@ -457,7 +456,7 @@ class BackPressHandler private constructor(
                                         pulse.start()
                                         // An ad already loaded is shown at once and the
                                         // placeholder look is removed.
-                                        if (adManager.isNativeAdLoaded(placement)) {
+                                        if (adManager.isAdAvailable(placement)) {
                                             pulse.cancel()
                                             nativeAd.alpha = 1.0f
                                             nativeAd.background = null
@@ -466,7 +465,7 @@ class BackPressHandler private constructor(
                                         } else {
                                             // A load is started only if none is running; the
                                             // poller then waits up to 6 seconds.
-                                            if (!adManager.isAdBlocked(placement)) {
+                                            if (!adManager.isAdLoaded(placement.name)) {
                                                 adManager.loadAdInternal(exitActivity, placement, null)
                                             }
                                             val handler = Handler(Looper.getMainLooper())
