@@ -25,14 +25,14 @@ class ScanRunnable(
         when (mode) {
             MODE_SHOW_AD -> {
                 // The ad is loaded on every run but shown only when a scan result exists.
-                ViewUtils.loadInterstitialAd(activity)
+                ViewUtils.loadScanInterstitial()
                 val result = activity.scanResult
                 if (result != null) {
                     ViewUtils.logAdEvent(
                         "showScanInterstitialAdOnCountV71: image scan activity",
                         "Splash",
                     )
-                    ViewUtils.showInterstitialAd(activity, ActionCallback(3, activity, result))
+                    ViewUtils.showAdThen(activity, ActionCallback(3, activity, result))
                 }
             }
             MODE_PREVIEW -> {
