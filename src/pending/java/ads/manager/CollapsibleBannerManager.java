@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 import com.hm.admanagerx.AdConfigManagerRef;
 
 import app.dispatch.ClipboardModeProvider;
-import app.lazy.HistoryStateHolder;
-import app.lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CollapsibleBannerManager {
     /**
      * The view is created on first access, not when the manager is constructed.
      */
-    public final HistoryStateHolder view = LazyKt.lazy(new ClipboardModeProvider(this, 9));
+    public final Lazy view = LazyKt.lazy(new ClipboardModeProvider(this, 9));
 
     public boolean visible;
 

@@ -28,7 +28,7 @@ public final class CreateInputClickListener implements View.OnClickListener {
             case 0:
                 // The menu may still be null before the options menu is created, and in that case
                 // the click does nothing.
-                Menu menu = activity.menu;
+                Menu menu = activity.getMenu();
                 if (menu != null) {
                     MenuItem findItem = menu.findItem(2131297160);
                     if (findItem != null) {

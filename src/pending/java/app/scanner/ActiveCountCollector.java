@@ -1,6 +1,5 @@
 package app.scanner;
 
-import app.core.AppUtilsKt;
 import app.dispatch.ModelDao;
 import app.dispatch.ResultActionHandler;
 
@@ -13,10 +12,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Same as PendingCountCollector but uses handler 0 and gets the DAO through currentDatabase
- * instead of the lazy field.
+ * Same as PendingCountCollector but uses handler 0.
  */
-public final class ActiveCountCollector extends SuspendLambda implements Function2 {
+public final class ActiveCountCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultViewModel viewModel;
 
     public ActiveCountCollector(ResultViewModel viewModel, Continuation continuation) {
@@ -39,11 +37,11 @@ public final class ActiveCountCollector extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // A null DAO skips the query, so a_2.d is only called when a database is available.
-        ModelDao modelDao = ResultViewModel.currentDatabase(this.viewModel);
+        ModelDao modelDao = (ModelDao) this.viewModel.databaseLazy.getValue();
         if (modelDao != null) {
             ResultActionHandler block = new ResultActionHandler(0);
             // The blocking call returns a boxed Number, and a_2.d receives its int value.
-            android.support.v4.media.session.a_2.d(((Number) AppUtilsKt.performBlocking(modelDao.db, false, true, block)).intValue());
+            android.support.v4.media.session.a_2.d(((Number) androidx.room.util.DBUtil.performBlocking(modelDao.db, false, true, block)).intValue());
         }
         return Unit.INSTANCE;
     }

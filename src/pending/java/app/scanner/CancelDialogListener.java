@@ -22,8 +22,8 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
             case 0:
                 ScannerFragment scannerFragment = (ScannerFragment) this.target;
                 // The view model is only marked idle when no camera restart is pending.
-                if (!scannerFragment.cameraRestartPending) {
-                    scannerFragment.getViewModel().isIdle.j(Boolean.TRUE);
+                if (!scannerFragment.getCameraRestartPending()) {
+                    scannerFragment.getViewModel().isIdle().j(Boolean.TRUE);
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Loads a list through handler 3 and publishes it to resultsHolder.
  */
-public final class HistoryListLoader extends SuspendLambda implements Function2 {
+public final class HistoryListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultViewModel viewModel;
 
     public HistoryListLoader(ResultViewModel viewModel, Continuation continuation) {

@@ -1,6 +1,5 @@
 package app.scanner;
 
-import app.core.AppUtilsKt;
 import app.dispatch.ModelDao;
 import app.dispatch.ResultActionHandler;
 
@@ -16,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reads one count from the model database and hands it to a_2.d. It runs to
  * completion without suspending.
  */
-public final class PendingCountCollector extends SuspendLambda implements Function2 {
+public final class PendingCountCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultViewModel viewModel;
 
     public PendingCountCollector(ResultViewModel viewModel, Continuation continuation) {
@@ -45,7 +44,7 @@ public final class PendingCountCollector extends SuspendLambda implements Functi
             ResultActionHandler block = new ResultActionHandler(1);
             // The blocking database call returns a boxed number, which is unboxed to an int before
             // it is passed on.
-            android.support.v4.media.session.a_2.d(((Number) AppUtilsKt.performBlocking(modelDao.db, false, true, block)).intValue());
+            android.support.v4.media.session.a_2.d(((Number) androidx.room.util.DBUtil.performBlocking(modelDao.db, false, true, block)).intValue());
         }
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Loads a list through handler 4 and publishes it to creationsHolder.
  */
-public final class RecentListLoader extends SuspendLambda implements Function2 {
+public final class RecentListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultViewModel viewModel;
 
     public RecentListLoader(ResultViewModel viewModel, Continuation continuation) {

@@ -48,14 +48,14 @@ public final class ScannerFragmentActions implements Function0<Unit> {
                 Context currentContext = scannerFragment.getContext();
                 // With no context the package part becomes null, but the intent is still launched.
                 intent.setData(Uri.fromParts("package", currentContext != null ? currentContext.getPackageName() : null, null));
-                scannerFragment.imagePickerLauncher.launch(intent);
+                scannerFragment.getImagePickerLauncher().launch(intent);
                 return Unit.INSTANCE;
             }
             case 2: {
                 ScannerFragment scannerFragment = this.fragment;
                 // The button state is cleared even when no camera controller exists.
                 scannerFragment.getBinding().flashButton.setSelected(false);
-                CameraController cameraController = scannerFragment.cameraSource;
+                CameraController cameraController = scannerFragment.getCameraSource();
                 if (cameraController != null) {
                     cameraController.setFlashMode("off");
                 }

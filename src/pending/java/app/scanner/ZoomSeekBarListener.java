@@ -19,7 +19,7 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        CameraController cameraController = this.fragment.cameraSource;
+        CameraController cameraController = this.fragment.getCameraSource();
         if (cameraController != null) {
             Camera.Parameters parameters;
             boolean inRange = false;

@@ -1,12 +1,12 @@
 package app.intsource;
 
-import platform.IntValues;
+import android.os.ext.SdkExtensions;
 
 public final class FirstIntSource {
     public static final FirstIntSource INSTANCE = new FirstIntSource();
 
     public final int getValue() {
         // Delegates on every call, so the value is never cached here.
-        return IntValues.firstValue();
+        return SdkExtensions.getExtensionVersion(1000000);
     }
 }

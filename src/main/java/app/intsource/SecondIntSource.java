@@ -1,12 +1,12 @@
 package app.intsource;
 
-import platform.IntValues;
+import android.os.ext.SdkExtensions;
 
 public final class SecondIntSource {
     public static final SecondIntSource INSTANCE = new SecondIntSource();
 
     public final int getValue() {
         // Delegates on every call, so the value is never cached here.
-        return IntValues.secondValue();
+        return SdkExtensions.getExtensionVersion(31);
     }
 }
