@@ -11,7 +11,6 @@ import ads.AdPlacement
 import ads.scheduleAdRefresh
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * kind 0 handles a native load failure; kind 1 binds a placement to its container.

@@ -1,11 +1,8 @@
 package app.ads.dispatch
 
-// The kinds of AdCallbackDispatcher moved aside, lines unchanged. No app code selects them (the app
-// constructs kinds 9 and 19 only). Kind 0 is Room's connection setup; 10-12 are InMobi SDK internals;
-// 13 and the last one are OkHttp certificate pinning; 1-8, 14-18 and the kind-16 constructor drive ad
-// managers, handles and trackers of another version of the ad layer (OpenAdManager, BannerAdManager,
-// AdFlowCallback, SessionTracker, ...) that this one does not hold.
-
+// Moved aside from app/ads/dispatch/AdCallbackDispatcher.kt, lines unchanged: kinds 0 to 8, 10 to 13
+// and the last one, which no app code selects: Room's connection opening, another ad library
+// version's managers over the Google Mobile Ads handles, and InMobi and OkHttp internals.
 import ads.showAdWithTimeout
 import ads.AdPlacement
 import ads.manager.AdLifecycleObserver
@@ -58,6 +55,11 @@ import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 import kotlin.jvm.internal.Ref
 
+/**
+ * One callback object for several unrelated tasks; [kind] selects which one
+ * [invoke] runs and how [first], [second] and [third] are read.
+ */
+@Suppress("UNCHECKED_CAST")
 class AdCallbackDispatcher(
     private val first: Any?,
     private val second: Any?,
@@ -252,66 +254,6 @@ class AdCallbackDispatcher(
                     }
                 }
                 chain.map { it as X509Certificate }
-            }
-            14 -> {
-                val handled = first as Ref.BooleanRef
-                // One-shot guard: the not-shown event and its follow-up action run only for the
-                // first caller sharing this flag.
-                if (!handled.element) {
-                    handled.element = true
-                    (second as AdPlacement).logEvent(AdEvent.AD_NOT_SHOWN)
-                    (third as () -> Any?).invoke()
-                }
-                Unit
-            }
-            // Marks the ad as shown and stamps the show time with elapsedRealtime, which is
-            // unaffected by wall-clock changes.
-            15 -> {
-                (first as Ref.BooleanRef).element = true
-                (second as Ref.LongRef).element = SystemClock.elapsedRealtime()
-                val placement = third as AdPlacement
-                val name: String? = placement.name
-                // An "ad" entry is added to session events only when both the placement name and a
-                // current screen are known; the last placement is updated regardless.
-                if (name != null && SessionTracker.currentScreen != null) {
-                    SessionTracker.events.add("ad")
-                }
-                SessionTracker.lastPlacement = name
-                placement.logEvent(AdEvent.AD_SHOW)
-                Unit
-            }
-            16 -> {
-                val activity = second as AppCompatActivity
-                val callback = third as AdFlowCallback
-                (first as AdManager).showAdWithTimeout(activity, AdPlacement.QR_CREATE_TAB_V71, null, callback, callback)
-                Unit
-            }
-            // Same show bookkeeping as kind 15 without the shown flag, then runs the optional
-            // follow-up.
-            17 -> {
-                (first as Ref.LongRef).element = SystemClock.elapsedRealtime()
-                val placement = second as AdPlacement
-                val name: String? = placement.name
-                if (name != null && SessionTracker.currentScreen != null) {
-                    SessionTracker.events.add("ad")
-                }
-                SessionTracker.lastPlacement = name
-                placement.logEvent(AdEvent.AD_SHOW)
-                (third as (() -> Any?)?)?.invoke()
-                Unit
-            }
-            18 -> {
-                (first as (() -> Any?)?)?.invoke()
-                val positionCheck = second as (() -> Boolean)?
-                val layout = third as FrameLayout
-                // With no position check the layout is shown; it is hidden only when a check
-                // exists and returns false.
-                if (positionCheck != null && !positionCheck()) {
-                    ViewExtensions.hide(layout)
-                } else {
-                    ViewExtensions.show(layout)
-                }
-                Unit
             }
             else -> {
                 // Fallback task: cleans the handshake's peer chain for the route host; the cleaner
