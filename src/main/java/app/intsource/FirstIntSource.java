@@ -5,7 +5,7 @@ import android.os.ext.SdkExtensions;
 public final class FirstIntSource {
     public static final FirstIntSource INSTANCE = new FirstIntSource();
 
-    public final int getValue() {
+    public static int version() {
         // Delegates on every call, so the value is never cached here.
         return SdkExtensions.getExtensionVersion(1000000);
     }
