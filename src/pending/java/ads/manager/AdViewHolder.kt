@@ -27,6 +27,7 @@ class AdViewHolder(val application: Application) {
     var isShown = false
     var shown: Boolean get() = isShown; set(value) { isShown = value }
     var visible = false
+    val adFlag: Boolean get() = isShown
     var enabled = false
 
     var onLoaded: H_2<Any?>? = null
@@ -45,6 +46,17 @@ class AdViewHolder(val application: Application) {
         else EventFactory.nameOf(adConfigManager)
 
     fun adName(): String = adName
+
+    /** Marks the banner not shown and empties its view, destroying the ad it held. */
+    fun reset() {
+        shown = false
+        adView?.let { view ->
+            val prev = view.bannerAd
+            view.bannerAd = null
+            view.removeAllViews()
+            prev?.destroy()
+        }
+    }
 
     fun eventName(): String = "${adName}_${adConfig.adType}"
 
@@ -67,5 +79,16 @@ class AdViewHolder(val application: Application) {
         container.removeAllViews()
         container.addView(view)
         isShown = true
+    }
+
+    /** Marks the banner not shown and empties its view; the old ad is destroyed once detached. */
+    fun reset() {
+        isShown = false
+        adView?.let { view ->
+            val prev = view.bannerAd
+            view.bannerAd = null
+            view.removeAllViews()
+            prev?.destroy()
+        }
     }
 }
