@@ -11,7 +11,6 @@ import app.update.AdPreferences
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManagerRef
 import com.hm.admanagerx.DynamicAdConfigManager
-import localization.AdLoadCallback
 
 /** Callers that name the ad centre AdConfigProvider reach the same object. */
 typealias AdConfigProvider = AdManager
@@ -217,7 +216,7 @@ object AdManager : AdManagerBase() {
         frameLayout: FrameLayout? = null,
         onReloading: (() -> Unit)? = null,
         onAdFailToLoad: ((String) -> Unit)? = null,
-        onAdLoaded: AdLoadCallback? = null,
+        onAdLoaded: (() -> Unit)? = null,
         onAdShowing: (() -> Unit)? = null,
         onAdComplete: (() -> Unit)? = null
     ) {
@@ -848,7 +847,7 @@ object AdManager : AdManagerBase() {
         viewGroup: FrameLayout?,
         onReloading: (() -> Unit)?,
         onAdFailToLoad: ((String) -> Unit)?,
-        onAdLoaded: AdLoadCallback?,
+        onAdLoaded: (() -> Unit)?,
         onAdShowing: (() -> Unit)?,
         onAdComplete: (() -> Unit)?
     ) {

@@ -16,7 +16,6 @@ import ads.manager.AppOpenAdManager
 import ads.manager.FullScreenAdLoader
 import ads.manager.RewardedAdManager
 import ads.manager.RewardedInterstitialManager
-import ads.model.ErrorResponse
 import ads.model.FullScreenContentError
 import android.content.Context
 import android.content.Intent
@@ -150,23 +149,6 @@ public class ActionCallback(
                 AdPreferences.runOnDialog(manager.dialog)
                 manager.onFailedToLoad?.i(errorResponse.getMessage())
                 manager.reset()
-            }
-
-            8 -> {
-                val holder = target as AdViewHolder
-                val errorResponse = arg as ErrorResponse
-                // The holder is marked neither shown nor visible before listeners and trackers are
-                // told about the failure.
-                holder.shown = false
-                holder.visible = false
-                holder.onLoadFailed?.i(errorResponse.getMessage())
-                AdUtils.logAd("${holder.buildTrackerKey()}_Ad failed ${errorResponse.getMessage()}")
-                AdUtils.recordAdFlag(holder.application, Y_2.D(holder.buildTrackerKey(), "_failed"))
-                AdUtils.showAdMessage(holder.application, "${holder.adName} failed")
-                holder.analyticsTracker.trackAdLoadFailed()
-                // adConfig is lateinit; reading it fails fast when it was never set
-                val config = holder.adConfig
-                Log.i("AdEventsManager", "TAG triggerAdFailed: null")
             }
 
             9 -> {

@@ -4,9 +4,13 @@ package app.create
 // dialogs closed before a share), 13 and 14 (a back press showing the scan or create back
 // interstitial), which no code selects and which name ViewUtils.dismissAllDialogs, a
 // PermissionCallback, ViewUtils.showBackAdPlacement and ViewUtils.adsDisabled found in no file of
-// this version (kind 14 also an SDK's AdCountLimitState).
+// this version (kind 14 also an SDK's AdCountLimitState); kind 8 (a banner holder's load failure
+// read as the SDK copy ads.model.ErrorResponse, whose SDK internals no file holds), which no code
+// selects either.
 
 import ads.AdPlacement
+import ads.manager.AdViewHolder
+import ads.model.ErrorResponse
 import ads.isAdAvailable
 import ads.isAdBlocked
 import ads.manager.AdManager
@@ -31,6 +35,23 @@ public class ActionCallback(
                     ViewUtils.dismissAllDialogs(activity)
                 }
                 (arg as () -> Unit)()
+            }
+
+            8 -> {
+                val holder = target as AdViewHolder
+                val errorResponse = arg as ErrorResponse
+                // The holder is marked neither shown nor visible before listeners and trackers are
+                // told about the failure.
+                holder.shown = false
+                holder.visible = false
+                holder.onLoadFailed?.i(errorResponse.getMessage())
+                AdUtils.logAd("${holder.buildTrackerKey()}_Ad failed ${errorResponse.getMessage()}")
+                AdUtils.recordAdFlag(holder.application, Y_2.D(holder.buildTrackerKey(), "_failed"))
+                AdUtils.showAdMessage(holder.application, "${holder.adName} failed")
+                holder.analyticsTracker.trackAdLoadFailed()
+                // adConfig is lateinit; reading it fails fast when it was never set
+                val config = holder.adConfig
+                Log.i("AdEventsManager", "TAG triggerAdFailed: null")
             }
 
             13 -> {
