@@ -25,7 +25,7 @@ class AdViewHolder(val application: Application) {
     var isLoading = false
     var isLoaded = false
     var isShown = false
-    var shown: Boolean get() = isShown; set(value) { isShown = value }
+    var shown: Boolean get() = isShown; @JvmName("setShownFlag") set(value) { isShown = value }
     var visible = false
     val adFlag: Boolean get() = isShown
     var enabled = false

@@ -68,7 +68,7 @@ class NativeAdLoader(context: Application) {
     val currentKey: String get() = adKey
     val loadStateLiveData: FrameLayout? get() = container
     val errorLiveData: H_2<Any?>? get() = failedLiveData
-    fun getAdKey(): String = getResolvedAdName()
+    @JvmName("resolvedAdKey") fun getAdKey(): String = getResolvedAdName()
     /** Whether the ad is placed in a container. */
     val adFlag: Boolean get() = container != null
     var reloadPending = false

@@ -74,7 +74,7 @@ class RewardedInterstitialManager(val context: Application) {
         (if (::adConfig.isInitialized) adConfig.adName.takeIf { it.isNotBlank() } else null)
             ?: adConfigManager.defaultAdName()
 
-    val adName: String get() = getAdName()
+    val adName: String @JvmName("adNameValue") get() = getAdName()
 
     fun isAdLoaded() = interstitialAd != null
 

@@ -219,6 +219,7 @@ fun Context.shareImage(bitmap: Bitmap) {
 /**
  * Hides the keyboard for the currently focused view.
  */
+@JvmName("hideActivityKeyboard")
 fun Activity.hideKeyboard() {
     // Without a focused view nothing is hidden.
     if (currentFocus != null) {
@@ -696,6 +697,7 @@ fun Context.getCameraFacing(cameraId: String): String? {
 fun createBarcodeBitmap(text: String, barcodeType: Int?): Bitmap = text.createBarcodeBitmap(barcodeType)
 
 @Throws(WriterException::class)
+@JvmName("createBarcodeBitmapOf")
 fun String.createBarcodeBitmap(barcodeType: Int?): Bitmap {
     // Linear formats are drawn 1000×400 px (CODE_39 at 1500 wide); DATA_MATRIX and AZTEC are
     // square. Codes with no branch, such as 9 or 11 to 13, and null go to the else branch.
@@ -772,9 +774,9 @@ fun ImageView.captureView(): Bitmap {
 @JvmStatic fun show(view: View) = view.show()
 @JvmStatic fun hide(view: View) = view.hide()
 
-fun View.show() { visibility = View.VISIBLE }
+@JvmName("showView") fun View.show() { visibility = View.VISIBLE }
 
-fun View.hide() { visibility = View.GONE }
+@JvmName("hideView") fun View.hide() { visibility = View.GONE }
 
 // ────────────────────────────────────────────────────────────────
 //  Input Extensions (Keyboard & Text)

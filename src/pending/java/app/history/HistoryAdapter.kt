@@ -38,6 +38,7 @@ class HistoryAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<Recy
     }
 
     var items: List<Any?>? = null
+        @JvmName("assignItems") set
     var allChecked = false
     val actionCallback = ActionCallback(0)
     val dateFormat = SimpleDateFormat("MMM dd, yyyy HH:mm aa", Locale.getDefault())

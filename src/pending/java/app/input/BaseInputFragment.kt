@@ -70,9 +70,10 @@ abstract class BaseInputFragment : Fragment() {
     fun addValidatorWithDefaults(text: EditText, regex: String? = null) =
         if (regex == null) addValidator(text) else addValidator(text, regex)
 
+    @JvmName("addValidatorWithDefaultsTo")
     fun EditText.addValidatorWithDefaults(regex: String? = null) = addValidatorWithDefaults(this, regex)
 
-    fun EditText.setupClearButton() = setupClearButton(this)
+    @JvmName("setupClearButtonOn") fun EditText.setupClearButton() = setupClearButton(this)
 
     fun setupClearButton(text: EditText) {
         val action = ClipboardModeProvider(this, 2)
