@@ -776,7 +776,7 @@ fun ImageView.captureView(): Bitmap {
 
 @JvmName("showView") fun View.show() { visibility = View.VISIBLE }
 
-@JvmName("hideView") fun View.hide() { visibility = View.GONE }
+@JvmName("goneView") fun View.hide() { visibility = View.GONE }
 
 // ────────────────────────────────────────────────────────────────
 //  Input Extensions (Keyboard & Text)
