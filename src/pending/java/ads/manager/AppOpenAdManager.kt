@@ -31,15 +31,15 @@ class AppOpenAdManager(val appContext: Application) {
     lateinit var adConfig: AdConfig
     var adName = ""
     var isAppLevelAd = false
-    var currentActivity: Activity? = null
+    @JvmField var currentActivity: Activity? = null
     var dialog: Dialog? = null
     var loading = false; var loadDeferred = false
     var showInProgress = false; var readyToShow = true
     var shownCount = 0L
     var onLoaded: H_2<Any?>? = null; var onFailedToLoad: H_2<Any?>? = null
-    var onDismissed: H_2<Any?>? = null; var onClicked: H_2<Any?>? = null
-    var onImpression: H_2<Any?>? = null; var onShowDenied: H_2<Any?>? = null
-    var onPaused: H_2<Any?>? = null; var onFinished: H_2<Any?>? = null
+    @JvmField var onDismissed: H_2<Any?>? = null; @JvmField var onClicked: H_2<Any?>? = null
+    @JvmField var onImpression: H_2<Any?>? = null; @JvmField var onShowDenied: H_2<Any?>? = null
+    @JvmField var onPaused: H_2<Any?>? = null; @JvmField var onFinished: H_2<Any?>? = null
     var adConfigManager: AdConfigManagerRef? = null
 
     init {

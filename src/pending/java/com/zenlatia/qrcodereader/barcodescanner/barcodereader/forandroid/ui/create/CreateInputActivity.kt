@@ -74,7 +74,6 @@ class CreateInputActivity : BaseActivity() {
     lateinit var actions: CreateActions
 
     /** The toolbar menu, read by CreateInputClickListener; null until the toolbar has its menu. */
-    @JvmField
     var menu: Menu? = null
 
     /** State of the form when it became ready; back asks before leaving once it differs. */

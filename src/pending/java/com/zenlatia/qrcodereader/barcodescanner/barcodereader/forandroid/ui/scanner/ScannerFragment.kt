@@ -84,7 +84,6 @@ import app.config.ViewUtils.showScanInterstitial as showInterstitialAd
 import java.util.ArrayList
 
 class ScannerFragment : Fragment() {
-    @JvmField
     var cameraSource: CameraController? = null
     var cameraPreview: CameraSourcePreview? = null
     lateinit var qrcoverview: QRCoverView
@@ -97,7 +96,6 @@ class ScannerFragment : Fragment() {
     var lastPrefValue: String = "0"
     var scannedResults = ArrayList<Any>()
 
-    @JvmField
     var cameraRestartPending: Boolean = false
 
     var isScanning = false
@@ -106,7 +104,6 @@ class ScannerFragment : Fragment() {
     val cameraPermissionLauncher =
         registerForActivityResult(T_2<Array<String>, Any?>(1), ScannerResultCallback(this, 1))
 
-    @JvmField
     val imagePickerLauncher =
         registerForActivityResult(T_2<android.content.Intent, Any?>(3), ScannerResultCallback(this, 2))
 
