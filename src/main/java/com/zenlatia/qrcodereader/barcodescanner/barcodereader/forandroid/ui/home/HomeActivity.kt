@@ -123,8 +123,8 @@ class HomeActivity : BaseActivity(){
         // Neither a forced nor a normal update: listen for install state and check for an available update
         if (updateType != "force" && AdPreferences.updateType() != "normal") {
             val root = binding.root
-            AppUpdateHelper.updateManager = AppUpdateHelper.getUpdateManager(this)
             AppUpdateHelper.unregisterListener()
+            AppUpdateHelper.updateManager = AppUpdateHelper.getUpdateManager(this)
             val listener = AppUpdateListener(root)
             AppUpdateHelper.installListener = listener
             AppUpdateHelper.updateManager?.registerListener(listener)
