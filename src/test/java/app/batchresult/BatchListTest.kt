@@ -19,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 class BatchListTest {
     @Test
     fun batchListSearchesAndSelects() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         // The last-scan panel's click opens the list over the tabs.
         HomeClickListener(home, 3).onClick(home.binding.layoutLastScan)
@@ -42,5 +43,7 @@ class BatchListTest {
         batch.binding.selectAllButton.performClick()
         assertEquals(3, batch.batchListAdapter.getSelectedItems().size)
         assertEquals(View.VISIBLE, batch.binding.selectionBar.visibility)
+        // Home takes its update listener off the shared update manager, as on leaving the app.
+        controller.destroy()
     }
 }

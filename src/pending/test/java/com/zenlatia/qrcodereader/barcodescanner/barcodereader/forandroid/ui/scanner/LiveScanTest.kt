@@ -26,7 +26,8 @@ class LiveScanTest {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         // The scan tips sheet would hold the frames back while it shows.
         TinyDB.getInstance(app).putBoolean("scan_tips_shown", true)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
         // The preview surface comes up, and the camera starts on it.
@@ -41,6 +42,8 @@ class LiveScanTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("https://example.com", scanner.viewModel.selectedResult.value!!.result.rawValue)
+        // Home takes its update listener off the shared update manager, as on leaving the app.
+        controller.destroy()
     }
 
     /** An NV21 frame: the code in black on white in the luminance plane, neutral colour after it. */

@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 class ManualEntryTest {
     @Test
     fun aBarcodeEnteredByHandIsSaved() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
 
@@ -45,5 +46,7 @@ class ManualEntryTest {
             if (saved == null) Thread.sleep(20)
         }
         assertEquals("TEXT", saved!!.resultType)
+        // Home takes its update listener off the shared update manager, as on leaving the app.
+        controller.destroy()
     }
 }

@@ -18,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 class HomeTabsTest {
     @Test
     fun homeHoldsFourTabsAndTheTabBarSwitchesBetweenThem() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(4, home.binding.viewPager.adapter!!.count)
@@ -39,5 +40,7 @@ class HomeTabsTest {
         home.binding.secondTab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, home.binding.viewPager.currentItem)
+        // Home takes its update listener off the shared update manager, as on leaving the app.
+        controller.destroy()
     }
 }

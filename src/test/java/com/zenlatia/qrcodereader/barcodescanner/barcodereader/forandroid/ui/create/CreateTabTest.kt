@@ -24,7 +24,8 @@ class CreateTabTest {
 
     @Test
     fun filterShowsOneSectionAndACellOpensItsForm() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         home.binding.secondTab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val create = home.supportFragmentManager.fragments.filterIsInstance<CreateItemsFragment>().single()
@@ -47,5 +48,7 @@ class CreateTabTest {
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(CreateInputActivity::class.java.name, opened.component!!.className)
         assertEquals(CreateActions.FACEBOOK, opened.getSerializableExtra("create_type_key"))
+        // Home takes its update listener off the shared update manager, as on leaving the app.
+        controller.destroy()
     }
 }

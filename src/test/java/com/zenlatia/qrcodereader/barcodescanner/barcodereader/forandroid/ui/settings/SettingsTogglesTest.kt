@@ -20,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 class SettingsTogglesTest {
     @Test
     fun settingsRowsStoreTheirToggles() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val settings = home.fragmentManager.findFragmentById(R.id.settings_list) as SettingsFragment
         val list = settings.view!!.findViewById<ListView>(android.R.id.list)
@@ -43,5 +44,7 @@ class SettingsTogglesTest {
         assertEquals(true, modes.getBoolean(home.getString(R.string.multiple_stateKey), false))
         assertEquals(false, modes.getBoolean(home.getString(R.string.once_stateKey), true))
         assertEquals(false, (settings.findPreference(home.getString(R.string.once_stateKey)) as CheckBoxPreference).isChecked)
+        // Home takes its update listener off the shared update manager, as on leaving the app.
+        controller.destroy()
     }
 }

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 class RateFromSettingsTest {
     @Test
     fun fiveStarsOpenTheStorePage() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val settings = home.fragmentManager.findFragmentById(R.id.settings_list) as SettingsFragment
         val list = settings.view!!.findViewById<ListView>(android.R.id.list)
@@ -41,5 +42,7 @@ class RateFromSettingsTest {
         assertEquals(home.getString(R.string.rate_url, "com.zenlatia.qrcodereader.barcodescanner.barcodereader"), opened.dataString)
         assertTrue(TinyDB.getInstance(home).getBoolean("ratingDone", false))
         assertFalse(sheet.isShowing)
+        // Home takes its update listener off the shared update manager, as on leaving the app.
+        controller.destroy()
     }
 }

@@ -31,6 +31,8 @@ class StartTest {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork!!, wifi)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val controller = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
@@ -45,7 +47,7 @@ class StartTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val forResult = screen.peekNextStartedActivityForResult()
-            if (forResult != null) {
+            if (forResult != null && forResult.intent.component?.className != HomeActivity::class.java.name) {
                 screen.nextStartedActivityForResult
                 screen.nextStartedActivity
                 screen.receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
