@@ -9,11 +9,12 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R;
 import views.ViewFinder;
 
 /**
- * Binds layout sheet_exit_rating, the rating sheet shown on leaving the app. Each field is named for
- * the view it holds here and the one the exit offer holds in its place, so callers cast it.
+ * Binds layout sheet_exit_rating, the rating sheet shown on leaving the app (inflate), and the exit
+ * offer's layouts dialog_exit_offer_yearly and _monthly (bind). Each field is named for the view it
+ * holds in the offer and the one the rating sheet holds in its place, so callers cast it.
  */
 public final class ExitSheetBinding implements ViewBinding {
-   public final ConstraintLayout rootLayout;
+   public final ViewGroup rootLayout;
    /** The root again: the exit sheet's callers reach its root under this name. */
    public final View rootOrClose;
    public final View disclaimerOrRateUs;
@@ -28,9 +29,9 @@ public final class ExitSheetBinding implements ViewBinding {
    public final View originalPriceOrAdSlot;
    public final View containerOrNativeAd;
 
-   private ExitSheetBinding(ConstraintLayout rootLayout, View disclaimerOrRateUs, View oldPriceOrArrow, View priceOrBestWeCanGet, View perWeekOrStarHint, View headlineOrRatingBar, View dismissOrTitle, View countdownOrExit, View ctaOrCancel, View planOrAdSlot, View originalPriceOrAdSlot, View containerOrNativeAd) {
+   private ExitSheetBinding(ViewGroup rootLayout, View rootOrClose, View disclaimerOrRateUs, View oldPriceOrArrow, View priceOrBestWeCanGet, View perWeekOrStarHint, View headlineOrRatingBar, View dismissOrTitle, View countdownOrExit, View ctaOrCancel, View planOrAdSlot, View originalPriceOrAdSlot, View containerOrNativeAd) {
       this.rootLayout = rootLayout;
-      this.rootOrClose = rootLayout;
+      this.rootOrClose = rootOrClose;
       this.disclaimerOrRateUs = disclaimerOrRateUs;
       this.oldPriceOrArrow = oldPriceOrArrow;
       this.priceOrBestWeCanGet = priceOrBestWeCanGet;
@@ -45,7 +46,7 @@ public final class ExitSheetBinding implements ViewBinding {
    }
 
    @Override
-   public ConstraintLayout getRoot() {
+   public ViewGroup getRoot() {
       return this.rootLayout;
    }
 
@@ -58,11 +59,30 @@ public final class ExitSheetBinding implements ViewBinding {
       if (attachToParent) {
          parent.addView(root);
       }
-      return bind(root);
+      return bindRating(root);
+   }
+
+   /**
+    * The exit offer: its close icon, headline, plan, price, the old price in its slot, the
+    * per-week line, countdown, button, renewal note and leave link under a FrameLayout root, which
+    * is also the sheet's content.
+    */
+   public static ExitSheetBinding bind(View rootView) {
+      int[] ids = {R.id.tv_exit_seven, R.id.tv_exit_three, R.id.tv_exit_two, R.id.tv_exit_four, R.id.tv_exit_header,
+            R.id.tv_exit_eight, R.id.tv_exit_five, R.id.tv_exit_six, R.id.tv_exit_one, R.id.fl_exit_content, R.id.iv_exit_icon};
+      View[] views = new View[ids.length];
+      for (int i = 0; i < ids.length; i++) {
+         views[i] = ViewFinder.findChildView(ids[i], rootView);
+         if (views[i] == null) {
+            throw missing(rootView, ids[i]);
+         }
+      }
+      return new ExitSheetBinding((ViewGroup) rootView, views[10], views[0], views[1], views[2], views[3], views[4],
+            views[5], views[6], views[7], views[8], views[9], rootView);
    }
 
    /** Every view that the binding holds must be in the layout; the first one missing is named. */
-   public static ExitSheetBinding bind(View rootView) {
+   private static ExitSheetBinding bindRating(View rootView) {
       View disclaimerOrRateUs = (View) ViewFinder.findChildView(R.id.exit_rating_header_text, rootView);
       if (disclaimerOrRateUs == null) {
          throw missing(rootView, R.id.exit_rating_header_text);
@@ -107,7 +127,7 @@ public final class ExitSheetBinding implements ViewBinding {
       if (containerOrNativeAd == null) {
          throw missing(rootView, R.id.exit_native_ad);
       }
-      return new ExitSheetBinding((ConstraintLayout) rootView, disclaimerOrRateUs, oldPriceOrArrow, priceOrBestWeCanGet, perWeekOrStarHint, headlineOrRatingBar, dismissOrTitle, countdownOrExit, ctaOrCancel, planOrAdSlot, originalPriceOrAdSlot, containerOrNativeAd);
+      return new ExitSheetBinding((ConstraintLayout) rootView, rootView, disclaimerOrRateUs, oldPriceOrArrow, priceOrBestWeCanGet, perWeekOrStarHint, headlineOrRatingBar, dismissOrTitle, countdownOrExit, ctaOrCancel, planOrAdSlot, originalPriceOrAdSlot, containerOrNativeAd);
    }
 
    private static NullPointerException missing(View rootView, int id) {

@@ -1,0 +1,69 @@
+package app.paywall
+
+import ads.manager.AdUtils
+import android.os.Looper
+import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import iap.model.ProductSku
+import iap.model.SubscriptionPeriod
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J19: back on Home offers the exit discount when the config names one and its product is for sale. */
+@RunWith(RobolectricTestRunner::class)
+class ExitOfferTest {
+    private val sku = ProductSku("exit_weekly", false, "$9.99", 9.99, "USD", SubscriptionPeriod.WEEKLY, "P1W", 0, "$4.99", 4.99, "token")
+
+    @Test
+    fun backOnHomeShowsTheOfferWhoseButtonBuysNothingWithoutPlay() {
+        // The app sets its remote defaults at start on a background thread; the config served
+        // here replaces them once they are in.
+        val remote = FirebaseRemoteConfig.getInstance()
+        while (remote.getString("MONETIZATION_ON").isEmpty()) Thread.sleep(10)
+        Thread.sleep(100)
+        remote.setDefaultsAsync(mapOf("iap_plan_config_v2" to
+            """{"exit_discount_popup": {"display": -1, "countdown_sec": 60, "sku_id": "exit_weekly"}}"""))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Play is absent here, so the product is handed over as a store listing would load it.
+        home.exitDiscountAd!!.selectedSku = sku
+
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(sheet.isShowing)
+        val texts = sheet.window!!.decorView.let { root ->
+            ArrayList<String>().also { collectTexts(root, it) }
+        }
+        assertTrue(texts.toString(), texts.contains("Save 50%"))
+        assertTrue(texts.toString(), texts.any { it.contains("$4.99") })
+
+        sheet.findViewById<TextView>(R.id.tv_exit_six)!!.performClick()
+        assertFalse(home.exitDiscountAd!!.purchasePending)
+        assertFalse(AdUtils.isPremium(home))
+        assertTrue(sheet.isShowing)
+
+        // The cross closes the offer and leaves the user on Home.
+        sheet.findViewById<android.view.View>(R.id.iv_exit_icon)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(sheet.isShowing)
+        assertFalse(home.isFinishing)
+        controller.destroy()
+    }
+
+    private fun collectTexts(view: android.view.View, into: MutableList<String>) {
+        if (view is TextView) into.add(view.text.toString())
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
+    }
+}
