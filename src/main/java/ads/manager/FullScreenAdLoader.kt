@@ -176,7 +176,7 @@ class FullScreenAdLoader(val context: Application) {
         isLoading = true
         isCallbackPending = false
 
-        val loadCallback = InterstitialLoadCallback(this, adConfigManager, loadState, shouldNotifyListener, loaded)
+        val loadCallback = InterstitialLoadCallback(this, adConfigManager, loadState, shouldNotifyListener, loaded, resolveAdUnit)
 
         // Interstitial load through the Mobile Ads SDK
         if (gt0.b) {

@@ -1,7 +1,7 @@
 package ads.manager
 
 import ads.bridge.StringFormat
-import ads.model.ErrorResponse
+import P3.w_2 as ErrorResponse
 import android.util.Log
 import androidx.lifecycle.H_2
 import app.update.AdPreferences
