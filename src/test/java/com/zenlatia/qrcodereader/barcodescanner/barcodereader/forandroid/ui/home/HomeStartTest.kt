@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import app.config.AdConfig2
 import app.home.HomeActions
 import app.home.HomeNavigation
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -19,20 +19,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J23 and J25: Home's "what's new" sheet and its notification permission prompt. */
 @RunWith(RobolectricTestRunner::class)
 class HomeStartTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun anAvailableUpdateShowsWhatIsNewFromTheRemoteConfig() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        // After the app has set its own defaults, the remote value arrives.
+        for (i in 0 until 100) if (!AdConfig2.initialized) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
             "in_app_update_content" to """{"versionName":"v2.3","whatsNew":{"en":["Faster scans","Dark mode"]}}"""
         ))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
         // Run by the update check when Play reports an available update.
         HomeActions(home, 7).invoke()
@@ -43,6 +47,7 @@ class HomeStartTest {
         assertEquals("Faster scans", sheet.findViewById<TextView>(R.id.tv_msg_1)!!.text.toString())
         assertEquals("Dark mode", sheet.findViewById<TextView>(R.id.tv_msg_2)!!.text.toString())
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.ll_msg_3)!!.visibility)
+        controller.destroy()
     }
 
     @Test
@@ -59,5 +64,6 @@ class HomeStartTest {
             shadowOf(controller.get()).lastRequestedPermission.requestedPermissions)
         assertEquals(1, TinyDB.getInstance(app).getInt("notification_permission_ask_count", 0))
         assertEquals(true, HomeNavigation.notificationPermissionAsked)
+        controller.destroy()
     }
 }

@@ -1,0 +1,112 @@
+package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the app as Android does, in Robolectric (not a test: its name keeps it out of `mvn test`;
+ * run it with `-Dtest=StartApp`): the Application named in the manifest, the launcher activity, the
+ * main looper, then each activity that the app starts, in turn. Each screen (and each Home tab) is
+ * printed with its class and visible texts, and saved as a PNG under target/screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+class StartApp {
+    private val out = File("target/screens").apply { mkdirs() }
+    private var shown = 0
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        // Online, as a phone on Wi-Fi.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork!!, wifi)
+
+        var controller = Robolectric.buildActivity(
+            Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
+                .asSubclass(Activity::class.java),
+            app.packageManager.getLaunchIntentForPackage(app.packageName)
+        ).setup()
+        show(controller.get())
+        for (step in 0 until 120) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val current = controller.get()
+            val next = shadowOf(current).nextStartedActivityForResult ?: continue
+            val started = Robolectric.buildActivity(
+                Class.forName(next.intent.component!!.className).asSubclass(Activity::class.java), next.intent
+            ).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            show(started.get())
+            if (started.get() is HomeActivity) {
+                showTabs(started.get() as HomeActivity)
+                return
+            }
+            if (next.requestCode >= 0) {
+                // A screen opened for a result (an onboarding step) is closed with back; its caller goes on.
+                @Suppress("DEPRECATION") started.get().onBackPressed()
+                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(current).receiveResult(next.intent, shadowOf(started.get()).resultCode, shadowOf(started.get()).resultIntent)
+                started.pause().stop().destroy()
+                controller.pause().resume()
+            } else {
+                controller = started
+            }
+        }
+        println("No further screen opened.")
+    }
+
+    private fun showTabs(home: HomeActivity) {
+        listOf(home.binding.firstTab, home.binding.secondTab, home.binding.thirdTab, home.binding.fourthTab).forEachIndexed { i, tab ->
+            tab.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            show(home, "tab ${i + 1}")
+        }
+    }
+
+    private fun show(activity: Activity, part: String = "") {
+        val root = activity.window.decorView
+        val texts = ArrayList<String>()
+        collectTexts(root, texts)
+        println("Screen ${++shown}: ${activity.javaClass.name} $part")
+        texts.forEach { println("    $it") }
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(out, "%02d-%s.png".format(shown, activity.javaClass.simpleName))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("    saved ${file.path}")
+    }
+
+    private fun collectTexts(view: View, texts: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), texts)
+    }
+}
