@@ -70,6 +70,8 @@ class ActionsSheet : Fragment() {
     lateinit var binding: ListScreenBinding
     var shimmerShown = false
     var resultLoaded = false
+    // Read as "a save is in progress"; SaveScanResultCoroutine clears it when a scan's save starts.
+    @JvmField var pending = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

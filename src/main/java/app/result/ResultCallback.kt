@@ -3,6 +3,11 @@ package app.result
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.home.HomeNavigation
+import barcode.BarcodeField
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * type 0 handles a scanned barcode field; any other type stores a note string.
@@ -13,7 +18,18 @@ class ResultCallback(
 ) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (type) {
-            // Type 0, which nothing selects, is in ResultCallbackOtherVersion.kt.
+            0 -> {
+                val scanResult = arg as BarcodeField?
+                if (scanResult == null) return
+                // The barcode task starts only for a non-null field and only while a scan result
+                // is active (the scanner sets the flag before it posts the selection).
+                if (!HomeNavigation.adReloadPending) return
+
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = { barcodeCropCoroutine(fragment, scanResult) }
+                )
+            }
+
             else -> {
                 // The cast throws if the argument is not a String, null included.
                 val note = arg as String

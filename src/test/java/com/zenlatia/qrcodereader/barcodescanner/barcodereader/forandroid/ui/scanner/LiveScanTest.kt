@@ -3,11 +3,16 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.sca
 import android.Manifest
 import android.hardware.Camera
 import android.os.Looper
+import app.core.withTransaction
+import app.dispatch.RawValueQuery
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.shared.utils.TinyDB
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +47,15 @@ class LiveScanTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("https://example.com", scanner.viewModel.selectedResult.value!!.result.rawValue)
+        // The result sheet crops the code out of the frame and saves the scan with the crop.
+        val dao = scanner.viewModel.dao!!
+        var saved: ResultModel? = null
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            saved = saved ?: runBlocking { withTransaction(dao.db, true, false, RawValueQuery("https://example.com", 3)) as ResultModel? }
+            if (saved == null) Thread.sleep(20)
+        }
+        assertNotNull(saved!!.scannedImagePath)
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
     }

@@ -1,5 +1,6 @@
 package app.result;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel;
 
 import java.util.Arrays;
@@ -55,26 +56,24 @@ public final class SaveScanResultCoroutine extends kotlin.coroutines.jvm.interna
         ActionsSheet actionsSheet = this.actionsSheet;
         // Cleared before the work so the callback can act again even if saving throws.
         actionsSheet.pending = false;
-        z5.a_2 barcode = this.barcodeField.result;
+        Barcode barcode = this.barcodeField.getResult();
         String str = this.label;
         try {
-            B5.j_2 source = barcode.a;
-            B5.j_2 source2 = barcode.a;
-            String rawValue = source.c();
-            byte[] rawBytes = source2.b();
+            String rawValue = barcode.getRawValue();
+            byte[] rawBytes = barcode.getRawBytes();
             // Copies the raw bytes so later changes to the source array do not reach the stored
             // model; null stays null.
             byte[] rawBytesCopy = rawBytes != null ? Arrays.copyOf(rawBytes, rawBytes.length) : null;
-            int format = AdPreferences.mapBarcodeFormatFlag(barcode.a());
-            String type = AdPreferences.parsedTypeName(source2.d());
-            Date date = ViewUtils.now();
+            int format = AdPreferences.mapBarcodeFormatFlag(barcode.getFormat());
+            String type = AdPreferences.parsedTypeName(barcode.getValueType());
+            Date date = ViewUtils.INSTANCE.nowDate();
             // With no text value, a placeholder text is stored under the same format.
             TextEntry textEntry = rawValue != null ? new TextEntry(rawValue, BarcodeFormat.values()[format]) : new TextEntry("Unknown encoding", BarcodeFormat.values()[format]);
             // String.valueOf turns a null raw value into the text "null".
-            ResultModel resultModel = new ResultModel(String.valueOf(rawValue), rawBytesCopy, format, type, textEntry, str, date, false, false, false, null, 1920, null);
+            ResultModel resultModel = new ResultModel(String.valueOf(rawValue), rawBytesCopy, format, type, textEntry, str, date, false, false, false, null);
             // The lookup is by raw values, and the save action gets the model to decide what to
             // store.
-            actionsSheet.getRepository().findByRawValues(resultModel.getRawValues(), new ResultSaveAction(actionsSheet, rawBytesCopy, format, str, resultModel));
+            actionsSheet.getViewModel().findResultByRaw(resultModel.getRawValues(), new ResultSaveAction(actionsSheet, rawBytesCopy, format, str, resultModel));
         } catch (Exception e) {
             // Any failure is logged and swallowed, so the coroutine always finishes with Unit.
             androidx.datastore.preferences.protobuf.Y_2.z("Error: ", e.getMessage(), "VolleyError");
