@@ -1,7 +1,5 @@
 package ads.manager
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.google.android.ump.FormError
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.base.BaseActivity
@@ -12,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** J22: consent is gathered before ads; only the first of result, offline answer and timeout counts. */
@@ -39,12 +36,7 @@ class ConsentGatheringTest {
     @Test
     fun onlineTheConsentFormsAnswerAllowsAdsBeforeTheTimeout() {
         val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork!!, wifi)
+        goOnline(activity)
         var timedOut = false
         ConsentManager.getInstance(activity).gatherConsentWithTimeout(activity, listener) { timedOut = true }
 
