@@ -1,10 +1,13 @@
 package app.paywall
 
 import ads.manager.AdUtils
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.shared.utils.TinyDB
+import com.willy.ratingbar.BaseRatingBar
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import iap.model.ProductSku
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: back on Home offers the exit discount when the config names one and its product is for sale. */
+/** J19: back on Home offers the exit discount when the config names one and its product is for sale, else asks for a rating. */
 @RunWith(RobolectricTestRunner::class)
 class ExitOfferTest {
     private val sku = ProductSku("exit_weekly", false, "$9.99", 9.99, "USD", SubscriptionPeriod.WEEKLY, "P1W", 0, "$4.99", 4.99, "token")
@@ -59,6 +62,27 @@ class ExitOfferTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(sheet.isShowing)
         assertFalse(home.isFinishing)
+        controller.destroy()
+    }
+
+    @Test
+    fun withNoProductForSaleBackOnHomeAsksForARatingAndFiveStarsOpenTheStorePage() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(sheet.isShowing)
+        sheet.findViewById<BaseRatingBar>(R.id.exit_rating_bar)!!.rating = 5f
+        sheet.findViewById<TextView>(R.id.exit_message)!!.performClick()
+
+        val store = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/apps/details?id=com.zenlatia.qrcodereader.barcodescanner.barcodereader", store.dataString)
+        assertTrue(TinyDB.getInstance(home).getBoolean("ratingDone", false))
+        assertFalse(sheet.isShowing)
         controller.destroy()
     }
 
