@@ -1,7 +1,7 @@
 package app.dispatch
 
 // 渡された SQL の各プレースホルダへリストの値を順にバインドして実行し、変更行数を返す。
-// kind 0 / 1 は数値、それ以外は文字列としてバインドする。
+// kind 0 / 1 は数値（文字列で渡された id も数値に変換）、それ以外は文字列としてバインドする。
 class ListBindQuery(
     val kind: Int,
     val sql: String,
@@ -20,7 +20,7 @@ class ListBindQuery(
                     // to positions 1 and 2.
                     var _argIndex = 1
                     values.forEach { _item ->
-                        _stmt.c(_argIndex, (_item as Number).toInt().toLong())
+                        _stmt.c(_argIndex, _item.toString().toLong())
                         _argIndex++
                     }
                     _stmt.L()
@@ -35,9 +35,8 @@ class ListBindQuery(
                 return try {
                     var _argIndex = 1
                     for (_item in values) {
-                        // This is the same conversion as kind 0. Each item must be a Number or a
-                        // ClassCastException is thrown.
-                        _stmt.c(_argIndex, (_item as Number).toInt().toLong())
+                        // This is the same conversion as kind 0: the callers hand in the ids as strings.
+                        _stmt.c(_argIndex, _item.toString().toLong())
                         _argIndex++
                     }
                     _stmt.L()

@@ -2,7 +2,8 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.his
 
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
+import app.barcode.encode.BarcodeFormat
 import app.core.withTransaction
 import app.dispatch.ModelQuery
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
@@ -14,6 +15,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +28,7 @@ import java.util.Date
 /** J14: History lists the stored scans and creations, the Scans tab keeps the scans, and a confirmed delete removes them. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
-    private val app = ApplicationProvider.getApplicationContext<AppDelegate>()
+    private val app = RuntimeEnvironment.getApplication() as AppDelegate
     private val dao by lazy { app.dependencies() }
 
     private fun rows(table: String, kind: Int): Int =
@@ -42,12 +44,14 @@ class HistoryTest {
 
     @Test
     fun listsScansAndCreationsFiltersByTabAndDeletesTheSelection() {
-        val scan = ResultModel("scanned text", byteArrayOf(1)).apply { format = 256; displayValue = "scanned text"; date = Date() }
+        forgetCachedViewModelFactory()
+        val scan = ResultModel("scanned text", byteArrayOf(1)).apply { format = BarcodeFormat.QR_CODE.ordinal; displayValue = "scanned text"; date = Date() }
         runBlocking {
             withTransaction(dao.db, false, true) { dao.insertResult.insert(it, arrayOf(scan)) }
             withTransaction(dao.db, false, true) { dao.insertCreation.insert(it, arrayOf(CreationModel("created text", "", CreateActions.TEXT))) }
         }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         home.binding.thirdTab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val history = home.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
@@ -63,5 +67,7 @@ class HistoryTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
         waitFor { rows("result", 0) == 0 }
         assertEquals(listOf(0, 1), listOf(rows("result", 0), rows("creation", 1)))
+        // Home takes its update listener off the shared update manager, as on leaving the app.
+        controller.destroy()
     }
 }

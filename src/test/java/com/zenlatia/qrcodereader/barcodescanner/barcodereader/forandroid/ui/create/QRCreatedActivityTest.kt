@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.core.withTransaction
 import app.dispatch.RawValueQuery
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +27,7 @@ import java.time.Duration
 /** J13: a stored creation opens with its code image; copy, favourite and delete reach the clipboard and the database. */
 @RunWith(RobolectricTestRunner::class)
 class QRCreatedActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<AppDelegate>()
+    private val app = RuntimeEnvironment.getApplication() as AppDelegate
     private val dao by lazy { app.dependencies() }
 
     private fun stored(): CreationModel? =
@@ -42,13 +43,14 @@ class QRCreatedActivityTest {
 
     @Test
     fun showsTheCodeAndCopiesFavouritesAndDeletesIt() {
+        forgetCachedViewModelFactory()
         runBlocking {
             withTransaction(dao.db, false, true) { dao.insertCreation.insert(it, arrayOf(CreationModel("https://example.com", "Site", CreateActions.URL))) }
         }
         val intent = Intent(app, QRCreatedActivity::class.java).putExtra("creation_object_key", stored()!!)
         val activity = Robolectric.buildActivity(QRCreatedActivity::class.java, intent).setup().get()
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The screen reads the stored favourite state before a click toggles it.
+        waitFor { shadowOf(activity.binding.ivFavorite.drawable).createdFromResId == R.drawable.ic_favorite_outline }
 
         assertTrue((activity.binding.ivCreatedQr.drawable as BitmapDrawable).bitmap.width > 0)
         assertEquals("Site", activity.binding.tvContent.text.toString())
@@ -60,6 +62,7 @@ class QRCreatedActivityTest {
         activity.binding.ivFavorite.performClick()
         waitFor { stored()?.isfavorite == true }
         assertTrue(stored()!!.isfavorite)
+        assertEquals(R.drawable.ic_base_favorite, shadowOf(activity.binding.ivFavorite.drawable).createdFromResId)
 
         activity.onOptionsItemSelected(activity.binding.toolbar.menu.findItem(R.id.action_delete))
         waitFor { stored() == null }

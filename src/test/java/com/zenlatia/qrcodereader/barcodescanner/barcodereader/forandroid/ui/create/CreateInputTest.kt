@@ -2,7 +2,7 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.cre
 
 import android.content.Intent
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.core.withTransaction
 import app.dispatch.RawValueQuery
 import app.input.ClipboardFragment
@@ -11,6 +11,7 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.pe
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +24,8 @@ import java.time.Duration
 class CreateInputTest {
     @Test
     fun savedTextIsStoredAndOpensTheCreatedCode() {
-        val app = ApplicationProvider.getApplicationContext<AppDelegate>()
+        forgetCachedViewModelFactory()
+        val app = RuntimeEnvironment.getApplication() as AppDelegate
         val intent = Intent(app, CreateInputActivity::class.java).putExtra("create_type_key", CreateActions.TEXT)
         val activity = Robolectric.buildActivity(CreateInputActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
