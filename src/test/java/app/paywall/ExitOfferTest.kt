@@ -32,7 +32,7 @@ class ExitOfferTest {
         // The app sets its remote defaults at start on a background thread; the config served
         // here replaces them once they are in.
         val remote = FirebaseRemoteConfig.getInstance()
-        while (remote.getString("MONETIZATION_ON").isEmpty()) Thread.sleep(10)
+        for (tick in 0 until 200) if (remote.getString("MONETIZATION_ON").isEmpty()) Thread.sleep(10)
         Thread.sleep(100)
         remote.setDefaultsAsync(mapOf("iap_plan_config_v2" to
             """{"exit_discount_popup": {"display": -1, "countdown_sec": 60, "sku_id": "exit_weekly"}}"""))
