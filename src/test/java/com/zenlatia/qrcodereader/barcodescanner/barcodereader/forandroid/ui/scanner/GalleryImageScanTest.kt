@@ -1,0 +1,61 @@
+package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+
+/** J6: the Scan tab's gallery button hands the picked image to the image scan screen, which reads it. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryImageScanTest {
+    @Test
+    fun anImagePickedFromTheGalleryIsOpenedForScanning() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
+        val uri = Uri.parse("content://gallery/picked.png")
+        shadowOf(home.contentResolver).registerInputStream(uri, ByteArrayInputStream(qrPng("picked from the gallery")))
+
+        // The button the layout labels as the gallery one.
+        scanner.binding.btnSettings.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+
+        val scan = shadowOf(home).nextStartedActivity
+        assertEquals(ImageScanActivity::class.java.name, scan.component!!.className)
+        assertEquals(uri, scan.getParcelableExtra<Uri>("image_uri"))
+        controller.destroy()
+
+        val screen = Robolectric.buildActivity(ImageScanActivity::class.java, scan).setup().get()
+        var waited = 0
+        while (screen.binding.scanButton.visibility != View.VISIBLE && waited++ < 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(View.VISIBLE, screen.binding.scanButton.visibility)
+    }
+
+    private fun qrPng(text: String): ByteArray {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 300) for (x in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+}
