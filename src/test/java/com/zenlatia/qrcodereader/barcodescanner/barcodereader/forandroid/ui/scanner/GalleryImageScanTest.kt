@@ -2,13 +2,9 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.sca
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 
 /** J6: the Scan tab's gallery button hands the picked image to the image scan screen, which reads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,12 +45,5 @@ class GalleryImageScanTest {
             Thread.sleep(20)
         }
         assertEquals(View.VISIBLE, screen.binding.scanButton.visibility)
-    }
-
-    private fun qrPng(text: String): ByteArray {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
-        val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
-        for (y in 0 until 300) for (x in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
     }
 }

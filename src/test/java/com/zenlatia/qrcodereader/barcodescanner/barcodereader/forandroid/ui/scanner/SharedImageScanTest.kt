@@ -45,11 +45,12 @@ class SharedImageScanTest {
         assertEquals(ScanResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("WIFI:S:Home;T:WPA;P:secret;;", ViewModelProvider(activity)[ResultViewModel::class.java].imageScanResult!!.rawValues)
     }
+}
 
-    private fun qrPng(text: String): ByteArray {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
-        val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
-        for (y in 0 until 300) for (x in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-    }
+/** A PNG of [text] as a QR code, as a gallery or a share would hand it over. */
+internal fun qrPng(text: String): ByteArray {
+    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+    val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+    for (y in 0 until 300) for (x in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+    return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
 }
