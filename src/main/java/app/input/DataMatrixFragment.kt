@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.ui.binding.InputRowBinding
 import app.widget.attachCounter
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 
 /** Data Matrix input: any text of up to 1000 characters. */
 class DataMatrixFragment : BaseTextFragment() {
@@ -30,5 +31,5 @@ class DataMatrixFragment : BaseTextFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View =
-        inputRow(inflater, group, 13).also { binding = it }.rootLayout
+        inputRow(inflater, group, 13, CreateActions.DATAMATRIX.title, 1000, text = true).also { binding = it }.rootLayout
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.ui.binding.InputRowBinding
 import app.widget.attachCounter
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 
 /** ITF (interleaved 2 of 5) input: digits in pairs. */
 class ItfFragment : BaseInputFragment() {
@@ -30,5 +31,5 @@ class ItfFragment : BaseInputFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View =
-        inputRow(inflater, group, 11).also { binding = it }.rootLayout
+        inputRow(inflater, group, 11, CreateActions.ITF.title, 80).also { binding = it }.rootLayout
 }

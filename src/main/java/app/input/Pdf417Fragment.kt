@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.ui.binding.InputRowBinding
 import app.widget.attachCounter
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 
 /** PDF417 input: any text of up to 1000 characters. */
 class Pdf417Fragment : BaseTextFragment() {
@@ -30,5 +31,5 @@ class Pdf417Fragment : BaseTextFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View =
-        inputRow(inflater, group, 12).also { binding = it }.rootLayout
+        inputRow(inflater, group, 12, CreateActions.PDF417.title, 1000, text = true).also { binding = it }.rootLayout
 }

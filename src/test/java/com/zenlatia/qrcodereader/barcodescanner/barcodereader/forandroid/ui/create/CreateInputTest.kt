@@ -5,12 +5,19 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.core.withTransaction
 import app.dispatch.RawValueQuery
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import app.create.CreateActionGroups
+import app.input.BaseInputFragment
 import app.input.ClipboardFragment
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,16 +39,8 @@ class CreateInputTest {
         val form = activity.supportFragmentManager.findFragmentByTag("create_form_input") as ClipboardFragment
         form.binding.etClipboard.setText("hello created code")
 
-        activity.binding.saveButton.performClick()
-        var opened: Intent? = null
-        for (step in 0 until 50) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            opened = shadowOf(activity).nextStartedActivity
-            if (opened != null) break
-        }
+        val opened = saveAndAwaitCreated(activity)
 
-        assertEquals(QRCreatedActivity::class.java.name, opened!!.component!!.className)
         val shown = opened.getSerializableExtra("creation_object_key") as CreationModel
         assertEquals("hello created code", shown.formattedData)
         val dao = app.dependencies()
@@ -53,5 +52,61 @@ class CreateInputTest {
         }
         assertNotNull(stored)
         assertEquals(CreateActions.TEXT, stored!!.type)
+    }
+
+    /**
+     * Every type of the Create grid opens its form as a cell does; the forms written for the types the
+     * tree had none for take a value, save it, and the created-code screen draws its code.
+     */
+    @Test
+    fun everyGridTypeOpensItsFormAndTheAddedFormsMakeTheirCodes() {
+        forgetCachedViewModelFactory()
+        val app = RuntimeEnvironment.getApplication()
+        val values = mapOf(
+            CreateActions.SMS to listOf("5551234", "hello"), CreateActions.GEO to listOf("48.85", "2.35"),
+            CreateActions.EAN_13 to listOf("590123412345"), CreateActions.ITF to listOf("123456"),
+            CreateActions.PDF417 to listOf("pdf text"), CreateActions.DATAMATRIX to listOf("matrix text")
+        )
+        val grid = CreateActionGroups.socialActions + CreateActionGroups.contentActions + CreateActionGroups.otherActions
+        assertEquals(CreateActions.values().toSet(), grid.toSet())
+        for (type in grid) {
+            val intent = Intent(app, CreateInputActivity::class.java).putExtra("create_type_key", type)
+            val controller = Robolectric.buildActivity(CreateInputActivity::class.java, intent).setup()
+            val activity = controller.get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val form = activity.supportFragmentManager.findFragmentByTag("create_form_input") as BaseInputFragment
+            assertTrue("$type", form.view!!.parent === activity.binding.inputContainer)
+            val fields = editTexts(form.view!!)
+            // Apps is a grid of installed apps; every other form takes typed text.
+            assertTrue("$type", type == CreateActions.APPS || fields.isNotEmpty())
+            values[type]?.let { typed ->
+                typed.forEachIndexed { i, text -> fields[i].setText(text) }
+                val opened = saveAndAwaitCreated(activity, "$type")
+                assertEquals(type, (opened.getSerializableExtra("creation_object_key") as CreationModel).type)
+                val created = Robolectric.buildActivity(QRCreatedActivity::class.java, opened).setup()
+                assertTrue("$type", (created.get().binding.ivCreatedQr.drawable as BitmapDrawable).bitmap.width > 0)
+                created.destroy()
+            }
+            controller.destroy()
+        }
+    }
+
+    private fun editTexts(view: View): List<EditText> = when (view) {
+        is EditText -> if (view.visibility == View.VISIBLE) listOf(view) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun saveAndAwaitCreated(activity: CreateInputActivity, what: String = ""): Intent {
+        activity.binding.saveButton.performClick()
+        var opened: Intent? = null
+        for (step in 0 until 50) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            opened = shadowOf(activity).nextStartedActivity
+            if (opened != null) break
+        }
+        assertEquals(what, QRCreatedActivity::class.java.name, opened?.component?.className)
+        return opened!!
     }
 }
