@@ -5,6 +5,7 @@ import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import app.ui.binding.ThreeFieldFormBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 
@@ -19,6 +20,8 @@ class LocationFragment : BaseInputFragment() {
         binding.labelOne.text = "Latitude"
         binding.labelTwo.text = "Longitude"
         binding.labelThree.text = "Place"
+        // The layout's third field is the book's ISBN, which takes digits only.
+        binding.inputThree.inputType = EditorInfo.TYPE_CLASS_TEXT
         addValidator(binding.inputOne, "^-?(90(\\.0+)?|[0-8]?[0-9](\\.[0-9]+)?)$")
         addValidator(binding.inputTwo, "^-?(180(\\.0+)?|(1[0-7][0-9]|[0-9]?[0-9])(\\.[0-9]+)?)$")
 

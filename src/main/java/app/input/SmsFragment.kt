@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
 import app.ui.binding.ThreeFieldFormBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import views.ViewFinder
@@ -22,7 +23,8 @@ class SmsFragment : BaseInputFragment() {
     override fun onViewReady(view: View) {
         binding.labelOne.text = "Phone number"
         binding.labelTwo.text = "Message"
-        // The third field is not used by an SMS.
+        // The third field is not used by an SMS; it leaves the fields' group, which would show it again.
+        view.findViewById<Group>(R.id.group_book_fields).removeView(binding.inputThree)
         binding.inputThree.visibility = View.GONE
         binding.labelThree.visibility = View.GONE
         setupClearButton(binding.inputOne)

@@ -63,7 +63,7 @@ class CreateInputTest {
         forgetCachedViewModelFactory()
         val app = RuntimeEnvironment.getApplication()
         val values = mapOf(
-            CreateActions.SMS to listOf("5551234", "hello"), CreateActions.GEO to listOf("48.85", "2.35"),
+            CreateActions.SMS to listOf("5551234", "hello"), CreateActions.GEO to listOf("48.85", "2.35", "Tower"),
             CreateActions.EAN_13 to listOf("590123412345"), CreateActions.ITF to listOf("123456"),
             CreateActions.PDF417 to listOf("pdf text"), CreateActions.DATAMATRIX to listOf("matrix text")
         )
@@ -80,6 +80,7 @@ class CreateInputTest {
             // Apps is a grid of installed apps; every other form takes typed text.
             assertTrue("$type", type == CreateActions.APPS || fields.isNotEmpty())
             values[type]?.let { typed ->
+                assertEquals("$type", typed.size, fields.size)
                 typed.forEachIndexed { i, text -> fields[i].setText(text) }
                 val opened = saveAndAwaitCreated(activity, "$type")
                 assertEquals(type, (opened.getSerializableExtra("creation_object_key") as CreationModel).type)
