@@ -57,7 +57,7 @@ internal fun inputRow(inflater: LayoutInflater, group: ViewGroup?, variant: Int,
     field.filters = arrayOf(InputFilter.LengthFilter(maxLength))
     return InputRowBinding(
         view as ConstraintLayout,
-        ViewFinder.findView(2131296601, view) as EditText,
+        field,
         ViewFinder.findView(2131297706, view) as TextView,
         variant
     )

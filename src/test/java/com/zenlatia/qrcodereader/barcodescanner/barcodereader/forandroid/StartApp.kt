@@ -2,6 +2,7 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid
 
 import ads.manager.goOnline
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -40,20 +41,14 @@ class StartApp {
         // Online, as a phone on Wi-Fi.
         goOnline(app)
 
-        var controller = Robolectric.buildActivity(
-            Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
-                .asSubclass(Activity::class.java),
-            app.packageManager.getLaunchIntentForPackage(app.packageName)
-        ).setup()
+        var controller = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         show(controller.get())
         for (step in 0 until 120) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val current = controller.get()
             val next = shadowOf(current).nextStartedActivityForResult ?: continue
-            val started = Robolectric.buildActivity(
-                Class.forName(next.intent.component!!.className).asSubclass(Activity::class.java), next.intent
-            ).setup()
+            val started = start(next.intent)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             show(started.get())
             if (started.get() is HomeActivity) {
@@ -73,6 +68,10 @@ class StartApp {
         }
         println("No further screen opened.")
     }
+
+    /** Creates the activity that [intent] names and takes it to resumed, as the system would. */
+    private fun start(intent: Intent) =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
 
     private fun showTabs(home: HomeActivity) {
         listOf(home.binding.firstTab, home.binding.secondTab, home.binding.thirdTab, home.binding.fourthTab).forEachIndexed { i, tab ->
