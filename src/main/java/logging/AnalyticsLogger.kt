@@ -33,10 +33,14 @@ open class AnalyticsLogger {
         @JvmStatic fun logScreen(context: Context?, name: String) = logEvent(context, name)
         @JvmStatic fun logscreenRightTopIconClicks(context: Context?, name: String) = logEvent(context, name)
 
-        /** True until a splash run has got through once (the splash sets "isFirstTimeStart"). */
+        /**
+         * True for the launch under way while it is a first one: no splash run has got through yet
+         * ("isFirstTimeStart"), or every session counted so far was a first-splash attempt.
+         */
         @JvmStatic
-        fun isFirstTime(context: Context): Boolean =
-            !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isFirstTimeStart", false)
+        fun isFirstTime(context: Context): Boolean = PreferenceManager.getDefaultSharedPreferences(context).let {
+            !it.getBoolean("isFirstTimeStart", false) || it.getInt("app_session_count", 0) <= it.getInt("first_splash_attempts", 0)
+        }
 
         @JvmStatic fun isFirstOpen(context: Context): Boolean = isFirstTime(context)
         @JvmStatic fun isFirstLaunch(context: Context): Boolean = isFirstTime(context)

@@ -229,6 +229,8 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Counted first, so that every first-launch check of this launch answers for it.
+        TinyDB.getInstance(this).run { putInt("app_session_count", getInt("app_session_count", 0) + 1) }
         ViewUtils.breadcrumb("Splash onCreate start (firstTime=${AnalyticsLogger.isFirstTime(this)}, premium=${AdUtils.isPremium(this)})")
         ViewUtils.logTagged("SplashActivity onCreate() - START", SPLASH_TAG)
         this@SplashActivity.firebaseAnalytics = FirebaseAnalytics.getInstance(this@SplashActivity)
@@ -287,7 +289,6 @@ class SplashActivity : BaseActivity() {
         AdDisplayState.onScreen(EventValue.SPLASH)
 
         val prefs = TinyDB.getInstance(this)
-        prefs.putInt("app_session_count", prefs.getInt("app_session_count", 0) + 1)
         // Counts splash starts until the first one completes; the flag is set on every exit path,
         // so a count above 1 means earlier starts never got through.
         if (!prefs.getBoolean("isFirstTimeStart")) {
