@@ -1,9 +1,16 @@
 package app.ads4
 
+import ads.manager.goOnline
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import app.ads.dispatch.AdCallbackDispatcher
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.createProviders
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.launchToHome
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.welcomeback.WelcomeBackActivity
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,7 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -51,5 +60,35 @@ class WelcomeBackWatchTest {
         decor.addView(dim)
         safetyNet.invoke()
         assertTrue(decor.indexOfChild(dim) >= 0)
+    }
+
+    @Test
+    @Config(application = AppDelegate::class)
+    fun returnToTheAppFromHomeOpensWelcomeBackEachTimeButNotOverTheSplash() {
+        val app = RuntimeEnvironment.getApplication()
+        goOnline(app)
+        // The manifest's startup provider moves the process lifecycle, as on a device.
+        createProviders(app)
+        // The first foregrounding is the splash's: the launch goes on to Home with no welcome back.
+        val launch = launchToHome(app)
+        assertEquals(HomeActivity::class.java.name, launch.home.component!!.className)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, launch.home).setup()
+        launch.splash.pause().stop().destroy()
+
+        repeat(2) {
+            home.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            home.restart().resume()
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(WelcomeBackActivity::class.java.name, opened?.component?.className)
+            // No ad fills: the screen waits for it, closes, and the next return may show it again.
+            val welcome = Robolectric.buildActivity(WelcomeBackActivity::class.java, opened).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+            assertTrue(welcome.get().isFinishing)
+            welcome.pause().stop().destroy()
+        }
+        // The process goes back to the background, so that later tests' observers are not started.
+        home.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }

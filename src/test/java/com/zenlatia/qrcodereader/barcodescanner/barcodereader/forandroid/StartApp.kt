@@ -2,13 +2,17 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid
 
 import ads.manager.goOnline
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -23,9 +28,10 @@ import java.time.Duration
 
 /**
  * Starts the app as Android does, in Robolectric (not a test: its name keeps it out of `mvn test`;
- * run it with `-Dtest=StartApp`): the Application named in the manifest, the launcher activity, the
- * main looper, then each activity that the app starts, in turn. Each screen (and each Home tab) is
- * printed with its class and visible texts, and saved as a PNG under target/screens.
+ * run it with `-Dtest=StartApp`): the Application named in the manifest, the manifest's content
+ * providers, the launcher activity, the main looper, then each activity that the app starts, in
+ * turn; from Home, the app goes to the background and comes back. Each screen (and each Home tab)
+ * is printed with its class and visible texts, and saved as a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +46,7 @@ class StartApp {
         println("Application: ${app.javaClass.name}")
         // Online, as a phone on Wi-Fi.
         goOnline(app)
+        createProviders(app)
 
         var controller = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         show(controller.get())
@@ -51,10 +58,6 @@ class StartApp {
             val started = start(next.intent)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             show(started.get())
-            if (started.get() is HomeActivity) {
-                showTabs(started.get() as HomeActivity)
-                return
-            }
             if (next.requestCode >= 0) {
                 // A screen opened for a result (an onboarding step) is closed with back; its caller goes on.
                 @Suppress("DEPRECATION") started.get().onBackPressed()
@@ -63,7 +66,15 @@ class StartApp {
                 started.pause().stop().destroy()
                 controller.pause().resume()
             } else {
+                // The screen it opened covers it: it stops, and is destroyed when it finished itself.
+                controller.pause().stop()
+                if (controller.get().isFinishing) controller.destroy()
                 controller = started
+                if (started.get() is HomeActivity) {
+                    showTabs(started.get() as HomeActivity)
+                    comeBack(started)
+                    return
+                }
             }
         }
         println("No further screen opened.")
@@ -72,6 +83,15 @@ class StartApp {
     /** Creates the activity that [intent] names and takes it to resumed, as the system would. */
     private fun start(intent: Intent) =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+
+    /** The app goes to the background from [home] and comes back; what it then opens is shown. */
+    private fun comeBack(home: ActivityController<out Activity>) {
+        home.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        home.restart().resume()
+        val next = shadowOf(home.get()).nextStartedActivity ?: return println("Nothing opened on return to the app.")
+        show(start(next).get())
+    }
 
     private fun showTabs(home: HomeActivity) {
         listOf(home.binding.firstTab, home.binding.secondTab, home.binding.thirdTab, home.binding.fourthTab).forEachIndexed { i, tab ->
@@ -100,5 +120,18 @@ class StartApp {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), texts)
+    }
+}
+
+/**
+ * Creates the manifest's content providers, as Android does when the process starts (Robolectric
+ * creates none). AndroidX Startup's AppInitializer is a JVM-wide singleton bound to the first
+ * Application it served, so it is dropped first.
+ */
+internal fun createProviders(app: Application) {
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+    app.packageManager.getPackageInfo(app.packageName, flags).providers.forEach {
+        Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
     }
 }
