@@ -68,9 +68,6 @@ object AdDisplayState {
         report(screen, action, status, null, elapsedMs)
 
     @JvmStatic
-    fun trackScreenEvent(screen: EventValue, action: EventValue) = report(screen, action)
-
-    @JvmStatic
     fun logJourney(screen: EventValue, action: EventValue, status: EventValue, path: String, durationMs: Long?) =
         report(screen, action, status, path, durationMs)
 

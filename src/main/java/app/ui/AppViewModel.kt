@@ -8,7 +8,6 @@ import app.dispatch.ModelDao
 import app.dispatch.ResultActionHandler
 
 class AppViewModel(application: Application) : AndroidViewModel(application) {
-    val hostApplication: Application = application
     /**
      * The delegate is built with the model, but its value is produced only on first access.
      */
