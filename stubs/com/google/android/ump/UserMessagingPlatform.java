@@ -39,10 +39,6 @@ public final class UserMessagingPlatform {
     private UserMessagingPlatform() {
     }
 
-    public interface OnConsentFormLoadSuccessListener {
-        void onConsentFormLoadSuccess(ConsentForm form);
-    }
-
     public static ConsentInformation getConsentInformation(Context context) {
         return INFORMATION;
     }

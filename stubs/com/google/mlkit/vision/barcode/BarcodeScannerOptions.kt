@@ -6,12 +6,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 
 class BarcodeScannerOptions private constructor(val formats: Int) {
     class Builder {
-        private var formats = Barcode.FORMAT_ALL_FORMATS
-
-        fun setBarcodeFormats(format: Int, vararg moreFormats: Int): Builder {
-            formats = moreFormats.fold(format) { all, f -> all or f }
-            return this
-        }
+        private val formats = Barcode.FORMAT_ALL_FORMATS
 
         fun build() = BarcodeScannerOptions(formats)
     }

@@ -3,11 +3,7 @@
 // with its size and the clockwise rotation that makes it upright.
 package com.google.mlkit.vision.common
 
-import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.net.Uri
-import java.io.IOException
 import java.nio.ByteBuffer
 
 class InputImage private constructor(
@@ -33,15 +29,6 @@ class InputImage private constructor(
             require(format == IMAGE_FORMAT_NV21) { "Only NV21 frames are supported" }
             require(rotationDegrees % 90 == 0) { "Rotation must be 0, 90, 180 or 270" }
             return InputImage(null, byteBuffer, width, height, rotationDegrees, format)
-        }
-
-        /** Reads the image that [uri] points at; throws IOException when it cannot be decoded. */
-        @JvmStatic
-        @Throws(IOException::class)
-        fun fromFilePath(context: Context, uri: Uri): InputImage {
-            val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-                ?: throw IOException("Cannot decode image: $uri")
-            return fromBitmap(bitmap, 0)
         }
     }
 }
