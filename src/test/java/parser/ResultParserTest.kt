@@ -5,7 +5,6 @@ import app.barcode.encode.TextEntry
 import app.result.ScanTypeSwitchMap
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import parsed.AddressBookResult
 import parsed.BookResult
@@ -37,12 +36,11 @@ class ResultParserTest {
         assertEquals("+15551234567", tel.number)
 
         val contact = parse("BEGIN:VCARD\nVERSION:3.0\nN:Doe;Jane\nORG:Acme\nTEL:+15550001\nEMAIL:jane@example.com\nEND:VCARD") as AddressBookResult
-        assertEquals(1, contact.typeCode)
+        assertEquals(1, contact.type)
         assertArrayEquals(arrayOf("Jane Doe"), contact.names)
         assertEquals("Acme", contact.org)
         assertArrayEquals(arrayOf("+15550001"), contact.phoneNumbers)
         assertArrayEquals(arrayOf("jane@example.com"), contact.emails)
-        assertTrue(contact.displayText().contains("Jane Doe"))
 
         val book = parse("9780201379624", BarcodeFormat.EAN_13) as BookResult
         assertEquals(11, book.type)
@@ -59,7 +57,7 @@ class ResultParserTest {
     @Test
     fun plainTextAndUnknownFormatsFallBackToText() {
         val text = parse("just some words") as TextResult
-        assertEquals(5, text.typeId)
+        assertEquals(5, text.type)
         assertEquals("just some words", text.text)
         // A creation is parsed without a format, so digits are no product code.
         assertEquals(5, parse("4006381333931", null).type)

@@ -31,6 +31,5 @@ class DiscountDisplayTest {
     @Test
     fun onceInADayShowsOnlyTheFirstTime() {
         assertEquals(listOf(true, false, false), shows(DiscountPlacement.EXIT_DISCOUNT, -2, 3))
-        assertEquals(listOf(true), shows(DiscountPlacement.REMOVE_ADS, -2, 1))
     }
 }

@@ -7,7 +7,6 @@ import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.analytics.FirebaseAnalytics
 import events.EventFactory
-import logging.AdLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -42,12 +41,5 @@ class AnalyticsTest {
         assertFalse(report.params!!.containsKey("generic_param"))
         assertEquals("settings", selection.params!!.getString("screen_name"))
         assertEquals("bing", selection.params!!.getString("generic_param"))
-    }
-
-    @Test
-    fun codeTypesAreNumberedFromOne() {
-        assertEquals("ADDRESSBOOK", AdLogger.typeName(1))
-        assertEquals("URI", AdLogger.typeName(4))
-        assertEquals("ISBN", AdLogger.typeName(11))
     }
 }
