@@ -62,6 +62,8 @@ class QRCreatedActivityTest {
         activity.binding.ivFavorite.performClick()
         waitFor { stored()?.isfavorite == true }
         assertTrue(stored()!!.isfavorite)
+        // The icon is set on the main looper, which the store may have beaten.
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.drawable.ic_base_favorite, shadowOf(activity.binding.ivFavorite.drawable).createdFromResId)
 
         activity.onOptionsItemSelected(activity.binding.toolbar.menu.findItem(R.id.action_delete))
