@@ -13,7 +13,9 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.App
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
+import app.input.ClipboardFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
@@ -30,8 +32,8 @@ class QRCreatedActivityTest {
     private val app = RuntimeEnvironment.getApplication() as AppDelegate
     private val dao by lazy { app.dependencies() }
 
-    private fun stored(): CreationModel? =
-        runBlocking { withTransaction(dao.db, true, false, RawValueQuery("https://example.com", 2)) } as CreationModel?
+    private fun stored(data: String = "https://example.com"): CreationModel? =
+        runBlocking { withTransaction(dao.db, true, false, RawValueQuery(data, 2)) } as CreationModel?
 
     private fun waitFor(done: () -> Boolean) {
         for (step in 0 until 50) {
@@ -68,5 +70,26 @@ class QRCreatedActivityTest {
         waitFor { stored() == null }
         assertNull(stored())
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** A text saved again updates its row; Delete on its screen then removes it, not the creation stored last. */
+    @Test
+    fun deleteAfterSavingAgainRemovesTheShownCreation() {
+        forgetCachedViewModelFactory()
+        runBlocking {
+            withTransaction(dao.db, false, true) { dao.insertCreation.insert(it, arrayOf(CreationModel("saved again", "", CreateActions.TEXT), CreationModel("https://example.com", "Site", CreateActions.URL))) }
+        }
+        val input = Robolectric.buildActivity(CreateInputActivity::class.java, Intent(app, CreateInputActivity::class.java).putExtra("create_type_key", CreateActions.TEXT)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (input.supportFragmentManager.findFragmentByTag("create_form_input") as ClipboardFragment).binding.etClipboard.setText("saved again")
+        input.binding.saveButton.performClick()
+        var opened: Intent? = null
+        waitFor { shadowOf(input).nextStartedActivity?.also { opened = it } != null }
+
+        val activity = Robolectric.buildActivity(QRCreatedActivity::class.java, opened).setup().get()
+        activity.onOptionsItemSelected(activity.binding.toolbar.menu.findItem(R.id.action_delete))
+        waitFor { stored("saved again") == null }
+        assertNull(stored("saved again"))
+        assertNotNull(stored())
     }
 }
