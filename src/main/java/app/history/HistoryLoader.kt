@@ -64,14 +64,12 @@ internal class HistoryLoader(
 
                 v2.setImageResource(fl.iconRes)
                 v5.text = historyFragment.getString(fl.labelResId)
-                // A scan matches by its type name, and a scan with type id 0 contributes null; a
-                // creation matches by its enum name.
+                // As the fragment's filter queries match: a scan by its stored type name
+                // (displayValue) in createTypeNames, a creation by its enum name in scanTypeNames.
                 v6.text = history.count { item ->
                     when (item) {
-                        is ResultModel -> fl.scanTypeNames.contains(
-                            item.parsedResult?.let { if (it.typeId != 0) AdLogger.typeName(it.typeId) else null }
-                        )
-                        is CreationModel -> fl.createTypeNames.contains(item.type?.name)
+                        is ResultModel -> fl.createTypeNames.contains(item.displayValue)
+                        is CreationModel -> fl.scanTypeNames.contains(item.type?.name)
                         else -> false
                     }
                 }.toString()

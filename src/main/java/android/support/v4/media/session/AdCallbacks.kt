@@ -1,5 +1,7 @@
 package android.support.v4.media.session
 
+import android.os.Handler
+import android.os.Looper
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 
 /**
@@ -25,9 +27,13 @@ object AdCallbacks {
     @JvmStatic
     var shareResultAction: ((ResultModel) -> Unit)? = null
 
-    /** Called with what a delete returned: the rows are gone, so lists load again. */
+    /**
+     * Called with what a delete returned: the rows are gone, so the flag is raised and History's
+     * reload hook runs, as Home runs it when the tab shows again.
+     */
     @JvmStatic
     fun adsDeletedFrom(result: Any?) {
         a_2.b_4 = true
+        Handler(Looper.getMainLooper()).post { a_2.a_5?.invoke() }
     }
 }

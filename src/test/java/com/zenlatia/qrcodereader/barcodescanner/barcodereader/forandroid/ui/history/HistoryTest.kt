@@ -2,6 +2,10 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.his
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.barcode.encode.TextEntry
+import app.history.FavoriteHolder
 import org.robolectric.RuntimeEnvironment
 import app.barcode.encode.BarcodeFormat
 import app.core.withTransaction
@@ -16,11 +20,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Date
@@ -42,20 +48,34 @@ class HistoryTest {
         }
     }
 
+    private var home: ActivityController<HomeActivity>? = null
+
+    // Home takes its update listener off the shared update manager, as on leaving the app.
+    @After
+    fun closeHome() {
+        home?.destroy()
+    }
+
+    /** Stores the scans and creations, starts Home and opens its History tab. */
+    private fun openHistory(scans: Array<ResultModel>, creations: Array<CreationModel>): HistoryFragment {
+        forgetCachedViewModelFactory()
+        runBlocking {
+            withTransaction(dao.db, false, true) { dao.insertResult.insert(it, scans) }
+            withTransaction(dao.db, false, true) { dao.insertCreation.insert(it, creations) }
+        }
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup().also { home = it }
+        controller.get().binding.thirdTab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = controller.get().supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        waitFor { history.allItems.size == scans.size + creations.size }
+        return history
+    }
+
     @Test
     fun listsScansAndCreationsFiltersByTabAndDeletesTheSelection() {
-        forgetCachedViewModelFactory()
         val scan = ResultModel("scanned text", byteArrayOf(1)).apply { format = BarcodeFormat.QR_CODE.ordinal; displayValue = "scanned text"; date = Date() }
-        runBlocking {
-            withTransaction(dao.db, false, true) { dao.insertResult.insert(it, arrayOf(scan)) }
-            withTransaction(dao.db, false, true) { dao.insertCreation.insert(it, arrayOf(CreationModel("created text", "", CreateActions.TEXT))) }
-        }
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val home = controller.get()
-        home.binding.thirdTab.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val history = home.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
-        waitFor { history.allItems.size == 2 && history.checkedResults.size == 1 }
+        val history = openHistory(arrayOf(scan), arrayOf(CreationModel("created text", "", CreateActions.TEXT)))
+        waitFor { history.checkedResults.size == 1 }
         assertEquals(2, history.allItems.size)
 
         history.binding.rbResult.performClick()
@@ -63,11 +83,47 @@ class HistoryTest {
         assertEquals(listOf(1, 0), history.resultsAdapter!!.let { listOf(it.countResultItems(), it.countCreationItems()) })
 
         history.binding.ivSelectAll.performClick()
+        // The selection bar shows its delete and its leave-selection buttons.
+        assertEquals(listOf(R.drawable.ic_history_delete, R.drawable.ic_close), listOf(history.binding.ivShare, history.binding.ivDelete).map { shadowOf(it.drawable).createdFromResId })
         history.binding.ivShare.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
         waitFor { rows("result", 0) == 0 }
         assertEquals(listOf(0, 1), listOf(rows("result", 0), rows("creation", 1)))
-        // Home takes its update listener off the shared update manager, as on leaving the app.
-        controller.destroy()
+        // The list drops the deleted rows while the tab stays open.
+        waitFor { history.resultsAdapter!!.countResultItems() == 0 }
+        assertEquals(0, history.resultsAdapter!!.countResultItems())
+    }
+
+    /** A row's details sheet: the button labelled Delete deletes the item. */
+    @Test
+    fun detailsSheetDeleteIsLabelledDelete() {
+        val history = openHistory(emptyArray(), arrayOf(CreationModel("created text", "", CreateActions.TEXT)))
+        val list = history.binding.rvHistory
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<FavoriteHolder>().single().binding.imageFour.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Delete", "Share"), listOf(R.id.tv_details_delete, R.id.tv_details_share).map { sheet.findViewById<TextView>(it).text.toString() })
+        sheet.findViewById<View>(R.id.card_three).performClick()
+        waitFor { rows("creation", 1) == 0 }
+        assertEquals(0, rows("creation", 1))
+    }
+
+    /** Each filter's count in the filter sheet is the number of rows the filter then lists. */
+    @Test
+    fun filterCountsMatchTheFilteredLists() {
+        // A URL entered by hand is stored as a text scan.
+        val typed = ResultModel("https://example.org", null, 4, "TEXT", TextEntry("https://example.org", BarcodeFormat.values()[4]), null, Date())
+        val history = openHistory(arrayOf(typed), arrayOf(CreationModel("https://example.com", "", CreateActions.URL), CreationModel("created text", "", CreateActions.TEXT)))
+        // Text (position 2) lists the text scan and the text creation, then URL (1) the URL creation.
+        for ((position, shown) in listOf(2 to 2, 1 to 1)) {
+            history.binding.clFilter.performClick()
+            val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.constraintLayout)
+            waitFor { rows.childCount == history.filterTypes.size }
+            assertEquals("$shown", rows.getChildAt(position).findViewById<TextView>(R.id.count).text.toString())
+            rows.getChildAt(position).performClick()
+            waitFor { history.allItems.size == shown }
+            assertEquals(shown, history.allItems.size)
+        }
     }
 }
