@@ -12,6 +12,7 @@ import app.barcode.encode.BarcodeFormat
 import app.barcode.encode.EntryMapper
 import app.config.ViewUtils
 import app.core.showToast
+import app.create.ActionCallback as AdUtils
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
@@ -52,7 +53,7 @@ class SwitchClickListener(
         // with a kind that doesn't match its arguments fails with a ClassCastException on click,
         // not at construction.
         when (kind) {
-            // Kinds 0 and 9, which no code selects, are in SwitchClickListenerOtherVersion.kt too.
+            // Kind 0, which no code selects, is in SwitchClickListenerOtherVersion.kt.
             1 -> run {
                 val setSelectedAction = target as CallbackRouter
                 setSelectedAction(aux as CreateActions)
@@ -226,6 +227,18 @@ class SwitchClickListener(
                         AdCallbacks.batchCallback?.invoke(resultModel)
 
                     }
+                }
+            9 -> run {
+                    Analytics.track(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(Pair(
+                        EventParam.ELEMENT, EventValue.I_UNDERSTAND),
+                    Pair(EventParam.SHEET_NAME, EventValue.SCAN_TIPS))))
+                    val sheet = target as ActionSheetDialog
+                    // Dismiss is guarded by isShowing, so a second click after the sheet closed
+                    // does not dismiss again; the follow-up action runs in both cases.
+                    if (sheet.isShowing) {
+                        sheet.dismiss()
+                    }
+                    (aux as AdUtils).invoke()
                 }
             10 -> run {
                     val adapter = target as EngineNameAdapter

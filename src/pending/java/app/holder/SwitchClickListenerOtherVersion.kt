@@ -3,15 +3,12 @@ package app.holder
 // Moved aside from app/holder/SwitchClickListener.kt, lines unchanged: its kind 2, the favourite
 // button of another version's created-code screen (binding.favoriteButton, adInfo,
 // createViewModel), which no app code selects; QRCreatedActivity here handles its own favourite.
-// Also its kinds 0 (a PlayStoreSignals listener with onFailure that no file holds) and 9 (the scan
-// tips sheet's button, which the Scan tab runs through DialogClickListener kind 9), selected by no
+// Also its kind 0 (a PlayStoreSignals listener with onFailure that no file holds), selected by no
 // code.
 
 import android.support.v4.media.session.AdCallbacks
 import android.view.View
 import app.callbacks.ClickDispatcher
-import app.create.AdUtils
-import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheetDialog
 import androidx.lifecycle.viewModelScope
 import app.coroutines.CoroutineLauncher
 import app.create.AdLoadCoroutine
@@ -83,18 +80,6 @@ class SwitchClickListener(
                         CoroutineLauncher.launch(viewModel.viewModelScope, CoroutineContexts.IO, BannerLoadCoroutine(viewModel, setFavorite, rawCode, null), 2)
 
                     }
-                }
-            9 -> run {
-                    Analytics.track(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(Pair(
-                        EventParam.ELEMENT, EventValue.I_UNDERSTAND),
-                    Pair(EventParam.SHEET_NAME, EventValue.SCAN_TIPS))))
-                    val sheet = target as ActionSheetDialog
-                    // Dismiss is guarded by isShowing, so a second click after the sheet closed
-                    // does not dismiss again; the follow-up action runs in both cases.
-                    if (sheet.isShowing) {
-                        sheet.dismiss()
-                    }
-                    (aux as AdUtils).invoke()
                 }
         }
     }

@@ -37,7 +37,7 @@ import androidx.fragment.app.T_2
 import androidx.fragment.app.activityViewModels
 import localization.AdLoadCallback
 import app.camera.CameraController
-import clicks.DialogClickListener
+import app.holder.SwitchClickListener as DialogClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel

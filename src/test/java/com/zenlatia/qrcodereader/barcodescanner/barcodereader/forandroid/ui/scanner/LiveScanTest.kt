@@ -2,17 +2,24 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.sca
 
 import android.Manifest
 import android.hardware.Camera
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 import app.core.withTransaction
 import app.dispatch.RawValueQuery
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.zxing.BarcodeFormat
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.google.zxing.qrcode.QRCodeWriter
 import com.shared.utils.TinyDB
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import java.time.Duration
 
 /** J4: a camera frame holding a QR code, handed to the preview callback, becomes the scan result. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +65,36 @@ class LiveScanTest {
         }
         assertNotNull(saved!!.scannedImagePath)
         // Home takes its update listener off the shared update manager, as on leaving the app.
+        controller.destroy()
+    }
+
+    @Test
+    fun theTipsSheetsIUnderstandLogsItsClickAndClosesTheSheet() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The app sets its remote defaults (the tips sheet on) at start on a background thread.
+        for (tick in 0 until 200) if (!FirebaseRemoteConfig.getInstance().getBoolean("scan_tutorial_sheet_v81")) Thread.sleep(10)
+        // The user grants the camera that the Scan tab asks for; the tips sheet follows.
+        val request = shadowOf(home).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
+        val sheet = scanner.scanTipsDialog!!
+        assertTrue(sheet.isShowing)
+        FirebaseAnalytics.events.clear()
+
+        sheet.findViewById<View>(R.id.btn_scan_tips_done)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val click = FirebaseAnalytics.events.single { it.name == "cta_click" }
+        assertEquals("i_understand", click.params!!.getString("element"))
+        assertEquals("scan_tips", click.params!!.getString("sheet_name"))
+        assertFalse(sheet.isShowing)
+        assertTrue(TinyDB.getInstance(app).getBoolean("scan_tips_shown"))
         controller.destroy()
     }
 
