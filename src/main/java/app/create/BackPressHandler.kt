@@ -1,6 +1,6 @@
 package app.create
 
-import dialogs.DialogAction
+import app.dispatch.ClipboardModeProvider as DialogAction
 import ads.manager.AdManager
 import ads.manager.AdUtils
 import analytics.EventParam

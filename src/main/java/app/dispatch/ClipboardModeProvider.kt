@@ -2,6 +2,7 @@ package app.dispatch
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Dialog as LoadingDialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -144,6 +145,14 @@ class ClipboardModeProvider(@JvmField val target: Any?, @JvmField val mode: Int)
                 }
             }
             14 -> target
+            17 -> {
+                val dialog = target as LoadingDialog
+                // Dismisses only a dialog that is showing.
+                if (dialog.isShowing) {
+                    dialog.dismiss()
+                }
+                Unit
+            }
             else -> throw UnmatchedBranchException(mode)
         }
     }

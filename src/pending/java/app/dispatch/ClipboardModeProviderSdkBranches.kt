@@ -2,15 +2,14 @@ package app.dispatch
 
 // Moved aside, lines unchanged, from app/dispatch/ClipboardModeProvider.kt: its kinds 5, 6, 7 and 10,
 // which only Room, androidx.sqlite and Okio file-system code selects (their internals: shared
-// statements, the classpath zip file system, the in-memory opener, the open-helper factory); kinds 15
-// and 17, which no code selects and whose PendingAction and LoadingDialog no file holds; kind 16,
+// statements, the classpath zip file system, the in-memory opener, the open-helper factory); kind 15,
+// which no code selects and whose PendingAction no file holds; kind 16,
 // the other version's scanner overlay frame (startX, boxWidth, toPx); and kinds 18 to 28 and the
 // default, which only InMobi SDK code selects.
 
 import android.database.sqlite.SQLiteOpenHelper
 import android.graphics.RectF
 import app.actions.PendingAction
-import app.dialogs.LoadingDialog
 import com.inmobi.media.C0_2
 import com.inmobi.media.Ee
 import com.inmobi.media.Fa
@@ -259,14 +258,6 @@ import java.util.Collections
                 val right = overlay.toPx(overlay.boxWidth) + overlay.startX
                 val bottom = overlay.toPx(overlay.boxHeight) + overlay.startY
                 RectF(left, top, right, bottom)
-            }
-            17 -> {
-                val dialog = target as LoadingDialog
-                // Dismisses only a dialog that is showing.
-                if (dialog.isShowing) {
-                    dialog.dismiss()
-                }
-                Unit
             }
             18 -> C0_2.b(target as C0_2)
             19 -> Ee.a(target as Ee)

@@ -10,6 +10,7 @@ import com.shared.utils.TinyDB
 import com.willy.ratingbar.BaseRatingBar
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
 import iap.model.ProductSku
 import iap.model.SubscriptionPeriod
 import org.junit.Assert.assertEquals
@@ -82,6 +83,21 @@ class ExitOfferTest {
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://play.google.com/store/apps/details?id=com.zenlatia.qrcodereader.barcodescanner.barcodereader", store.dataString)
         assertTrue(TinyDB.getInstance(home).getBoolean("ratingDone", false))
+        assertFalse(sheet.isShowing)
+        controller.destroy()
+    }
+
+    @Test
+    fun theRatingSheetClosesWhenTheScanTabStartsScanningAgain() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(sheet.isShowing)
+
+        home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single().resumeScanning()
         assertFalse(sheet.isShowing)
         controller.destroy()
     }
