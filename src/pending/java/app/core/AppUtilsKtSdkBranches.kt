@@ -8,7 +8,6 @@ package app.core
 import adconfig.AdConfig
 import O3.a_2 as AdListener
 import logging.AnalyticsLogger
-import androidx.sqlite.execSQL
 import compat.SystemBarsCompat
 import app.config.ViewUtils
 import database.ScanResultRefresher
@@ -311,7 +310,7 @@ fun dropFtsSyncTriggers(connection: SQLiteConnection) {
     }
     for (trigger in triggers) {
         if (trigger.startsWith("room_fts_content_sync_")) {
-            connection.execSQL("DROP TRIGGER IF EXISTS $trigger")
+            AnalyticsLogger.execSQL(connection, "DROP TRIGGER IF EXISTS $trigger")
         }
     }
 }

@@ -44,8 +44,8 @@ public class ActionCallback(
                 // told about the failure.
                 holder.shown = false
                 holder.visible = false
-                holder.onLoadFailed?.i(errorResponse.getMessage())
-                AdUtils.logAd("${holder.buildTrackerKey()}_Ad failed ${errorResponse.getMessage()}")
+                holder.onLoadFailed?.i(errorResponse.message)
+                AdUtils.logAd("${holder.buildTrackerKey()}_Ad failed ${errorResponse.message}")
                 AdUtils.recordAdFlag(holder.application, Y_2.D(holder.buildTrackerKey(), "_failed"))
                 AdUtils.showAdMessage(holder.application, "${holder.adName} failed")
                 holder.analyticsTracker.trackAdLoadFailed()

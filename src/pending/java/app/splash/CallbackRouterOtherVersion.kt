@@ -9,7 +9,7 @@ import callbacks.PendingCall
         7 -> (target as PendingCall).invoke()
         8 -> {
             val error = param as String
-            Logger.breadcrumb("QR_SCAN_V71 failed ($error)")
+            Logger.traceFailure("QR_SCAN_V71 failed ($error)")
             // The orchestrator is resumed only when this placement has no fallback; with a
             // fallback configured, this failure does not advance the preload here.
             if (AdPlacement.QR_SCAN_V71.config().fallbackConfig == null) {

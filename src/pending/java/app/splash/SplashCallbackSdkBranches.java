@@ -73,7 +73,8 @@ import lazyvalue.LazyHolder;
                 // loads if either one already is.
                 if (!ViewUtils.isAdAvailable(AdPlacement.QR_SCAN_V71) && !ViewUtils.isAdAvailable(AdPlacement.QR_SCAN_BACK_V71)) {
                     ViewUtils.logWithTag("QR_SCAN_V71 unavailable - loading QR_SCAN_BACK_V71", "Splash");
-                    AdDisplayKt.loadAdWithDefaults(AdManager.instance, M_2.i, AdPlacement.QR_SCAN_BACK_V71, null, null);
+                    // 28 is passed unchanged to the loader along with the null arguments.
+                    AdDisplayKt.loadAdWithDefaults(AdManager.instance, M_2.i, AdPlacement.QR_SCAN_BACK_V71, null, null, 28);
                 }
                 return Unit.INSTANCE;
             case 21:
