@@ -9,4 +9,10 @@ object b_2 {
     fun O(json: String?) {
         adsConfigJson = json
     }
+
+    /** Guava's checkArgument under its merged name, as `DoubleMath` calls it. */
+    @JvmStatic
+    fun k(expression: Boolean, message: Any?) {
+        if (!expression) throw IllegalArgumentException(message.toString())
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R;
@@ -40,8 +41,10 @@ public final class PopupBinding implements ViewBinding {
    public final TextView tvTitle;
    public final TextView tvSubtitle;
    public final TextView tvAdPrice;
+   public final Group mainGroup;
+   public final Group detailsGroup;
 
-   private PopupBinding(FrameLayout rootLayout, ConstraintLayout dialogContent, LinearLayout llContainer, ImageView btnClose, ShapeableImageView ivRaArt, LinearLayout raOffer, View raOfferBorder, TextView tvPlanName, TextView tvPlanPrice, TextView tvPlanPeriod, TextView btnCta, View ctaShine, TextView btnDismiss, TextView tvTermsTitle, TextView tvTerms, FrameLayout nativeAdFrame, FrameLayout raHeader, View raArtSpace, ImageView ivMegaphone, ImageView ivMegaphoneHal, ImageView ivGhostHal, TextView tvBadge, TextView tvTitle, TextView tvSubtitle, TextView tvAdPrice) {
+   private PopupBinding(FrameLayout rootLayout, ConstraintLayout dialogContent, LinearLayout llContainer, ImageView btnClose, ShapeableImageView ivRaArt, LinearLayout raOffer, View raOfferBorder, TextView tvPlanName, TextView tvPlanPrice, TextView tvPlanPeriod, TextView btnCta, View ctaShine, TextView btnDismiss, TextView tvTermsTitle, TextView tvTerms, FrameLayout nativeAdFrame, FrameLayout raHeader, View raArtSpace, ImageView ivMegaphone, ImageView ivMegaphoneHal, ImageView ivGhostHal, TextView tvBadge, TextView tvTitle, TextView tvSubtitle, TextView tvAdPrice, Group mainGroup, Group detailsGroup) {
       this.rootLayout = rootLayout;
       this.dialogContent = dialogContent;
       this.llContainer = llContainer;
@@ -67,6 +70,8 @@ public final class PopupBinding implements ViewBinding {
       this.tvTitle = tvTitle;
       this.tvSubtitle = tvSubtitle;
       this.tvAdPrice = tvAdPrice;
+      this.mainGroup = mainGroup;
+      this.detailsGroup = detailsGroup;
    }
 
    @Override
@@ -184,7 +189,15 @@ public final class PopupBinding implements ViewBinding {
       if (tvAdPrice == null) {
          throw missing(rootView, R.id.tv_ad_price);
       }
-      return new PopupBinding((FrameLayout) rootView, dialogContent, llContainer, btnClose, ivRaArt, raOffer, raOfferBorder, tvPlanName, tvPlanPrice, tvPlanPeriod, btnCta, ctaShine, btnDismiss, tvTermsTitle, tvTerms, nativeAdFrame, raHeader, raArtSpace, ivMegaphone, ivMegaphoneHal, ivGhostHal, tvBadge, tvTitle, tvSubtitle, tvAdPrice);
+      Group mainGroup = (Group) ViewFinder.findChildView(R.id.main_group, rootView);
+      if (mainGroup == null) {
+         throw missing(rootView, R.id.main_group);
+      }
+      Group detailsGroup = (Group) ViewFinder.findChildView(R.id.details_group, rootView);
+      if (detailsGroup == null) {
+         throw missing(rootView, R.id.details_group);
+      }
+      return new PopupBinding((FrameLayout) rootView, dialogContent, llContainer, btnClose, ivRaArt, raOffer, raOfferBorder, tvPlanName, tvPlanPrice, tvPlanPeriod, btnCta, ctaShine, btnDismiss, tvTermsTitle, tvTerms, nativeAdFrame, raHeader, raArtSpace, ivMegaphone, ivMegaphoneHal, ivGhostHal, tvBadge, tvTitle, tvSubtitle, tvAdPrice, mainGroup, detailsGroup);
    }
 
    private static NullPointerException missing(View rootView, int id) {

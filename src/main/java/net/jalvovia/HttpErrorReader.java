@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import logging.AppLog;
+import android.util.Log;
 
 public final class HttpErrorReader implements Closeable {
     public final HttpURLConnection connection;
@@ -63,7 +63,7 @@ public final class HttpErrorReader implements Closeable {
             sb.append(sb2.toString());
             return sb.toString();
         } catch (IOException e) {
-            AppLog.error("get error failed ", e);
+            Log.e("HttpErrorReader", "get error failed ", e);
             // On IOException the exception message is returned, which may be null.
             return e.getMessage();
         }

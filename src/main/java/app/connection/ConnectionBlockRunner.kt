@@ -1,5 +1,7 @@
 package app.connection
 
+import ads.manager.AdUtils
+
 internal class ConnectionBlockRunner(
     private val block: suspend (AdUtils) -> Any?,
     private val connectionWrapper: AdUtils,

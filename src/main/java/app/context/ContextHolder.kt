@@ -1,7 +1,7 @@
 package app.context
 
 import android.content.Context
-import app.ads.AdLoadState
+import app.history.AdLoadState
 
 /**
  * Either build with only a context, leaving name and callback null and enabled false, or set all

@@ -1,5 +1,6 @@
 package ads.model
 
+import ads.manager.AdKey as BrowserSignals
 import logging.AnalyticsLogger
 
 /**

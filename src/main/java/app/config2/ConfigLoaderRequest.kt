@@ -1,6 +1,6 @@
 package app.config2
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JsonName annotations fix the JSON keys; adUnitId and versionCode may be null, all other fields

@@ -1,5 +1,6 @@
 package app.connection
 
+import ads.manager.AdUtils
 import kotlin.coroutines.CoroutineContext
 
 /**
