@@ -1,6 +1,6 @@
 package com.calnotec.inapp.sdk.data.model
 
-import theme.IapThemeMode
+import theme.ThemeMode as IapThemeMode
 
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -29,7 +29,7 @@ object SdkGson {
      * Takes a Type rather than a Class so generic targets, like subscriptionInfoListType, keep
      * their element type.
      */
-    fun <T> fromJson(json: String, type: Type): T = gson.fromJson(json, TypeToken.get(type))
+    fun <T> fromJson(json: String, type: Type): T = gson.fromJson(json, type)
 
     /**
      * Pre-built type for List<SubscriptionInfo>.

@@ -1,7 +1,7 @@
 package com.calnotec.inapp.sdk.data.model
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every property has a default, so a config payload that omits a key still builds a complete
@@ -10,7 +10,7 @@ import json.JsonFieldName
  * apart from an explicit false. inAppUpdateType defaults to -1 when the key is absent.
  */
 @Keep
-data class ConfigModel(
+internal data class ConfigModel(
     @JsonFieldName("splash_onboarding_paywall_screen")
     val onboardingPaywall: PaywallScreenConfig = PaywallScreenConfig(),
 
