@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** J19: back on Home offers the exit discount when the config names one and its product is for sale, else asks for a rating. */
@@ -68,14 +69,8 @@ class ExitOfferTest {
 
     @Test
     fun withNoProductForSaleBackOnHomeAsksForARatingAndFiveStarsOpenTheStorePage() {
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val (controller, sheet) = backOnHome()
         val home = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        home.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        assertTrue(sheet.isShowing)
         sheet.findViewById<BaseRatingBar>(R.id.exit_rating_bar)!!.rating = 5f
         sheet.findViewById<TextView>(R.id.exit_message)!!.performClick()
 
@@ -89,17 +84,22 @@ class ExitOfferTest {
 
     @Test
     fun theRatingSheetClosesWhenTheScanTabStartsScanningAgain() {
+        val (controller, sheet) = backOnHome()
+
+        controller.get().supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single().resumeScanning()
+        assertFalse(sheet.isShowing)
+        controller.destroy()
+    }
+
+    /** Starts Home and presses back on it, with no product for sale: Home and the sheet it shows. */
+    private fun backOnHome(): Pair<ActivityController<HomeActivity>, BottomSheetDialog> {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
-        home.onBackPressedDispatcher.onBackPressed()
+        controller.get().onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(sheet.isShowing)
-
-        home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single().resumeScanning()
-        assertFalse(sheet.isShowing)
-        controller.destroy()
+        return controller to sheet
     }
 
     private fun collectTexts(view: android.view.View, into: MutableList<String>) {
