@@ -3,7 +3,6 @@ package app.dispatch
 import app.analytics.Analytics as AdsConfig
 import ads.manager.AdState
 import ads.AdPlacement
-import android.app.Activity
 import android.app.Dialog
 import android.content.IntentSender
 import android.graphics.Bitmap
@@ -38,7 +37,6 @@ import app.updateflow.UpdateType
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsFragment
 import com.shared.utils.TinyDB
 import java.io.IOException
 import java.util.Date
@@ -232,7 +230,6 @@ class DispatchLambda(
                         (this.captured as kotlin.jvm.functions.Function0<Any?>?)?.invoke()
                         Unit
                     }
-            7 -> { SettingsFragment.onRestorePurchasesDone(this.receiver as SettingsFragment, this.captured as Activity, p1 as Boolean) }
             8 -> { val m = p1 as CreationModel?
                 if (m != null) {
                     // The copy gets the current date and the captured string as its last field, so

@@ -11,14 +11,12 @@ import app.create.TaskRunnable
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import android.preference.Preference
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsFragment
 import com.shared.utils.TinyDB
 import com.willy.ratingbar.BaseRatingBar
 import kotlin.jvm.internal.Ref
@@ -190,10 +188,6 @@ class OptionClickListener(
                     ctx.showToast(msg)
                     adapter.resultViewModel.findResultByRaw(model.rawValues, ResultModelUpdater(2, adapter, true))
                 }
-            }
-            7 -> {
-                val fragment = extra as SettingsFragment
-                SettingsFragment.onCameraTypeSelected(source as CameraIdAdapter, fragment, item as Preference, view)
             }
             8 -> {
                 val adapter = source as CameraIdAdapter

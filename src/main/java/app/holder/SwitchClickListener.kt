@@ -35,7 +35,6 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.pe
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsFragment
 import kotlin.jvm.internal.Ref
 
 /**
@@ -226,11 +225,6 @@ class SwitchClickListener(
                         AdCallbacks.batchCallback?.invoke(resultModel)
 
                     }
-                }
-            10 -> run {
-                    val adapter = target as EngineNameAdapter
-                    val fragment = aux as SettingsFragment
-                    SettingsFragment.onSearchEngineSelected(adapter, fragment, view)
                 }
             11 -> run {
                     val adapter = target as EngineNameAdapter

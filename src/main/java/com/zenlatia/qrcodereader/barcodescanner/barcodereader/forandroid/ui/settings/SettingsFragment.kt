@@ -528,7 +528,33 @@ class SettingsFragment : PreferenceFragment() {
                 val adapter = CameraTypeAdapter(mActivity!!, cameraTypesIds!!, currentCameraId)
                 rv_camera_types.adapter = adapter
 
-                cameraChangeBottomSheet.findViewById<View?>(R.id.doneBtn)?.setOnClickListener { onCameraTypeSelected(adapter, this, camera_type, it) }
+                cameraChangeBottomSheet.findViewById<View?>(R.id.doneBtn)?.setOnClickListener {
+                    val selectedId = adapter.selectedId
+                    val selectedItem = adapter.selectedLabel
+        
+                    // With no selection, Done only closes the sheet and writes nothing. A commit
+                    // here fires cameraPrefListener, which rebuilds the summary from the id.
+                    if (selectedId != null) {
+                        editor?.putString("first_change_camera", selectedId)
+                        editor?.commit()
+                        camera_type.summary = selectedItem
+                        mActivity?.let { AnalyticsLogger.logSelection(it, "settings_camera_type_selected") }
+                        Analytics.logEvent(
+                            EventFactory.withParams(
+                                    EventFactory.createEvent(
+                                            EventType.ACTION_STATUS,
+                                        mapOf(
+                                                EventParam.SCREEN_NAME to EventValue.SETTINGS,
+                                                EventParam.ACTION to EventValue.CAMERA_TYPE
+                                            )
+                                        ),
+                                    mapOf(EventParam.GENERIC_PARAM to selectedId)
+                                )
+                            )
+                    }
+        
+                    cameraChangeBottomSheet.dismiss()
+                }
 
                 cameraChangeBottomSheet.findViewById<View?>(R.id.cancelBtn)?.setOnClickListener {
                     cameraChangeBottomSheet.dismiss()
@@ -560,7 +586,31 @@ class SettingsFragment : PreferenceFragment() {
                 val adapter = SearchEngineAdapter(mActivity!!, engines, currentSearch)
                 rvEngines.adapter = adapter
         
-                searchEngineBottomSheet.findViewById<View?>(R.id.doneBtn)?.setOnClickListener { onSearchEngineSelected(adapter, this, it) }
+                searchEngineBottomSheet.findViewById<View?>(R.id.doneBtn)?.setOnClickListener {
+                    val selected = adapter.selectedEngine
+        
+                    if (selected != null) {
+                        // setSummarySearch only stages the put, and the commit on the next line
+                        // persists it.
+                        setSummarySearch(selected)
+                        editor?.commit()
+                        mActivity?.let { AnalyticsLogger.logSelection(it, "settings_search_engine_selected") }
+                        Analytics.logEvent(
+                            EventFactory.withParams(
+                                    EventFactory.createEvent(
+                                            EventType.ACTION_STATUS,
+                                        mapOf(
+                                                EventParam.SCREEN_NAME to EventValue.SETTINGS,
+                                                EventParam.ACTION to EventValue.SEARCH_ENGINE
+                                            )
+                                        ),
+                                    mapOf(EventParam.GENERIC_PARAM to selected)
+                                )
+                            )
+                    }
+        
+                    searchEngineBottomSheet.dismiss()
+                }
 
                 searchEngineBottomSheet.findViewById<View?>(R.id.cancelBtn)?.setOnClickListener {
                     searchEngineBottomSheet.dismiss()
@@ -741,7 +791,28 @@ class SettingsFragment : PreferenceFragment() {
 
         // The restore counts as active only when it succeeded and an ad-removal purchase or a
         // subscription is found afterwards. Otherwise the "no active" message is shown.
-        val onDone: (Boolean) -> Unit = { success -> onRestorePurchasesDone(this, context, success) }
+        val onDone: (Boolean) -> Unit = { success ->
+            restoring = false
+            val active = success && (
+                AdUtils.hasRemoveAds(context) || AdUtils.hasSubscription(context)
+            )
+            Analytics.logEvent(
+                EventFactory.createEvent(
+                    EventType.ACTION_STATUS,
+                    mapOf(
+                        EventParam.SCREEN_NAME to EventValue.SETTINGS,
+                        EventParam.ACTION to EventValue.RESTORE_PURCHASES,
+                        EventParam.STATUS to if (active) EventValue.RESTORED else EventValue.ERROR
+                    )
+                )
+            )
+            val message = if (active) {
+                context.getString(R.string.txt_restore_purchases_success)
+            } else {
+                context.getString(R.string.txt_restore_purchases_no_active)
+            }
+            context.showToast(message)
+        }
 
         // With no billing client, the failure path runs at once, so restoring is reset and the
         // user still sees a message.
@@ -785,91 +856,6 @@ class SettingsFragment : PreferenceFragment() {
             } else {
                 vibrator.vibrate(200L)
             }
-        }
-    }
-
-    companion object {
-        /** Done in the camera sheet: the picked camera is stored and shown on its row. */
-        @JvmStatic
-        fun onCameraTypeSelected(adapter: CameraTypeAdapter, fragment: SettingsFragment, camera_type: Preference, view: View) = with(fragment) {
-            val selectedId = adapter.selectedId
-            val selectedItem = adapter.selectedLabel
-
-            // With no selection, Done only closes the sheet and writes nothing. A commit
-            // here fires cameraPrefListener, which rebuilds the summary from the id.
-            if (selectedId != null) {
-                editor?.putString("first_change_camera", selectedId)
-                editor?.commit()
-                camera_type.summary = selectedItem
-                mActivity?.let { AnalyticsLogger.logSelection(it, "settings_camera_type_selected") }
-                Analytics.logEvent(
-                    EventFactory.withParams(
-                            EventFactory.createEvent(
-                                    EventType.ACTION_STATUS,
-                                mapOf(
-                                        EventParam.SCREEN_NAME to EventValue.SETTINGS,
-                                        EventParam.ACTION to EventValue.CAMERA_TYPE
-                                    )
-                                ),
-                            mapOf(EventParam.GENERIC_PARAM to selectedId)
-                        )
-                    )
-            }
-
-            cameraChangeBottomSheet.dismiss()
-        }
-
-        /** Done in the search engine sheet: the picked engine is stored and shown on its row. */
-        @JvmStatic
-        fun onSearchEngineSelected(adapter: SearchEngineAdapter, fragment: SettingsFragment, view: View) = with(fragment) {
-            val selected = adapter.selectedEngine
-
-            if (selected != null) {
-                // setSummarySearch only stages the put, and the commit on the next line
-                // persists it.
-                setSummarySearch(selected)
-                editor?.commit()
-                mActivity?.let { AnalyticsLogger.logSelection(it, "settings_search_engine_selected") }
-                Analytics.logEvent(
-                    EventFactory.withParams(
-                            EventFactory.createEvent(
-                                    EventType.ACTION_STATUS,
-                                mapOf(
-                                        EventParam.SCREEN_NAME to EventValue.SETTINGS,
-                                        EventParam.ACTION to EventValue.SEARCH_ENGINE
-                                    )
-                                ),
-                            mapOf(EventParam.GENERIC_PARAM to selected)
-                        )
-                    )
-            }
-
-            searchEngineBottomSheet.dismiss()
-        }
-
-        /** The end of a purchase restore: tells the user whether an active purchase was found. */
-        @JvmStatic
-        fun onRestorePurchasesDone(fragment: SettingsFragment, context: Activity, success: Boolean) = with(fragment) {
-            restoring = false
-            val active = success && (
-                AdUtils.hasRemoveAds(context) || AdUtils.hasSubscription(context)
-            )
-            Analytics.logEvent(
-                EventFactory.createEvent(
-                    EventType.ACTION_STATUS,
-                    mapOf(
-                        EventParam.SCREEN_NAME to EventValue.SETTINGS,
-                        EventParam.ACTION to EventValue.RESTORE_PURCHASES,
-                        EventParam.STATUS to if (active) EventValue.RESTORED else EventValue.ERROR
-                    )
-                )
-            )
-            val message = if (active) {
-                context.getString(R.string.txt_restore_purchases_success)
-            } else {
-                context.getString(R.string.txt_restore_purchases_no_active)
-            }
-            context.showToast(message)
         }
     }
 
