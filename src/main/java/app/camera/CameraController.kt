@@ -11,8 +11,8 @@ import databinding.FrameProcessor
 import java.nio.ByteBuffer
 
 /**
- * Runs the back camera for the scanner screen: shows its preview on a surface and hands each
- * preview frame, with its size and rotation, to the frame processor.
+ * Runs the camera picked in Settings for the scanner screen: shows its preview on a surface and
+ * hands each preview frame, with its size and rotation, to the frame processor.
  */
 @Suppress("DEPRECATION")
 class CameraController(val context: Context?, val overlay: ViewFinderOverlay) {
@@ -43,10 +43,9 @@ class CameraController(val context: Context?, val overlay: ViewFinderOverlay) {
     fun start(holder: SurfaceHolder): CameraController {
         if (camera != null) return this
         val info = Camera.CameraInfo()
-        val id = (0 until Camera.getNumberOfCameras()).firstOrNull {
-            Camera.getCameraInfo(it, info)
-            info.facing == Camera.CameraInfo.CAMERA_FACING_BACK
-        } ?: 0
+        // The id stored by Settings' camera row; "0", Android's back camera, until one is picked.
+        val id = context?.getSharedPreferences("prefName", Context.MODE_PRIVATE)
+            ?.getString(context.getString(R.string.camera_id_pref_key), "0")?.toIntOrNull() ?: 0
         Camera.getCameraInfo(id, info)
         val cam = Camera.open(id)
         val parameters = cam.parameters

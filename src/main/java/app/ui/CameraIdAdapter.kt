@@ -36,10 +36,10 @@ class CameraIdAdapter(
         val appContext = context
         val baseLabel = ViewUtils.getCameraLabel(appContext, id) ?: ""
         // Ids must be numeric or toInt throws. They are shown one-based: id "0" shows 1 plus the
-        // front label, and id "2" shows 3.
+        // back label, as the Settings row's summary does, and id "2" shows 3.
         val displayName = if (id == "0") {
             val index = id.toInt() + 1
-            "$baseLabel $index - ${appContext.resources?.getString(R.string.lbl_front)}"
+            "$baseLabel $index - ${appContext.resources?.getString(R.string.camera_facing_back)}"
         } else {
             val index = id.toInt() + 1
             "$baseLabel $index"
