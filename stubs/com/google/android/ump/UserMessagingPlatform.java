@@ -1,6 +1,7 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump), which the registry does
-// not serve. Consent is never required here: the update request succeeds at once, no form is
-// shown, ads may be requested; privacy options are offered and their form closes with no error.
+// not serve. Consent is never required here: the update request succeeds at once, no consent form
+// is shown, ads may be requested; privacy options are offered, and their form is a plain dialog
+// that reports no error when closed.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -52,9 +53,15 @@ public final class UserMessagingPlatform {
         onMainThread(() -> listener.onConsentFormDismissed(null));
     }
 
+    /** The privacy options form: a plain dialog with nothing to choose; closing it reports no error. */
     public static void showPrivacyOptionsForm(Activity activity,
             ConsentForm.OnConsentFormDismissedListener listener) {
-        onMainThread(() -> listener.onConsentFormDismissed(null));
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle("Privacy options")
+                .setMessage("No consent choices are kept on this device.")
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> listener.onConsentFormDismissed(null))
+                .show();
     }
 
     /** Listeners run on the main thread, at once when called there. */
