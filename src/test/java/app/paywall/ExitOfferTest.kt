@@ -86,6 +86,33 @@ class ExitOfferTest {
         controller.destroy()
     }
 
+    @Test
+    fun withTheRatingStoredCancelKeepsHomeAndExitLeavesIt() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        TinyDB.getInstance(home).putBoolean("ratingDone", true)
+
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        first.findViewById<TextView>(R.id.exit_cancel)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(first.isShowing)
+        assertFalse(home.isFinishing)
+
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals("Leaving already?", sheet.findViewById<TextView>(R.id.exit_dialog_title)!!.text.toString())
+        val exit = sheet.findViewById<TextView>(R.id.exit_message)!!
+        assertEquals("Exit", exit.text.toString())
+        exit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.isFinishing)
+        controller.destroy()
+    }
+
     private fun collectTexts(view: android.view.View, into: MutableList<String>) {
         if (view is TextView) into.add(view.text.toString())
         if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
