@@ -36,7 +36,6 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.pe
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsFragment
 import kotlin.jvm.internal.Ref
 
 /**
@@ -239,11 +238,6 @@ class SwitchClickListener(
                         sheet.dismiss()
                     }
                     (aux as AdUtils).invoke()
-                }
-            10 -> run {
-                    val adapter = target as EngineNameAdapter
-                    val fragment = aux as SettingsFragment
-                    SettingsFragment.onSearchEngineSelected(adapter, fragment, view)
                 }
             11 -> run {
                     val adapter = target as EngineNameAdapter
