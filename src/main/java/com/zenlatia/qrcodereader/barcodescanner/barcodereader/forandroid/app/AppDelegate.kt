@@ -1,5 +1,6 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app
 
+import ads.manager.AdConfigLoader
 import ads.manager.AdManager
 import ads.manager.MobileAdsInitCoroutine
 import android.app.Application
@@ -12,6 +13,7 @@ import app.analytics.Analytics
 import app.config.AdConfig2
 import app.dispatch.ModelDao
 import app.startup.InitCallback
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.QRDatabase
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.buildDatabase
 import iap.IapBilling
@@ -41,8 +43,14 @@ class AppDelegate : Application() {
         registerActivityLifecycleCallbacks(AdActivityWatcher(0))
         registerActivityLifecycleCallbacks(AdActivityWatcher(1))
         ProcessLifecycleOwner.get().lifecycle.addObserver(WelcomeBackObserver())
+        loadJsonConfig()
         // The remote config is fetched once per process; the splash waits for it (AdConfig2.pendingCallbacks).
         AdConfig2.initFirebase(null)
+    }
+
+    /** Registers the bundled ad configuration as the remote config's default (and fallback) for the ads. */
+    fun loadJsonConfig() {
+        AdConfigLoader.defaultConfigJson = resources.openRawResource(R.raw.ads_config).bufferedReader().use { it.readText() }
     }
 
     /** The app's configuration: the database that [dependencies] hands its DAO from. */
