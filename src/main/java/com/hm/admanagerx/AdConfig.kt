@@ -17,7 +17,8 @@ data class AdConfig(
     var placement: String? = null,
     var adLayoutType: String? = null,
     var bannerAdSize: String? = null,
-    var nativeAdLayout: Int = 0,
+    // The native ad's view (NativeAdLoader.populateNativeAd inflates it and binds its views by id).
+    var nativeAdLayout: Int = R.layout.native_ad_view,
     var bannerAdLoadingLayout: Int = 0,
     var fullScreenAdLoadingLayout: Int = 0,
     var isShowLoadingBeforeAd: Boolean = false,

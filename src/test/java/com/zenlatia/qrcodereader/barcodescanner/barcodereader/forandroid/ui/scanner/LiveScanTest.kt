@@ -1,50 +1,56 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner
 
+import ads.manager.goOnline
+import ads_mobile_sdk.StandInLoad
+import ads_mobile_sdk.hr1
 import android.Manifest
+import android.app.Activity
 import android.hardware.Camera
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import android.preference.PreferenceManager
+import app.config.ViewUtils
 import app.core.withTransaction
+import app.home.HomeNavigation
 import app.dispatch.RawValueQuery
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.shared.utils.TinyDB
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
 
 /** J4: a camera frame holding a QR code, handed to the preview callback, becomes the scan result. */
 @RunWith(RobolectricTestRunner::class)
 class LiveScanTest {
+    /** The process goes to the background again, so the next test's app does not start in the foreground. */
+    @After
+    fun leaveTheForeground() {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+    }
+
     @Test
     fun aFrameWithAQrCodeIsReadFromTheCamera() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        // The scan tips sheet would hold the frames back while it shows.
-        TinyDB.getInstance(app).putBoolean("scan_tips_shown", true)
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val home = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
-        // The preview surface comes up, and the camera starts on it.
-        val surface = scanner.cameraPreview!!.surfaceView
-        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
-        // As Home does when the Scan tab shows, if the start did not already run the camera.
-        if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
-        val camera = scanner.cameraSource!!.camera!!
-        val size = camera.parameters.previewSize
-
-        shadowOf(camera).invokePreviewCallback(qrFrame("https://example.com", size.width, size.height))
-        shadowOf(Looper.getMainLooper()).idle()
+        val (controller, scanner) = openScanTab()
+        scan(scanner, "https://example.com")
 
         assertEquals("https://example.com", scanner.viewModel.selectedResult.value!!.result.rawValue)
         // The result sheet crops the code out of the frame and saves the scan with the crop.
@@ -58,6 +64,86 @@ class LiveScanTest {
         assertNotNull(saved!!.scannedImagePath)
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
+    }
+
+    /** J21: online, with the app's bundled ad configuration, the ads the stand-in fills show. */
+    @Test
+    fun theResultSheetShowsANativeAdAndTheNextScanTheScanInterstitial() {
+        val app = RuntimeEnvironment.getApplication()
+        goOnline(app)
+        val (controller, scanner) = openScanTab()
+        val home = controller.get()
+        StandInLoad.fillNext(hr1("Scan faster", "A sample ad", "Install", null))
+        scan(scanner, "https://example.com")
+        val sheet = home.actionsSheet.binding()
+        assertEquals("Scan faster", sheet.frameOne.findViewById<TextView>(R.id.ad_headline).text)
+
+        // The first scan only counts (maxCounter 1); closing its result loads the scan interstitial,
+        // and the next scan shows it.
+        var shownOn: Activity? = null
+        StandInLoad.fillNext(object : V3.a_2() {
+            override fun show(activity: Activity, listener: Any?) { shownOn = activity }
+        })
+        sheet.imageTwo.performClick()
+        scan(scanner, "https://example.org")
+        assertSame(home, shownOn)
+        controller.destroy()
+    }
+
+    /** J21: a premium user (ads removed by a purchase) is asked for no ad. */
+    @Test
+    fun aPremiumUserGetsNoAd() {
+        val app = RuntimeEnvironment.getApplication()
+        goOnline(app)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_remove_ads", true).apply()
+        val (controller, scanner) = openScanTab()
+        val home = controller.get()
+        FirebaseAnalytics.events.clear()
+        scan(scanner, "https://example.com")
+        home.actionsSheet.binding().imageTwo.performClick()
+        scan(scanner, "https://example.org")
+
+        assertEquals(View.GONE, home.actionsSheet.binding().frameOne.visibility)
+        assertEquals(emptyList<String>(), FirebaseAnalytics.events.map { it.name }.filter { it.endsWith("_request") })
+        controller.destroy()
+    }
+
+    /** Home as the launcher leaves it, with the camera running on the Scan tab. */
+    private fun openScanTab(): Pair<ActivityController<HomeActivity>, ScannerFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        // The scan tips sheet would hold the frames back while it shows; the rating sheet would
+        // stop the result's back.
+        TinyDB.getInstance(app).putBoolean("scan_tips_shown", true)
+        TinyDB.getInstance(app).putBoolean("ratingDone", true)
+        // A new process: no scan counted and no result open yet (process-wide state that an earlier
+        // test's open result leaves behind).
+        ViewUtils.scanCounter = 0
+        HomeNavigation.launchGuard.set(false)
+        HomeNavigation.adReloadPending = false
+        // The app is in the foreground, as lifecycle-process's startup provider reports it on a
+        // device (no provider runs here); the scan interstitial loads for the process.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        // Home starts the ad SDK (online, consent not required); its ready callback runs here.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
+        // The preview surface comes up, and the camera starts on it.
+        val surface = scanner.cameraPreview!!.surfaceView
+        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
+        // As Home does when the Scan tab shows, if the start did not already run the camera.
+        if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
+        return controller to scanner
+    }
+
+    /** Hands the camera a frame holding [text] as a QR code, and lets the app act on it. */
+    private fun scan(scanner: ScannerFragment, text: String) {
+        val camera = scanner.cameraSource!!.camera!!
+        val size = camera.parameters.previewSize
+        shadowOf(camera).invokePreviewCallback(qrFrame(text, size.width, size.height))
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
     /** An NV21 frame: the code in black on white in the luminance plane, neutral colour after it. */
