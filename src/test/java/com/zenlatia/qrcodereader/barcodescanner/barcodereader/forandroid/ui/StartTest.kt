@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ class StartTest {
         // Online, so the splash runs its remote config, consent and ad steps instead of going
         // straight to Home.
         goOnline(app)
+        FirebaseAnalytics.events.clear()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val controller = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         val splash = controller.get()
@@ -52,6 +54,8 @@ class StartTest {
             if (opened != null) break
         }
 
+        // With the bundled ad configuration, the splash asked the ads SDK for its interstitial.
+        assertTrue(FirebaseAnalytics.events.any { it.name == "SPLASH_AD_FIRST_V71_inter_003_request" })
         assertEquals(HomeActivity::class.java.name, opened!!.component!!.className)
         assertTrue(opened.getBooleanExtra("from_splash", false))
         assertTrue(splash.isFinishing)
