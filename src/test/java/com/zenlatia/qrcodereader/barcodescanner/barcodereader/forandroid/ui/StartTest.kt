@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.monetization.PaywallHostActivity
@@ -29,7 +30,11 @@ class StartTest {
         // Online, so the splash runs its remote config, consent and ad steps instead of going
         // straight to Home.
         goOnline(app)
+        FirebaseAnalytics.events.clear()
         val first = launchToHome(app)
+
+        // With the bundled ad configuration, the splash asked the ads SDK for its interstitial.
+        assertTrue(FirebaseAnalytics.events.any { it.name == "SPLASH_AD_FIRST_V71_inter_003_request" })
 
         assertEquals(HomeActivity::class.java.name, first.home.component!!.className)
         assertTrue(first.home.getBooleanExtra("from_splash", false))
