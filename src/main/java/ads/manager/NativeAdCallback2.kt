@@ -78,9 +78,11 @@ class NativeAdCallback2(
                                     AdPreferences.playBeepIfEnabled(context)
                                     AdPreferences.vibrateIfEnabled(context)
                                     val first = ads.firstOrNull()
-                                    a_2.q?.invoke()
                                     val bitmap = adInfo.toBitmap()
+                                    // Posted before the sheet opens, so its observer gets this
+                                    // code and not the previous scan's.
                                     viewModel.selectedResult.i(BarcodeField(bitmap, first!!, false))
+                                    a_2.q?.invoke()
                                 }
                             } catch (e: Exception) {
                                 Log.d("ads", "Error: $e")

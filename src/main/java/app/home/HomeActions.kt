@@ -226,6 +226,8 @@ class HomeActions(private val activity: HomeActivity, private val actionId: Int)
             }
             8 -> {
                 ViewUtils.resetAdState(activity)
+                // As action 2 does, so the camera's next code is read once the sheet is closed.
+                HomeNavigation.launchGuard.set(false)
                 a_2.z?.invoke()
                 activity.processPendingResults()
             }

@@ -5,10 +5,12 @@ import android.hardware.Camera
 import android.os.Looper
 import app.core.withTransaction
 import app.dispatch.RawValueQuery
+import app.home.HomeNavigation
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.shared.utils.TinyDB
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
 
 /** J4: a camera frame holding a QR code, handed to the preview callback, becomes the scan result. */
@@ -26,51 +29,85 @@ import org.robolectric.shadows.ShadowCamera
 class LiveScanTest {
     @Test
     fun aFrameWithAQrCodeIsReadFromTheCamera() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        // The scan tips sheet would hold the frames back while it shows.
-        TinyDB.getInstance(app).putBoolean("scan_tips_shown", true)
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val home = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
-        // The preview surface comes up, and the camera starts on it.
-        val surface = scanner.cameraPreview!!.surfaceView
-        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
-        // As Home does when the Scan tab shows, if the start did not already run the camera.
-        if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
-        val camera = scanner.cameraSource!!.camera!!
-        val size = camera.parameters.previewSize
-
-        shadowOf(camera).invokePreviewCallback(qrFrame("https://example.com", size.width, size.height))
-        shadowOf(Looper.getMainLooper()).idle()
+        val (controller, scanner) = startScanner()
+        showFrame(scanner, "https://example.com")
 
         assertEquals("https://example.com", scanner.viewModel.selectedResult.value!!.result.rawValue)
         // The result sheet crops the code out of the frame and saves the scan with the crop.
-        val dao = scanner.viewModel.dao!!
-        var saved: ResultModel? = null
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            saved = saved ?: runBlocking { withTransaction(dao.db, true, false, RawValueQuery("https://example.com", 3)) as ResultModel? }
-            if (saved == null) Thread.sleep(20)
-        }
-        assertNotNull(saved!!.scannedImagePath)
+        assertNotNull(savedRow(scanner, "https://example.com").scannedImagePath)
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
     }
 
-    /** An NV21 frame: the code in black on white in the luminance plane, neutral colour after it. */
-    private fun qrFrame(text: String, width: Int, height: Int): ByteArray {
-        val side = minOf(width, height) * 3 / 4
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
-        val frame = ByteArray(width * height * 3 / 2) { 128.toByte() }
-        val left = (width - side) / 2
-        val top = (height - side) / 2
-        for (y in 0 until height) for (x in 0 until width) {
-            val inCode = x - left in 0 until side && y - top in 0 until side && matrix[x - left, y - top]
-            frame[y * width + x] = if (inCode) 0 else 255.toByte()
-        }
-        return frame
+    @Test
+    fun twoScansEachClosedWithOneBackLeaveTwoRowsSavedOnce() {
+        val (controller, scanner) = startScanner()
+        TinyDB.getInstance(scanner.requireContext()).putBoolean("ratingDone", true)
+        showFrame(scanner, "https://example.com")
+        val first = savedRow(scanner, "https://example.com")
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        showFrame(scanner, "WIFI:S:Home;T:WPA;P:secret;;")
+        assertEquals("WIFI:S:Home;T:WPA;P:secret;;", savedRow(scanner, "WIFI:S:Home;T:WPA;P:secret;;").rawValues)
+        // The second scan's sheet did not save the first code again.
+        val url = savedRow(scanner, "https://example.com")
+        assertEquals(first.date, url.date)
+        assertEquals(first.scannedImagePath, url.scannedImagePath)
+        controller.destroy()
     }
+}
+
+/** Home on the Scan tab with the camera running, as it is once the preview surface comes up. */
+internal fun startScanner(): Pair<ActivityController<HomeActivity>, ScannerFragment> {
+    val app = RuntimeEnvironment.getApplication()
+    // Each test is a new start of the app: its own database, and no result sheet left open.
+    forgetCachedViewModelFactory()
+    HomeNavigation.adReloadPending = false
+    HomeNavigation.launchGuard.set(false)
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+    // The scan tips sheet would hold the frames back while it shows.
+    TinyDB.getInstance(app).putBoolean("scan_tips_shown", true)
+    val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    val scanner = controller.get().supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
+    val surface = scanner.cameraPreview!!.surfaceView
+    shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
+    // As Home does when the Scan tab shows, if the start did not already run the camera.
+    if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
+    return controller to scanner
+}
+
+/** Hands the running camera a frame showing [text] as a QR code. */
+internal fun showFrame(scanner: ScannerFragment, text: String) {
+    val size = scanner.cameraSource!!.camera!!.parameters.previewSize
+    shadowOf(scanner.cameraSource!!.camera!!).invokePreviewCallback(qrFrame(text, size.width, size.height))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The stored scan of [raw], waited for while the save runs. */
+internal fun savedRow(scanner: ScannerFragment, raw: String): ResultModel {
+    val dao = scanner.viewModel.dao!!
+    var saved: ResultModel? = null
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        saved = saved ?: runBlocking { withTransaction(dao.db, true, false, RawValueQuery(raw, 3)) as ResultModel? }
+        if (saved == null) Thread.sleep(20)
+    }
+    return saved!!
+}
+
+/** An NV21 frame: the code in black on white in the luminance plane, neutral colour after it. */
+private fun qrFrame(text: String, width: Int, height: Int): ByteArray {
+    val side = minOf(width, height) * 3 / 4
+    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
+    val frame = ByteArray(width * height * 3 / 2) { 128.toByte() }
+    val left = (width - side) / 2
+    val top = (height - side) / 2
+    for (y in 0 until height) for (x in 0 until width) {
+        val inCode = x - left in 0 until side && y - top in 0 until side && matrix[x - left, y - top]
+        frame[y * width + x] = if (inCode) 0 else 255.toByte()
+    }
+    return frame
 }
