@@ -58,11 +58,9 @@ class CameraController(val context: Context?, val overlay: ViewFinderOverlay) {
         parameters.previewFormat = android.graphics.ImageFormat.NV21
         if (parameters.supportedFocusModes?.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) == true)
             parameters.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
-        // The auto flash setting of the scanner screen ("1" is on) applies from the start.
-        val autoFlash = context?.getSharedPreferences("prefName", Context.MODE_PRIVATE)
-            ?.getString(context.getString(R.string.preference_key_flash_auto), "0") == "1"
-        if (autoFlash && parameters.supportedFlashModes?.contains(Camera.Parameters.FLASH_MODE_AUTO) == true)
-            parameters.flashMode = Camera.Parameters.FLASH_MODE_AUTO
+        // The auto flash setting of the scanner screen applies from the start.
+        if (parameters.supportedFlashModes?.contains(flashOffMode()) == true)
+            parameters.flashMode = flashOffMode()
         cam.parameters = parameters
         val rotation = (info.orientation - displayDegrees() + 360) % 360
         cam.setDisplayOrientation(rotation)
@@ -94,15 +92,25 @@ class CameraController(val context: Context?, val overlay: ViewFinderOverlay) {
         }
     }
 
-    /** Camera.Parameters flash mode, such as "off" or "torch"; ignored when the camera lacks it. */
+    /**
+     * Camera.Parameters flash mode, such as "off" or "torch"; ignored when the camera lacks it.
+     * With the torch off the flash goes back to what the auto flash setting chose.
+     */
     fun setFlashMode(mode: String) {
         val cam = camera ?: return
         val parameters = cam.parameters
-        if (parameters.supportedFlashModes?.contains(mode) == true) {
-            parameters.flashMode = mode
+        val wanted = if (mode == Camera.Parameters.FLASH_MODE_OFF) flashOffMode() else mode
+        if (parameters.supportedFlashModes?.contains(wanted) == true) {
+            parameters.flashMode = wanted
             cam.parameters = parameters
         }
     }
+
+    /** The flash without the torch: auto while the scanner's auto flash setting is "1", else off. */
+    private fun flashOffMode(): String =
+        if (context?.getSharedPreferences("prefName", Context.MODE_PRIVATE)
+                ?.getString(context.getString(R.string.preference_key_flash_auto), "0") == "1"
+        ) Camera.Parameters.FLASH_MODE_AUTO else Camera.Parameters.FLASH_MODE_OFF
 
     private fun displayDegrees(): Int =
         when ((context?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay?.rotation) {

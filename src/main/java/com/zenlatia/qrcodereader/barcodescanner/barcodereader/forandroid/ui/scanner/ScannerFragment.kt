@@ -40,6 +40,7 @@ import app.camera.CameraController
 import clicks.DialogClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.camera.CameraSourcePreview
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.utils.QRCoverView
@@ -67,6 +68,7 @@ import app.scanner.HomeAdLoader
 import app.scanner.ResultViewModel
 import app.scanner.ScanTipsAnalytics
 import app.scanner.ScannerFragmentActions as ScannerAction
+import app.scanner.ScannerActionRunnable
 import app.scanner.ScannerClickListener
 import app.scanner.ScannerInvokeFunction
 import app.scanner.ScannerPreferenceListener
@@ -485,7 +487,7 @@ class ScannerFragment : Fragment() {
         logDebug("Scanner Fragment on Resume", "Splash")
         // Stores the current preference value so onPreferenceChanged can tell a real change from a
         // repeat notification; a missing value reads as "0".
-        lastPrefValue = prefs?.getString(getString(2131820667), "0")!!
+        lastPrefValue = prefs?.getString(getString(R.string.preference_key_flash_auto), "0")!!
         updateCrownVisibility()
         if (isAdded) updateAdVisibility()
     }
@@ -555,6 +557,8 @@ class ScannerFragment : Fragment() {
                 }
                 // Refreshes the hint after one second, after the preview has had time to start.
                 Handler(Looper.getMainLooper()).postDelayed({ updateHintText() }, 1000)
+                // The zoom controls are wired then too, once the open camera tells whether it zooms.
+                Handler(Looper.getMainLooper()).postDelayed(ScannerActionRunnable(this, 4), 1000)
             } catch (e: Exception) {
                 it.release()
                 cameraSource = null
@@ -571,8 +575,8 @@ class ScannerFragment : Fragment() {
     fun onPreferenceChanged() {
         // The camera is restarted only when the value really differs from the stored one; zoom and
         // flash are reset because the restarted camera comes back with default settings.
-        if (lastPrefValue != prefs?.getString(getString(2131820667), "0")!!) {
-            lastPrefValue = prefs?.getString(getString(2131820667), "0")!!
+        if (lastPrefValue != prefs?.getString(getString(R.string.preference_key_flash_auto), "0")!!) {
+            lastPrefValue = prefs?.getString(getString(R.string.preference_key_flash_auto), "0")!!
             cameraSource?.stop()
             cameraPreview?.surfaceView?.holder?.let {
                 cameraSource?.start(it)

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
+import java.time.Duration
 
 /** J4: a camera frame holding a QR code, handed to the preview callback, becomes the scan result. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,32 @@ class LiveScanTest {
         val url = savedRow(scanner, "https://example.com")
         assertEquals(first.date, url.date)
         assertEquals(first.scannedImagePath, url.scannedImagePath)
+        controller.destroy()
+    }
+
+    @Test
+    fun theZoomButtonsZoomTheCamera() {
+        val (controller, scanner) = startScanner()
+        val camera = scanner.cameraSource!!.camera!!
+        camera.parameters = camera.parameters.apply { set("zoom-supported", "true"); set("max-zoom", "30") }
+        // The controls are wired a moment after the camera starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        scanner.binding.zoomInButton.performClick()
+        scanner.binding.zoomInButton.performClick()
+        assertEquals(6, camera.parameters.zoom)
+        scanner.binding.zoomOutButton.performClick()
+        assertEquals(3, camera.parameters.zoom)
+        controller.destroy()
+    }
+
+    @Test
+    fun theAutoFlashButtonSetsTheCamerasFlash() {
+        val (controller, scanner) = startScanner()
+        assertEquals("off", scanner.cameraSource!!.camera!!.parameters.flashMode)
+        scanner.binding.btnGallery.performClick()
+        assertEquals("auto", scanner.cameraSource!!.camera!!.parameters.flashMode)
+        scanner.binding.btnGallery.performClick()
+        assertEquals("off", scanner.cameraSource!!.camera!!.parameters.flashMode)
         controller.destroy()
     }
 }
