@@ -17,6 +17,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -113,6 +114,9 @@ class BatchResultFragment : Fragment() {
             clearSearch()
         }
 
+        // While the list shows, back is its own: the search, then the selection, then the list.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { BatchViewActions(this@BatchResultFragment, 2)() }
+
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
 
         // Posted so the empty state is read after the RecyclerView has applied the new items.
@@ -133,7 +137,7 @@ class BatchResultFragment : Fragment() {
 
         binding.recyclerView.adapter = batchListAdapter
 
-        viewModel.resultsHolder.observe(viewLifecycleOwner) {
+        viewModel.history_.observe(viewLifecycleOwner) {
             // Copied so later changes to the LiveData value cannot alter the list this screen
             // filters.
             selectedResults = ArrayList(it)

@@ -26,7 +26,7 @@ class BatchViewActions(
             if (owner.binding.etSearch.visibility == View.VISIBLE) {
                 owner.clearSearch()
             } else {
-                if (owner.binding.searchBar.visibility == View.VISIBLE) {
+                if (owner.binding.selectionBar.visibility == View.VISIBLE) {
                     owner.resetSelection()
                     owner.hideSelectionBar()
                 } else {

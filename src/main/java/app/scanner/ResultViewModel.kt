@@ -228,11 +228,11 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
         return imageScanState
     }
 
-    /** Saves what the image scan read, taken from the image at [source], then reports SUCCESS. */
+    /** Saves what the image scan read as a new row, from the image at [source], then reports SUCCESS. */
     fun insertResult(source: Uri, data: String, type: String, date: Long) {
         val format = BarcodeFormat.values()[imageScanFormat]
         imageScanResult = ResultModel(data, null, imageScanFormat, type, TextEntry(data, format), source.toString(), Date(date))
-        insertResult(imageScanResult!!)
+        saveResult(imageScanResult!!)
         imageScanState.tryEmit(ViewModelState.SUCCESS)
     }
 
@@ -244,6 +244,8 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     val resultFromInterstitialFlow = H_2<Boolean>()
     val scanTabSelected = H_2<Boolean>()
     val scanResults = H_2<ArrayList<ResultModel>>()
+    /** The batch, as the batch list reads it. */
+    val history_ get() = scanResults
     /** Stores a changed result (favourite, notes) over its row, as the result screens call it. */
     fun update(resultModel: ResultModel) = insertResult(resultModel)
 }

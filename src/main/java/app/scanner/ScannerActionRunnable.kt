@@ -202,11 +202,12 @@ class ScannerActionRunnable(
                 }
                 
                 val tinyDb = TinyDB(fragment.requireContext())
-                // Manual wins over normal, and batch is the fallback when neither flag is set.
-                // Each branch writes both stored flags so only one mode stays active.
-                if (tinyDb.getBoolean(R.string.manual_scanning)) {
-                    TinyDB.getInstance(fragment.requireContext()).putBoolean("pref_batch_scanning", false)
-                    TinyDB.getInstance(fragment.requireContext()).putBoolean("pref_manual_scanning", true)
+                // The button steps to the next mode: batch to single (tap to pick), single to
+                // normal, normal to batch. Each branch writes both Settings' flags so only one
+                // mode stays active.
+                if (tinyDb.getBoolean(R.string.multiple_stateKey)) {
+                    TinyDB.getInstance(fragment.requireContext()).putBoolean(fragment.getString(R.string.multiple_stateKey), false)
+                    TinyDB.getInstance(fragment.requireContext()).putBoolean(fragment.getString(R.string.once_stateKey), true)
                     fragment.context?.let {
                         AnalyticsLogger.logClick(it, "namual_scanning_click")
                     }
@@ -217,9 +218,9 @@ class ScannerActionRunnable(
                     )))
                 } else {
                     val normalTinyDb = TinyDB(fragment.requireContext())
-                    if (normalTinyDb.getBoolean(R.string.normal_scanning)) {
-                        TinyDB.getInstance(fragment.requireContext()).putBoolean("pref_batch_scanning", false)
-                        TinyDB.getInstance(fragment.requireContext()).putBoolean("pref_manual_scanning", false)
+                    if (normalTinyDb.getBoolean(R.string.once_stateKey)) {
+                        TinyDB.getInstance(fragment.requireContext()).putBoolean(fragment.getString(R.string.multiple_stateKey), false)
+                        TinyDB.getInstance(fragment.requireContext()).putBoolean(fragment.getString(R.string.once_stateKey), false)
                         fragment.context?.let {
                             AnalyticsLogger.logClick(it, "nomral_scanning_click")
                         }
@@ -229,8 +230,8 @@ class ScannerActionRunnable(
                             kotlin.Pair(EventParam.STATUS, EventValue.NORMAL)
                         )))
                     } else {
-                        TinyDB.getInstance(fragment.requireContext()).putBoolean("pref_batch_scanning", true)
-                        TinyDB.getInstance(fragment.requireContext()).putBoolean("pref_manual_scanning", false)
+                        TinyDB.getInstance(fragment.requireContext()).putBoolean(fragment.getString(R.string.multiple_stateKey), true)
+                        TinyDB.getInstance(fragment.requireContext()).putBoolean(fragment.getString(R.string.once_stateKey), false)
                         fragment.context?.let {
                             AnalyticsLogger.logClick(it, "batch_scanning_click")
                         }

@@ -1,35 +1,42 @@
 package app.batchresult
 
 import android.os.Looper
+import android.preference.Preference
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
-import app.home.HomeClickListener
-import app.scanner.ResultViewModel
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import android.widget.ListView
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.showFrame
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.startScanner
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7: the batch scan list over Home filters by its search field and selects all its rows. */
+/** J7: with Settings' Batch scan on, camera frames fill the batch list, which searches, selects and closes with back. */
 @RunWith(RobolectricTestRunner::class)
 class BatchListTest {
     @Test
-    fun batchListSearchesAndSelects() {
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+    fun framesScannedInBatchModeFillTheBatchList() {
+        val (controller, scanner) = startScanner()
         val home = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The last-scan panel's click opens the list over the tabs.
-        HomeClickListener(home, 3).onClick(home.binding.layoutLastScan)
+        val settings = home.fragmentManager.findFragmentById(R.id.settings_list) as SettingsFragment
+        val list = settings.view!!.findViewById<ListView>(android.R.id.list)
+        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Preference)?.key == home.getString(R.string.multiple_stateKey) }
+        list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+
+        for (code in listOf("alpha", "beta", "gamma")) {
+            showFrame(scanner, code)
+            repeat(100) { if (home.results.none { it.rawValues == code }) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        }
+        // The last-scan panel counts the batch and opens the list over the tabs.
+        assertEquals("3", home.binding.tvScanCount.text.toString())
+        home.binding.layoutLastScan.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val batch = home.scanSession
-        ViewModelProvider(home)[ResultViewModel::class.java].resultsHolder.value =
-            listOf("alpha", "beta", "gamma").map { ResultModel(it, null) }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(3, batch.batchListAdapter.itemCount)
+        assertEquals(listOf("alpha", "beta", "gamma"), batch.batchListAdapter.items.map { it.rawValues })
 
         batch.binding.searchButton.performClick()
         batch.binding.etSearch.setText("BET")
@@ -43,6 +50,14 @@ class BatchListTest {
         batch.binding.selectAllButton.performClick()
         assertEquals(3, batch.batchListAdapter.getSelectedItems().size)
         assertEquals(View.VISIBLE, batch.binding.selectionBar.visibility)
+
+        // Back ends the selection, then closes the list and goes back to scanning.
+        home.onBackPressedDispatcher.onBackPressed()
+        assertEquals(View.GONE, batch.binding.selectionBar.visibility)
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(batch.isAdded)
+        assertFalse(home.isFinishing)
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
     }

@@ -5,7 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.core.withTransaction
+import app.dispatch.RawValueQuery
+import app.scanner.ResultViewModel
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,11 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 
-/** J6: the Scan tab's gallery button hands the picked image to the image scan screen, which reads it. */
+/** J6: the Scan tab's gallery button hands the picked image to the image scan screen, which reads and saves its code. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryImageScanTest {
     @Test
-    fun anImagePickedFromTheGalleryIsOpenedForScanning() {
+    fun aCodeInAnImagePickedFromTheGalleryIsReadAndSaved() {
+        forgetCachedViewModelFactory()
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -44,6 +53,20 @@ class GalleryImageScanTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
         }
-        assertEquals(View.VISIBLE, screen.binding.scanButton.visibility)
+        screen.binding.scanButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The code read from the picked image is what the result screen opens with, and it is kept.
+        assertEquals(ScanResultActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val viewModel = ViewModelProvider(screen)[ResultViewModel::class.java]
+        assertEquals("picked from the gallery", viewModel.imageScanResult!!.rawValues)
+        var saved: ResultModel? = null
+        repeat(100) {
+            saved = saved ?: runBlocking { withTransaction(viewModel.dao!!.db, true, false, RawValueQuery("picked from the gallery", 3)) as ResultModel? }
+            if (saved == null) Thread.sleep(20)
+        }
+        assertEquals(uri.toString(), saved!!.scannedImagePath)
+        // The next test gets its own database, not this one's row of an image only this test serves.
+        forgetCachedViewModelFactory()
     }
 }

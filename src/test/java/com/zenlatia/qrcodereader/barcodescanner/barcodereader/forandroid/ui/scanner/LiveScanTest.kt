@@ -3,12 +3,14 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.sca
 import android.Manifest
 import android.hardware.Camera
 import android.os.Looper
+import android.preference.PreferenceManager
 import app.core.withTransaction
 import app.dispatch.RawValueQuery
 import app.home.HomeNavigation
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.shared.utils.TinyDB
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
@@ -81,6 +83,24 @@ class LiveScanTest {
         assertEquals("auto", scanner.cameraSource!!.camera!!.parameters.flashMode)
         scanner.binding.btnGallery.performClick()
         assertEquals("off", scanner.cameraSource!!.camera!!.parameters.flashMode)
+        controller.destroy()
+    }
+
+    @Test
+    fun theModeButtonStepsFromNormalToBatchToSingleScan() {
+        val (controller, scanner) = startScanner()
+        // The modes are Settings' Batch scan and Single scan rows.
+        val modes = PreferenceManager.getDefaultSharedPreferences(scanner.requireContext())
+        fun tapMode(label: Int, batch: Boolean, single: Boolean) {
+            scanner.binding.btnBatchScan.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(scanner.getString(label), scanner.binding.tvScanMode.text.toString())
+            assertEquals(batch, modes.getBoolean(scanner.getString(R.string.multiple_stateKey), !batch))
+            assertEquals(single, modes.getBoolean(scanner.getString(R.string.once_stateKey), !single))
+        }
+        tapMode(R.string.scan_mode_batch, true, false)
+        tapMode(R.string.scan_mode_single, false, true)
+        tapMode(R.string.scan_mode_normal, false, false)
         controller.destroy()
     }
 }

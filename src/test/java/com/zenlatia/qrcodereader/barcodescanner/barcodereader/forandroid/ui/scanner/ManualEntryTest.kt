@@ -30,6 +30,8 @@ class ManualEntryTest {
         scanner.binding.btnHistory.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = scanner.customScanBottomSheet
+        // With no code on the clipboard, no suggestion shows.
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.clipboardSuggestion)!!.visibility)
         sheet.findViewById<View>(R.id.btnFetch)!!.performClick()
         // An empty field only shows an error.
         assertEquals(home.getString(R.string.please_enter_barcode), sheet.findViewById<EditText>(R.id.barcodeInput)!!.error)

@@ -7,10 +7,15 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.core.withTransaction
+import app.dispatch.RawValueQuery
 import app.scanner.ResultViewModel
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,11 +26,12 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
-/** J6: an image of a QR code shared into the app is read, saved and opens its result. */
+/** J6: an image of a QR code shared into the app is read, saved as a new row and opens its result. */
 @RunWith(RobolectricTestRunner::class)
 class SharedImageScanTest {
     @Test
     fun aSharedImageOfAQrCodeOpensItsResult() {
+        forgetCachedViewModelFactory()
         val uri = Uri.parse("content://gallery/qr.png")
         shadowOf(RuntimeEnvironment.getApplication().contentResolver)
             .registerInputStream(uri, ByteArrayInputStream(qrPng("WIFI:S:Home;T:WPA;P:secret;;")))
@@ -43,7 +49,16 @@ class SharedImageScanTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(ScanResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals("WIFI:S:Home;T:WPA;P:secret;;", ViewModelProvider(activity)[ResultViewModel::class.java].imageScanResult!!.rawValues)
+        val viewModel = ViewModelProvider(activity)[ResultViewModel::class.java]
+        assertEquals("WIFI:S:Home;T:WPA;P:secret;;", viewModel.imageScanResult!!.rawValues)
+        var saved: ResultModel? = null
+        repeat(100) {
+            saved = saved ?: runBlocking { withTransaction(viewModel.dao!!.db, true, false, RawValueQuery("WIFI:S:Home;T:WPA;P:secret;;", 3)) as ResultModel? }
+            if (saved == null) Thread.sleep(20)
+        }
+        assertEquals(uri.toString(), saved!!.scannedImagePath)
+        // The next test gets its own database, not this one's row of an image only this test serves.
+        forgetCachedViewModelFactory()
     }
 }
 
