@@ -4,16 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import androidx.lifecycle.ViewModelProvider
-import app.core.withTransaction
-import app.dispatch.RawValueQuery
-import app.scanner.ResultViewModel
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,26 +39,7 @@ class GalleryImageScanTest {
         assertEquals(uri, scan.getParcelableExtra<Uri>("image_uri"))
         controller.destroy()
 
-        val screen = Robolectric.buildActivity(ImageScanActivity::class.java, scan).setup().get()
-        var waited = 0
-        while (screen.binding.scanButton.visibility != View.VISIBLE && waited++ < 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        screen.binding.scanButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
         // The code read from the picked image is what the result screen opens with, and it is kept.
-        assertEquals(ScanResultActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        val viewModel = ViewModelProvider(screen)[ResultViewModel::class.java]
-        assertEquals("picked from the gallery", viewModel.imageScanResult!!.rawValues)
-        var saved: ResultModel? = null
-        repeat(100) {
-            saved = saved ?: runBlocking { withTransaction(viewModel.dao!!.db, true, false, RawValueQuery("picked from the gallery", 3)) as ResultModel? }
-            if (saved == null) Thread.sleep(20)
-        }
-        assertEquals(uri.toString(), saved!!.scannedImagePath)
-        // The next test gets its own database, not this one's row of an image only this test serves.
-        forgetCachedViewModelFactory()
+        saveImageScan(Robolectric.buildActivity(ImageScanActivity::class.java, scan).setup().get(), uri, "picked from the gallery")
     }
 }

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager
 import app.core.withTransaction
 import app.dispatch.RawValueQuery
 import app.home.HomeNavigation
+import app.scanner.ResultViewModel
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.shared.utils.TinyDB
@@ -37,7 +38,7 @@ class LiveScanTest {
 
         assertEquals("https://example.com", scanner.viewModel.selectedResult.value!!.result.rawValue)
         // The result sheet crops the code out of the frame and saves the scan with the crop.
-        assertNotNull(savedRow(scanner, "https://example.com").scannedImagePath)
+        assertNotNull(savedRow(scanner.viewModel, "https://example.com").scannedImagePath)
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
     }
@@ -47,14 +48,14 @@ class LiveScanTest {
         val (controller, scanner) = startScanner()
         TinyDB.getInstance(scanner.requireContext()).putBoolean("ratingDone", true)
         showFrame(scanner, "https://example.com")
-        val first = savedRow(scanner, "https://example.com")
+        val first = savedRow(scanner.viewModel, "https://example.com")
         controller.get().onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
 
         showFrame(scanner, "WIFI:S:Home;T:WPA;P:secret;;")
-        assertEquals("WIFI:S:Home;T:WPA;P:secret;;", savedRow(scanner, "WIFI:S:Home;T:WPA;P:secret;;").rawValues)
+        assertEquals("WIFI:S:Home;T:WPA;P:secret;;", savedRow(scanner.viewModel, "WIFI:S:Home;T:WPA;P:secret;;").rawValues)
         // The second scan's sheet did not save the first code again.
-        val url = savedRow(scanner, "https://example.com")
+        val url = savedRow(scanner.viewModel, "https://example.com")
         assertEquals(first.date, url.date)
         assertEquals(first.scannedImagePath, url.scannedImagePath)
         controller.destroy()
@@ -134,8 +135,8 @@ internal fun showFrame(scanner: ScannerFragment, text: String) {
 }
 
 /** The stored scan of [raw], waited for while the save runs. */
-internal fun savedRow(scanner: ScannerFragment, raw: String): ResultModel {
-    val dao = scanner.viewModel.dao!!
+internal fun savedRow(viewModel: ResultViewModel, raw: String): ResultModel {
+    val dao = viewModel.dao!!
     var saved: ResultModel? = null
     repeat(100) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -3,12 +3,8 @@ package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.sca
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import app.core.withTransaction
-import app.dispatch.RawValueQuery
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -40,14 +36,7 @@ class ManualEntryTest {
         sheet.findViewById<View>(R.id.btnFetch)!!.performClick()
         assertFalse(sheet.isShowing)
 
-        val dao = scanner.viewModel.dao!!
-        var saved: ResultModel? = null
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            saved = saved ?: runBlocking { withTransaction(dao.db, true, false, RawValueQuery("5901234123457", 3)) as ResultModel? }
-            if (saved == null) Thread.sleep(20)
-        }
-        assertEquals("TEXT", saved!!.resultType)
+        assertEquals("TEXT", savedRow(scanner.viewModel, "5901234123457").resultType)
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
     }

@@ -7,15 +7,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.core.withTransaction
-import app.dispatch.RawValueQuery
 import app.scanner.ResultViewModel
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,29 +33,29 @@ class SharedImageScanTest {
             .registerInputStream(uri, ByteArrayInputStream(qrPng("WIFI:S:Home;T:WPA;P:secret;;")))
         val intent = Intent(RuntimeEnvironment.getApplication(), ImageScanActivity::class.java)
             .setAction(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
-        val controller = Robolectric.buildActivity(ImageScanActivity::class.java, intent).setup()
-        val activity = controller.get()
-        var waited = 0
-        while (activity.binding.scanButton.visibility != View.VISIBLE && waited++ < 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-
-        activity.binding.scanButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(ScanResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val viewModel = ViewModelProvider(activity)[ResultViewModel::class.java]
-        assertEquals("WIFI:S:Home;T:WPA;P:secret;;", viewModel.imageScanResult!!.rawValues)
-        var saved: ResultModel? = null
-        repeat(100) {
-            saved = saved ?: runBlocking { withTransaction(viewModel.dao!!.db, true, false, RawValueQuery("WIFI:S:Home;T:WPA;P:secret;;", 3)) as ResultModel? }
-            if (saved == null) Thread.sleep(20)
-        }
-        assertEquals(uri.toString(), saved!!.scannedImagePath)
-        // The next test gets its own database, not this one's row of an image only this test serves.
-        forgetCachedViewModelFactory()
+        saveImageScan(Robolectric.buildActivity(ImageScanActivity::class.java, intent).setup().get(), uri, "WIFI:S:Home;T:WPA;P:secret;;")
     }
+}
+
+/**
+ * Waits for [screen] to read the image at [uri], saves it with its scan button, and checks that the
+ * result screen opens on [text] and that a new row keeps it with its image.
+ */
+internal fun saveImageScan(screen: ImageScanActivity, uri: Uri, text: String) {
+    var waited = 0
+    while (screen.binding.scanButton.visibility != View.VISIBLE && waited++ < 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+    screen.binding.scanButton.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    assertEquals(ScanResultActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    val viewModel = ViewModelProvider(screen)[ResultViewModel::class.java]
+    assertEquals(text, viewModel.imageScanResult!!.rawValues)
+    assertEquals(uri.toString(), savedRow(viewModel, text).scannedImagePath)
+    // The next test gets its own database, not this one's row of an image only this test serves.
+    forgetCachedViewModelFactory()
 }
 
 /** A PNG of [text] as a QR code, as a gallery or a share would hand it over. */
