@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,11 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 
-/** J6: the Scan tab's gallery button hands the picked image to the image scan screen, which reads it. */
+/** J6: the Scan tab's gallery button hands the picked image to the image scan screen, which reads and saves its code. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryImageScanTest {
     @Test
-    fun anImagePickedFromTheGalleryIsOpenedForScanning() {
+    fun aCodeInAnImagePickedFromTheGalleryIsReadAndSaved() {
+        forgetCachedViewModelFactory()
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,12 +39,7 @@ class GalleryImageScanTest {
         assertEquals(uri, scan.getParcelableExtra<Uri>("image_uri"))
         controller.destroy()
 
-        val screen = Robolectric.buildActivity(ImageScanActivity::class.java, scan).setup().get()
-        var waited = 0
-        while (screen.binding.scanButton.visibility != View.VISIBLE && waited++ < 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertEquals(View.VISIBLE, screen.binding.scanButton.visibility)
+        // The code read from the picked image is what the result screen opens with, and it is kept.
+        saveImageScan(Robolectric.buildActivity(ImageScanActivity::class.java, scan).setup().get(), uri, "picked from the gallery")
     }
 }
