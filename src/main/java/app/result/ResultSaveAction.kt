@@ -110,10 +110,10 @@ class ResultSaveAction private constructor(
                     fragment.resultModel = savedModel
                     fragment.viewModel.saveResult(savedModel)
                 }
-                // Runs on every path, after the model has been assigned, so the refresh sees the
-                // chosen model.
+                // Runs on every path, after the model has been assigned, so the sheet is filled
+                // from the chosen model.
                 fragment.viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    ActionsAdapterRefresh(fragment).refresh()
+                    resultFragmentCoroutine(fragment)
                 }
             }
             else -> {

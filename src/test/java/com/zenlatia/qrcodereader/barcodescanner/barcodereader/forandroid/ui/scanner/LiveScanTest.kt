@@ -13,6 +13,8 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import app.actions.ResultAction
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,16 +23,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 
-/** J4: a camera frame holding a QR code, handed to the preview callback, becomes the scan result. */
+/** J4, J8: a camera frame holding a QR code, handed to the preview callback, becomes the scan result shown in the result sheet. */
 @RunWith(RobolectricTestRunner::class)
 class LiveScanTest {
     @Test
-    fun aFrameWithAQrCodeIsReadFromTheCamera() {
+    fun aFrameWithAQrCodeIsReadFromTheCameraAndItsSheetShown() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         // The scan tips sheet would hold the frames back while it shows.
         TinyDB.getInstance(app).putBoolean("scan_tips_shown", true)
+        // and the rating dialog the sheet's back button.
+        TinyDB.getInstance(app).putBoolean("ratingDone", true)
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,24 +42,34 @@ class LiveScanTest {
         // The preview surface comes up, and the camera starts on it.
         val surface = scanner.cameraPreview!!.surfaceView
         shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
-        // As Home does when the Scan tab shows, if the start did not already run the camera.
-        if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
-        val camera = scanner.cameraSource!!.camera!!
-        val size = camera.parameters.previewSize
+        for ((text, type, action) in listOf(
+            Triple("https://example.com", "URL", ResultAction.BROWSE),
+            Triple("WIFI:S:Home;T:WPA;P:secret;;", "WIFI", ResultAction.WIFI)
+        )) {
+            // As Home does when the Scan tab shows, if the start did not already run the camera.
+            if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
+            val camera = scanner.cameraSource!!.camera!!
+            val size = camera.parameters.previewSize
 
-        shadowOf(camera).invokePreviewCallback(qrFrame("https://example.com", size.width, size.height))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals("https://example.com", scanner.viewModel.selectedResult.value!!.result.rawValue)
-        // The result sheet crops the code out of the frame and saves the scan with the crop.
-        val dao = scanner.viewModel.dao!!
-        var saved: ResultModel? = null
-        repeat(100) {
+            shadowOf(camera).invokePreviewCallback(qrFrame(text, size.width, size.height))
             shadowOf(Looper.getMainLooper()).idle()
-            saved = saved ?: runBlocking { withTransaction(dao.db, true, false, RawValueQuery("https://example.com", 3)) as ResultModel? }
-            if (saved == null) Thread.sleep(20)
+
+            assertEquals(text, scanner.viewModel.selectedResult.value!!.result.rawValue)
+            // The result sheet crops the code out of the frame, saves the scan with the crop and shows it.
+            val dao = scanner.viewModel.dao!!
+            var saved: ResultModel? = null
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                saved = saved ?: runBlocking { withTransaction(dao.db, true, false, RawValueQuery(text, 3)) as ResultModel? }
+                if (saved == null || home.actionsSheet.actions.isEmpty()) Thread.sleep(20)
+            }
+            assertNotNull(saved!!.scannedImagePath)
+            assertEquals(type, home.actionsSheet.binding.tvResultType.text.toString())
+            assertTrue(action in home.actionsSheet.actions)
+            // The sheet's back button closes it, and the camera scans again.
+            home.actionsSheet.binding.imageTwo.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
         }
-        assertNotNull(saved!!.scannedImagePath)
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
     }
