@@ -19,6 +19,5 @@ data class ResultSearchUPC(
     val imageUrl: String? get() = imageurl
     val productUrl: String? get() = producturl
     val storeName: String? get() = storename
-    val code: String? get() = rawValue
     val title: String? get() = productname
 }

@@ -228,13 +228,13 @@ object Analytics {
         return list
     }
 
-    // The label joins a string resource and the title with a space. The code and title are
-    // null when upcResult is null.
+    // The label joins a string resource and the title with a space. The data (the product's page,
+    // which the action opens) and title are null when upcResult is null.
     @JvmStatic
     fun buildActions(context: Context, upcResult: UpcSearchResult?): ArrayList<ResultAction> {
         val list = ArrayList<ResultAction>()
         val action = ResultAction.SEARCH_UPC
-        action.data = upcResult?.code
+        action.data = upcResult?.productUrl
         action.extra = upcResult?.title
         action.label = Y_2.p(context.resources.getString(2131821344), " ", upcResult?.title)
         list.add(action)

@@ -34,6 +34,9 @@ import app.result.ResultTypeMappings
 import app.result.ScanResultCallback
 import app.result.ScanResultClickListener
 import app.result.ScanResultLauncher
+import app.support.RemoveAdsSession
+import app.actions.ContextFunction
+import com.android.volley.Response
 import app.scanner.ResultViewModel
 import app.ui.binding.ListScreenBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
@@ -44,8 +47,8 @@ import logging.AnalyticsLogger
 
 /**
  * The scan result screen: the result's type and value, its actions grid, favourite, notes, print
- * and delete. Opened with the scanned [ResultModel] under "scan_result_values_key"; the result is
- * saved once on the first showing ("is_first_time_key"). Products and books are looked up online
+ * and delete. Opened with the scanned [ResultModel] under "scan_result_values_key", which the opener
+ * has already stored; "is_first_time_key" tells a fresh scan. Products and books are looked up online
  * and shown above the actions when found.
  */
 class ScanResultActivity : AppCompatActivity() {
@@ -74,10 +77,6 @@ class ScanResultActivity : AppCompatActivity() {
     @Suppress("UNCHECKED_CAST")
     val copyToClipboardFlag = lazy(ScanResultCallback(this, 6)) as Lazy<Boolean>
 
-    /** Whether the scan came in from another app (ACTION_SEND), whose dialogs stay open. */
-    @Suppress("UNCHECKED_CAST")
-    val shareFlagLazy = lazy(ScanResultCallback(this, 1)) as Lazy<Boolean>
-
     @Suppress("UNCHECKED_CAST")
     val isFirstTime = lazy(ScanResultCallback(this, 5)) as Lazy<Boolean>
 
@@ -103,7 +102,10 @@ class ScanResultActivity : AppCompatActivity() {
         binding.toolbar.inflateMenu(R.menu.result_fragment)
         binding.toolbar.setOnMenuItemClickListener(MenuItemClickHandler(this, 2))
         binding.titleView.text = resultModel.resultType
-        binding.subtitleView.text = resultModel.displayValue ?: resultModel.rawValues
+        // The value as the result sheet shows it: its fields, each with its label when there are more.
+        val fields = resultModel.parsedResult?.let { RemoveAdsSession.buildDisplayPairs(it) }.orEmpty().filter { !it.second.isNullOrBlank() }
+        binding.subtitleView.text = if (fields.size > 1) fields.joinToString("\n") { ContextFunction(this, 0)(it) as String }
+            else fields.firstOrNull()?.second ?: resultModel.rawValues
         val favorite = Ref.BooleanRef().apply { element = resultModel.isfavorite }
         binding.imageOne.setImageResource(
             if (favorite.element) R.drawable.ic_result_favorite_on else R.drawable.ic_result_favorite_off
@@ -118,7 +120,6 @@ class ScanResultActivity : AppCompatActivity() {
         binding.recyclerList.adapter = actionsListAdapter
         populateActions()
 
-        if (isFirstTime.value && !isSaved) saveResult(resultModel)
         showResultView()
 
         AnalyticsLogger.logEvent(this, "result_screen_show")
@@ -174,24 +175,25 @@ class ScanResultActivity : AppCompatActivity() {
         next()
     }
 
-    private fun lookUp(url: String, code: String, kind: Int, flag: Boolean) {
+    private fun lookUp(url: String, code: String, kind: Int, flag: Boolean, onError: Response.ErrorListener) {
         val request = UrlRequest(
             url + code,
             ResultActionHandler(Ref.ObjectRef<Any?>(), code, this, flag, kind),
-            ScanResultLauncher(this, 0)
+            onError
         )
         request.retryPolicy = UrlRetryPolicy(TIMEOUT_MS, 0)
         AnalyticsLogger.newRequestQueue(this).add(request)
     }
 
-    /** Looks the code up on Open Food Facts; the answer shows the food card. */
-    fun fetchProductInfo(code: String, flag: Boolean) = lookUp(LookupUrls.openFoodFacts, code, 0, flag)
+    /** Looks the code up on Open Food Facts; the answer shows the food card, a failure searches searchupc. */
+    fun fetchProductInfo(code: String, flag: Boolean) =
+        lookUp(LookupUrls.openFoodFacts, code, 0, flag) { searchUpcDatabase(code, flag) }
 
-    /** Looks the code up on searchupc; the answer shows the product card and its shop action. */
-    fun searchUpcDatabase(code: String, flag: Boolean) = lookUp(LookupUrls.searchUpc, code, 1, flag)
+    /** Looks the code up on searchupc; the answer shows the product card and its shop action, a failure the plain result. */
+    fun searchUpcDatabase(code: String, flag: Boolean) = lookUp(LookupUrls.searchUpc, code, 1, flag) { showSimpleResultThen {} }
 
-    /** Looks the ISBN up on Google Books; the answer shows the book card. */
-    fun fetchBookInfo(code: String, flag: Boolean) = lookUp(LookupUrls.googleBooks, code, 2, flag)
+    /** Looks the ISBN up on Google Books; the answer shows the book card, a failure the plain result. */
+    fun fetchBookInfo(code: String, flag: Boolean) = lookUp(LookupUrls.googleBooks, code, 2, flag) { showSimpleResultThen {} }
 
     fun saveResult(model: ResultModel) {
         isSaved = true
@@ -206,14 +208,20 @@ class ScanResultActivity : AppCompatActivity() {
         AdManager.showInterstitial(this, AdPlacement.QR_SCAN_BACK_V71, null, next, next)
     }
 
+    private fun deleteRow(userId: Int) {
+        viewModel.deleteResultsByUserIds(arrayListOf(userId.toString()))
+        Toast.makeText(this, getString(R.string.deleted), Toast.LENGTH_SHORT).show()
+        ViewUtils.resultItemDeleted = true
+        finish()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_delete -> {
                 AnalyticsLogger.logEvent(this, "result_screen_delete_click")
-                viewModel.deleteResultsByUserIds(arrayListOf(resultModel.user_Id.toString()))
-                Toast.makeText(this, getString(R.string.deleted), Toast.LENGTH_SHORT).show()
-                ViewUtils.resultItemDeleted = true
-                finish()
+                // A scan saved just before this screen opened comes without its row id: its row is found by its value.
+                if (resultModel.user_Id != 0) deleteRow(resultModel.user_Id)
+                else viewModel.findResultByRaw(resultModel.rawValues) { deleteRow((it ?: resultModel).user_Id) }
             }
             R.id.menu_print -> binding.imageTwo.performClick()
         }

@@ -16,7 +16,17 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import android.view.View
+import app.core.withTransaction
+import app.dispatch.RawValueQuery
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +41,19 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ScanResultActivityTest {
     private val context = RuntimeEnvironment.getApplication()
+    private val lookupUrls = listOf(LookupUrls.openFoodFacts, LookupUrls.searchUpc, LookupUrls.googleBooks)
+
+    @After
+    fun restoreLookupUrls() {
+        LookupUrls.openFoodFacts = lookupUrls[0]
+        LookupUrls.searchUpc = lookupUrls[1]
+        LookupUrls.googleBooks = lookupUrls[2]
+    }
+
+    private fun scanned(text: String, format: BarcodeFormat) = ResultModel(text, null, format.ordinal, text, TextEntry(text, format), null)
 
     private fun open(text: String, format: BarcodeFormat = BarcodeFormat.QR_CODE): ScanResultActivity {
-        val scanned = ResultModel(text, null, format.ordinal, text, TextEntry(text, format), null)
+        val scanned = scanned(text, format)
         val intent = Intent(context, ScanResultActivity::class.java)
             .putExtra("scan_result_values_key", scanned)
             .putExtra("is_first_time_key", true)
@@ -41,6 +61,32 @@ class ScanResultActivityTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** A local look-up server: [answer] gives the body for a path, null a 404. Counts the requests. */
+    private fun lookupServer(requests: AtomicInteger, answer: (String) -> String?): HttpServer {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            requests.incrementAndGet()
+            val bytes = answer(exchange.requestURI.path)?.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+            exchange.responseBody.use { if (bytes != null) it.write(bytes) }
+        }
+        server.start()
+        val base = "http://${server.address.hostString}:${server.address.port}"
+        LookupUrls.openFoodFacts = "$base/food/"
+        LookupUrls.searchUpc = "$base/upc/"
+        LookupUrls.googleBooks = "$base/book/"
+        return server
+    }
 
     private fun ScanResultActivity.clickRow(action: ResultAction) {
         binding.recyclerList.measure(0, 0)
@@ -51,6 +97,10 @@ class ScanResultActivityTest {
 
     @Test
     fun resultScreenShowsTheTypeAndItsActionsAndKeepsFavouriteAndDelete() {
+        forgetCachedViewModelFactory()
+        val dao = (context as AppDelegate).dependencies()
+        // Stored by the scan before the screen opens, which gets the model without its row id.
+        runBlocking { withTransaction(dao.db, false, true) { dao.insertResult.insert(it, arrayOf(scanned("https://example.com/page", BarcodeFormat.QR_CODE))) } }
         val screen = open("https://example.com/page")
 
         assertEquals("URL", screen.binding.titleView.text.toString())
@@ -63,6 +113,8 @@ class ScanResultActivityTest {
         assertEquals(R.drawable.ic_result_favorite_on, shadowOf(screen.binding.imageOne.drawable).createdFromResId)
 
         screen.onOptionsItemSelected(RoboMenuItem(R.id.menu_delete))
+        waitFor { runBlocking { withTransaction(dao.db, true, false, RawValueQuery("https://example.com/page", 3)) } == null }
+        assertNull(runBlocking { withTransaction(dao.db, true, false, RawValueQuery("https://example.com/page", 3)) })
         assertEquals(screen.getString(R.string.deleted), ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
     }
@@ -88,32 +140,35 @@ class ScanResultActivityTest {
     }
 
     @Test
-    fun aFoodCodeIsLookedUpAndItsCardShownAboveTheActions() {
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
-            val body = if (exchange.requestURI.path.startsWith("/food/"))
-                """{"status":1,"product":{"product_name":"Hazelnut spread","nutriscore_data":{"grade":"e"}}}"""
-            else "{}"
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+    fun aFoodCodeIsLookedUpItsCardShownAndItsShopActionOpensTheProductPage() {
+        val server = lookupServer(AtomicInteger()) { path ->
+            if (path.startsWith("/food/")) """{"status":1,"product":{"product_name":"Hazelnut spread","nutriscore_data":{"grade":"e"}}}"""
+            else """{"0":{"productname":"Hazelnut spread 400g","producturl":"https://shop.example/spread","imageurl":"N/A","price":"3.50","currency":"EUR","storename":"Shop"}}"""
         }
-        server.start()
-        val base = "http://${server.address.hostString}:${server.address.port}"
-        LookupUrls.openFoodFacts = "$base/food/"
-        LookupUrls.searchUpc = "$base/upc/"
         try {
             val screen = open("3017620422003", BarcodeFormat.EAN_13)
-            var name: TextView? = null
-            for (i in 0 until 200) {
-                idle()
-                name = screen.binding.headerFrame.findViewById(R.id.product_name)
-                if (name != null) break
-                Thread.sleep(20)
-            }
-            assertEquals("Hazelnut spread", name!!.text.toString())
+            waitFor { screen.binding.headerFrame.findViewById<TextView>(R.id.product_name) != null && ResultAction.SEARCH_UPC in screen.actionItems }
+            assertEquals("Hazelnut spread", screen.binding.headerFrame.findViewById<TextView>(R.id.product_name).text.toString())
             assertEquals("E", screen.binding.headerFrame.findViewById<TextView>(R.id.grade_txt).text.toString())
+            screen.clickRow(ResultAction.SEARCH_UPC)
+            assertEquals("https://shop.example/spread", shadowOf(screen).nextStartedActivity.dataString)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun aProductCodeWhoseLookUpsFailEndsInThePlainResult() {
+        val requests = AtomicInteger()
+        val server = lookupServer(requests) { null }
+        try {
+            val screen = open("3017620422003", BarcodeFormat.EAN_13)
+            waitFor { screen.binding.headerFrame.findViewById<View>(R.id.iv_qr) != null }
+            Thread.sleep(300)
+            idle()
+            assertNotNull(screen.binding.headerFrame.findViewById(R.id.iv_qr))
+            // Open Food Facts, then searchupc; no retries.
+            assertEquals(2, requests.get())
         } finally {
             server.stop(0)
         }

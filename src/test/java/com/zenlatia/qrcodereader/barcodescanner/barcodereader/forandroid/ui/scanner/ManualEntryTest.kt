@@ -4,48 +4,58 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import app.core.withTransaction
-import app.dispatch.RawValueQuery
+import app.dispatch.ModelQuery
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: a barcode typed into the manual entry sheet is kept as a text scan. */
+/** J5: a barcode typed into the manual entry sheet is kept as a text scan and opens its result screen. */
 @RunWith(RobolectricTestRunner::class)
 class ManualEntryTest {
     @Test
-    fun aBarcodeEnteredByHandIsSaved() {
+    fun aBarcodeEnteredByHandIsSavedOnceAndShown() {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
-
-        scanner.binding.btnHistory.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = scanner.customScanBottomSheet
-        sheet.findViewById<View>(R.id.btnFetch)!!.performClick()
-        // An empty field only shows an error.
-        assertEquals(home.getString(R.string.please_enter_barcode), sheet.findViewById<EditText>(R.id.barcodeInput)!!.error)
-
-        sheet.findViewById<EditText>(R.id.barcodeInput)!!.setText("5901234123457")
-        sheet.findViewById<View>(R.id.btnFetch)!!.performClick()
-        assertFalse(sheet.isShowing)
-
         val dao = scanner.viewModel.dao!!
-        var saved: ResultModel? = null
-        repeat(100) {
+        fun rows(value: String) = (runBlocking {
+            withTransaction(dao.db, true, false, ModelQuery("SELECT * FROM result WHERE rawValues = ?", listOf(value), 0))
+        } as List<*>).size
+
+        for (value in listOf("5901234123457", "Milk, 2 litres")) {
+            scanner.binding.btnHistory.performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            saved = saved ?: runBlocking { withTransaction(dao.db, true, false, RawValueQuery("5901234123457", 3)) as ResultModel? }
-            if (saved == null) Thread.sleep(20)
+            val sheet = scanner.customScanBottomSheet
+            sheet.findViewById<EditText>(R.id.barcodeInput)!!.setText("")
+            sheet.findViewById<View>(R.id.btnFetch)!!.performClick()
+            // An empty field only shows an error.
+            assertEquals(home.getString(R.string.please_enter_barcode), sheet.findViewById<EditText>(R.id.barcodeInput)!!.error)
+
+            sheet.findViewById<EditText>(R.id.barcodeInput)!!.setText(value)
+            sheet.findViewById<View>(R.id.btnFetch)!!.performClick()
+            assertFalse(sheet.isShowing)
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (shadowOf(home).peekNextStartedActivity() == null) Thread.sleep(20)
+            }
+            val screen = Robolectric.buildActivity(ScanResultActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals("TEXT", screen.binding.titleView.text.toString())
+            assertEquals(value, screen.binding.subtitleView.text.toString())
+            // The action cells are laid out below the header.
+            assertTrue(screen.binding.recyclerList.childCount > 0)
+            assertEquals(1, rows(value))
         }
-        assertEquals("TEXT", saved!!.resultType)
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
     }
