@@ -61,7 +61,7 @@ class LiveScanTest {
             repeat(100) {
                 shadowOf(Looper.getMainLooper()).idle()
                 saved = saved ?: runBlocking { withTransaction(dao.db, true, false, RawValueQuery(text, 3)) as ResultModel? }
-                if (saved == null || home.actionsSheet.actions.isEmpty()) Thread.sleep(20)
+                if (saved == null || home.actionsSheet.binding.tvResultType.text.toString() != type) Thread.sleep(20)
             }
             assertNotNull(saved!!.scannedImagePath)
             assertEquals(type, home.actionsSheet.binding.tvResultType.text.toString())
