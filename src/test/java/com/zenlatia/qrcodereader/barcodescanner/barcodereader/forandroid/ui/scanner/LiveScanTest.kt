@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import app.actions.ResultAction
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,7 +69,7 @@ class LiveScanTest {
             assertTrue(action in home.actionsSheet.actions)
             // The sheet's back button closes it, and the camera scans again.
             home.actionsSheet.binding.imageTwo.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            repeat(50) { if (home.actionsSheet.isAdded) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         }
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
