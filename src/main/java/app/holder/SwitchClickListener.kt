@@ -12,6 +12,7 @@ import app.barcode.encode.BarcodeFormat
 import app.barcode.encode.EntryMapper
 import app.config.ViewUtils
 import app.core.showToast
+import app.create.ActionCallback as AdUtils
 import analytics.EventParam
 import analytics.EventType
 import analytics.EventValue
@@ -35,7 +36,6 @@ import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.pe
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateActions
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.history.HistoryFragment
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsFragment
 import kotlin.jvm.internal.Ref
 
 /**
@@ -52,7 +52,7 @@ class SwitchClickListener(
         // with a kind that doesn't match its arguments fails with a ClassCastException on click,
         // not at construction.
         when (kind) {
-            // Kinds 0 and 9, which no code selects, are in SwitchClickListenerOtherVersion.kt too.
+            // Kind 0, which no code selects, is in SwitchClickListenerOtherVersion.kt.
             1 -> run {
                 val setSelectedAction = target as CallbackRouter
                 setSelectedAction(aux as CreateActions)
@@ -227,10 +227,17 @@ class SwitchClickListener(
 
                     }
                 }
-            10 -> run {
-                    val adapter = target as EngineNameAdapter
-                    val fragment = aux as SettingsFragment
-                    SettingsFragment.onSearchEngineSelected(adapter, fragment, view)
+            9 -> run {
+                    Analytics.track(EventFactory.createEvent(EventType.CTA_CLICK, mapOf(Pair(
+                        EventParam.ELEMENT, EventValue.I_UNDERSTAND),
+                    Pair(EventParam.SHEET_NAME, EventValue.SCAN_TIPS))))
+                    val sheet = target as ActionSheetDialog
+                    // Dismiss is guarded by isShowing, so a second click after the sheet closed
+                    // does not dismiss again; the follow-up action runs in both cases.
+                    if (sheet.isShowing) {
+                        sheet.dismiss()
+                    }
+                    (aux as AdUtils).invoke()
                 }
             11 -> run {
                     val adapter = target as EngineNameAdapter

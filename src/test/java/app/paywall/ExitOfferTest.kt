@@ -10,6 +10,7 @@ import com.shared.utils.TinyDB
 import com.willy.ratingbar.BaseRatingBar
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
 import iap.model.ProductSku
 import iap.model.SubscriptionPeriod
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** J19: back on Home offers the exit discount when the config names one and its product is for sale, else asks for a rating. */
@@ -67,14 +69,8 @@ class ExitOfferTest {
 
     @Test
     fun withNoProductForSaleBackOnHomeAsksForARatingAndFiveStarsOpenTheStorePage() {
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val (controller, sheet) = backOnHome()
         val home = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        home.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        assertTrue(sheet.isShowing)
         sheet.findViewById<BaseRatingBar>(R.id.exit_rating_bar)!!.rating = 5f
         sheet.findViewById<TextView>(R.id.exit_message)!!.performClick()
 
@@ -83,6 +79,53 @@ class ExitOfferTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.zenlatia.qrcodereader.barcodescanner.barcodereader", store.dataString)
         assertTrue(TinyDB.getInstance(home).getBoolean("ratingDone", false))
         assertFalse(sheet.isShowing)
+        controller.destroy()
+    }
+
+    @Test
+    fun theRatingSheetClosesWhenTheScanTabStartsScanningAgain() {
+        val (controller, sheet) = backOnHome()
+
+        controller.get().supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single().resumeScanning()
+        assertFalse(sheet.isShowing)
+        controller.destroy()
+    }
+
+    /** Starts Home and presses back on it, with no product for sale: Home and the sheet it shows. */
+    private fun backOnHome(): Pair<ActivityController<HomeActivity>, BottomSheetDialog> {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(sheet.isShowing)
+        return controller to sheet
+    }
+
+    @Test
+    fun withTheRatingStoredCancelKeepsHomeAndExitLeavesIt() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        TinyDB.getInstance(home).putBoolean("ratingDone", true)
+
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        first.findViewById<TextView>(R.id.exit_cancel)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(first.isShowing)
+        assertFalse(home.isFinishing)
+
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals("Leaving already?", sheet.findViewById<TextView>(R.id.exit_dialog_title)!!.text.toString())
+        val exit = sheet.findViewById<TextView>(R.id.exit_message)!!
+        assertEquals("Exit", exit.text.toString())
+        exit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.isFinishing)
         controller.destroy()
     }
 
