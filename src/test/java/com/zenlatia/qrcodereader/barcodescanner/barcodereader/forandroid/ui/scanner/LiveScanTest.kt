@@ -42,17 +42,17 @@ class LiveScanTest {
         TinyDB.getInstance(app).putBoolean("scan_tips_shown", true)
         // and the rating dialog the sheet's back button.
         TinyDB.getInstance(app).putBoolean("ratingDone", true)
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val home = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
-        // The preview surface comes up, and the camera starts on it.
-        val surface = scanner.cameraPreview!!.surfaceView
-        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
         for ((text, type, action) in listOf(
             Triple("https://example.com", "URL", ResultAction.BROWSE),
             Triple("WIFI:S:Home;T:WPA;P:secret;;", "WIFI", ResultAction.WIFI)
         )) {
+            val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            val home = controller.get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
+            // The preview surface comes up, and the camera starts on it.
+            val surface = scanner.cameraPreview!!.surfaceView
+            shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
             // As Home does when the Scan tab shows, if the start did not already run the camera.
             if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
             val camera = scanner.cameraSource!!.camera!!
@@ -73,12 +73,12 @@ class LiveScanTest {
             assertNotNull(saved!!.scannedImagePath)
             assertEquals(type, home.actionsSheet.binding.tvResultType.text.toString())
             assertTrue(action in home.actionsSheet.actions)
-            // The sheet's back button closes it, and the camera scans again.
+            // The sheet's back button closes it, so that the next Home scans again.
             home.actionsSheet.binding.imageTwo.performClick()
             repeat(50) { if (home.actionsSheet.isAdded) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            // Home takes its update listener off the shared update manager, as on leaving the app.
+            controller.destroy()
         }
-        // Home takes its update listener off the shared update manager, as on leaving the app.
-        controller.destroy()
     }
 
     @Test
