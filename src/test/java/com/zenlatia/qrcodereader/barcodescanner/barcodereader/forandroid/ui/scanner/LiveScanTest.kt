@@ -36,6 +36,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import app.actions.ResultAction
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
 
-/** J4: a camera frame holding a QR code, handed to the preview callback, becomes the scan result. */
+/** J4, J8: a camera frame holding a QR code, handed to the preview callback, becomes the scan result shown in the result sheet. */
 @RunWith(RobolectricTestRunner::class)
 class LiveScanTest {
     /** The process goes to the background again, so the next test's app does not start in the foreground. */
@@ -55,15 +56,24 @@ class LiveScanTest {
     }
 
     @Test
-    fun aFrameWithAQrCodeIsReadFromTheCamera() {
-        val (controller, scanner) = startScanner()
-        showFrame(scanner, "https://example.com")
+    fun aFrameWithAQrCodeIsReadFromTheCameraAndItsSheetShown() {
+        for ((text, type, action) in listOf(
+            Triple("https://example.com", "URL", ResultAction.BROWSE),
+            Triple("WIFI:S:Home;T:WPA;P:secret;;", "WIFI", ResultAction.WIFI)
+        )) {
+            val (controller, scanner) = startScanner()
+            val home = controller.get()
+            showFrame(scanner, text)
 
-        assertEquals("https://example.com", scanner.viewModel.selectedResult.value!!.result.rawValue)
-        // The result sheet crops the code out of the frame and saves the scan with the crop.
-        assertNotNull(savedRow(scanner.viewModel, "https://example.com").scannedImagePath)
-        // Home takes its update listener off the shared update manager, as on leaving the app.
-        controller.destroy()
+            assertEquals(text, scanner.viewModel.selectedResult.value!!.result.rawValue)
+            // The result sheet crops the code out of the frame, saves the scan with the crop and shows it.
+            assertNotNull(savedRow(scanner.viewModel, text).scannedImagePath)
+            repeat(50) { if (home.actionsSheet.binding.tvResultType.text.toString() != type) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+            assertEquals(type, home.actionsSheet.binding.tvResultType.text.toString())
+            assertTrue(action in home.actionsSheet.actions)
+            // Home takes its update listener off the shared update manager, as on leaving the app.
+            controller.destroy()
+        }
     }
 
     @Test
@@ -81,6 +91,8 @@ class LiveScanTest {
         val url = savedRow(scanner.viewModel, "https://example.com")
         assertEquals(first.date, url.date)
         assertEquals(first.scannedImagePath, url.scannedImagePath)
+        // and the sheet shows the second code.
+        assertEquals("WIFI", controller.get().actionsSheet.binding.tvResultType.text.toString())
         controller.destroy()
     }
 
