@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -104,14 +105,9 @@ class ExitOfferTest {
 
     @Test
     fun withTheRatingStoredCancelKeepsHomeAndExitLeavesIt() {
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        TinyDB.getInstance(RuntimeEnvironment.getApplication()).putBoolean("ratingDone", true)
+        val (controller, first) = backOnHome()
         val home = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        TinyDB.getInstance(home).putBoolean("ratingDone", true)
-
-        home.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        val first = ShadowDialog.getLatestDialog() as BottomSheetDialog
         first.findViewById<TextView>(R.id.exit_cancel)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(first.isShowing)
