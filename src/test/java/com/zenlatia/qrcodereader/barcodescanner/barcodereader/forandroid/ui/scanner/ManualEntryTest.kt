@@ -1,5 +1,6 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -46,11 +47,14 @@ class ManualEntryTest {
             sheet.findViewById<EditText>(R.id.barcodeInput)!!.setText(value)
             sheet.findViewById<View>(R.id.btnFetch)!!.performClick()
             assertFalse(sheet.isShowing)
+            // The result screen Home opens (a screen an earlier test's process state started on Home is passed over).
+            var opened: Intent? = null
             repeat(100) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (shadowOf(home).peekNextStartedActivity() == null) Thread.sleep(20)
+                while (opened == null) opened = (shadowOf(home).nextStartedActivity ?: break).takeIf { it.component?.className == ScanResultActivity::class.java.name }
+                if (opened == null) Thread.sleep(20)
             }
-            val screen = Robolectric.buildActivity(ScanResultActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            val screen = Robolectric.buildActivity(ScanResultActivity::class.java, opened).setup().get()
             repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
             assertEquals("TEXT", screen.binding.titleView.text.toString())
             assertEquals(value, screen.binding.subtitleView.text.toString())
