@@ -71,6 +71,9 @@ class LiveScanTest {
             repeat(50) { if (home.actionsSheet.binding.tvResultType.text.toString() != type) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
             assertEquals(type, home.actionsSheet.binding.tvResultType.text.toString())
             assertTrue(action in home.actionsSheet.actions)
+            // The scanner's one-second hint and zoom refresh run while it is attached (the clock here
+            // moves with the work done, so they would otherwise fall due on the next Home).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             // Home takes its update listener off the shared update manager, as on leaving the app.
             controller.destroy()
         }
