@@ -58,8 +58,9 @@ class CameraController(val context: Context?, val overlay: ViewFinderOverlay) {
         if (parameters.supportedFocusModes?.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) == true)
             parameters.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
         // The auto flash setting of the scanner screen applies from the start.
-        if (parameters.supportedFlashModes?.contains(flashOffMode()) == true)
-            parameters.flashMode = flashOffMode()
+        val offMode = flashOffMode()
+        if (parameters.supportedFlashModes?.contains(offMode) == true)
+            parameters.flashMode = offMode
         cam.parameters = parameters
         val rotation = (info.orientation - displayDegrees() + 360) % 360
         cam.setDisplayOrientation(rotation)
