@@ -1,13 +1,11 @@
 package app.batchresult
 
 import android.os.Looper
-import android.preference.Preference
 import android.view.View
-import android.widget.ListView
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.showFrame
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.startScanner
-import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.SettingsFragment
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.tapRow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -22,10 +20,7 @@ class BatchListTest {
     fun framesScannedInBatchModeFillTheBatchList() {
         val (controller, scanner) = startScanner()
         val home = controller.get()
-        val settings = home.fragmentManager.findFragmentById(R.id.settings_list) as SettingsFragment
-        val list = settings.view!!.findViewById<ListView>(android.R.id.list)
-        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Preference)?.key == home.getString(R.string.multiple_stateKey) }
-        list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+        tapRow(home, R.string.multiple_stateKey)
 
         for (code in listOf("alpha", "beta", "gamma")) {
             showFrame(scanner, code)

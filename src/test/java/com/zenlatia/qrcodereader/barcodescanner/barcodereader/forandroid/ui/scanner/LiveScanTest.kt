@@ -250,11 +250,16 @@ internal fun startScanner(): Pair<ActivityController<HomeActivity>, ScannerFragm
     val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
     shadowOf(Looper.getMainLooper()).idle()
     val scanner = controller.get().supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
+    startCamera(scanner)
+    return controller to scanner
+}
+
+/** The preview surface comes up and the camera starts on it. */
+internal fun startCamera(scanner: ScannerFragment) {
     val surface = scanner.cameraPreview!!.surfaceView
     shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
     // As Home does when the Scan tab shows, if the start did not already run the camera.
     if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
-    return controller to scanner
 }
 
 /** Hands the running camera a frame showing [text] as a QR code. */

@@ -29,6 +29,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.CameraIdViewHolder
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.startCamera
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -53,22 +54,16 @@ class SettingsTogglesTest {
         val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val settings = home.fragmentManager.findFragmentById(R.id.settings_list) as SettingsFragment
-        val list = settings.view!!.findViewById<ListView>(android.R.id.list)
-        fun tap(key: Int) {
-            val adapter = list.adapter
-            val i = (0 until adapter.count).first { (adapter.getItem(it) as? Preference)?.key == home.getString(key) }
-            list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i))
-        }
         val stored = home.getSharedPreferences("prefName", Context.MODE_PRIVATE)
 
-        tap(R.string.vibrate)
+        tapRow(home, R.string.vibrate)
         assertEquals(false, stored.getBoolean(home.getString(R.string.vibrate), true))
-        tap(R.string.vibrate)
+        tapRow(home, R.string.vibrate)
         assertEquals(true, stored.getBoolean(home.getString(R.string.vibrate), false))
 
         // Batch and single scan exclude each other.
-        tap(R.string.once_stateKey)
-        tap(R.string.multiple_stateKey)
+        tapRow(home, R.string.once_stateKey)
+        tapRow(home, R.string.multiple_stateKey)
         val modes = PreferenceManager.getDefaultSharedPreferences(home)
         assertEquals(true, modes.getBoolean(home.getString(R.string.multiple_stateKey), false))
         assertEquals(false, modes.getBoolean(home.getString(R.string.once_stateKey), true))
@@ -98,16 +93,6 @@ class SettingsTogglesTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Clicks the Settings row keyed [key], as a user taps it. */
-    private fun tapRow(home: HomeActivity, key: Int) {
-        val settings = home.fragmentManager.findFragmentById(R.id.settings_list) as SettingsFragment
-        val list = settings.view!!.findViewById<ListView>(android.R.id.list)
-        val adapter = list.adapter
-        val i = (0 until adapter.count).first { (adapter.getItem(it) as? Preference)?.key == home.getString(key) }
-        list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i))
-        idle()
-    }
 
     /** Types [code] into the Scan tab's manual entry sheet and waits until its save has run. */
     private fun enterByHand(home: HomeActivity, code: String): List<*> {
@@ -167,10 +152,7 @@ class SettingsTogglesTest {
         sheet.findViewById<android.view.View>(R.id.doneBtn)!!.performClick()
         idle()
 
-        val scanner = home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single()
-        val surface = scanner.cameraPreview!!.surfaceView
-        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
-        if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
+        startCamera(home.supportFragmentManager.fragments.filterIsInstance<ScannerFragment>().single())
         assertEquals(1, ShadowCamera.getLastOpenedCameraId())
         controller.destroy()
     }
@@ -189,4 +171,14 @@ class SettingsTogglesTest {
         assertFalse(form.isShowing)
         controller.destroy()
     }
+}
+
+/** Clicks the Settings row keyed [key], as a user taps it. */
+internal fun tapRow(home: HomeActivity, key: Int) {
+    val settings = home.fragmentManager.findFragmentById(R.id.settings_list) as SettingsFragment
+    val list = settings.view!!.findViewById<ListView>(android.R.id.list)
+    val adapter = list.adapter
+    val i = (0 until adapter.count).first { (adapter.getItem(it) as? Preference)?.key == home.getString(key) }
+    list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i))
+    shadowOf(Looper.getMainLooper()).idle()
 }
