@@ -116,17 +116,14 @@ class ResultViewModel(app: Application): AndroidViewModel(app) {
     }
 
     /**
-     * Deletes the creation just saved by the create screen, whose id a new creation's model does not
-     * carry yet: the row saved last, as a save stamps the row it inserts or updates with the time.
+     * Deletes the creation just saved by the create screen, whose id its model does not carry yet:
+     * the stored row with its data, found as the screen's favourite finds it.
      */
-    fun deleteAllPendingCreations() {
+    fun deleteAllPendingCreations(creation: CreationModel) {
         android.support.v4.media.session.a_2.b_4 = true
         viewModelScope.launch(Dispatchers.IO) {
             dao?.run {
-                withTransaction(db, false, true) { connection ->
-                    val statement = connection.N("DELETE FROM creation WHERE user_Id = (SELECT user_Id FROM creation ORDER BY dateInMillis DESC, user_Id DESC LIMIT 1)")
-                    try { statement.L() } finally { statement.close() }
-                }
+                (withTransaction(db, true, false, RawValueQuery(creation.formattedData, 2)) as CreationModel?)?.let { DeleteCreationJob(this@ResultViewModel, it)() }
             }
         }
     }

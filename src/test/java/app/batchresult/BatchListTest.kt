@@ -32,6 +32,8 @@ class BatchListTest {
         shadowOf(Looper.getMainLooper()).idle()
         val batch = home.scanSession
         assertEquals(listOf("alpha", "beta", "gamma"), batch.batchListAdapter.items.map { it.rawValues })
+        // No search is open until its button shows the field, so one back would leave the list.
+        assertEquals(View.GONE, batch.binding.etSearch.visibility)
 
         batch.binding.searchButton.performClick()
         batch.binding.etSearch.setText("BET")

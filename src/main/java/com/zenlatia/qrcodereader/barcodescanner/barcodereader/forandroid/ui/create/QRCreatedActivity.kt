@@ -345,9 +345,9 @@ class QRCreatedActivity : BaseActivity() {
                 )
                 if (creationModel != null) {
                     if (isFirstTime) {
-                        // On a first-time visit every pending creation is removed, not just this
-                        // one.
-                        viewModel.value.deleteAllPendingCreations()
+                        // On a first-time visit the model has no id yet: the row stored with its
+                        // data is removed.
+                        viewModel.value.deleteAllPendingCreations(creationModel!!)
                         Toast.makeText(
                             this, getString(R.string.qr_deleted),
                             Toast.LENGTH_SHORT

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Date
 
 /** J13: a stored creation opens with its code image; copy, favourite and delete reach the clipboard and the database. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,24 +75,26 @@ class QRCreatedActivityTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** A text saved again updates its row; Delete on its screen then removes it, not the creation stored last. */
+    /** Delete on a just-saved text's screen removes that text's row, not a creation saved after it. */
     @Test
-    fun deleteAfterSavingAgainRemovesTheShownCreation() {
+    fun deleteOnANewCreationRemovesTheShownCreation() {
         forgetCachedViewModelFactory()
-        runBlocking {
-            withTransaction(dao.db, false, true) { dao.insertCreation.insert(it, arrayOf(CreationModel("saved again", "", CreateActions.TEXT), CreationModel("https://example.com", "Site", CreateActions.URL))) }
-        }
         val input = Robolectric.buildActivity(CreateInputActivity::class.java, Intent(app, CreateInputActivity::class.java).putExtra("create_type_key", CreateActions.TEXT)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        (input.supportFragmentManager.findFragmentByTag("create_form_input") as ClipboardFragment).binding.etClipboard.setText("saved again")
+        (input.supportFragmentManager.findFragmentByTag("create_form_input") as ClipboardFragment).binding.etClipboard.setText("Gate code 7781#")
         input.binding.saveButton.performClick()
         var opened: Intent? = null
         waitFor { shadowOf(input).nextStartedActivity?.also { opened = it } != null }
+        waitFor { stored("Gate code 7781#") != null }
+        // A URL is created next, then the user comes back to the text's screen.
+        runBlocking {
+            withTransaction(dao.db, false, true) { dao.insertCreation.insert(it, arrayOf(CreationModel("https://example.com", "Site", CreateActions.URL).apply { date = Date() })) }
+        }
 
         val activity = Robolectric.buildActivity(QRCreatedActivity::class.java, opened).setup().get()
         activity.onOptionsItemSelected(activity.binding.toolbar.menu.findItem(R.id.action_delete))
-        waitFor { stored("saved again") == null }
-        assertNull(stored("saved again"))
+        waitFor { stored("Gate code 7781#") == null }
+        assertNull(stored("Gate code 7781#"))
         assertNotNull(stored())
     }
 }

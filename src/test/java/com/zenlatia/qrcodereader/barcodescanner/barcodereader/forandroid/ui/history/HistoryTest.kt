@@ -94,14 +94,42 @@ class HistoryTest {
         assertEquals(0, history.resultsAdapter!!.countResultItems())
     }
 
+    /** The shown list's rows, laid out as on a phone. */
+    private fun holders(history: HistoryFragment): List<FavoriteHolder> {
+        val list = history.binding.rvHistory
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<FavoriteHolder>()
+    }
+
+    /** History opens on All: with no tab tapped, search narrows it and select-all deletes every row; the selection bar shows only while selecting. */
+    @Test
+    fun opensOnAllWhereSearchAndDeleteSelectedWork() {
+        val scan = ResultModel("orchard lane 4", byteArrayOf(1)).apply { format = BarcodeFormat.QR_CODE.ordinal; displayValue = "orchard lane 4"; date = Date() }
+        val history = openHistory(arrayOf(scan), arrayOf(CreationModel("created text", "", CreateActions.TEXT)))
+        history.binding.etSearch.setText("orchard")
+        assertEquals(listOf(1, 0), history.allAdapter!!.let { listOf(it.countResultItems(), it.countCreationItems()) })
+        history.binding.etSearch.setText("")
+        assertEquals(View.GONE, history.binding.clOption.visibility)
+
+        // A long press starts the selection; select-all then takes both rows.
+        holders(history).first().binding.rootLayout.performLongClick()
+        assertEquals(View.VISIBLE, history.binding.clOption.visibility)
+        history.binding.ivSelectAll.performClick()
+        assertEquals("2 ${history.getString(R.string.items)}", history.binding.tvCount.text.toString())
+        history.binding.ivShare.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
+        waitFor { rows("result", 0) + rows("creation", 1) == 0 }
+        assertEquals(listOf(0, 0), listOf(rows("result", 0), rows("creation", 1)))
+        waitFor { history.binding.clOption.visibility == View.GONE }
+        assertEquals(View.GONE, history.binding.clOption.visibility)
+    }
+
     /** A row's details sheet: the button labelled Delete deletes the item. */
     @Test
     fun detailsSheetDeleteIsLabelledDelete() {
         val history = openHistory(emptyArray(), arrayOf(CreationModel("created text", "", CreateActions.TEXT)))
-        val list = history.binding.rvHistory
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<FavoriteHolder>().single().binding.imageFour.performClick()
+        holders(history).single().binding.imageFour.performClick()
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals(listOf("Delete", "Share"), listOf(R.id.tv_details_delete, R.id.tv_details_share).map { sheet.findViewById<TextView>(it).text.toString() })
         sheet.findViewById<View>(R.id.card_three).performClick()
