@@ -821,7 +821,10 @@ object AdManager : AdManagerBase() {
 
     /* -------------------- The named forms loadAd and showAlternateAd call -------------------- */
 
-    /** Loads a full-screen ad through the hub; a load that ends without an ad reports failure. */
+    /**
+     * Loads a full-screen ad through the hub; a loaded (or already loaded) ad reports success to
+     * [onReloading], a load that ends without an ad reports failure.
+     */
     internal fun loadFullScreenAd(
         context: LifecycleOwner,
         configManager: DynamicAdConfigManager,
@@ -831,8 +834,8 @@ object AdManager : AdManagerBase() {
     ) {
         loadAd(
             context, configManager,
-            fullScreenAdLoadingLayout = onAdComplete,
-            loadStateEventDynamicAd = { onAdComplete?.invoke() },
+            fullScreenAdLoadingLayout = onReloading,
+            loadStateEventDynamicAd = { onReloading?.invoke() },
             impressionEvent = {
                 onAdFailToLoad?.invoke("${configManager.adConfig.adName} not loaded")
                 onAdComplete?.invoke()
@@ -871,7 +874,7 @@ object AdManager : AdManagerBase() {
 
     /**
      * Shows the config's full-screen ad; a show that cannot run reports its state to
-     * [postDelayedMills] (or just [onAdFailToLoad]), and [onAdComplete] runs once the flow is over.
+     * [postDelayedMills], or else ends in [onAdComplete]: one callback for one refused show.
      */
     internal fun showAdForConfig(
         context: AppCompatActivity?,
@@ -892,7 +895,6 @@ object AdManager : AdManagerBase() {
             onAdImpressed = null,
             onRewardAdListener = null,
             fullScreenAdCallback = { state ->
-                onAdFailToLoad?.invoke()
                 if (postDelayedMills != null) postDelayedMills.invoke(state) else onAdComplete?.invoke()
             },
             appOpenLogicApplied = onAdComplete

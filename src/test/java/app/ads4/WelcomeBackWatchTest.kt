@@ -1,6 +1,16 @@
 package app.ads4
 
 import ads.manager.goOnline
+import ads_mobile_sdk.StandInLoad
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import app.ads2.AdController
+import app.ads2.AdEventCallback
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import org.junit.Assert.assertFalse
+import org.robolectric.android.controller.ActivityController
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -62,10 +72,8 @@ class WelcomeBackWatchTest {
         assertTrue(decor.indexOfChild(dim) >= 0)
     }
 
-    @Test
-    @Config(application = AppDelegate::class)
-    fun returnToTheAppFromHomeOpensWelcomeBackEachTimeButNotOverTheSplash() {
-        val app = RuntimeEnvironment.getApplication()
+    /** The launcher's start to Home, online and with the manifest's startup provider, as on a device. */
+    private fun launchHome(app: Application): ActivityController<HomeActivity> {
         goOnline(app)
         // The manifest's startup provider moves the process lifecycle, as on a device.
         createProviders(app)
@@ -74,21 +82,65 @@ class WelcomeBackWatchTest {
         assertEquals(HomeActivity::class.java.name, launch.home.component!!.className)
         val home = Robolectric.buildActivity(HomeActivity::class.java, launch.home).setup()
         launch.splash.pause().stop().destroy()
+        return home
+    }
 
+    /** Home goes to the background and comes back: the welcome-back screen it opens. */
+    private fun comeBack(app: Application, home: ActivityController<HomeActivity>): Intent {
+        home.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        home.restart().resume()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(WelcomeBackActivity::class.java.name, opened?.component?.className)
+        return opened
+    }
+
+    /** The process goes back to the background, so that later tests' observers are not started. */
+    private fun leave(home: ActivityController<HomeActivity>) {
+        home.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    @Config(application = AppDelegate::class)
+    fun returnToTheAppFromHomeOpensWelcomeBackEachTimeButNotOverTheSplash() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = launchHome(app)
         repeat(2) {
-            home.pause().stop()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            home.restart().resume()
-            val opened = shadowOf(app).nextStartedActivity
-            assertEquals(WelcomeBackActivity::class.java.name, opened?.component?.className)
-            // No ad fills: the screen waits for it, closes, and the next return may show it again.
+            val opened = comeBack(app, home)
+            // No ad fills: the screen shows the app's name while it waits for the ad, closes, and the next return may show it again.
             val welcome = Robolectric.buildActivity(WelcomeBackActivity::class.java, opened).setup()
+            val screen = welcome.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+            assertEquals(app.getString(R.string.app_name), (screen.getChildAt(1) as TextView).text.toString())
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
             assertTrue(welcome.get().isFinishing)
             welcome.pause().stop().destroy()
         }
-        // The process goes back to the background, so that later tests' observers are not started.
-        home.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        leave(home)
+    }
+
+    /** An app-open ad that fills on the return shows on that return; welcome back closes when it is dismissed. */
+    @Test
+    @Config(application = AppDelegate::class)
+    fun anAppOpenAdFilledOnTheReturnShowsAndItsDismissalClosesWelcomeBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = launchHome(app)
+        val opened = comeBack(app, home)
+        var shownOn: Activity? = null
+        var events: AdEventCallback? = null
+        StandInLoad.fillNext(object : AdController {
+            override fun setAdEventCallback(adEventCallback: AdEventCallback) { events = adEventCallback }
+            override fun show(activity: Activity) { shownOn = activity }
+        })
+        val welcome = Robolectric.buildActivity(WelcomeBackActivity::class.java, opened).setup()
+        repeat(30) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertSame(welcome.get(), shownOn)
+        assertFalse(welcome.get().isFinishing)
+
+        events!!.onAdDismissed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(welcome.get().isFinishing)
+        welcome.pause().stop().destroy()
+        leave(home)
     }
 }

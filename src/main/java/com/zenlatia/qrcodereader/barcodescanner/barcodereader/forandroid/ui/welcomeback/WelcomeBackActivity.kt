@@ -14,7 +14,7 @@ import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope
 import app.splash.BackPressCallback
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.base.BaseActivity
-import itembinding.ActionItemBinding
+import databinding.ActionItemBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull

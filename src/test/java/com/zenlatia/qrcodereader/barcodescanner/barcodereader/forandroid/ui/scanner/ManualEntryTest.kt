@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: a barcode typed into the manual entry sheet is kept as a text scan and opens its result screen. */
+/** J5: a barcode typed into the manual entry sheet is kept as a text scan and opens one result screen, entry after entry. */
 @RunWith(RobolectricTestRunner::class)
 class ManualEntryTest {
     @Test
@@ -33,7 +33,7 @@ class ManualEntryTest {
             withTransaction(dao.db, true, false, ModelQuery("SELECT * FROM result WHERE rawValues = ?", listOf(value), 0))
         } as List<*>).size
 
-        for (value in listOf("5901234123457", "Milk, 2 litres")) {
+        for (value in listOf("5901234123457", "Milk, 2 litres", "4006381333931")) {
             scanner.binding.btnHistory.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val sheet = scanner.customScanBottomSheet
@@ -61,6 +61,8 @@ class ManualEntryTest {
             // The action cells are laid out below the header.
             assertTrue(screen.binding.recyclerList.childCount > 0)
             assertEquals(1, rows(value))
+            // One entry opens one result screen.
+            assertEquals(0, generateSequence { shadowOf(home).nextStartedActivity }.count { it.component?.className == ScanResultActivity::class.java.name })
         }
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
