@@ -39,7 +39,7 @@ public final class ScannerBinding implements ViewBinding {
    public final ImageView zoomInButton;
    public final TextView tvScanMode;
    public final TextView tvScanHint;
-   public final LinearLayout manualResult;
+   public final ImageView manualResult;
    public final ProgressBar progressBar;
    public final ProgressBar loadingView;
    public final LinearLayout layoutPermission;
@@ -48,7 +48,7 @@ public final class ScannerBinding implements ViewBinding {
    public final FrameLayout adFrameScan;
    public final FrameLayout nativeAdScan;
 
-   private ScannerBinding(ConstraintLayout rootLayout, ImageView ivScanFrame, View frameTopCorner, View frameStartCorner, View frameEndCorner, View frameBottomCorner, FrameLayout imagePreviewContainer, ImageView ivScannedImage, ImageView imagePreview, ImageView previewImage, ImageView btnSettings, ImageView btnHistory, ImageView btnFlash, ImageView flashButton, ImageView btnGallery, ImageView btnBatchScan, ImageView ivCrown, ImageView zoomOutButton, SeekBar zoomSeekBar, ImageView zoomInButton, TextView tvScanMode, TextView tvScanHint, LinearLayout manualResult, ProgressBar progressBar, ProgressBar loadingView, LinearLayout layoutPermission, Button btnGrantPermission, FrameLayout adFrameScanTop, FrameLayout adFrameScan, FrameLayout nativeAdScan) {
+   private ScannerBinding(ConstraintLayout rootLayout, ImageView ivScanFrame, View frameTopCorner, View frameStartCorner, View frameEndCorner, View frameBottomCorner, FrameLayout imagePreviewContainer, ImageView ivScannedImage, ImageView imagePreview, ImageView previewImage, ImageView btnSettings, ImageView btnHistory, ImageView btnFlash, ImageView flashButton, ImageView btnGallery, ImageView btnBatchScan, ImageView ivCrown, ImageView zoomOutButton, SeekBar zoomSeekBar, ImageView zoomInButton, TextView tvScanMode, TextView tvScanHint, ImageView manualResult, ProgressBar progressBar, ProgressBar loadingView, LinearLayout layoutPermission, Button btnGrantPermission, FrameLayout adFrameScanTop, FrameLayout adFrameScan, FrameLayout nativeAdScan) {
       this.rootLayout = rootLayout;
       this.ivScanFrame = ivScanFrame;
       this.frameTopCorner = frameTopCorner;
@@ -184,9 +184,10 @@ public final class ScannerBinding implements ViewBinding {
       if (tvScanHint == null) {
          throw missing(rootView, R.id.tv_scan_hint);
       }
-      LinearLayout manualResult = (LinearLayout) ViewFinder.findChildView(R.id.manual_result, rootView);
+      // The frozen frame of a single scan, which the scan reads back.
+      ImageView manualResult = (ImageView) ViewFinder.findChildView(R.id.iv_scanned_image, rootView);
       if (manualResult == null) {
-         throw missing(rootView, R.id.manual_result);
+         throw missing(rootView, R.id.iv_scanned_image);
       }
       ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progress_bar, rootView);
       if (progressBar == null) {

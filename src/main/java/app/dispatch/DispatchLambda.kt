@@ -34,6 +34,7 @@ import app.update.UpdateFlow
 import app.update.UpdateRequest
 import update.AppUpdateHelper as UpdateManagerHolder
 import app.updateflow.UpdateType
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.CreationModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner.ScannerFragment
@@ -162,8 +163,9 @@ class DispatchLambda(
                                 (this.receiver as ScannerFragment).manualDialog.setCancelable(true)
                                 val nextButton: TextView = (this.receiver as ScannerFragment).manualDialog.findViewById(2131296438)
                                 val handView: ImageView = (this.receiver as ScannerFragment).manualDialog.findViewById(2131296867)
+                                // By name: aapt v1 keeps attr at type 01, so the anim's number differs here.
                                 val anim: Animation = AnimationUtils.loadAnimation(
-                                    (this.receiver as ScannerFragment).context, 2130772013
+                                    (this.receiver as ScannerFragment).context, R.anim.tutorial_hand_tap
                                 )
                                 handView.startAnimation(anim)
                                 // The listener takes the same animation so it can restart it,

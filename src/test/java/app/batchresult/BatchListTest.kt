@@ -21,6 +21,8 @@ class BatchListTest {
         val (controller, scanner) = startScanner()
         val home = controller.get()
         tapRow(home, R.string.multiple_stateKey)
+        // The Scan tab's label follows the row.
+        assertEquals(scanner.getString(R.string.scan_mode_batch), scanner.binding.tvScanMode.text.toString())
 
         for (code in listOf("alpha", "beta", "gamma")) {
             showFrame(scanner, code)

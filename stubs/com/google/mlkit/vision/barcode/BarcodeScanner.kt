@@ -86,7 +86,8 @@ class BarcodeScanner internal constructor(private val options: BarcodeScannerOpt
         val parsed = ResultParser.parseResult(result)
         return Barcode(
             result.text,
-            result.rawBytes,
+            // ZXing gives no raw bytes for 1D codes; the scanner gives bytes for every code.
+            result.rawBytes ?: result.text.toByteArray(),
             parsed.displayResult,
             FORMATS[result.barcodeFormat] ?: Barcode.FORMAT_UNKNOWN,
             TYPES[parsed.type] ?: Barcode.TYPE_TEXT,

@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import ads.AdPlacement
 import ads.manager.AdManager
@@ -102,8 +103,11 @@ class ScanResultActivity : AppCompatActivity() {
         binding.toolbar.inflateMenu(R.menu.result_fragment)
         binding.toolbar.setOnMenuItemClickListener(MenuItemClickHandler(this, 2))
         binding.titleView.text = resultModel.resultType
-        // The value as the result sheet shows it: its fields, each with its label when there are more.
-        val fields = resultModel.parsedResult?.let { RemoveAdsSession.buildDisplayPairs(it) }.orEmpty().filter { !it.second.isNullOrBlank() }
+        // The value as the result sheet shows it: its fields, each with its label when there are more,
+        // as text (the sheet renders their markup, such as a URL's link, in its web view).
+        val fields = resultModel.parsedResult?.let { RemoveAdsSession.buildDisplayPairs(it) }.orEmpty()
+            .map { it.first to it.second?.let { html -> HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() } }
+            .filter { !it.second.isNullOrBlank() }
         binding.subtitleView.text = if (fields.size > 1) fields.joinToString("\n") { ContextFunction(this, 0)(it) as String }
             else fields.firstOrNull()?.second ?: resultModel.rawValues
         val favorite = Ref.BooleanRef().apply { element = resultModel.isfavorite }

@@ -21,6 +21,7 @@ import app.core.withTransaction
 import app.dispatch.RawValueQuery
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.app.AppDelegate
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -70,24 +71,6 @@ class ScanResultActivityTest {
         }
     }
 
-    /** A local look-up server: [answer] gives the body for a path, null a 404. Counts the requests. */
-    private fun lookupServer(requests: AtomicInteger, answer: (String) -> String?): HttpServer {
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
-            requests.incrementAndGet()
-            val bytes = answer(exchange.requestURI.path)?.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-            exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
-            exchange.responseBody.use { if (bytes != null) it.write(bytes) }
-        }
-        server.start()
-        val base = "http://${server.address.hostString}:${server.address.port}"
-        LookupUrls.openFoodFacts = "$base/food/"
-        LookupUrls.searchUpc = "$base/upc/"
-        LookupUrls.googleBooks = "$base/book/"
-        return server
-    }
-
     private fun ScanResultActivity.clickRow(action: ResultAction) {
         binding.recyclerList.measure(0, 0)
         binding.recyclerList.layout(0, 0, 1080, 1920)
@@ -104,6 +87,7 @@ class ScanResultActivityTest {
         val screen = open("https://example.com/page")
 
         assertEquals("URL", screen.binding.titleView.text.toString())
+        assertEquals("https://example.com/page", screen.binding.subtitleView.text.toString())
         assertEquals(listOf(ResultAction.BROWSE, ResultAction.SHARE, ResultAction.COPY, ResultAction.ADD_NOTE), screen.actionItems)
         assertEquals(4, screen.binding.recyclerList.adapter!!.itemCount)
 
@@ -142,7 +126,7 @@ class ScanResultActivityTest {
     @Test
     fun aFoodCodeIsLookedUpItsCardShownAndItsShopActionOpensTheProductPage() {
         val server = lookupServer(AtomicInteger()) { path ->
-            if (path.startsWith("/food/")) """{"status":1,"product":{"product_name":"Hazelnut spread","nutriscore_data":{"grade":"e"}}}"""
+            if (path.startsWith("/food/")) FOOD_ANSWER
             else """{"0":{"productname":"Hazelnut spread 400g","producturl":"https://shop.example/spread","imageurl":"N/A","price":"3.50","currency":"EUR","storename":"Shop"}}"""
         }
         try {
@@ -150,6 +134,9 @@ class ScanResultActivityTest {
             waitFor { screen.binding.headerFrame.findViewById<TextView>(R.id.product_name) != null && ResultAction.SEARCH_UPC in screen.actionItems }
             assertEquals("Hazelnut spread", screen.binding.headerFrame.findViewById<TextView>(R.id.product_name).text.toString())
             assertEquals("E", screen.binding.headerFrame.findViewById<TextView>(R.id.grade_txt).text.toString())
+            // Auto copy is on: once the look-up has added its actions, the value is copied (a moment after the cells bind).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            assertEquals("3017620422003", (screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
             screen.clickRow(ResultAction.SEARCH_UPC)
             assertEquals("https://shop.example/spread", shadowOf(screen).nextStartedActivity.dataString)
         } finally {
@@ -174,3 +161,24 @@ class ScanResultActivityTest {
         }
     }
 }
+
+/** A local look-up server for the product and book look-ups: [answer] gives the body for a path, null a 404. Counts the requests. */
+internal fun lookupServer(requests: AtomicInteger, answer: (String) -> String?): HttpServer {
+    val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    server.createContext("/") { exchange ->
+        requests.incrementAndGet()
+        val bytes = answer(exchange.requestURI.path)?.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+        exchange.responseBody.use { if (bytes != null) it.write(bytes) }
+    }
+    server.start()
+    val base = "http://${server.address.hostString}:${server.address.port}"
+    LookupUrls.openFoodFacts = "$base/food/"
+    LookupUrls.searchUpc = "$base/upc/"
+    LookupUrls.googleBooks = "$base/book/"
+    return server
+}
+
+/** Open Food Facts' answer for a food product. */
+internal const val FOOD_ANSWER = """{"status":1,"product":{"product_name":"Hazelnut spread","nutriscore_data":{"grade":"e"}}}"""

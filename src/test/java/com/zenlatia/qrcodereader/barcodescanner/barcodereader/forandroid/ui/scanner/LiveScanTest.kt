@@ -5,29 +5,38 @@ import ads_mobile_sdk.StandInLoad
 import ads_mobile_sdk.hr1
 import android.Manifest
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.config.LookupUrls
 import app.config.ViewUtils
 import app.core.withTransaction
 import app.dispatch.RawValueQuery
 import app.home.HomeNavigation
 import app.scanner.ResultViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.MultiFormatWriter
 import com.shared.utils.TinyDB
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.data.persistant.ResultModel
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.forgetCachedViewModelFactory
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home.HomeActivity
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.FOOD_ANSWER
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.lookupServer
+import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.settings.tapRow
+import java.util.concurrent.atomic.AtomicInteger
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,6 +53,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 
 /** J4, J8: a camera frame holding a QR code, handed to the preview callback, becomes the scan result shown in the result sheet. */
@@ -77,6 +88,59 @@ class LiveScanTest {
             // Home takes its update listener off the shared update manager, as on leaving the app.
             controller.destroy()
         }
+    }
+
+    /** On a phone's screen (its size and text metrics), an EAN-13 frame is saved; its sheet shows the product header, the value, the food look-up's card and the action cells, and Auto copy copies the value. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anEan13FrameIsSavedAndItsSheetShowsTheLookUpAndTheActions() {
+        val server = lookupServer(AtomicInteger()) { path -> if (path.startsWith("/food/")) FOOD_ANSWER else null }
+        val urls = listOf(LookupUrls.openFoodFacts, LookupUrls.searchUpc, LookupUrls.googleBooks)
+        try {
+            // Online, so the sheet looks the product up.
+            goOnline(RuntimeEnvironment.getApplication())
+            val (controller, scanner) = startScanner()
+            val sheet = controller.get().actionsSheet
+            showFrame(scanner, "8716253004178", BarcodeFormat.EAN_13)
+            assertEquals("8716253004178", savedRow(scanner.viewModel, "8716253004178").rawValues)
+            val clipboard = scanner.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val grid = sheet.binding.recyclerList
+            // The look-up answers, its actions bind and lay out, and the copy follows them.
+            repeat(100) { if (clipboard.primaryClip == null || grid.childCount < 2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } }
+            assertEquals("PRODUCT", sheet.binding.tvResultType.text.toString())
+            assertTrue(shadowOf(sheet.binding.resultLayout.webView).lastLoadDataWithBaseURL.data.contains("8716253004178"))
+            // The food look-up's card.
+            assertEquals("8716253004178", sheet.binding.headerFrame.findViewById<TextView>(R.id.food_raw_value).text.toString())
+            assertEquals("8716253004178", clipboard.primaryClip!!.getItemAt(0).text.toString())
+            // The actions grid has laid out its cells, the first across the row.
+            assertTrue(grid.childCount > 1)
+            assertEquals(grid.width, grid.getChildAt(0).width)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            controller.destroy()
+        } finally {
+            server.stop(0)
+            LookupUrls.openFoodFacts = urls[0]; LookupUrls.searchUpc = urls[1]; LookupUrls.googleBooks = urls[2]
+        }
+    }
+
+    /** Single scan (Settings' row): the frame freezes, the code in the frozen frame is read and marked, and a tap on it shows its result. */
+    @Test
+    fun aSingleScanReadsTheFrozenFrameAndATapOnTheCodeShowsItsResult() {
+        val (controller, scanner) = startScanner()
+        tapRow(controller.get(), R.string.once_stateKey)
+        assertEquals(scanner.getString(R.string.scan_mode_single), scanner.binding.tvScanMode.text.toString())
+        showFrame(scanner, "https://example.com/single")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The first time, a tutorial shows where to tap; the user closes it and taps the code.
+        scanner.manualDialog.findViewById<View>(R.id.btn_manual_next).performClick()
+        val box = (scanner.scannedResults.single() as Barcode).boundingBox!!
+        scanner.binding.imagePreview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.exactCenterX(), box.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://example.com/single", savedRow(scanner.viewModel, "https://example.com/single").rawValues)
+        repeat(50) { if (controller.get().actionsSheet.binding.tvResultType.text.toString() != "URL") { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertEquals("URL", controller.get().actionsSheet.binding.tvResultType.text.toString())
+        controller.destroy()
     }
 
     @Test
@@ -178,8 +242,13 @@ class LiveScanTest {
     fun theResultSheetShowsANativeAdAndTheNextScanTheScanInterstitial() {
         val app = RuntimeEnvironment.getApplication()
         goOnline(app)
+        FirebaseAnalytics.events.clear()
         val (controller, scanner) = openScanTab()
         val home = controller.get()
+        // Back on the Scan tab, now that ads may be asked for, it asks for its banner (or, with the banner off, its native ad).
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(FirebaseAnalytics.events.any { it.params?.getString("element") in setOf("home_banner_v71", "home_native_v71") && it.params?.getString("status") == "ad_request" })
         StandInLoad.fillNext(hr1("Scan faster", "A sample ad", "Install", null))
         scan(scanner, "https://example.com")
         val sheet = home.actionsSheet.binding()
@@ -262,10 +331,10 @@ internal fun startCamera(scanner: ScannerFragment) {
     if (scanner.cameraSource!!.camera == null) scanner.resumeScanning()
 }
 
-/** Hands the running camera a frame showing [text] as a QR code. */
-internal fun showFrame(scanner: ScannerFragment, text: String) {
+/** Hands the running camera a frame showing [text] as a code of [format] (a QR code unless named). */
+internal fun showFrame(scanner: ScannerFragment, text: String, format: BarcodeFormat = BarcodeFormat.QR_CODE) {
     val size = scanner.cameraSource!!.camera!!.parameters.previewSize
-    shadowOf(scanner.cameraSource!!.camera!!).invokePreviewCallback(qrFrame(text, size.width, size.height))
+    shadowOf(scanner.cameraSource!!.camera!!).invokePreviewCallback(codeFrame(text, format, size.width, size.height))
     shadowOf(Looper.getMainLooper()).idle()
 }
 
@@ -282,9 +351,9 @@ internal fun savedRow(viewModel: ResultViewModel, raw: String): ResultModel {
 }
 
 /** An NV21 frame: the code in black on white in the luminance plane, neutral colour after it. */
-private fun qrFrame(text: String, width: Int, height: Int): ByteArray {
+private fun codeFrame(text: String, format: BarcodeFormat, width: Int, height: Int): ByteArray {
     val side = minOf(width, height) * 3 / 4
-    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
+    val matrix = MultiFormatWriter().encode(text, format, side, side)
     val frame = ByteArray(width * height * 3 / 2) { 128.toByte() }
     val left = (width - side) / 2
     val top = (height - side) / 2
