@@ -237,6 +237,7 @@ class BatchResultFragment : Fragment() {
             // Delete does nothing while the controls are hidden or nothing is selected.
             if (isControlsVisible && batchListAdapter.getSelectedItems().isNotEmpty()) {
                 resetSelection()
+                hideSelectionBar()
             }
         }
 
@@ -342,8 +343,8 @@ class BatchResultFragment : Fragment() {
         batchListAdapter.selectionMode = false
         batchListAdapter.notifyDataSetChanged()
         updateEmptyState()
-        // Passes all items with none checked, so listeners see an empty selection.
-        a_2.g?.invoke(items)
+        // Passes an empty selection, so listeners leave every item unchecked.
+        a_2.g?.invoke(ArrayList())
 
         // Cleared after the callback, so the calls it makes append nothing that survives.
         pendingSelections.clear()

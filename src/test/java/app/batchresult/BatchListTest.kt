@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7: with Settings' Batch scan on, camera frames fill the batch list, which searches, selects and closes with back. */
+/** J7: with Settings' Batch scan on, camera frames fill the batch list, which searches, selects and deletes a selection and closes with back. */
 @RunWith(RobolectricTestRunner::class)
 class BatchListTest {
     @Test
@@ -44,6 +44,18 @@ class BatchListTest {
         assertEquals(3, batch.batchListAdapter.itemCount)
         assertEquals(View.GONE, batch.binding.etSearch.visibility)
 
+        // A long press selects a row, a tap a second; select-all's first tap shows Delete, which
+        // clears the selection and keeps the rows.
+        val rows = batch.binding.recyclerView.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        (rows.findViewHolderForAdapterPosition(0) as BatchResultViewHolder).binding.rootLayout.performLongClick()
+        (rows.findViewHolderForAdapterPosition(1) as BatchResultViewHolder).binding.rootLayout.performClick()
+        assertEquals("2 " + batch.getString(R.string.text_selected), batch.binding.selectionCountText.text.toString())
+        assertEquals(View.GONE, batch.binding.deleteButton.visibility)
+        batch.binding.selectAllButton.performClick()
+        batch.binding.deleteButton.performClick()
+        assertEquals(listOf(false, false, false), batch.batchListAdapter.items.map { it.isChecked })
+        assertEquals(View.GONE, batch.binding.selectionBar.visibility)
+
         // The first tap shows the selection controls, the second selects every row.
         batch.binding.selectAllButton.performClick()
         batch.binding.selectAllButton.performClick()
@@ -53,6 +65,8 @@ class BatchListTest {
         // Back ends the selection, then closes the list and goes back to scanning.
         home.onBackPressedDispatcher.onBackPressed()
         assertEquals(View.GONE, batch.binding.selectionBar.visibility)
+        assertEquals(0, batch.batchListAdapter.getSelectedItems().size)
+        assertFalse(batch.batchListAdapter.selectionMode)
         home.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(batch.isAdded)
