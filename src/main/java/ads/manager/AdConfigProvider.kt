@@ -854,7 +854,8 @@ object AdManager : AdManagerBase() {
         onAdShowing: (() -> Unit)?,
         onAdComplete: (() -> Unit)?
     ) {
-        if (viewGroup == null) {
+        // A native ad loads without a container and is kept for a later show.
+        if (viewGroup == null && configManager.adConfig.adType != "n_002") {
             onAdFailToLoad?.invoke("${configManager.adConfig.adName} has no container")
             onAdComplete?.invoke()
             return
@@ -873,8 +874,10 @@ object AdManager : AdManagerBase() {
     }
 
     /**
-     * Shows the config's full-screen ad; a show that cannot run reports its state to
-     * [postDelayedMills], or else ends in [onAdComplete]: one callback for one refused show.
+     * Shows the config's full-screen ad. As showAlternateAd's callers pass them: [onReloading] marks
+     * the ad shown, [onAdFailToLoad] is the close action, [onAdDismiss] and [onAdShowing] log the
+     * click and the impression. A show that cannot run reports its state to [postDelayedMills], or
+     * else ends in [onAdComplete]: one callback for one refused show.
      */
     internal fun showAdForConfig(
         context: AppCompatActivity?,
@@ -887,12 +890,15 @@ object AdManager : AdManagerBase() {
         postDelayedMills: DispatchLambda?,
         onAdComplete: (() -> Unit)?
     ) {
+        // An app-open ad reports no show of its own (the hub's onAdLoaded is its refusal): its
+        // impression marks it shown.
+        val appOpen = adConfigManager.adConfig.adType == "ao_004"
         showAdForConfig(
             this, context, adConfigManager,
-            onAdClosed = onAdDismiss,
-            onAdLoaded = onAdShowing,
-            onAdClicked = null,
-            onAdImpressed = null,
+            onAdClosed = onAdFailToLoad,
+            onAdLoaded = if (appOpen) null else onReloading,
+            onAdClicked = onAdDismiss,
+            onAdImpressed = if (appOpen) ({ onReloading?.invoke(); onAdShowing?.invoke(); Unit }) else onAdShowing,
             onRewardAdListener = null,
             fullScreenAdCallback = { state ->
                 if (postDelayedMills != null) postDelayedMills.invoke(state) else onAdComplete?.invoke()

@@ -153,7 +153,7 @@ abstract class AdManagerBase {
     fun redirectToNativeAd(
         activity: LifecycleOwner,
         dynamicAdConfigManager: DynamicAdConfigManager,
-        adContainer: FrameLayout,
+        adContainer: FrameLayout?,
         showNativeAdCallback: (() -> Unit)? = null,
         getAdStateEvent: ((Any?) -> Unit)? = null,
         impressionEvent: (() -> Unit)? = null,

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.widget.TextView
 import app.ads2.AdController
 import app.ads2.AdEventCallback
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import org.junit.Assert.assertFalse
 import org.robolectric.android.controller.ActivityController
@@ -119,7 +120,7 @@ class WelcomeBackWatchTest {
         leave(home)
     }
 
-    /** An app-open ad that fills on the return shows on that return; welcome back closes when it is dismissed. */
+    /** An app-open ad that fills on the return shows on that return for as long as it is watched; welcome back closes when it is dismissed. */
     @Test
     @Config(application = AppDelegate::class)
     fun anAppOpenAdFilledOnTheReturnShowsAndItsDismissalClosesWelcomeBack() {
@@ -135,11 +136,17 @@ class WelcomeBackWatchTest {
         val welcome = Robolectric.buildActivity(WelcomeBackActivity::class.java, opened).setup()
         repeat(30) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         assertSame(welcome.get(), shownOn)
+        FirebaseAnalytics.events.clear()
+        events!!.onAdImpression()
+        // Watched past the screen's 3 s fallback, the ad stays over the screen until it is closed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertFalse(welcome.get().isFinishing)
 
         events!!.onAdDismissed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(welcome.get().isFinishing)
+        val element = WelcomeBackAdManager.placement.name.lowercase()
+        assertEquals(listOf("shown", "ad_impression", "ad_closed"), FirebaseAnalytics.events.filter { it.params?.getString("element") == element }.map { it.params!!.getString("status") })
         welcome.pause().stop().destroy()
         leave(home)
     }

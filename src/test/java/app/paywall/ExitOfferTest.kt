@@ -1,6 +1,9 @@
 package app.paywall
 
 import ads.manager.AdUtils
+import ads.manager.goOnline
+import ads_mobile_sdk.StandInLoad
+import ads_mobile_sdk.hr1
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** J19: back on Home offers the exit discount when the config names one and its product is for sale, else asks for a rating. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +126,24 @@ class ExitOfferTest {
         exit.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.isFinishing)
+        controller.destroy()
+    }
+
+    /** J17, J21: online, with a rating stored, the exit sheet shows a native ad that fills. */
+    @Test
+    fun withTheRatingStoredTheExitSheetShowsItsNativeAd() {
+        val app = RuntimeEnvironment.getApplication()
+        goOnline(app)
+        TinyDB.getInstance(app).putBoolean("ratingDone", true)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        // Home starts the ad SDK (online, consent not required); its ready callback runs here.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        StandInLoad.fillNext(hr1("Stay a while", "A sample ad", "Install", null))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(10) }
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals("Leaving already?", sheet.findViewById<TextView>(R.id.exit_dialog_title)!!.text.toString())
+        assertEquals("Stay a while", sheet.findViewById<TextView>(R.id.ad_headline)?.text?.toString())
         controller.destroy()
     }
 

@@ -1,5 +1,7 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.scanner
 
+import ads.manager.AdEventCallback
+import ads.manager.AdManager
 import ads.manager.goOnline
 import ads_mobile_sdk.StandInLoad
 import ads_mobile_sdk.hr1
@@ -257,12 +259,22 @@ class LiveScanTest {
         // The first scan only counts (maxCounter 1); closing its result loads the scan interstitial,
         // and the next scan shows it.
         var shownOn: Activity? = null
-        StandInLoad.fillNext(object : V3.a_2() {
+        val interstitial = object : V3.a_2() {
             override fun show(activity: Activity, listener: Any?) { shownOn = activity }
-        })
+        }
+        StandInLoad.fillNext(interstitial)
         sheet.imageTwo.performClick()
         scan(scanner, "https://example.org")
         assertSame(home, shownOn)
+        // Watched for 5 s, the ad holds the result back until it is closed.
+        val events = interstitial.eventCallback as AdEventCallback
+        events.onAdShowed()
+        events.onAdImpression()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertFalse(home.actionsSheet.isAdded)
+        events.onAdDismissed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.actionsSheet.isAdded)
         controller.destroy()
     }
 
@@ -307,8 +319,10 @@ class LiveScanTest {
 /** Home on the Scan tab with the camera running, as it is once the preview surface comes up. */
 internal fun startScanner(): Pair<ActivityController<HomeActivity>, ScannerFragment> {
     val app = RuntimeEnvironment.getApplication()
-    // Each test is a new start of the app: its own database, and no result sheet left open.
+    // Each test is a new start of the app: its own database, no result sheet left open, and no ad
+    // loader of an earlier test's app.
     forgetCachedViewModelFactory()
+    listOf(AdManager.interstitialAds, AdManager.nativeAds, AdManager.bannerAds, AdManager.appOpenAds).forEach { it.clear() }
     HomeNavigation.adReloadPending = false
     HomeNavigation.launchGuard.set(false)
     ViewUtils.scanCounter = 0
