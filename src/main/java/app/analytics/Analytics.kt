@@ -637,7 +637,10 @@ object Analytics {
                 val paddingTop = if (isFirst) 0 else 14
                 val fontSize = if (showLabels) 13 else 15
                 val value = pair.second as String?
-                val valueHtml = if (value != null) Regex("\n").replace(TextUtils.htmlEncode(value), "<br>") else null
+                // A URL's value is its link already (RemoveAdsSession.buildDisplayPairs); any other
+                // value is text.
+                val isLink = pair.first == 2131821603 && value?.startsWith("<a href=") == true
+                val valueHtml = if (value != null) Regex("\n").replace(if (isLink) value else TextUtils.htmlEncode(value), "<br>") else null
                 val cell = Y_2.t(
                     paddingTop, fontSize, "<td style=\"padding-top: ", "px; font-size: ",
                     "px; line-height: 1.2; text-wrap: balance; word-break: break-all; word-wrap: break-word; white-space: normal; \" align= "

@@ -375,11 +375,11 @@ class ActionsSheet : Fragment() {
 
     fun provideResultDao() = viewModel.dao
 
-    /** Flips the shown result's favourite mark and stores it. */
+    /** Flips the shown result's favourite mark and stores it on its row, found by its value. */
     fun toggleFavorite(favorite: Ref.BooleanRef, result: ResultModel) {
         favorite.element = !favorite.element
         binding.ivFavorite.setImageResource(if (favorite.element) R.drawable.baseline_star_24 else R.drawable.baseline_star_border_24)
         result.isfavorite = favorite.element
-        viewModel.update(result)
+        viewModel.findResultByRaw(result.rawValues, ResultModelUpdater(this, favorite.element))
     }
 }

@@ -32,6 +32,7 @@ import app.holder.SwitchClickListener
 import app.result.ResultActionHandler
 import app.result.ResultActionsAdapter
 import app.result.ResultTypeMappings
+import app.result.ResultSpanSizeLookup
 import app.result.ScanResultCallback
 import app.result.ScanResultClickListener
 import app.result.ScanResultLauncher
@@ -115,12 +116,17 @@ class ScanResultActivity : AppCompatActivity() {
             if (favorite.element) R.drawable.ic_result_favorite_on else R.drawable.ic_result_favorite_off
         )
         binding.imageOne.setOnClickListener(SwitchClickListener(8, this, favorite))
+        // The sheet's layout shows back, delete and print here; this screen's three are print, back
+        // and note.
+        binding.imageTwo.setImageResource(R.drawable.ic_action_print)
         binding.imageTwo.setOnClickListener(ScanResultClickListener(this, 2))
+        binding.imageThree.setImageResource(R.drawable.ic_list_back)
         binding.imageThree.setOnClickListener(ScanResultClickListener(this, 1))
+        binding.imageFour.setImageResource(R.drawable.ic_list_note)
         binding.imageFour.setOnClickListener(ScanResultClickListener(this, 0))
 
         actionsListAdapter = ResultActionsAdapter(this, true, false)
-        binding.recyclerList.layoutManager = GridLayoutManager(this, 3)
+        binding.recyclerList.layoutManager = GridLayoutManager(this, 3).apply { spanSizeLookup = ResultSpanSizeLookup(1) }
         binding.recyclerList.adapter = actionsListAdapter
         populateActions()
 

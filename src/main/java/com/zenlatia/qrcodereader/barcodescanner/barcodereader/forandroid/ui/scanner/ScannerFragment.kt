@@ -322,6 +322,8 @@ class ScannerFragment : Fragment() {
         binding.ivScannedImage.visibility = View.GONE
         viewModel.needsRefresh = false
         HomeNavigation.launchGuard.set(false)
+        // With the frozen frame gone, the scanner reads the next frame again.
+        viewModel.isIdle.value = true
     }
 
     fun showPermissionPrompt() {

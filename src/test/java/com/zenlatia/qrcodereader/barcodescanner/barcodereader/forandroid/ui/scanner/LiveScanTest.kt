@@ -84,6 +84,9 @@ class LiveScanTest {
             repeat(50) { if (home.actionsSheet.binding.tvResultType.text.toString() != type) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
             assertEquals(type, home.actionsSheet.binding.tvResultType.text.toString())
             assertTrue(action in home.actionsSheet.actions)
+            // The sheet's web view shows a URL as its link, and any other value as text.
+            val html = shadowOf(home.actionsSheet.binding.resultLayout.webView).lastLoadDataWithBaseURL.data
+            assertEquals(type == "URL", html.contains("<a href=\"$text\""))
             // The scanner's one-second hint and zoom refresh run while it is attached (the clock here
             // moves with the work done, so they would otherwise fall due on the next Home).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -126,22 +129,49 @@ class LiveScanTest {
         }
     }
 
-    /** Single scan (Settings' row): the frame freezes, the code in the frozen frame is read and marked, and a tap on it shows its result. */
+    /** Single scan (Settings' row): the frame freezes, the code in the frozen frame is read and marked, and a tap on it shows its result; once the frame is cleared, the next frame is read the same way. */
     @Test
-    fun aSingleScanReadsTheFrozenFrameAndATapOnTheCodeShowsItsResult() {
+    fun singleScansReadTheFrozenFrameAndATapOnTheCodeShowsItsResultEachTime() {
         val (controller, scanner) = startScanner()
         tapRow(controller.get(), R.string.once_stateKey)
+        // The rating sheet would stop the result's back.
+        TinyDB.getInstance(scanner.requireContext()).putBoolean("ratingDone", true)
         assertEquals(scanner.getString(R.string.scan_mode_single), scanner.binding.tvScanMode.text.toString())
+        // A tap on the code in the frozen frame saves its row and shows its sheet.
+        fun tapTheCode(raw: String, type: String) {
+            val box = (scanner.scannedResults.single() as Barcode).boundingBox!!
+            scanner.binding.imagePreview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.exactCenterX(), box.exactCenterY(), 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(raw, savedRow(scanner.viewModel, raw).rawValues)
+            repeat(50) { if (controller.get().actionsSheet.binding.tvResultType.text.toString() != type) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+            assertEquals(type, controller.get().actionsSheet.binding.tvResultType.text.toString())
+        }
         showFrame(scanner, "https://example.com/single")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // The first time, a tutorial shows where to tap; the user closes it and taps the code.
         scanner.manualDialog.findViewById<View>(R.id.btn_manual_next).performClick()
-        val box = (scanner.scannedResults.single() as Barcode).boundingBox!!
-        scanner.binding.imagePreview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.exactCenterX(), box.exactCenterY(), 0))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("https://example.com/single", savedRow(scanner.viewModel, "https://example.com/single").rawValues)
-        repeat(50) { if (controller.get().actionsSheet.binding.tvResultType.text.toString() != "URL") { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        assertEquals("URL", controller.get().actionsSheet.binding.tvResultType.text.toString())
+        tapTheCode("https://example.com/single", "URL")
+
+        // Back closes the sheet and back again clears the frozen frame; the next frame is read too.
+        repeat(2) { controller.get().onBackPressedDispatcher.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
+        showFrame(scanner, "second single scan")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tapTheCode("second single scan", "TEXT")
+        controller.destroy()
+    }
+
+    /** J8: the star on a camera scan's sheet marks its stored row, and a second tap clears it. */
+    @Test
+    fun theSheetsStarMarksTheScansStoredRow() {
+        val (controller, scanner) = startScanner()
+        val home = controller.get()
+        showFrame(scanner, "https://example.com/star")
+        repeat(50) { if (home.actionsSheet.binding.tvResultType.text.toString() != "URL") { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        for (starred in listOf(true, false)) {
+            home.actionsSheet.binding.ivFavorite.performClick()
+            repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals(starred, savedRow(scanner.viewModel, "https://example.com/star").isfavorite)
+        }
         controller.destroy()
     }
 
