@@ -59,8 +59,8 @@ object AdManager : AdManagerBase() {
         showAdForConfig(
             this, activity, manager,
             onAdClosed = { onClosed?.invoke() },
-            onAdLoaded = null,
-            onAdClicked = { onShown?.invoke() },
+            onAdLoaded = { onShown?.invoke() },
+            onAdClicked = null,
             onAdImpressed = null,
             onRewardAdListener = null,
             appOpenLogicApplied = null
