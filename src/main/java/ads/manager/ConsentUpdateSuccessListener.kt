@@ -23,9 +23,9 @@ class ConsentUpdateSuccessListener(
 ) : ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     override fun onConsentInfoUpdateSuccess() {
-        // Consent form loading runs on the IO dispatcher, tied to the activity's lifecycle scope
+        // Consent form loading runs on the main dispatcher, tied to the activity's lifecycle scope
         // so it stops when the activity does.
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        activity.lifecycleScope.launch(Dispatchers.Main) {
             loadConsentForm(
                 handledFlag,
                 formRef,
