@@ -164,9 +164,17 @@ fun onActionElementClicked(
                     context.startActivity(intent)
                 } catch (ignored: ActivityNotFoundException) {
                     // If no app handles ACTION_INSERT, the same intent is retried as ACTION_EDIT;
-                    // a failure in that retry is not caught here.
+                    // a failure in that retry shows the same toast.
                     intent.action = Intent.ACTION_EDIT
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (ignoredRetry: Exception) {
+                        Toast.makeText(
+                            context,
+                            context.getString(R.string.cannot_create_event),
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
                 } catch (ignored: Exception) {
                     Toast.makeText(
                         context,
