@@ -87,7 +87,7 @@ class BatchResultFragment : Fragment() {
         if (AdUtils.isAdFree(requireActivity() as AppCompatActivity)) {
             ViewUtils.hide(binding.nativeAdTop)
             ViewUtils.hide(binding.nativeAd)
-        } else if (isVisible) {
+        } else {
             val adManager = AdManager
             val placement = AdPlacement.BATCH_SCAN_LIST_NATIVE_BANNER_V71
 
