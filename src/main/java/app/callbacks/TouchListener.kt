@@ -45,7 +45,7 @@ class TouchListener(
                     } else {
                         owner.right
                     }
-                    if (event.rawX >= rightLeft - owner.compoundPaddingEnd) {
+                    if (if (owner.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) event.rawX <= rightLeft + owner.compoundPaddingEnd else event.rawX >= rightLeft - owner.compoundPaddingEnd) {
                         @Suppress("UNCHECKED_CAST")
                         val action = target as () -> Unit
                         action.invoke()
