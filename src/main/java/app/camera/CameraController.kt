@@ -62,8 +62,10 @@ class CameraController(val context: Context?, val overlay: ViewFinderOverlay) {
         if (parameters.supportedFlashModes?.contains(offMode) == true)
             parameters.flashMode = offMode
         cam.parameters = parameters
-        val rotation = (info.orientation - displayDegrees() + 360) % 360
-        cam.setDisplayOrientation(rotation)
+        val front = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+        val rotation = if (front) (info.orientation + displayDegrees()) % 360
+        else (info.orientation - displayDegrees() + 360) % 360
+        cam.setDisplayOrientation(if (front) (360 - rotation) % 360 else rotation)
         val preview = cam.parameters.previewSize
         metadata = FrameMetadata(preview.width, preview.height, rotation)
         repeat(2) { cam.addCallbackBuffer(ByteArray(preview.width * preview.height * 3 / 2)) }
