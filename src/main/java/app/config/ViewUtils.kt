@@ -271,7 +271,7 @@ fun ActionSheetDialog.showInputDialog(input: EditText) {
                     /** --------------- Keyboard HIDDEN --------------- */
                     ime.bottom == 0 && isKeyboardVisible -> {
                         isKeyboardVisible = false
-                        container.translationY = 0f
+                        (container.parent as View).translationY = 0f
                     }
                 }
 
@@ -342,8 +342,8 @@ fun chooseSplashConfig(): AdPlacement {
 //  SHOW scan interstitial
 // ----------------------------------------------------------------
 fun showScanInterstitial(activity: AppCompatActivity, onClose: () -> Unit) {
-    // interstitialShown is set false on every path of this function, so a call here never makes
-    // showBackAd skip its ad through that flag.
+    // interstitialShown is cleared first and set again only when the scan counter shows its ad, so
+    // showBackAd then skips its ad through that flag.
     interstitialShown = false
     // A cached or blocked splash placement is shown ahead of the scan counter; that path neither
     // checks nor advances scanCounter.
@@ -365,7 +365,7 @@ fun showScanInterstitial(activity: AppCompatActivity, onClose: () -> Unit) {
     // process shows one too. With scanMaxCounter 2, the scans at counts 0 and 1 only count up, and
     // the third scan and each one after it reach this branch.
     if (scanStartCounter >= scanMaxCounter) {
-        interstitialShown = false
+        interstitialShown = true
 
         val adManager = AdManager.instance
         val config = if (adManager.isAdCached(AdPlacement.QR_SCAN_V71)) {
