@@ -205,9 +205,9 @@ class BackPressHandler private constructor(
                     // Checked in priority order: a non-first page, then the result overlay, then a
                     // shown result, and only then the exit flow.
                     if (activity.binding.viewPager.currentItem != 0) {
-                        // While the selection bar is visible, back goes to the first page;
+                        // While the selection bar is hidden, back goes to the first page;
                         // otherwise selection mode is turned off and cleared.
-                        if (activity.binding.selectionBar.visibility == View.VISIBLE) {
+                        if (activity.binding.selectionBar.visibility != View.VISIBLE) {
                             activity.binding.viewPager.currentItem = 0
                         } else {
                             HistoryCallbacks.onSelectionModeChanged?.invoke(false)

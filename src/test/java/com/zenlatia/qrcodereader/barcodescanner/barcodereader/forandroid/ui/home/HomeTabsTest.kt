@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3: Home shows its four tabs, and the tab bar switches the pager's pages. */
+/** J3: Home shows its four tabs, the tab bar switches the pager's pages, and back returns to the first. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     @Test
@@ -40,6 +40,10 @@ class HomeTabsTest {
         home.binding.secondTab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, home.binding.viewPager.currentItem)
+        // Back on another tab, with no selection, goes to the Scan tab.
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, home.binding.viewPager.currentItem)
         // Home takes its update listener off the shared update manager, as on leaving the app.
         controller.destroy()
     }
