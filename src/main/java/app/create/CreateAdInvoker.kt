@@ -9,7 +9,6 @@ import ads.loadAndShowNativeAd2
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.create.CreateItemsFragment
 import ads.manager.AdManager
 import ads.manager.AdUtils
-import app.config.ViewUtils.show
 
 // kind 0 loads the create-screen ads; any other kind marks the native ad as loaded
 class CreateAdInvoker(
@@ -41,11 +40,11 @@ class CreateAdInvoker(
                             )
                         }
                     }
-                    // With ads turned off, both ad areas are still shown and the main banner or
+                    // With ads turned off, both ad areas are hidden and the main banner or
                     // native step is skipped.
                     if (AdUtils.hasNoAds(fragment.requireActivity() as AppCompatActivity)) {
-                        (fragment.binding.nativeAdCreate as LinearLayout).show()
-                        (fragment.binding.adFrameCreateTop as FrameLayout).show()
+                        (fragment.binding.nativeAdCreate as LinearLayout).visibility = View.GONE
+                        (fragment.binding.adFrameCreateTop as FrameLayout).visibility = View.GONE
                         return
                     }
                     // The main ad loads only when both frames are hidden, so a frame already
