@@ -32,8 +32,10 @@ class EventFormFragment : BaseInputFragment() {
         // "DTSTART:20240105T093000", in local time with no zone.
         append("DTSTART" + SimpleDateFormat(if (isAllDay()) "';VALUE=DATE:'yyyyMMdd" else
             ":yyyyMMdd'T'HHmmss", Locale.getDefault()).format(startDate) + "\n")
+        // An all-day DTEND is exclusive, so it is the day after the chosen end day.
+        val allDayEnd = ViewUtils.currentCalendar().also { it.time = endDate; it.add(Calendar.DAY_OF_MONTH, 1) }.time
         append("DTEND" + SimpleDateFormat(if (isAllDay()) "';VALUE=DATE:'yyyyMMdd" else
-            ":yyyyMMdd'T'HHmmss", Locale.getDefault()).format(endDate) + "\n")
+            ":yyyyMMdd'T'HHmmss", Locale.getDefault()).format(if (isAllDay()) allDayEnd else endDate) + "\n")
         append("END:VEVENT")
     }.toString()
 
