@@ -10,6 +10,7 @@ import android.widget.RadioGroup
 import app.config.UrlPatterns
 import app.forms.SearchFormBinding
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
+import java.net.URLEncoder
 
 class SearchInputFragment : BaseInputFragment() {
 
@@ -55,8 +56,10 @@ class SearchInputFragment : BaseInputFragment() {
                     if (!input.contains(Regex("^(?:https?:\\/\\/)?((?:www|m)\\.)?((?:youtube\\.com|youtu.be))(\\/(?:[\\w\\-]+\\?v=|embed\\/|v\\/)?)([\\w\\-]+)(\\S+)?\$")) &&
                         !input.contains(Regex("^(?:https?:\\/\\/)?((?:youtu)\\.)(?:be)(?:\\/).*"))) {
                         sb.append("https://www.youtube.com/results?search_query=")
+                        sb.append(URLEncoder.encode(input, "UTF-8"))
+                    } else {
+                        sb.append(input.replace(" ", "+"))
                     }
-                    sb.append(input.replace(" ", "+"))
                 }
             }
 
