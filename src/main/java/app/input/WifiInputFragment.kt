@@ -36,7 +36,8 @@ class WifiInputFragment : BaseInputFragment() {
 
         // Keeps the password readable while typing, since the user must enter it exactly as the
         // network expects.
-        binding.tilPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        binding.tilPassword.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
         // Applies the fonts for the current selection before the listener exists, so the first
         // render already matches.
@@ -61,6 +62,9 @@ class WifiInputFragment : BaseInputFragment() {
         }
     }
 
+    private fun escapeWifi(value: CharSequence): String =
+        buildString { value.forEach { c -> if (c in "\\;,:\"") append('\\'); append(c) } }
+
     override fun getTitle(): String
          {
             // Builds the Wi-Fi QR payload, e.g. SSID "Home", password "abc", WPA gives
@@ -69,13 +73,13 @@ class WifiInputFragment : BaseInputFragment() {
 
             binding.tilSsid.text
                 ?.takeIf { it.isNotEmpty() }
-                ?.let { sb.append("S:$it;") }
+                ?.let { sb.append("S:${escapeWifi(it)};") }
 
             // The password is left out when its field is hidden or empty, so an open network
             // carries no P: part.
             binding.tilPassword.text
                 ?.takeIf { binding.tilPassword.isVisible && it.isNotEmpty() }
-                ?.let { sb.append("P:$it;") }
+                ?.let { sb.append("P:${escapeWifi(it)};") }
 
             // Any selection other than WPA or WEP, including none at all, is encoded as "nopass".
             val auth = when (binding.securityGroup.checkedRadioButtonId) {

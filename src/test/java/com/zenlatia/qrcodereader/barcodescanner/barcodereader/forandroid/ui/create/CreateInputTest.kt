@@ -65,7 +65,8 @@ class CreateInputTest {
         val values = mapOf(
             CreateActions.SMS to listOf("5551234", "hello"), CreateActions.GEO to listOf("48.85", "2.35", "Tower"),
             CreateActions.EAN_13 to listOf("590123412345"), CreateActions.ITF to listOf("123456"),
-            CreateActions.PDF417 to listOf("pdf text"), CreateActions.DATAMATRIX to listOf("matrix text")
+            CreateActions.PDF417 to listOf("pdf text"), CreateActions.DATAMATRIX to listOf("matrix text"),
+            CreateActions.WIFI to listOf("Cafe;2", "pass:word")
         )
         val grid = CreateActionGroups.socialActions + CreateActionGroups.contentActions + CreateActionGroups.otherActions
         assertEquals(CreateActions.values().toSet(), grid.toSet())
@@ -83,7 +84,10 @@ class CreateInputTest {
                 assertEquals("$type", typed.size, fields.size)
                 typed.forEachIndexed { i, text -> fields[i].setText(text) }
                 val opened = saveAndAwaitCreated(activity, "$type")
-                assertEquals(type, (opened.getSerializableExtra("creation_object_key") as CreationModel).type)
+                val model = opened.getSerializableExtra("creation_object_key") as CreationModel
+                assertEquals(type, model.type)
+                // The Wi-Fi payload escapes the format's separators in the name and the password.
+                if (type == CreateActions.WIFI) assertEquals("WIFI:S:Cafe\\;2;P:pass\\:word;T:WPA;", model.formattedData)
                 val created = Robolectric.buildActivity(QRCreatedActivity::class.java, opened).setup()
                 assertTrue("$type", (created.get().binding.ivCreatedQr.drawable as BitmapDrawable).bitmap.width > 0)
                 created.destroy()
