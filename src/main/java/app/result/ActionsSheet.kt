@@ -58,6 +58,10 @@ class ActionsSheet : Fragment() {
     var attachedContext: Context? = null
     var actions = ArrayList<ResultAction>()
     val timeoutMs = 5_000
+    private var lookupQueue: RequestQueue? = null
+
+    private fun requestQueue(): RequestQueue =
+        lookupQueue ?: AnalyticsLogger.newRequestQueue(requireContext()).also { lookupQueue = it }
 
     val homeScreenViewModel by activityViewModels<CreationViewModel>()
     val viewModel by activityViewModels<ResultViewModel>()
@@ -88,6 +92,12 @@ class ActionsSheet : Fragment() {
         // Clears the field set in onViewCreated, so it no longer references this fragment once the
         // view is gone.
         a_2.z = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lookupQueue?.stop()
+        lookupQueue = null
     }
 
     override fun onResume() {
@@ -234,7 +244,7 @@ class ActionsSheet : Fragment() {
         context?.let {
             val upcUrl = LookupUrls.searchUpc + resultModel?.rawValues
             val responseHolder = Ref.ObjectRef<Any?>()
-            val queue = AnalyticsLogger.newRequestQueue(requireContext())
+            val queue = requestQueue()
             val isbnRequest = UrlRequest(upcUrl, ResultActionCallback(responseHolder, this, showFoodNutritionInfo, 2), RequestErrorCallback(this, 1))
             // Replaces the request's default retry policy with one built from the 5000 ms timeout
             // and 0.
@@ -246,7 +256,7 @@ class ActionsSheet : Fragment() {
     fun fetchProductInfo(showFoodNutritionInfo: Boolean) {
         val productUrl = LookupUrls.openFoodFacts + resultModel?.rawValues
         val responseHolder = Ref.ObjectRef<Any?>()
-        val queue: RequestQueue = AnalyticsLogger.newRequestQueue(requireContext())
+        val queue: RequestQueue = requestQueue()
 
         val productRequest = UrlRequest(
             productUrl,
@@ -265,7 +275,7 @@ class ActionsSheet : Fragment() {
         context?.let {
             val isbnUrl = LookupUrls.googleBooks + resultModel?.rawValues
             val responseHolder = Ref.ObjectRef<Any?>()
-            val queue = AnalyticsLogger.newRequestQueue(requireContext())
+            val queue = requestQueue()
             val isbnRequest = UrlRequest(isbnUrl, ResultActionCallback(responseHolder, this, showBookResults, 1), RequestErrorCallback(this, 0))
             isbnRequest.retryPolicy = AdBitmapSource(timeoutMs, 0)
             queue.add(isbnRequest)
