@@ -15,15 +15,15 @@ suspend fun loadNotesCoroutine(
     favoriteFlag: Ref.BooleanRef,
     lazyDb: Lazy<ResultDao?>
 ) {
-    // The stored record is queried, but the shown state comes from the passed model
-    if (fragment.resultLoaded) {
+    // The stored record is queried, and the shown state comes from it when found
+    val stored = if (fragment.resultLoaded) {
         // rawValues must be non-null when resultLoaded is true, or this throws.
         lazyDb.value?.getByRawValue(model.rawValues!!)
     } else {
         lazyDb.value?.getById(model.user_Id)
-    }
-    favoriteFlag.element = model.isfavorite
-    val updatedUserNotes = model.userNotes
+    } as ResultModel?
+    favoriteFlag.element = stored?.isfavorite ?: model.isfavorite
+    val updatedUserNotes = stored?.userNotes ?: model.userNotes
     withContext(Dispatchers.Main) {
         favoriteUpdateCoroutine(
             favoriteFlag,
