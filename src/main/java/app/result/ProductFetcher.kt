@@ -256,5 +256,13 @@ suspend fun ProductFragment.fetchProduct(
         }
     } catch (e: Exception) {
         Log.d("VolleyError", "Error: ${e.message}")
+        try {
+            showActions(isCache)
+            withContext(Dispatchers.Main) {
+                actionsListAdapter.notifyDataSetChanged()
+            }
+        } catch (ex: Exception) {
+            Log.d("VolleyError", "Error: ${ex.message}")
+        }
     }
 }
