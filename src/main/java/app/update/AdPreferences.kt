@@ -418,7 +418,7 @@ abstract class AdPreferences {
                     return Bitmap.createBitmap(
                         bmp,
                         rect.left - diffX,
-                        rect.top - diffY - 40,
+                        rect.top - diffY,
                         rect.width() + 40,
                         rect.height() + 40,
                         null,
