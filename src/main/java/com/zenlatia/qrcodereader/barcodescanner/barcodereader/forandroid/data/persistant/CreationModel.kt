@@ -28,9 +28,9 @@ class CreationModel : Serializable {
     @ColumnInfo(name = "formattedData")
     var formattedData: String = ""
 
-    // Stored form of the type; falls back to the name of the in-memory type
+    // Stored form of the type; the type setter keeps it in step with the in-memory type
     var _type: String? = null
-        get() = field ?: type?.name
+        get() = field
 
     @Ignore
     var type: CreateActions? = null
@@ -47,12 +47,12 @@ class CreationModel : Serializable {
         }
 
     /**
-     * A stored value of zero or less falls back to date, and 0 when date is null.
+     * A stored value of zero or less reads as 0; the date setter keeps it in step with date.
      */
     var dateInMillis: Long = 0
         get() {
             if (field > 0L) return field
-            return date?.time ?: 0L
+            return 0L
         }
 
     @Ignore
