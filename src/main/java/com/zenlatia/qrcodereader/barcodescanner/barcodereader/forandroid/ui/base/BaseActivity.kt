@@ -66,7 +66,7 @@ open class BaseActivity : AppCompatActivity() {
             showHome: Boolean,
             showIcon: Int
         ) {
-            val actionBar = activity.actionBar
+            val actionBar = activity.supportActionBar
             val res = activity.resources
             val logo: Int
             // Bit 0 selects the back icon

@@ -1,6 +1,5 @@
 package com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.home
 
-import android.app.ActionBar
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Typeface
@@ -17,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.ActionBar
 import androidx.datastore.preferences.protobuf.Y_2
 import androidx.fragment.app.T_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -166,7 +166,7 @@ class HomeActivity : BaseActivity(){
         onBackPressedDispatcher.addCallback(this, backCallback)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         styleActionBar(this, false, 0)
-        val actionBar: ActionBar? = actionBar
+        val actionBar: ActionBar? = supportActionBar
         actionBar?.hide()
 
 
