@@ -152,7 +152,7 @@ class QRCreatedActivity : BaseActivity() {
 
                     // An empty shared string closes the screen. Onscreen setup still runs once
                     // more before finish takes effect.
-                    if (sharedText != "") {
+                    if (!sharedText.isNullOrEmpty()) {
                         isUrl = sharedText?.isUrl()!!
                         // Sets the activity title, not the QR title
                         title = if (isUrl) getString(R.string.web_link) else getString(
@@ -684,7 +684,7 @@ class QRCreatedActivity : BaseActivity() {
 
         // `also` returns creationModel itself. The run branch therefore runs only when no model
         // was passed, as with shared text.
-        creationModel.also {
+        creationModel?.also {
             // A saved creation is always shared in URL mode with its notes attached, whatever its
             // type.
             shareQrData(this@QRCreatedActivity, formattedData, true, userNotes)

@@ -97,4 +97,21 @@ class QRCreatedActivityTest {
         assertNull(stored("Gate code 7781#"))
         assertNotNull(stored())
     }
+
+    /** Text shared to the app shows as a code, and its share button shares it once, as plain text. */
+    @Test
+    fun sharedTextIsSharedOnce() {
+        forgetCachedViewModelFactory()
+        val intent = Intent(app, QRCreatedActivity::class.java).setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "hello there")
+        val activity = Robolectric.buildActivity(QRCreatedActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+
+        activity.binding.ivShare.performClick()
+        val shares = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertEquals(1, shares.size)
+        val sent = shares[0].getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("hello there", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertNull(sent.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
 }
