@@ -261,7 +261,7 @@ class HomeActivity : BaseActivity(){
         (if (sdkInt >= 35) EdgeToEdgeApi35(window, insetsHelper)
         else if (sdkInt >= 30) EdgeToEdgeApi30(window, insetsHelper)
         else if (sdkInt >= 26) EdgeToEdgeApi26(window, insetsHelper)
-        else EdgeToEdgeBase(window, insetsHelper)).setLightStatusBars(!useLightTheme)
+        else EdgeToEdgeBase(window, insetsHelper)).setLightStatusBars(useLightTheme)
     }
 
     fun showExitAdIfEligible() {
