@@ -558,7 +558,7 @@ class ScannerFragment : Fragment() {
                     start()
                 }
                 // Refreshes the hint after one second, after the preview has had time to start.
-                Handler(Looper.getMainLooper()).postDelayed({ updateHintText() }, 1000)
+                Handler(Looper.getMainLooper()).postDelayed({ if (isAdded && view != null) updateHintText() }, 1000)
                 // The zoom controls are wired then too, once the open camera tells whether it zooms.
                 Handler(Looper.getMainLooper()).postDelayed(ScannerActionRunnable(this, 4), 1000)
             } catch (e: Exception) {
