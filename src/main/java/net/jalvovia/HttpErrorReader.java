@@ -35,6 +35,9 @@ public final class HttpErrorReader implements Closeable {
             // This second getResponseCode call can throw too; that lands in the IOException
             // handler below.
             sb.append("Unable to fetch " + ((Object) this.connection.getURL()) + ". Failed with " + this.connection.getResponseCode() + "\n");
+            if (this.connection.getErrorStream() == null) {
+                return sb.toString();
+            }
             // The error stream is read with the platform default charset, line by line.
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.connection.getErrorStream()));
             StringBuilder sb2 = new StringBuilder();
