@@ -294,7 +294,7 @@ class MultiTypeAdapter(val type: Int) : AppOpenAdHolder, BatchListAdapter,
         return when (type) {
             10 -> {
                 val hmacKey = preferences as HmacSecretKey?
-                val prf = HmacPrf()
+                val prf = HmacPrf(hmacKey)
                 // If AdLogger.isFipsCompatible(2) is false, this throws and no PRF is returned.
                 if (!AdLogger.isFipsCompatible(2)) {
                     throw GeneralSecurityException(
@@ -340,9 +340,9 @@ class MultiTypeAdapter(val type: Int) : AppOpenAdHolder, BatchListAdapter,
                 LegacyKeyWrapper.validate(serialization)
                 val verifier = KeyManagerRegistry.INSTANCE.getKeyManager(SignatureVerifier::class.java, serialization.typeUrl)
                     .getPrimitive(serialization.value) as SignatureVerifier
-                OutputPrefixes.forKey(serialization)
-                serialization.outputPrefixType.equals(OutputPrefixKind.LEGACY)
-                return LegacyVerifier()
+                val outputPrefix = OutputPrefixes.forKey(serialization)
+                val isLegacy = serialization.outputPrefixType.equals(OutputPrefixKind.LEGACY)
+                return LegacyVerifier(verifier, outputPrefix, isLegacy)
             }
 
             else -> {
