@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -91,6 +92,7 @@ class StrokedTextView : AppCompatTextView {
         strokeLayer.textSize = textSize / resources.displayMetrics.scaledDensity
         strokeLayer.typeface = typeface
         strokeLayer.includeFontPadding = includeFontPadding
+        strokeLayer.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
     }
 
     /**
@@ -99,6 +101,15 @@ class StrokedTextView : AppCompatTextView {
     override fun onDraw(canvas: Canvas) {
         // The stroke layer is never added as a child view, so it is drawn by hand here. The
         // outline must be painted before the fill, or it would cover the fill.
+        if (strokeLayer.text != text) {
+            // Text can change without a re-measure, so the layer is synced and laid out here too.
+            strokeLayer.text = text
+            strokeLayer.measure(
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+            )
+            strokeLayer.layout(0, 0, width, height)
+        }
         strokeLayer.draw(canvas)
         super.onDraw(canvas)
     }
