@@ -1,7 +1,6 @@
 package com.google.ads.android.adscache;
 
 import static java.util.concurrent.TimeUnit.HOURS;
-import static java.util.concurrent.TimeUnit.MINUTES;
 
 import androidx.lifecycle.Y_2;
 
@@ -16,10 +15,10 @@ public final class AdsCacheConstants {
     public static final String TAG = "[AdsCache]";
 
     /**
-     * Queued ads older than these ages are dropped before each load. 1 minute is 60000 ms and 4
+     * Queued ads older than these ages are dropped before each load. 1 hour is 3600000 ms and 4
      * hours is 14400000 ms.
      */
-    public static final long EXPIRY_REWARDED_MS = MINUTES.toMillis(1);
+    public static final long EXPIRY_REWARDED_MS = HOURS.toMillis(1);
 
     public static final long EXPIRY_APP_OPEN_MS = HOURS.toMillis(4);
 
