@@ -12,7 +12,7 @@ public final class AdTrackingTokenFunction implements BridgeFunction {
     }
 
     @Override
-    public final Object invoke(ArrayList list, BridgeCallback bridgeCallback) {
+    public final Object call(ArrayList list, BridgeCallback bridgeCallback) {
         AdObject adObject = (AdObject) list.get(0);
         return adObject.getTrackingToken().toByteArray();
     }
