@@ -217,6 +217,8 @@ class DelegateHolder : Factory, EnvironmentFactory, BufferQueue, SqlQuery, Sessi
         val indexSet = this.target as IndexSet
         if (enabled) {
             indexSet.add(index)
+        } else {
+            indexSet.remove(index)
         }
     }
 
