@@ -70,7 +70,6 @@ object AdManager : AdManagerBase() {
 
     /* -------------------------- SDK Flags -------------------------- */
     var isSdkReady = false
-    var isPaused = false
     var isAdsEnabled = true
     var premiumKey = "is_premium"
     var removeAdsKey = "is_remove_ads"

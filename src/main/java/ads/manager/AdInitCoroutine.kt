@@ -10,7 +10,6 @@ internal class AdInitCoroutine(
     suspend fun start() {
         // Set first so whenAdReady calls made during the steps below fire directly instead of
         // queuing.
-        AdConfigProvider.isPaused = true
         AdConfigProvider.isSdkReady = true
         onReady?.invoke()
         AdConfigProvider.runPendingActions()

@@ -59,9 +59,9 @@ fun Application.shouldSkipAd(adConfig: AdConfig): Boolean =
 fun String.logError(): Int = Log.e("AdLogs-->", this)
 
 fun whenAdReady(adConfigManager: DynamicAdConfigManager, onAdLoadFunBlock: MutableLiveData<Any?>) {
-    // Once isPaused is set, the callback fires at once. Before that it waits for
+    // Once the SDK is ready, the callback fires at once. Before that it waits for
     // notifyPendingAdLoaders.
-    if(AdConfigProvider.isPaused) {
+    if(AdConfigProvider.isSdkReady) {
         onAdLoadFunBlock.value = Unit
     } else {
         pendingAdLoaders[adConfigManager.adConfigKey()] = onAdLoadFunBlock

@@ -87,9 +87,9 @@ class RewardedInterstitialManager(val context: Application) {
         val state = when {
             currentState != AdConstants.READY -> currentState
             isAdLoaded() -> AdConstants.ALREADY_LOADED
-            // Loading goes ahead only while AdManager reports paused; in any other case the
-            // request is skipped.
-            !AdManager.isPaused -> AdConstants.LOAD_SKIPPED
+            // Loading goes ahead only once the ad SDK is ready; before that the request is
+            // skipped.
+            !AdManager.isSdkReady -> AdConstants.LOAD_SKIPPED
             // With a positive load-on count, loading only goes ahead when shownCount equals it
             // exactly; otherwise it reports a limited state carrying fullScreenAdCount.
             adConfig.fullScreenAdLoadOnCount > 0 && shownCount != adConfig.fullScreenAdLoadOnCount -> AdStateLimited(adConfig.fullScreenAdCount)

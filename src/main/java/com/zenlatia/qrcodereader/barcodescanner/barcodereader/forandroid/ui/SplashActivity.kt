@@ -427,14 +427,14 @@ class SplashActivity : BaseActivity() {
             }
             // Continues once the ad SDK is ready, queued otherwise.
             val onAdsReady = SplashStepAction(this, 1)
-            // The continuation is invoked directly when the app is initialized or AdManager is
-            // paused; otherwise it is queued on AdManager.pendingActions.
+            // The continuation is invoked directly when the app is initialized or the ad SDK is
+            // ready; otherwise it is queued on AdManager.pendingActions.
             if (application.initialized) {
                 onAdsReady.invoke()
-            } else if (AdManager.isPaused) {
+            } else if (AdManager.isSdkReady) {
                 onAdsReady.invoke()
             } else synchronized(AdManager.pendingActions) {
-                if (AdManager.isPaused) onAdsReady.invoke()
+                if (AdManager.isSdkReady) onAdsReady.invoke()
                 else AdManager.pendingActions.add { onAdsReady() }
             }
         } else {
