@@ -43,7 +43,7 @@ class AdFailedAction2 : Function0<Any?> {
         placement: AdPlacement,
         container: FrameLayout?,
         adManager: AdManager,
-        lifecycleOwner: androidx.lifecycle.w_2
+        lifecycleOwner: androidx.lifecycle.LifecycleOwner
     ) {
         kind = 1
         shouldNotify = trackImpression
@@ -94,7 +94,7 @@ class AdFailedAction2 : Function0<Any?> {
                 val shouldNotifyListener = shouldNotify
                 val container = target as FrameLayout?
                 val adManager = value as AdManager
-                val lifecycleOwner = extra as androidx.lifecycle.w_2
+                val lifecycleOwner = extra as androidx.lifecycle.LifecycleOwner
 
                 // The impression is tracked even when no container is given.
                 if (shouldNotifyListener) {

@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.datastore.preferences.protobuf.Y_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import app.core.AdLoadCallbacks
 import app.core.createAdaptiveBannerSize
 import app.update.AdPreferences
@@ -36,7 +36,7 @@ class AdLoadAction(
     val adConfigManager: DynamicAdConfigManager,
     val onFailure: (() -> Unit)?,
     val container: FrameLayout?,
-    val lifecycleOwner: w_2,
+    val lifecycleOwner: LifecycleOwner,
     val cache: AdManagerBase,
     val onReuse: (() -> Unit)?,
     val onReady: ((Any?) -> Unit)?,
@@ -50,7 +50,7 @@ class AdLoadAction(
         adConfigManager: DynamicAdConfigManager,
         onFailure: (() -> Unit)?,
         container: FrameLayout?,
-        lifecycleOwner: w_2,
+        lifecycleOwner: LifecycleOwner,
         onReuse: (() -> Unit)?,
         cache: AdManagerBase,
         onReady: ((Any?) -> Unit)?,

@@ -1,6 +1,6 @@
 package ads.manager
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import ads.manager.EventFactory
 import com.hm.admanagerx.DynamicAdConfigManager
 
@@ -13,7 +13,7 @@ class AdPreloadAction(
     val forceReload: Boolean,
     val onFailure: (() -> Unit)?,
     val cache: AdManagerBase,
-    val lifecycleOwner: w_2,
+    val lifecycleOwner: LifecycleOwner,
     val onReuse: (() -> Unit)?,
     val onLoaded: ((Any?) -> Unit)?,
     val mode: Int

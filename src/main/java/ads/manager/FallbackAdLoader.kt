@@ -1,6 +1,6 @@
 package ads.manager
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.DynamicAdConfigManager
 
@@ -8,7 +8,7 @@ class FallbackAdLoader(
     val config: AdConfig,
     val usingFallback: Boolean,
     val loader: AdManagerBase,
-    val lifecycleOwner: w_2,
+    val lifecycleOwner: LifecycleOwner,
     val configManager: DynamicAdConfigManager,
     val onLoaded: (() -> Unit)?,
     val onError: ((Any?) -> Unit)?,

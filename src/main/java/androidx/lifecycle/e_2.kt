@@ -6,12 +6,12 @@ package androidx.lifecycle
  * nothing unless overridden.
  */
 interface e_2 : DefaultLifecycleObserver {
-    fun a(owner: w_2) {}
-    fun l(owner: w_2) {}
-    fun d(owner: w_2) {}
-    fun e(owner: w_2) {}
-    fun h(owner: w_2) {}
-    fun k(owner: w_2) {}
+    fun a(owner: LifecycleOwner) {}
+    fun l(owner: LifecycleOwner) {}
+    fun d(owner: LifecycleOwner) {}
+    fun e(owner: LifecycleOwner) {}
+    fun h(owner: LifecycleOwner) {}
+    fun k(owner: LifecycleOwner) {}
 
     override fun onCreate(owner: LifecycleOwner) = a(owner)
     override fun onStart(owner: LifecycleOwner) = l(owner)

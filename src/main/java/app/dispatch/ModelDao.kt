@@ -1,7 +1,7 @@
 package app.dispatch
 
 class ModelDao(
-    @JvmField val db: J1.C_2,
+    @JvmField val db: androidx.room.RoomDatabase,
 ) {
     /**
      * One adapter per table and operation; the numbers pick the SQL in InsertAdapter and

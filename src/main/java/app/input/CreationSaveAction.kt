@@ -103,7 +103,7 @@ class CreationSaveAction(
                 val adManager = source as AdManager
                 // These casts need the caller to pass the ad manager, scope, placement and
                 // container in this order.
-                val lifecycleScope = view as androidx.lifecycle.w_2
+                val lifecycleScope = view as androidx.lifecycle.LifecycleOwner
                 val placement = config as AdPlacement
                 val container = target as FrameLayout
 

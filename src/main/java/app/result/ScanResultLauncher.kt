@@ -23,7 +23,6 @@ class ScanResultLauncher(
      * The activity result value is ignored; only the camera permission is asked about.
      */
     override fun onActivityResult(o: Any?) {
-        val it = o as g.a_2
         M.c_2.a(activity, "android.permission.CAMERA")
     }
 }
