@@ -1,8 +1,6 @@
 package app.create
 
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import ads.AdPlacement
 import ads.loadAndShowNativeAd2
@@ -43,14 +41,14 @@ class CreateAdInvoker(
                     // With ads turned off, both ad areas are hidden and the main banner or
                     // native step is skipped.
                     if (AdUtils.hasNoAds(fragment.requireActivity() as AppCompatActivity)) {
-                        (fragment.binding.nativeAdCreate as LinearLayout).visibility = View.GONE
-                        (fragment.binding.adFrameCreateTop as FrameLayout).visibility = View.GONE
+                        fragment.binding.nativeAdCreate.visibility = View.GONE
+                        fragment.binding.adFrameCreateTop.visibility = View.GONE
                         return
                     }
                     // The main ad loads only when both frames are hidden, so a frame already
                     // showing is not filled a second time.
-                    if ((fragment.binding.adFrameCreate as FrameLayout).visibility == View.GONE &&
-                        (fragment.binding.adFrameCreateTop as FrameLayout).visibility == View.GONE
+                    if (fragment.binding.adFrameCreate.visibility == View.GONE &&
+                        fragment.binding.adFrameCreateTop.visibility == View.GONE
                     ) {
                         val mStartBannerAd = AdPlacement.CREATE_MAIN_BANNER_V71
                         // When the banner placement is turned off in its config, the main native
