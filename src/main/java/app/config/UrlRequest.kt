@@ -1,6 +1,5 @@
 package app.config
 
-import audio.CacheEditor
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
@@ -12,20 +11,20 @@ class UrlRequest(
     url: String,
     private val listener: Listener,
     errorListener: Response.ErrorListener?
-) : Request<CacheEditor>(Method.GET, url, errorListener) {
+) : Request<NetworkResponse>(Method.GET, url, errorListener) {
 
     /** Receives the answer of a look-up on the main thread. */
     interface Listener {
-        fun onResult(editor: CacheEditor)
+        fun onResult(response: NetworkResponse)
     }
 
-    override fun parseNetworkResponse(response: NetworkResponse): Response<CacheEditor> =
+    override fun parseNetworkResponse(response: NetworkResponse): Response<NetworkResponse> =
         Response.success(
-            CacheEditor(response.data ?: ByteArray(0), response.headers ?: emptyMap()),
+            response,
             HttpHeaderParser.parseCacheHeaders(response)
         )
 
-    override fun deliverResponse(response: CacheEditor) {
+    override fun deliverResponse(response: NetworkResponse) {
         listener.onResult(response)
     }
 }

@@ -2,7 +2,7 @@ package app.result
 
 import app.actions.BookResult
 import app.analytics.Analytics
-import audio.CacheEditor
+import com.android.volley.NetworkResponse
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 suspend fun ScanResultActivity.bookInfoFetcher(
-    response: CacheEditor,
+    response: NetworkResponse,
     isbn: String?,
     resultItem: Ref.ObjectRef<BookResult?>,
     bothFired: Boolean
@@ -20,7 +20,7 @@ suspend fun ScanResultActivity.bookInfoFetcher(
         // The response bytes are decoded with the charset reported by the response headers, not a
         // fixed one.
         val responseJsonObject =
-            JSONObject(String(response.data, Charset.forName(Analytics.parseCharset(response.queue))))
+            JSONObject(String(response.data, Charset.forName(Analytics.parseCharset(response.headers))))
         val totalItems = responseJsonObject.getInt("totalItems")
         // Only the first matching volume is used; with zero results resultItem keeps whatever it
         // held before.

@@ -2,7 +2,7 @@ package app.result
 
 import app.actions.FoodResult
 import app.analytics.Analytics
-import audio.CacheEditor
+import com.android.volley.NetworkResponse
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Ref
  * had.
  */
 suspend fun ScanResultActivity.ProductFetchTask(
-    response: CacheEditor, barcode: String, result: Ref.ObjectRef<FoodResult?>, fromCamera: Boolean
+    response: NetworkResponse, barcode: String, result: Ref.ObjectRef<FoodResult?>, fromCamera: Boolean
 ) {
     try {
         var resultImage: String? = null
         // The body is decoded with the charset the response declares, not a fixed one.
-        val responseStr = String(response.data, Charset.forName(Analytics.parseCharset(response.queue)))
+        val responseStr = String(response.data, Charset.forName(Analytics.parseCharset(response.headers)))
         val responseJson = JSONObject(responseStr)
         val status = responseJson.getInt("status")
         // Only status 1 builds a FoodResult. For any other status result.element is left as it

@@ -16,7 +16,7 @@ import app.config.ViewUtils
 import app.analytics.Analytics
 import events.EventFactory
 import logging.AnalyticsLogger
-import audio.CacheEditor
+import com.android.volley.NetworkResponse
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ import org.json.JSONObject
  * refreshes the action list, with every failure only logged.
  */
 suspend fun ProductFragment.fetchProduct(
-    response: CacheEditor,
+    response: NetworkResponse,
     resultObject: Ref.ObjectRef<FoodResult?>,
     isCache: Boolean
 ) {
@@ -40,8 +40,8 @@ suspend fun ProductFragment.fetchProduct(
         // parse result
         val jsonResponse = JSONObject(
             String(
-                response.data as ByteArray,
-                Charset.forName(Analytics.parseCharset(response.queue as MutableMap<String?, String?>))
+                response.data,
+                Charset.forName(Analytics.parseCharset(response.headers))
             )
         )
         // compile response

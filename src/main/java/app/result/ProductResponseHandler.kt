@@ -4,6 +4,7 @@ import android.util.Log
 import app.actions.ResultAction
 import app.actions.UpcSearchResult
 import app.analytics.Analytics as AppUtils
+import com.android.volley.NetworkResponse
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,7 @@ import org.json.JSONObject
 
 /** Parses the product lookup response, shows the product card and optionally adds the product's actions. */
 internal class ProductResponseHandler(
-    private val response: J2.j_2,
+    private val response: NetworkResponse,
     private val productRef: Ref.ObjectRef<UpcSearchResult?>,
     private val owner: ProductFragment,
     private val addResults: Boolean
@@ -22,14 +23,13 @@ internal class ProductResponseHandler(
      * Any parse or network-body error is logged and dropped, so nothing is shown or added.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val it: J2.j_2 = response
+        val it: NetworkResponse = response
         val upc: Ref.ObjectRef<UpcSearchResult?> = productRef
         val frag: ProductFragment = owner
 
         try {
-            val data = it.b as ByteArray
-            @Suppress("UNCHECKED_CAST")
-            val charset = Charset.forName(AppUtils.parseCharset(it.c as Map<String?, String?>))
+            val data = it.data
+            val charset = Charset.forName(AppUtils.parseCharset(it.headers))
             val jsonString = String(data, charset)
 
             val jsonObj = JSONObject(jsonString)

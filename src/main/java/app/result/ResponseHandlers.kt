@@ -3,7 +3,6 @@ package app.result
 import app.actions.BookResult
 import app.actions.FoodResult
 import app.actions.UpcSearchResult
-import audio.CacheEditor
 import com.android.volley.NetworkResponse
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import kotlin.jvm.internal.Ref
@@ -11,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Reads the scan result screen's Open Food Facts answer (ResultActionHandler kind 0). */
 class ScanResponseHandler(
-    private val response: J2.j_2,
+    private val response: NetworkResponse,
     private val activity: ScanResultActivity,
     private val code: String,
     private val ref: Ref.ObjectRef<*>,
@@ -24,7 +23,7 @@ class ScanResponseHandler(
 
 /** Reads the scan result screen's searchupc answer (ResultActionHandler kind 1). */
 class LookupResponseHandler(
-    private val response: J2.j_2,
+    private val response: NetworkResponse,
     private val activity: ScanResultActivity,
     private val code: String,
     private val ref: Ref.ObjectRef<*>,
@@ -32,13 +31,13 @@ class LookupResponseHandler(
 ) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) = productLookupCoroutine(
-        NetworkResponse(response.data, response.queue), ref as Ref.ObjectRef<UpcSearchResult?>, code, activity, flag
+        response, ref as Ref.ObjectRef<UpcSearchResult?>, code, activity, flag
     )
 }
 
 /** Reads the scan result screen's Google Books answer (ResultActionHandler's other kinds). */
 class DetailsResponseHandler(
-    private val response: J2.j_2,
+    private val response: NetworkResponse,
     private val activity: ScanResultActivity,
     private val code: String,
     private val ref: Ref.ObjectRef<*>,
@@ -51,7 +50,7 @@ class DetailsResponseHandler(
 
 /** Reads the result fragment's Open Food Facts answer (ResultActionCallback type 0). */
 class QueryLookupTask(
-    private val response: CacheEditor,
+    private val response: NetworkResponse,
     private val ref: Ref.ObjectRef<*>,
     private val fragment: ProductFragment,
     private val flag: Boolean
@@ -63,18 +62,18 @@ class QueryLookupTask(
 
 /** Reads the result fragment's Google Books answer (ResultActionCallback type 1). */
 class BookLookupTask(
-    private val response: CacheEditor,
+    private val response: NetworkResponse,
     private val ref: Ref.ObjectRef<*>,
     private val fragment: ProductFragment,
     private val flag: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        BookInfoFetcher2(NetworkResponse(response.data, response.queue), fragment, flag).fetch()
+        BookInfoFetcher2(response, fragment, flag).fetch()
 }
 
 /** Reads the result fragment's searchupc answer (ResultActionCallback's other types). */
 class UpcLookupTask(
-    private val response: CacheEditor,
+    private val response: NetworkResponse,
     private val ref: Ref.ObjectRef<*>,
     private val fragment: ProductFragment,
     private val flag: Boolean

@@ -1,7 +1,7 @@
 package app.result
 
 import app.config.UrlRequest
-import audio.CacheEditor
+import com.android.volley.NetworkResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,18 +16,18 @@ class ResultActionCallback(
     private val forceReload: Boolean,
     private val type: Int
 ) : UrlRequest.Listener {
-    override fun onResult(editor: CacheEditor) {
+    override fun onResult(response: NetworkResponse) {
         when (type) {
             // Each result starts a new IO scope with no parent, so nothing here cancels these
             // lookups.
             0 -> CoroutineScope(Dispatchers.IO).launch(
-                block = QueryLookupTask(editor, resultRef, fragment, forceReload)
+                block = QueryLookupTask(response, resultRef, fragment, forceReload)
             )
             1 -> CoroutineScope(Dispatchers.IO).launch(
-                block = BookLookupTask(editor, resultRef, fragment, forceReload)
+                block = BookLookupTask(response, resultRef, fragment, forceReload)
             )
             else -> CoroutineScope(Dispatchers.IO).launch(
-                block = UpcLookupTask(editor, resultRef, fragment, forceReload)
+                block = UpcLookupTask(response, resultRef, fragment, forceReload)
             )
         }
     }

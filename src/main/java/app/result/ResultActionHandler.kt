@@ -1,5 +1,6 @@
 package app.result
 
+import com.android.volley.NetworkResponse
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ class ResultActionHandler(
     constructor(ref: Ref.ObjectRef<*>, code: String, activity: ScanResultActivity, flag: Boolean) :
         this(ref, code, activity, flag, 2)
 
-    override fun b(response: J2.j_2) {
+    override fun b(response: NetworkResponse) {
         // Kinds 0 and 1 pick their own handlers; any other value, including the constructor
         // default 2, falls to DetailsResponseHandler.
         when (kind) {
