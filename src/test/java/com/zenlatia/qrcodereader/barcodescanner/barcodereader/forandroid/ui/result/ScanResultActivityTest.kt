@@ -123,6 +123,16 @@ class ScanResultActivityTest {
         assertEquals("5551234", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE))
     }
 
+    /** With no calendar app, adding an event says it cannot, after its retry as an edit, and the screen stays. */
+    @Test
+    fun anEventWithNoCalendarAppSaysSo() {
+        val screen = open("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20250105T100000\nDTEND:20250105T120000\nEND:VEVENT")
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        screen.clickRow(ResultAction.EVENT)
+        assertEquals(screen.getString(R.string.cannot_create_event), ShadowToast.getTextOfLatestToast())
+        assertTrue(!screen.isFinishing)
+    }
+
     @Test
     fun aFoodCodeIsLookedUpItsCardShownAndItsShopActionOpensTheProductPage() {
         val server = lookupServer(AtomicInteger()) { path ->

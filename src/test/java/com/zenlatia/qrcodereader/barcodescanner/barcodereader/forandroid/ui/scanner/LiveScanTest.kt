@@ -344,6 +344,15 @@ class LiveScanTest {
         showFrame(scanner, text)
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
+
+    /** Leaving Home within a second of the camera's start ends cleanly: the scan hint is not refreshed on a detached screen. */
+    @Test
+    fun leavingRightAfterTheCameraStartsEndsCleanly() {
+        val (controller, _) = startScanner()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(controller.get().isDestroyed)
+    }
 }
 
 /** Home on the Scan tab with the camera running, as it is once the preview surface comes up. */
