@@ -38,6 +38,7 @@ import app.result.ScanResultClickListener
 import app.result.ScanResultLauncher
 import app.support.RemoveAdsSession
 import app.actions.ContextFunction
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import app.scanner.ResultViewModel
 import app.ui.binding.ListScreenBinding
@@ -185,6 +186,9 @@ class ScanResultActivity : AppCompatActivity() {
         next()
     }
 
+    /** One queue serves the screen's look-ups; it stops with the screen. */
+    private var lookupQueue: RequestQueue? = null
+
     private fun lookUp(url: String, code: String, kind: Int, flag: Boolean, onError: Response.ErrorListener) {
         val request = UrlRequest(
             url + code,
@@ -192,7 +196,13 @@ class ScanResultActivity : AppCompatActivity() {
             onError
         )
         request.retryPolicy = UrlRetryPolicy(TIMEOUT_MS, 0)
-        AnalyticsLogger.newRequestQueue(this).add(request)
+        (lookupQueue ?: AnalyticsLogger.newRequestQueue(this).also { lookupQueue = it }).add(request)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lookupQueue?.stop()
+        lookupQueue = null
     }
 
     /** Looks the code up on Open Food Facts; the answer shows the food card, a failure searches searchupc. */
