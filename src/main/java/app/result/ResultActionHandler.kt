@@ -1,5 +1,6 @@
 package app.result
 
+import app.config.UrlRequest
 import com.android.volley.NetworkResponse
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ class ResultActionHandler(
     private val extra: Any?,
     private val flag: Boolean,
     private val kind: Int
-) : J2.o_2 {
+) : UrlRequest.Listener {
 
     /**
      * Secondary constructor fixes kind at 2, so a handler built this way always routes responses
@@ -27,7 +28,7 @@ class ResultActionHandler(
     constructor(ref: Ref.ObjectRef<*>, code: String, activity: ScanResultActivity, flag: Boolean) :
         this(ref, code, activity, flag, 2)
 
-    override fun b(response: NetworkResponse) {
+    override fun onResult(response: NetworkResponse) {
         // Kinds 0 and 1 pick their own handlers; any other value, including the constructor
         // default 2, falls to DetailsResponseHandler.
         when (kind) {

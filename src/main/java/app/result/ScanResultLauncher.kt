@@ -1,14 +1,17 @@
 package app.result
 
+import androidx.activity.result.ActivityResultCallback
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.zenlatia.qrcodereader.barcodescanner.barcodereader.forandroid.ui.result.ScanResultActivity
 
 /** Error listener of the scan result screen's requests, also used as activity result callback. */
 class ScanResultLauncher(
     private val activity: ScanResultActivity,
     private val kind: Int
-) : J2.n_2, g.b_2 {
+) : Response.ErrorListener, ActivityResultCallback<Any?> {
 
-    override fun a() {
+    override fun onErrorResponse(error: VolleyError?) {
         // Kind 0 retries the product lookup with the result's raw values; other kinds save the
         // result once, only if not yet saved.
         when (kind) {
