@@ -161,19 +161,13 @@ fun onActionElementClicked(
                 try {
                     // NEW_DOCUMENT opens the calendar editor as its own task entry.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
-                    context.startActivity(intent)
-                } catch (ignored: ActivityNotFoundException) {
-                    // If no app handles ACTION_INSERT, the same intent is retried as ACTION_EDIT;
-                    // a failure in that retry shows the same toast.
-                    intent.action = Intent.ACTION_EDIT
                     try {
                         context.startActivity(intent)
-                    } catch (ignoredRetry: Exception) {
-                        Toast.makeText(
-                            context,
-                            context.getString(R.string.cannot_create_event),
-                            Toast.LENGTH_LONG
-                        ).show()
+                    } catch (ignored: ActivityNotFoundException) {
+                        // If no app handles ACTION_INSERT, the same intent is retried as
+                        // ACTION_EDIT; a failure in that retry shows the same toast.
+                        intent.action = Intent.ACTION_EDIT
+                        context.startActivity(intent)
                     }
                 } catch (ignored: Exception) {
                     Toast.makeText(
