@@ -40,12 +40,13 @@ class TouchListener(
                     val owner = view as EditText
                     // The end edge is left in RTL and right otherwise; a release within the end
                     // compound padding counts as a tap on the end icon.
-                    val rightLeft = if (owner.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+                    val rtl = owner.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+                    val rightLeft = if (rtl) {
                         owner.left
                     } else {
                         owner.right
                     }
-                    if (if (owner.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) event.rawX <= rightLeft + owner.compoundPaddingEnd else event.rawX >= rightLeft - owner.compoundPaddingEnd) {
+                    if (if (rtl) event.rawX <= rightLeft + owner.compoundPaddingEnd else event.rawX >= rightLeft - owner.compoundPaddingEnd) {
                         @Suppress("UNCHECKED_CAST")
                         val action = target as () -> Unit
                         action.invoke()
