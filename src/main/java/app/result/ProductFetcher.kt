@@ -249,20 +249,17 @@ suspend fun ProductFragment.fetchProduct(
             if (actionItems.size > 1) actionItems.addAll(1, resultActions)
             else actionItems.addAll(0, resultActions)
         }
-        // This runs even when the status is not 1, so the action list updates without a food card.
+    } catch (e: Exception) {
+        Log.d("VolleyError", "Error: ${e.message}")
+    }
+    // This runs even when the status is not 1 or the answer fails to parse, so the action list
+    // updates without a food card.
+    try {
         showActions(isCache)
         withContext(Dispatchers.Main) {
             actionsListAdapter.notifyDataSetChanged()
         }
     } catch (e: Exception) {
         Log.d("VolleyError", "Error: ${e.message}")
-        try {
-            showActions(isCache)
-            withContext(Dispatchers.Main) {
-                actionsListAdapter.notifyDataSetChanged()
-            }
-        } catch (ex: Exception) {
-            Log.d("VolleyError", "Error: ${ex.message}")
-        }
     }
 }
