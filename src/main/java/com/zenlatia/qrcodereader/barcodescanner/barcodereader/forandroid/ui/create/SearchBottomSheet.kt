@@ -20,8 +20,15 @@ import java.net.URLEncoder
  */
 class SearchBottomSheet(
     val creationModel: CreationModel? = null,
-    val formattedData: String = ""
+    formattedData: String = ""
 ) : BottomSheetDialogFragment() {
+
+    // Kept in the arguments, which a sheet recreated after rotation or a restore gets back.
+    init {
+        if (formattedData.isNotEmpty()) arguments = Bundle().apply { putString("formatted_data", formattedData) }
+    }
+
+    val formattedData: String get() = arguments?.getString("formatted_data").orEmpty()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import app.core.withTransaction
 import app.dispatch.RawValueQuery
@@ -113,5 +114,23 @@ class QRCreatedActivityTest {
         val sent = shares[0].getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("hello there", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertNull(sent.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    /** The search sheet still searches for the code's data after the screen is recreated (rotation). */
+    @Test
+    fun searchSheetKeepsTheDataWhenRecreated() {
+        forgetCachedViewModelFactory()
+        val intent = Intent(app, QRCreatedActivity::class.java).setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "hello there")
+        val controller = Robolectric.buildActivity(QRCreatedActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().binding.ivSearch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activity = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        val sheet = activity.supportFragmentManager.findFragmentByTag("") as SearchBottomSheet
+        (sheet.requireView() as ViewGroup).getChildAt(0).performClick()
+        assertEquals("http://www.google.com/search?q=hello+there", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
