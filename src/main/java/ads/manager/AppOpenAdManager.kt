@@ -124,8 +124,6 @@ class AppOpenAdManager(val appContext: Application) {
         adLoaded: H_2<Any?>?,
         appOpenLogicApplied: H_2<Any?>?
     ) {
-        onDismissed = adClosed; onClicked = adClick; onImpression = adImpression
-        onShowDenied = adEmpty; onPaused = adLoaded; onFinished = appOpenLogicApplied
         val current = ad
         if (current == null || activity == null || showInProgress || !AdUtils.isAdEligible(appContext)
             || AdUtils.isAdRestricted(appContext)
@@ -135,6 +133,9 @@ class AppOpenAdManager(val appContext: Application) {
             appOpenLogicApplied?.i(Unit)
             return
         }
+        // Taken only for a show that goes ahead, so a denied call keeps the showing ad's callbacks.
+        onDismissed = adClosed; onClicked = adClick; onImpression = adImpression
+        onShowDenied = adEmpty; onPaused = adLoaded; onFinished = appOpenLogicApplied
         showInProgress = true
         readyToShow = false
         current.show(activity)

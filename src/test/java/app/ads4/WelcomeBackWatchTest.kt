@@ -1,5 +1,6 @@
 package app.ads4
 
+import ads.manager.AdManager
 import ads.manager.goOnline
 import ads_mobile_sdk.StandInLoad
 import android.app.Activity
@@ -141,6 +142,8 @@ class WelcomeBackWatchTest {
         // Watched past the screen's 3 s fallback, the ad stays over the screen until it is closed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertFalse(welcome.get().isFinishing)
+        // A second show while the ad is on screen is denied and keeps this show's callbacks.
+        AdManager.appOpenAds.values.single { it.showInProgress }.show(welcome.get(), null, null, null, null, null, null)
 
         events!!.onAdDismissed()
         shadowOf(Looper.getMainLooper()).idle()
