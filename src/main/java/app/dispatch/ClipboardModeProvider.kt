@@ -97,9 +97,9 @@ class ClipboardModeProvider(@JvmField val target: Any?, @JvmField val mode: Int)
                 (app as? AppDelegate)?.dependencies()
             }
             9 -> {
-                target as AdsConfigHolder
-                Intrinsics.throwUninitializedPropertyAccessException("mAdConfigManager")
-                AdAnalyticsTracker(AdConfigUtils.resolveAdId(null))
+                val manager = (target as AdsConfigHolder).mAdConfigManager
+                if (manager == null) Intrinsics.throwUninitializedPropertyAccessException("mAdConfigManager")
+                AdAnalyticsTracker(AdConfigUtils.resolveAdId(manager))
             }
             11 -> {
                 (target as SettingsHomeFragment).handleClick()
