@@ -145,8 +145,8 @@ object HashUtil {
     ) {
         // The timeout is stored in whole milliseconds, so any part under 1 ms is dropped.
         requestTimeouts.addProperty(
-            timeout.a.inWholeMilliseconds,
             signalId.number.toString(),
+            timeout.a.inWholeMilliseconds,
         )
     }
 
