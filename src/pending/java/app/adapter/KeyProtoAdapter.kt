@@ -300,22 +300,21 @@ class KeyProtoAdapter(
                         // fall back to the built-in implementation below
                     }
                 }
-                AesCmacPrimitive()
+                AesCmacPrimitive(key)
             }
 
             10 -> {
                 val key = k as HmacKeyData
-                val primitive = HmacPrimitive()
                 val algorithm = "HMAC" + key.params.hashType
                 val bytes = (key.keyBytes.data as ByteData).toByteArray()
                 val spec = SecretKeySpec(bytes, "HMAC")
-                HmacEngine(algorithm, spec)
+                val engine = HmacEngine(algorithm, spec)
                 val params = key.params
-                key.outputPrefix.toByteArray()
-                if (params.variant == HmacVariant.LEGACY) {
+                val outputPrefix = key.outputPrefix.toByteArray()
+                val messageSuffix = if (params.variant == HmacVariant.LEGACY) {
                     Arrays.copyOf(HmacPrimitive.formatVersion, 1)
-                }
-                primitive
+                } else ByteArray(0)
+                HmacPrimitive(engine, params.tagSize, outputPrefix, messageSuffix)
             }
 
             16 -> {
@@ -328,9 +327,9 @@ class KeyProtoAdapter(
                     keyResult = ConscryptSigners.ed25519(key)
                 } catch (e: GeneralSecurityException) {
                     val b = (key.keyBytes.data as ByteData).toByteArray()
-                    key.outputPrefix().toByteArray()
-                    key.publicKey.params.variant == Ed25519Variant.LEGACY
-                    val expressResult = SubtleSigner()
+                    val outputPrefix = key.outputPrefix().toByteArray()
+                    val messageSuffix = if (key.publicKey.params.variant == Ed25519Variant.LEGACY) byteArrayOf(0) else ByteArray(0)
+                    val expressResult = SubtleSigner(b, outputPrefix, messageSuffix)
                     if (!FipsPolicy.isCompatible(1)) throw GeneralSecurityException("Can not use Ed25519 in FIPS-mode.")
                     // The fallback accepts only a 32-byte private key. Any other length throws
                     // IllegalArgumentException rather than GeneralSecurityException.
@@ -387,11 +386,11 @@ class KeyProtoAdapter(
                     val params = publicKeyData.params
                     val sigHash = converter.convert(params.sigHash) as HashAlgorithm
                     val mgf1Hash = NameExpression.converter.convert(params.mgf1Hash) as HashAlgorithm
-                    key.outputPrefix().toByteArray()
-                    params.variant == RsaPssVariant.LEGACY
+                    val outputPrefix = key.outputPrefix().toByteArray()
+                    val messageSuffix = if (params.variant == RsaPssVariant.LEGACY) byteArrayOf(0) else ByteArray(0)
                     val saltLength = params.saltLength
 
-                    val expressResult = SubtleSigner()
+                    val expressResult = SubtleSigner(privateKey, sigHash, mgf1Hash, saltLength, outputPrefix, messageSuffix)
                     // In the fallback, FIPS mode always rejects RSA-PSS, even though the key was
                     // already built above.
                     if (FipsMode.isEnabled()) throw GeneralSecurityException("Can not use RSA PSS in FIPS-mode, as BoringCrypto module is not available.")
