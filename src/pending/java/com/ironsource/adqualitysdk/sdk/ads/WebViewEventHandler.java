@@ -23,63 +23,63 @@ public final class WebViewEventHandler extends WebViewEventAdapter {
     }
 
     @Override
-    public void sendPageLoaded(JSONObject content, WebView view, View anchor) {
+    public void onImpression(JSONObject content, WebView view, View anchor) {
         dispatch(StringFog.decrypt("", ""), content, view, null, anchor);
     }
 
     @Override
-    public void sendPageError(JSONObject content, WebView view, View anchor) {
+    public void onClick(JSONObject content, WebView view, View anchor) {
         dispatch(StringFog.decrypt("", ""), content, view, null, anchor);
     }
 
     @Override
-    public void sendNavigation(JSONObject content, WebView view, View anchor) {
+    public void onClose(JSONObject content, WebView view, View anchor) {
         dispatch(StringFog.decrypt("", ""), content, view, null, anchor);
     }
 
     @Override
-    public void onViewContextEvent(JSONObject content, View view, ViewContext viewContext, Object anchor) {
+    public void onActionWithListener(JSONObject content, View view, ViewContext viewContext, Object anchor) {
         final WebView webView = (WebView) view;
         final View anchorView = (View) anchor;
         dispatch(StringFog.decrypt("", ""), content, webView, viewContext, anchorView);
     }
 
     @Override
-    public void onViewContextAltEvent(JSONObject content, View view, ViewContext viewContext, Object anchor) {
+    public void onActionDispatch(JSONObject content, View view, ViewContext viewContext, Object anchor) {
         final WebView webView = (WebView) view;
         final View anchorView = (View) anchor;
         dispatch(StringFog.decrypt("", ""), content, webView, viewContext, anchorView);
     }
 
     @Override
-    public void sendWebViewEvent(JSONObject content, WebView webView, View anchor) {
+    public void onEvent(JSONObject content, WebView webView, View anchor) {
         dispatch(StringFog.decrypt("", ""), content, webView, null, anchor);
     }
 
     @Override
-    public void onActivityEvent(JSONObject content, View view, WebViewBridgeHandler pageInfo, Object anchor) {
+    public void onAdEventWithCallback(JSONObject content, View view, WebViewBridgeHandler pageInfo, Object anchor) {
         final WebView webView = (WebView) view;
         final View anchorView = (View) anchor;
         dispatch(StringFog.decrypt("", ""), content, webView, pageInfo, anchorView);
     }
 
     @Override
-    public void sendWebViewContextEvent(JSONObject content, WebView webView, ViewContext viewContext, View anchor) {
+    public void onActionWithListener(JSONObject content, WebView webView, ViewContext viewContext, View anchor) {
         dispatch(StringFog.decrypt("", ""), content, webView, viewContext, anchor);
     }
 
     @Override
-    public void sendWebViewContextAltEvent(JSONObject content, WebView webView, ViewContext viewContext, View anchor) {
+    public void onActionDispatch(JSONObject content, WebView webView, ViewContext viewContext, View anchor) {
         dispatch(StringFog.decrypt("", ""), content, webView, viewContext, anchor);
     }
 
     @Override
-    public void sendWebViewClickEvent(JSONObject content, WebView webView, View anchor) {
+    public void onAdEvent(JSONObject content, WebView webView, View anchor) {
         dispatch(StringFog.decrypt("", ""), content, webView, null, anchor);
     }
 
     @Override
-    public void sendWebViewActivityEvent(JSONObject content, WebView webView, WebViewBridgeHandler pageInfo, View anchor) {
+    public void onAdEventWithCallback(JSONObject content, WebView webView, WebViewBridgeHandler pageInfo, View anchor) {
         dispatch(StringFog.decrypt("", ""), content, webView, pageInfo, anchor);
     }
 
